@@ -1,0 +1,93 @@
+package com.hjq.toast.style;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hjq.toast.R;
+import com.hjq.toast.config.IToastStyle;
+
+/**
+ * Toast style that inflates the given layout and, if it has an lc_toast_icon view, shows the image
+ * set by setImageSrc.
+ */
+public class CustomImgToastStyle implements IToastStyle<View> {
+
+    public final int a;
+    public final int b;
+    public final int c;
+    public final int d;
+    public final float e;
+    public final float f;
+	public int g = 0;
+
+    /**
+     * Defaults to centre gravity, zero offsets and zero margins.
+     */
+    public CustomImgToastStyle(int layoutId) {
+        this(layoutId, Gravity.CENTER);
+    }
+
+    public CustomImgToastStyle(int layoutId, int gravity) {
+        this(layoutId, gravity, 0, 0);
+    }
+
+    public CustomImgToastStyle(int layoutId, int gravity, int xOffset, int yOffset) {
+        this(layoutId, gravity, xOffset, yOffset, 0.0F, 0.0F);
+    }
+
+    public CustomImgToastStyle(int layoutId, int gravity, int xOffset, int yOffset, float horizontalMargin, float verticalMargin) {
+        this.a = layoutId;
+        this.b = gravity;
+        this.c = xOffset;
+        this.d = yOffset;
+        this.e = horizontalMargin;
+        this.f = verticalMargin;
+    }
+
+	/**
+	 * Affects only views created afterwards. Returns this for chaining.
+	 */
+	public CustomImgToastStyle setImageSrc(int resId) {
+        g = resId;
+		return this;
+	}
+
+    @Override
+    public View createView(Context context) {
+        // With a null root, layout attributes on the layout's root view are not applied.
+        View view = LayoutInflater.from(context).inflate(a, null);
+		ImageView imageView = (ImageView)view.findViewById(R.id.lc_toast_icon);
+		if (imageView != null) {
+			imageView.setImageResource(g);
+		}
+        return view;
+    }
+
+    @Override
+    public int getGravity() {
+        return b;
+    }
+
+    @Override
+    public int getXOffset() {
+        return c;
+    }
+
+    @Override
+    public int getYOffset() {
+        return d;
+    }
+
+    @Override
+    public float getHorizontalMargin() {
+        return e;
+    }
+
+    @Override
+    public float getVerticalMargin() {
+        return f;
+    }
+}

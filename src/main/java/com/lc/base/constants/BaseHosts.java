@@ -1,0 +1,7 @@
+package com.lc.base.constants;
+
+/**
+ * Hosts相关常量
+ */
+public interface BaseHosts {
+}

@@ -1,0 +1,130 @@
+package com.lc.base.language
+
+import android.content.res.Resources
+import android.os.Build
+import android.os.LocaleList
+import android.text.TextUtils
+import java.util.Locale
+
+/**
+ * des:资源修复
+ */
+internal class ResourceRepairManager {
+
+    companion object {
+        @Volatile
+        private var sInstance: ResourceRepairManager? = null
+
+        /*** key : language/Locale  value = key=>string */
+        private var mResourceMap: HashMap<String, HashMap<String, String>>? = null
+
+        private var mKeysList: ArrayList<String>? = null
+
+        @JvmStatic
+        fun instance(): ResourceRepairManager {
+            if (sInstance == null) {
+                synchronized(ResourceRepairManager::class.java) {
+                    if (sInstance == null) {
+                        sInstance = ResourceRepairManager()
+                        // The map is created only here. Until it exists, putLanguageData has no
+                        // effect and lookups return an empty string.
+                        mResourceMap = hashMapOf()
+                    }
+                }
+            }
+            return sInstance!!
+        }
+    }
+
+    //优先取应用设置的语言，否则取系统语言
+    private fun resolveLanguage(resources: Resources): String {
+        val systemLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (LocaleList.getDefault().size() > 0) LocaleList.getDefault()[0] else null
+        } else {
+            resources.configuration.locale
+        }
+
+        var language: String? = MultiLanguages.getAppLanguage()
+
+        if (!TextUtils.isEmpty(language)) {
+            // An app language such as "zh-TW" is cut to "zh", so Chinese always goes through the
+            // script check below.
+            if (language!!.contains("-")) {
+                language = language.split("-")[0]
+            }
+
+        } else {
+            language =
+                if (systemLocale == null || TextUtils.isEmpty(systemLocale.language)) "en" else systemLocale.language
+        }
+
+        //国内部分文字的中文转换修复
+        if ("zh".equals(language, ignoreCase = true)) {
+            if (systemLocale != null) {
+                // The script of the system locale decides the result even when the app language is
+                // set: zh-Hant gives zh_TW, zh-Hans gives zh_CN, and anything else stays "zh".
+                language = resolveChineseLanguage(systemLocale, language!!)
+            }
+        }
+        return language!!
+    }
+
+    /**
+     * 国内部分文字中文转换修复
+     */
+     private fun resolveChineseLanguage(locale: Locale, language: String): String {
+        var language = language
+        if (locale.toLanguageTag().startsWith("zh-Hant")) { //繁体
+            language = "zh_TW"
+        } else if (locale.toLanguageTag().startsWith("zh-Hans")) { //简体
+            language = "zh_CN"
+        }
+        return language
+    }
+
+    fun getStringStr(key: String, resources: Resources): String {
+        val language = resolveLanguage(resources)
+        if (!mResourceMap.isNullOrEmpty()) {
+            for (localName in mResourceMap!!.keys) {
+                // The match is a case-insensitive substring test, so the key "zh" also matches
+                // "zh_TW". HashMap order is undefined, so it is not fixed which matching key wins.
+                if (language.contains(localName, true)) {
+                    // If the first matching language lacks the key, the result is an empty string
+                    // and other languages are not tried.
+                    return mResourceMap?.get(localName)?.get(key) ?: return ""
+                }
+            }
+
+        }
+        return ""
+    }
+
+
+    /**
+     * 是否有修复数据
+     */
+    fun hasRepairData(): Boolean {
+        return !mResourceMap.isNullOrEmpty()
+    }
+
+    fun putKeyData(list: List<String>) {
+        if (mKeysList == null)
+            mKeysList = arrayListOf()
+        // The whole key list is replaced, not appended to.
+        mKeysList?.clear()
+        mKeysList?.addAll(list)
+    }
+
+    fun putLanguageData(map: HashMap<String, HashMap<String, String>>) {
+        mResourceMap?.clear()
+        mResourceMap?.putAll(map)
+    }
+
+    /**
+     * 当前修复的资源文件中是否包含此资源
+     */
+    fun repairContainsKey(key: String): Boolean {
+        return mKeysList?.contains(key) ?: false
+    }
+
+}

@@ -1,0 +1,70 @@
+package com.lc.base.thread;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.lc.base.helper.ActivityHelper;
+import com.lc.base.log.Logs;
+import com.lc.lib.dispatch.util.ActionHelper;
+import com.lc.stl.exception.BusinessException;
+import com.lc.stl.util.URLCoderUtil;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 主要用于业务抽象处理
+ */
+public abstract class BaseRxOnSubscribe implements ObservableOnSubscribe<Object> {
+
+    /**
+     * Held weakly so a pending task does not keep the handler alive. Once it is collected, results
+     * are dropped.
+     */
+    public final WeakReference<Handler> handlerRef;
+
+    public BaseRxOnSubscribe(Handler handler) {
+        handlerRef = new WeakReference<>(handler);
+    }
+
+    public Handler getHandler() {
+        return handlerRef.get();
+    }
+
+
+    /**
+     * Nothing is ever emitted, completed or errored on the emitter. Results reach the caller only
+     * as handler messages with what = 2.
+     */
+    @Override
+    public void subscribe(ObservableEmitter<Object> e) {
+        try {
+            doTask();
+        } catch (BusinessException e1) {
+            Handler handler = getHandler();
+            if (handler != null) {
+                // arg1 is errorCode, arg2 is expandCode and obj is the exception itself.
+                handler.obtainMessage(2, e1.errorCode, e1.expandCode, e1).sendToTarget();
+            }
+            // 错误提示使用
+            if (!TextUtils.isEmpty(e1.errorReminder)) {
+                ActionHelper.doAction(ActivityHelper.last(),
+                        "lc://common/alertErrorDialog?errorReminder="
+                                + URLCoderUtil.encodeFilterSpace(e1.errorReminder));
+            }
+        } catch (Exception e1) {
+            e1.printStackTrace();
+            Logs.base.e("Response Exception saas %s", e1.getMessage());
+            Handler handler = getHandler();
+            if (handler != null) {
+                // Any other exception is reported in the same shape, with code 1, empty text and
+                // both args set to 1.
+                handler.obtainMessage(2, 1, 1, new BusinessException(1, "")).sendToTarget();
+            }
+        }
+    }
+
+    public abstract void doTask() throws BusinessException;
+}

@@ -1,0 +1,1 @@
+package com.lc.base.view.dialog

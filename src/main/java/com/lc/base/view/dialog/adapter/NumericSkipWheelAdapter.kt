@@ -1,0 +1,32 @@
+package com.lc.base.view.dialog.adapter
+
+import com.contrarywind.adapter.WheelAdapter
+
+class NumericSkipWheelAdapter constructor(val minValue: Int, val maxValue: Int, val skip: Int): WheelAdapter<Any> {
+
+    /**
+     * Integer division drops any remainder: min 0, max 9, skip 5 gives 10 / 5 = 2 items, 0 and 5.
+     */
+    override fun getItemsCount(): Int = (maxValue - minValue + 1) / skip
+
+
+    override fun indexOf(any: Any?): Int = indexOf(any as Int)
+
+    override fun getItem(index: Int): Int {
+        return if (index >= 0 && index < itemsCount) {
+            minValue + index * skip
+        } else 0
+    }
+
+    /**
+     * 获取展示item的index
+     */
+    fun indexOf(o: Int): Int {
+        // A skip of zero throws on division, which yields -1.
+        return try {
+            (o - minValue) / skip
+        } catch (e: Exception) {
+            -1
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.lc.base.view.dialog.dsl
+
+import androidx.fragment.app.FragmentActivity
+import com.lc.base.view.dialog.BottomCommonDialog
+
+object BottomCommonDialogUtils {
+
+    /**
+     * Nullable options are applied only when set, so the builder keeps its own values for those.
+     * Ratio, the button and cancel flags, image width and image size are always passed, so option
+     * defaults replace the builder's.
+     */
+    fun createBuilder(
+        activity: FragmentActivity,
+        options: BottomCommonDialogOptions
+    ): BottomCommonDialog.Companion.Builder {
+        return BottomCommonDialog.builder(activity).apply {
+            options.title?.let { setTitle(it) }
+            options.titleGravity?.let { setTitleGravity(it) }
+            options.content?.let { setContent(it) }
+            options.contentSpan?.let { setContentSpan(it) }
+            options.contentTVAction?.let { setContentTVAction(it) }
+            setDialogRatio(options.dialogRatio)
+            options.subContent?.let { setSubContent(it) }
+            options.subContentSpan?.let { setSubContentSpan(it) }
+            options.subContentTVAction?.let { setSubContentTVAction(it) }
+            options.imgUrl?.let { setImgUrl(it) }
+            options.imgConfig?.let { setImgConfig(it) }
+            options.images?.let { setImages(it) }
+            options.checkboxBean?.let { setCheckboxBean(it) }
+            setVerticalBtn(options.isVerticalBtn)
+            setCustomBtn(options.isCustomBtn)
+            options.btns?.let { setBtns(it) }
+            setCancelable(options.isCancelable)
+            setCancelBtn(options.hasCancelBtn)
+            // Only content and action are taken from each button option.
+            options.positiveBtn?.let { setPositiveBtn(it.content, it.action) }
+            options.negativeBtn?.let { setNegativeBtn(it.content, it.action) }
+            options.onCancelListener?.let { setOnCancelListener(it) }
+            setImgFullWidth(options.isImgFullWidth)
+            setImageSize(options.imageSize)
+        }
+    }
+
+    @JvmStatic
+    fun bottomCommonDialogConfig(bottomCommonDialogDSL: BottomCommonDialogDSL.() -> Unit): BottomCommonDialogDSL {
+        // Options start from their defaults each call, and the block changes only what it sets.
+        return BottomCommonDialogDSL(BottomCommonDialogOptions())
+            .apply(bottomCommonDialogDSL)
+    }
+
+    @JvmStatic
+    fun showDialog(
+        activity: FragmentActivity,
+        bottomCommonDialogDSL: BottomCommonDialogDSL.() -> Unit
+    ): BottomCommonDialog {
+        return showDialog(
+            activity,
+            bottomCommonDialogConfig(bottomCommonDialogDSL)
+        )
+    }
+
+    /**
+     * Called with no argument, this shows a dialog built entirely from default options.
+     */
+    @JvmStatic
+    fun showDialog(
+        activity: FragmentActivity,
+        bottomCommonDialogDSL: BottomCommonDialogDSL = BottomCommonDialogDSL(
+            BottomCommonDialogOptions()
+        )
+    ): BottomCommonDialog {
+        // The builder is created and shown at once, and the shown dialog is returned.
+        val dialog = createBuilder(activity, bottomCommonDialogDSL.options).show()
+        return dialog
+    }
+}

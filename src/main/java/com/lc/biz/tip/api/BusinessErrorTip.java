@@ -1,0 +1,68 @@
+package com.lc.biz.tip.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lc.stl.exception.BusinessException;
+import com.lc.stl.helper.BuildHelper;
+
+import java.util.Map;
+
+import unnamed.BizErrorTipProvider;
+
+public class BusinessErrorTip {
+    /**
+     * 获取错误码提示信息
+     */
+    public static String getErrorTip(int errorCode, Context context) {
+        // A null context yields an empty string instead of a resource lookup.
+        if(context==null) {
+            return "";
+        }
+        int tipID = getErrorTipInt(errorCode);
+        return context.getString(tipID);
+    }
+
+    /**
+     * 返回通用提示文案；调试包中错误码未在 provideTipStrRes() 中定义时打印异常
+     */
+    public static int getErrorTipInt(int errorCode) {
+        int resID;
+        resID = R.string.mobile_common_bec_common_tip;
+        try {
+            // The returned id is always the common tip. The map only decides whether a debug build
+            // prints a stack trace for a code with no entry, and any failure from the provider is
+            // swallowed here.
+            Map<Integer, Integer> map = BizErrorTipProvider.get().provideTipStrRes();
+            if (map != null) {
+                Integer res = map.get(errorCode);
+                if (res == null && BuildHelper.isDebug()) {
+                    throw new NullPointerException("errorCode 未定义提示信息！！！");
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return resID;
+    }
+
+    /**
+     * 获取BusinessException提示信息
+     */
+    public static String getErrorTip(BusinessException ie, Context context) {
+        if (context == null)
+            return "";
+
+        // Code 23001 returns the description even when it is empty or null. Other codes fall back
+        // to the common tip only when the description is empty.
+        if (ie.errorCode == 23001) {
+            //错误码为23001时，直接将错误消息显示给用户
+            return ie.errorDescription;
+        } else if(!TextUtils.isEmpty(ie.errorDescription)){
+            return ie.errorDescription;
+        } else {
+            return context.getString(getErrorTipInt(ie.errorCode));
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.lc.bs.jni;
+
+public final class R {
+}

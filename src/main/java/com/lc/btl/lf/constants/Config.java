@@ -1,0 +1,7 @@
+package com.lc.btl.lf.constants;
+
+/**
+ * Holds no members.
+ */
+public class Config {
+}

@@ -1,0 +1,185 @@
+package com.lc.lib.http.call
+
+import android.text.TextUtils
+import androidx.annotation.Keep
+import com.alibaba.fastjson.JSONObject
+import com.lc.btl.lf.helper.JsonHelper
+import com.lc.lib.http.http.LCHttpSignature
+import com.lc.lib.http.okhttp3.LCOkHttpClient
+import com.lc.lib.http.ua.UAHelper
+import com.lc.sign.jni.HttpBase64
+import com.lc.sign.jni.LCHttpUtil
+import com.lc.stl.http.IApi
+import com.lc.stl.http.ICodeFilter
+import com.lc.stl.http.IRequest
+import java.net.URL
+import java.util.Date
+import okhttp3.Call
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+
+/**
+ * Sends raw bytes from params["key_stream"] as an octet-stream body, signed like the JSON calls.
+ */
+@Keep
+class SaasStreamCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
+    BaseCallCreator(request, codeFilter),
+    ICallCreator {
+
+    /**
+     * Base64 of a JSON object. Brand, ttid and terminal name are left out when null; country and
+     * user label are left out when null or empty; darkMode is always present.
+     */
+    private fun buildClientUA(): String {
+        val obj = JSONObject()
+        obj["clientType"] = UAHelper.getClientUaClientType()
+        obj["clientVersion"] = UAHelper.getClientUaClientVersion()
+        obj["clientOV"] = UAHelper.getClientUaClientOV()
+        obj["clientOS"] = UAHelper.getClientUaClientOS()
+        obj["terminalModel"] = UAHelper.getClientUaTerminalModel()
+        obj["terminalId"] = UAHelper.getClientUaTerminalId()
+        obj["appid"] = UAHelper.getClientUaAppid()
+        obj["project"] = UAHelper.getClientUaProject()
+        obj["language"] = UAHelper.getClientUaLanguage()
+        obj["clientProtocolVersion"] = UAHelper.getClientUaClientProtocolVersion()
+        obj["timezoneOffset"] = UAHelper.getClientUaTimezoneOffset()
+        obj["darkMode"] = UAHelper.getDarkMode()
+        if (UAHelper.getClientUaTerminalBrand() != null)
+            obj["terminalBrand"] = UAHelper.getClientUaTerminalBrand()
+        if (UAHelper.getClientUaTTid() != null)
+            obj["ttid"] = UAHelper.getClientUaTTid()
+        if (UAHelper.getClientUaTerminalName() != null)
+            obj["terminalName"] = UAHelper.getClientUaTerminalName()
+        if (!TextUtils.isEmpty(UAHelper.getClientUaCountry()))
+            obj["country"] = UAHelper.getClientUaCountry()
+        if (!TextUtils.isEmpty(UAHelper.getClientUaUserLabel()))
+            obj["userLabel"] = UAHelper.getClientUaUserLabel()
+
+        return HttpBase64.encode(obj.toString().toByteArray())
+    }
+
+    private fun getHost(api: IApi, clientHost: String): String {
+        val host =
+            if (api.host == null || api.host.host == null) "" else if (clientHost.startsWith(
+                    "https"
+                )
+            ) "https://" + api.host.host else "http://" + api.host.host
+        if(host.isEmpty()){
+            return clientHost
+        }
+        return host
+    }
+
+    /**
+     * If the URL cannot be parsed, an empty map is returned and the call goes out without signing
+     * headers. A signing exception is only logged.
+     */
+    override fun buildHeaders(
+        request: IRequest,
+        paramBody: String,
+        url: String,
+        date: String?
+    ): MutableMap<String, String> {
+        val headers: MutableMap<String, String> = HashMap()
+        val signature = LCHttpSignature()
+
+        signature.method =
+            if (request.api.requestMethod == 2) "POST" else "GET"
+        if (TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
+
+        var uri: URL? = null
+        try {
+            uri = URL(url)
+            signature.uriPath = uri.toURI().getRawPath()
+            signature.uriQuery = uri.toURI().getRawQuery()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return headers
+        }
+        signature.clientUaInfo = buildClientUA()
+        signature.version = UAHelper.getApiVersion()
+        // The MD5 is taken over paramBody, which createCall passes as the JSON envelope, not over
+        // the stream bytes.
+        signature.contentMd5 = LCHttpUtil.base64Md5(paramBody)
+        signature.username = LCOkHttpClient.getClient().username
+        signature.nonceCode = LCHttpUtil.randomString(32)
+        // A null or empty date means the current time is used; otherwise the given string is used
+        // unchanged.
+        if (TextUtils.isEmpty(date)) signature.date = Date() else signature.dateString =
+            date
+        if (LCOkHttpClient.getClient().sessionId != null) signature.sessionId = LCOkHttpClient.getClient().sessionId
+        if (request.requestId != null) signature.requestId = request.requestId
+
+        // This fixed value, not the UAHelper api version, is what is sent as x-pcs-apiver.
+        signature.svnRev = "191204"
+
+        signature.contentType = request.api.contentType
+
+        try {
+            val signResult = signature.signSaas(LCOkHttpClient.getClient().password)
+            headers["Content-MD5"] = signature.contentMd5
+            headers["x-pcs-username"] = signature.username
+            headers["x-pcs-apiver"] = signature.svnRev
+            headers["x-pcs-nonce"] = signature.nonceCode
+            headers["x-pcs-date"] = signature.dateString
+            if (signature.sessionId != null) headers["x-pcs-session-id"] = signature.sessionId
+            headers["x-pcs-signature"] = signResult
+            headers["x-pcs-client-ua"] = signature.clientUaInfo
+            if (!TextUtils.isEmpty(signature.requestId)) headers["x-pcs-request-id"] =
+                signature.requestId
+            if (!TextUtils.isEmpty(signature.region)) headers["x_pcs_region"] = signature.region
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return headers
+    }
+
+    override fun createCall(request: IRequest, date: String?): Call {
+        var params = request.getParams()
+        val api: IApi = getRequest().getApi()
+        val method: Int = api.getRequestMethod()
+        val client = LCOkHttpClient.getClient()
+        val builder = Request.Builder()
+        val requestUrl =
+            getHost(request.api, client.host) + UAHelper.getSaasPrefixUri() + api.getApiName()
+
+        if (params == null) params = LinkedHashMap()
+
+        // If the key is missing or does not hold a ByteArray, an empty body is sent.
+        val stream: ByteArray = (params["key_stream"] as? ByteArray) ?: ByteArray(0)
+
+        val rowParams = HashMap<String, Any>()
+        // The params are not copied here, so the signed body is always {"data":{}}.
+        rowParams["data"] = HashMap<String, Any>()
+        val paramBody = JsonHelper.toJSONString(rowParams)
+        // Method 2 means POST with the stream; any other value means GET, and the stream is
+        // dropped.
+        if (method == 2) {
+            builder.post(
+                RequestBody.create(
+                    MediaType.parse("application/octet-stream"),
+                    stream
+                )
+            )
+        } else {
+            builder.get()
+        }
+        val headers =
+            buildHeaders(request, paramBody, requestUrl, date)
+        // Added after buildHeaders returns, so signing never sees it.
+        headers["timeout"] = getTimeOut(request)
+        builder.headers(Headers.of(headers))
+
+        return client.newCall(builder.url(requestUrl).build())
+    }
+
+    /**
+     * Must match the date header name set in buildHeaders.
+     */
+    override fun getDateHead(): String {
+        return "x-pcs-date"
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.lc.lib.http.okhttp3;
+
+import com.lc.stl.http.IRequest;
+
+import okhttp3.Request;
+
+/**
+ * Pairs the API-level request with the OkHttp request built from it.
+ */
+public class OkHttpRequest {
+
+    public OkHttpRequest(IRequest IRequest, Request okRequest) {
+        this.apiRequest = IRequest;
+        this.okRequest = okRequest;
+    }
+
+    public IRequest apiRequest;
+    public Request okRequest;
+
+    public IRequest getIRequest() {
+        return apiRequest;
+    }
+
+    public Request getRequest() {
+        return okRequest;
+    }
+
+}

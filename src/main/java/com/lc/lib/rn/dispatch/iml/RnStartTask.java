@@ -1,0 +1,141 @@
+package com.lc.lib.rn.dispatch.iml;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.lc.lib.dispatch.callback.ICallBack;
+import com.lc.lib.dispatch.util.JsonHelper;
+import com.lc.lib.rn.Logs;
+import com.lc.lib.rn.dispatch.IRnApp;
+import com.lc.lib.rn.dispatch.IRnStartTask;
+import com.lc.lib.rn.dispatch.protocol.common.StartModuleExecute;
+import com.lc.lib.rn.dispatch.protocol.param.StartModuleParams;
+import com.lc.lib.rn.download.RNConstants;
+import com.lc.lib.rn.react.IBundleJsInfo;
+import com.lc.lib.rn.react.RNConfigManager;
+import com.lc.lib.rn.react.RNHelper;
+import com.lc.lib.rn.react.bean.RNBundleCache;
+import com.lc.lib.rn.react.helper.RnEventManager;
+import com.lc.lib.rn.react.listener.IRnLoaderListener;
+import com.lc.lib.rn.react.listener.impl.OnDataReceiverImpl;
+import com.lc.lib.rn.react.util.RNActivityHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Starts a module through RNHelper. Debug requests use a local bundle; otherwise the listener
+ * reports progress, success and failure to execute.
+ */
+public class RnStartTask implements IRnStartTask {
+    public boolean started = false;
+    public StartModuleParams params;
+    public ICallBack callBack;
+    public StartModuleExecute execute;
+    public WeakReference<Activity> activityRef;
+
+    public RnStartTask(Activity act, StartModuleParams params, ICallBack callBack, StartModuleExecute execute) {
+        this.params = params;
+        this.callBack = callBack;
+        this.execute = execute;
+        this.activityRef = new WeakReference<>(act);
+    }
+
+    public static void finishTask(RnStartTask task) {
+        task.reset();
+    }
+
+    /**
+     * A missing or empty debug list makes every app count as a debug app.
+     */
+    private boolean isDebugApp(IRnApp data) {
+        List<String> list = RNConfigManager.getInstance().getDebugAppIds();
+        if (list == null || list.isEmpty()) return true;
+        return RNConfigManager.getInstance().getDebugAppIds().contains(data.getAppId());
+    }
+
+    /**
+     * After reset, params, execute and callBack are null, so later listener events report nothing.
+     */
+    private void reset() {
+        this.execute = null;
+        this.params = null;
+        this.activityRef = null;
+        this.callBack = null;
+        this.started = false;
+    }
+
+    @Override
+    public void cancel() {
+        // Report the cancel before reset, because reset clears execute and callBack.
+        if (this.execute != null) this.execute.fail_user_cancel(callBack);
+        this.reset();
+    }
+
+    @Override
+    public Activity getAct() {
+        if (null != activityRef && null != activityRef.get()) {
+            return activityRef.get();
+        } else {
+            return RNActivityHelper.last();
+        }
+    }
+
+    @Override
+    public StartModuleParams getParams() {
+        return params;
+    }
+
+    @Override
+    public void start() {
+        IRnLoaderListener listener = new IRnLoaderListener() {
+            @Override
+            public void onPrevLoader() {
+                Logs.rn.d("RnStartTask.onPrevLoader()");
+            }
+
+            @Override
+            public void onRnStarted() {
+                // finishTask resets started and nulls execute, so later events report nothing.
+                started = true;
+                Logs.rn.d("RnStartTask.onRnStart()");
+                if (execute != null) execute.success(RnStartTask.this.callBack);
+                RnStartTask.finishTask(RnStartTask.this);
+            }
+
+            @Override
+            public void onSyncFail(RNConstants.DownLoadBundleScene scene, String code, String msg) {
+                // An empty error code is reported as "-1".
+                if (TextUtils.isEmpty(code)) code = "-1";
+                if (execute != null)
+                    execute.fail(RnStartTask.this.callBack, code, msg);
+                RnStartTask.finishTask(RnStartTask.this);
+            }
+
+            @Override
+            public void onSyncProgress(int progress) {
+                if (started) return;
+                if (execute != null) {
+                    execute.syncProgress(callBack, progress, null);
+                }
+            }
+
+            @Override
+            public void onSyncSuccess(RNConstants.DownLoadBundleScene scene, IBundleJsInfo bundleJsInfo) {
+                Logs.rn.d("onSyncSuccess--->BundleJsInfo=%s", JsonHelper.toJSONString(bundleJsInfo));
+            }
+        };
+
+        // The receiver key is the params hash as text, e.g. hash 42 gives "42".
+        String key = Integer.toString(params.hashCode());
+        RnEventManager.registeredReceiver(key, new OnDataReceiverImpl(key, callBack));
+        // The debug path bypasses the listener, so execute never hears success or failure from it.
+        if (RNConfigManager.getInstance().debuggable() && (params.debug || isDebugApp(params))) {
+            RNBundleCache rnBundleCache = new RNBundleCache(params, "", "debug_path");
+            rnBundleCache.setUnpack(false);
+            RNHelper.startApp(getAct(), params, rnBundleCache);
+        } else {
+            RNHelper.startApp(getAct(), params, listener);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lc.lib.rn.react;
+
+/**
+ * RN Activity
+ */
+public interface IActivity {
+}

@@ -1,0 +1,5 @@
+package com.lc.netsdk;
+
+/** @noinspection ALL*/
+public final class R {
+}

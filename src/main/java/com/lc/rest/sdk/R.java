@@ -1,0 +1,5 @@
+package com.lc.rest.sdk;
+
+/** @noinspection ALL*/
+public final class R {
+}

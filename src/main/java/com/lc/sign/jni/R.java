@@ -1,0 +1,5 @@
+package com.lc.sign.jni;
+
+/** @noinspection ALL*/
+public final class R {
+}

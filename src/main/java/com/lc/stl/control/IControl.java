@@ -1,0 +1,9 @@
+package com.lc.stl.control;
+
+/**
+ * UI操作类
+ *
+ */
+public interface IControl {
+
+}

@@ -1,0 +1,32 @@
+package com.lib.ipclient
+
+import android.content.ContentResolver
+import android.content.Context
+import android.content.ContentValues
+import android.net.Uri
+import android.util.Log
+import com.zenlenix.ipc.data.AppVersion
+import com.lc.lib.ipc.client.BuildConfig
+
+object AppVersionHelper {
+    fun setVersion(context : Context,appVersion: AppVersion) {
+        try{
+            val port: String = appVersion.version
+
+            AppVersionProvider.PROVIDER_URL = appVersion.appid + ".appversionprovider"
+
+            val path = "content://" + AppVersionProvider.PROVIDER_URL + "/ipconfig_appversion"
+            val uri = Uri.parse(path)
+
+            Log.i("324885", "setVersion uri:" + uri.getPath() + ",port:"+ port)
+
+            val resolver: ContentResolver = context.getContentResolver()
+            val values = ContentValues()
+            values.put("appVersion", port)
+            values.put("sdkVersion", BuildConfig.sdkVersion)
+            resolver.insert(uri, values)
+        }catch (e:Exception){
+            e.printStackTrace()
+        }
+    }
+}

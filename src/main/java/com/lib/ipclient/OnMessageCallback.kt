@@ -1,0 +1,7 @@
+package com.lib.ipclient
+
+import com.zenlenix.ipc.model.ContentDataModel
+
+interface OnMessageCallback {
+    fun onRecvMessage(msg : ContentDataModel?)
+}

@@ -1,0 +1,264 @@
+package com.mm.android.dhqrscanner.camera;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.hardware.Camera;
+import android.util.Log;
+import android.view.WindowManager;
+
+import com.mm.android.dhqrscanner.utils.QRScannerHelper;
+
+import java.util.Collection;
+
+/**
+ * Holds the screen, preview and camera resolutions. initFromCameraParameters must run before
+ * setDesiredCameraParameters, which reads previewResolution.
+ */
+public class CameraConfigurationManager
+{
+    public final Context context;
+    public Point cameraResolution;
+    public Point previewResolution;
+    public Point screenResolution;
+
+    public CameraConfigurationManager(Context paramContext)
+    {
+        this.context = paramContext;
+    }
+
+    public static boolean autoFocusAble(Camera paramCamera)
+    {
+        return findSupportedValue(paramCamera.getParameters().getSupportedFocusModes(), new String[] { "auto", "macro" }) != null;
+    }
+
+    /**
+     * Returns the first candidate, in argument order, that the collection contains. A null
+     * collection or no match gives null, so callers pass preferred values first.
+     */
+    public static String findSupportedValue(Collection<String> paramCollection, String... paramVarArgs)
+    {
+        if (paramCollection != null)
+        {
+            int i = paramVarArgs.length;
+            int j = 0;
+            while (j < i)
+            {
+                String str = paramVarArgs[j];
+                if (paramCollection.contains(str)) {
+                    return str;
+                }
+                j += 1;
+            }
+        }
+        return null;
+    }
+
+    public static Point getBestPreviewResolution(Camera.Parameters paramParameters, Point paramPoint)
+    {
+        Point localPoint = QRScannerHelper.findBestPreviewSizeValue(paramParameters.getSupportedPreviewSizes(), paramPoint);
+        if (localPoint == null)
+        {
+            // Fall back to the camera's current preview size
+            Camera.Size localSize = paramParameters.getPreviewSize();
+            localPoint = new Point(localSize.width, localSize.height);
+        }
+        return localPoint;
+    }
+
+    public static boolean isAutoFocus(Camera paramCamera)
+    {
+        String focusMode = paramCamera.getParameters().getFocusMode();
+        return ("auto".equals(focusMode)) || ("macro".equals(focusMode));
+    }
+
+    public final void setFlashlight(Camera paramCamera, boolean paramBoolean)
+    {
+        Camera.Parameters localParameters = paramCamera.getParameters();
+        String flashMode;
+        if (paramBoolean) {
+            flashMode = findSupportedValue(localParameters.getSupportedFlashModes(), new String[] { "torch", "on" });
+        } else {
+            flashMode = findSupportedValue(localParameters.getSupportedFlashModes(), new String[] { "off" });
+        }
+        // When no wanted mode is supported, the flash mode is left as is, but the parameters are
+        // still written back.
+        if (flashMode != null) {
+            localParameters.setFlashMode(flashMode);
+        }
+        paramCamera.setParameters(localParameters);
+    }
+
+    public void closeFlashlight(Camera paramCamera)
+    {
+        setFlashlight(paramCamera, false);
+    }
+
+    public final void setZoomParameters(Camera.Parameters paramParameters)
+    {
+        String zoomSupported = paramParameters.get("zoom-supported");
+        // Zoom is skipped only when the key is present and false. A missing key carries on.
+        if (zoomSupported != null && !Boolean.parseBoolean(zoomSupported)) {
+            return;
+        }
+        // Zoom is handled in tenths
+        String maxZoom = paramParameters.get("max-zoom");
+        // The target is 27 tenths (2.7x), lowered to max-zoom when smaller. For example, max-zoom
+        // "2.0" becomes 20, so the zoom is 20.
+        int zoom = 27;
+        if (maxZoom != null)
+        {
+            try
+            {
+                int maxZoomTenths = (int)(Double.parseDouble(maxZoom) * 10.0D);
+                if (27 > maxZoomTenths) {
+                    zoom = maxZoomTenths;
+                }
+            }
+            catch (NumberFormatException localNumberFormatException1) {}
+        }
+        String takingPictureZoomMax = paramParameters.get("taking-picture-zoom-max");
+        if (takingPictureZoomMax != null)
+        {
+            try
+            {
+                // This value is compared directly against the tenths value without scaling.
+                int takingPictureMax = Integer.parseInt(takingPictureZoomMax);
+                if (zoom > takingPictureMax) {
+                    zoom = takingPictureMax;
+                }
+            }
+            catch (NumberFormatException localNumberFormatException2) {}
+        }
+        String motZoomValues = paramParameters.get("mot-zoom-values");
+        if (motZoomValues != null) {
+            zoom = QRScannerHelper.findBestMotZoomValue(motZoomValues, zoom);
+        }
+        String motZoomStep = paramParameters.get("mot-zoom-step");
+        if (motZoomStep != null)
+        {
+            try
+            {
+                int step = (int)(Double.parseDouble(motZoomStep.trim()) * 10.0D);
+                if (step > 1) {
+                    // Rounds down to a multiple of the step. A step of "0.5" becomes 5, so 27
+                    // becomes 25. A step of 1 tenth or less leaves the zoom unchanged.
+                    zoom -= zoom % step;
+                }
+            }
+            catch (NumberFormatException localNumberFormatException3) {}
+        }
+        if ((maxZoom != null) || (motZoomValues != null)) {
+            // Written back in whole units, so 25 tenths becomes "2.5".
+            paramParameters.set("zoom", String.valueOf(zoom / 10.0D));
+        }
+        if (takingPictureZoomMax != null) {
+            paramParameters.set("taking-picture-zoom", zoom);
+        }
+    }
+
+    public Point getCameraResolution()
+    {
+        return this.cameraResolution;
+    }
+
+    public int getDisplayOrientation()
+    {
+        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
+        int degrees = 0;
+        // Only camera id 0 is consulted, whichever camera is open.
+        Camera.getCameraInfo(0, localCameraInfo);
+        int rotation = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getRotation();
+        // Rotation values 1, 2 and 3 are the 90, 180 and 270 degree display rotations.
+        switch (rotation)
+        {
+            case 1:
+                degrees = 90;
+                break;
+            case 2:
+                degrees = 180;
+                break;
+            case 3:
+                degrees = 270;
+                break;
+            default:
+                break;
+        }
+        if (localCameraInfo.facing == 1) {
+            // A front camera is mirrored, so the sum is negated. With orientation 270 and degrees
+            // 90, the result is 0.
+            return (360 - (localCameraInfo.orientation + degrees) % 360) % 360;
+        }
+        // For a back camera with orientation 90 and degrees 0, the result is 90.
+        return (localCameraInfo.orientation - degrees + 360) % 360;
+    }
+
+    public Point getPreviewResolution()
+    {
+        return this.previewResolution;
+    }
+
+    public Point getScreenResolution()
+    {
+        return this.screenResolution;
+    }
+
+    public void initFromCameraParameters(Camera paramCamera)
+    {
+        Camera.Parameters localParameters = paramCamera.getParameters();
+        if ((autoFocusAble(paramCamera)) && (!isAutoFocus(paramCamera))) {
+            localParameters.setFocusMode("auto");
+        }
+        this.screenResolution = QRScannerHelper.getScreenResolution(this.context);
+        Point localPoint = new Point();
+        localPoint.x = this.screenResolution.x;
+        localPoint.y = this.screenResolution.y;
+        // In portrait, width and height are swapped so the target matches the camera's
+        // landscape-oriented preview sizes.
+        if (QRScannerHelper.isPortOrientation(this.context))
+        {
+            localPoint.x = this.screenResolution.y;
+            localPoint.y = this.screenResolution.x;
+        }
+        this.previewResolution = getBestPreviewResolution(localParameters, localPoint);
+        if (QRScannerHelper.isPortOrientation(this.context)) {
+            // Swapped back to screen orientation in portrait. In landscape this is the same Point
+            // object as previewResolution.
+            this.cameraResolution = new Point(this.previewResolution.y, this.previewResolution.x);
+        } else {
+            this.cameraResolution = this.previewResolution;
+        }
+        Log.e("CameraConfiguration-LC", "Screen resolution: " + this.screenResolution);
+        Log.e("CameraConfiguration-LC", "Camera resolution: " + this.cameraResolution);
+        Log.e("CameraConfiguration-LC", "Preview resolution: " + this.previewResolution);
+    }
+
+    public void openFlashlight(Camera paramCamera)
+    {
+        setFlashlight(paramCamera, true);
+    }
+
+    public void setCameraResolution(Point paramPoint)
+    {
+        this.cameraResolution = paramPoint;
+    }
+
+    public void setDesiredCameraParameters(Camera paramCamera)
+    {
+        Camera.Parameters localParameters = paramCamera.getParameters();
+        localParameters.setPreviewSize(this.previewResolution.x, this.previewResolution.y);
+        setZoomParameters(localParameters);
+        paramCamera.setDisplayOrientation(getDisplayOrientation());
+        // All changes are applied in this single setParameters call.
+        paramCamera.setParameters(localParameters);
+    }
+
+    public void setPreviewResolution(Point paramPoint)
+    {
+        this.previewResolution = paramPoint;
+    }
+
+    public void setScreenResolution(Point paramPoint)
+    {
+        this.screenResolution = paramPoint;
+    }
+}

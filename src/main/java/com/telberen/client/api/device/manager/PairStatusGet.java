@@ -1,0 +1,60 @@
+package com.telberen.client.api.device.manager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.SaasApiRequest;
+import com.telberen.client.SaasApiResponse;
+
+import org.json.JSONObject;
+
+public class PairStatusGet extends SaasApiRequest {
+		
+	public static class RequestData {
+		public String deviceId;
+	}
+	
+	public static class ResponseData {
+		public String pairedDeviceId;
+		/**
+		 * This is a primitive, so a reply without pairedStatus reads 0, the same as an explicit 0.
+		 */
+		public int pairedStatus;
+	}
+	
+	public PairStatusGet() {
+		super();
+	}
+
+	public RequestData data = new RequestData();
+
+
+	
+	@Override
+	public boolean build() {
+		Gson gson = new Gson();
+		// A null deviceId leaves the body as {}.
+		return buildSaasApi("device.manager.PairStatusGet", gson.toJson(data), "28440");
+	}
+	
+	@Override
+	public TelberenResponse createResponse() {
+		return new Response();
+	}
+	
+	public static class Response extends SaasApiResponse {
+		public ResponseData data;
+				
+		@Override
+		public void parseData(JSONObject json) {
+			Gson gson = new Gson();
+			try {
+				// If parsing fails, data is not set.
+				data = gson.fromJson(json.toString(), ResponseData.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
+		}				
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.telberen.client.api.things.media;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.SaasApiRequest;
+import com.telberen.client.SaasApiResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Adds secretKey for deviceId and sends accessToken with it.
+ */
+public class SecretKeyAdd extends SaasApiRequest {
+
+    public RequestData data = new RequestData();
+
+    @Override
+    public boolean build() {
+        // The body is built from data when build runs. Null fields are left out of the JSON.
+        return buildSaasApi("things.media.SecretKeyAdd", new Gson().toJson(data), "3421");
+    }
+
+    @Override
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    public static class RequestData {
+        public String accessToken;
+        public String deviceId;
+        public String secretKey;
+    }
+
+    public static class Response extends SaasApiResponse {
+        public ResponseData data;
+
+        @Override
+        public void parseData(JSONObject apiParams) {
+            Gson gson = new Gson();
+            try {
+                // On a parse error the trace is printed and data keeps its prior value, which is
+                // null on a fresh response.
+                data = gson.fromJson(apiParams.toString(), ResponseData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static class ResponseData {
+        public int _nouse;
+    }
+}

@@ -1,0 +1,76 @@
+package com.telberen.client.api.user.account;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.SaasApiRequest;
+import com.telberen.client.SaasApiResponse;
+
+import org.json.JSONObject;
+
+/**
+ * @brief 登出
+ */
+public class Logout extends SaasApiRequest {
+
+    /* 请求参数
+     */
+    public static class RequestData {
+        /**
+         * If this is left null the key is omitted and the body is {}.
+         */
+        public String clientPushId;  // = "客户端推送ID"
+    }
+
+    /* 回复参数
+     */
+    public static class ResponseData {
+        public int _nouse;  // = "无数据"
+    }
+
+    /**
+     * 回复类
+     */
+    public static class Response extends SaasApiResponse {
+        /* 回复参数
+        */
+        public ResponseData data;
+
+        /**
+         * @brief 解析回复消息内容
+         * @param response 回复内容
+         */
+        public void parseData(JSONObject response) {
+            Gson gson = new Gson();
+            try {
+                // The reply carries only the placeholder. A parse error prints a stack trace and
+                // leaves data null.
+                data = gson.fromJson(response.toString(), ResponseData.class);
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /* 请求参数
+        */
+    public RequestData data = new RequestData();
+
+    /**
+     * @brief 创建回复类
+     * @return 回复对象
+     */
+    public TelberenResponse createResponse() {
+        return new Response();
+    }
+
+    /**
+     * @brief 打包消息
+     * @return 是否成功
+     */
+    public boolean build() {
+        // The third argument is the same one that ModifyPassword and several other account
+        // requests pass to buildSaasApi.
+        return buildSaasApi("user.account.Logout", new Gson().toJson(data), "3421");
+    }
+}

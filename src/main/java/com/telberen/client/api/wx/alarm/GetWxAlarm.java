@@ -1,0 +1,58 @@
+package com.telberen.client.api.wx.alarm;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.telberen.client.TelberenResponse;
+import com.telberen.client.SaasApiRequest;
+import com.telberen.client.SaasApiResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Calls "wx.alarm.GetWxAlarm". The result comes back as a plain string and is not parsed further
+ * here.
+ */
+public class GetWxAlarm extends SaasApiRequest {
+
+  public RequestData data = new RequestData();
+
+  @Override
+  public boolean build() {
+    Gson g = new Gson();
+    // Gson leaves out null fields by default, so an unset productId or deviceCode is not sent.
+    String orgContent = g.toJson(data);
+    return buildSaasApi("wx.alarm.GetWxAlarm", orgContent, "109761");
+  }
+
+  @Override
+  public TelberenResponse createResponse() {
+    return new Response();
+  }
+
+  public static class RequestData {
+
+    public String productId;
+    public String deviceCode;
+  }
+
+  public static class ResponseData {
+
+    public String result;
+  }
+
+  public static class Response extends SaasApiResponse {
+
+    public ResponseData data;
+
+    @Override
+    public void parseData(JSONObject jsonObject) {
+      Gson g = new Gson();
+      try {
+        data = g.fromJson(jsonObject.toString(), ResponseData.class);
+      } catch (JsonParseException e) {
+        e.printStackTrace();
+      }
+    }
+
+  }
+}

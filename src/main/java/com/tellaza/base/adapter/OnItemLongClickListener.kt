@@ -1,0 +1,5 @@
+package com.tellaza.base.adapter
+
+interface OnItemLongClickListener {
+    fun onItemLongClick(view: Any?, position: Int): Boolean
+}

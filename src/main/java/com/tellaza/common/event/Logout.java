@@ -1,0 +1,13 @@
+package com.tellaza.common.event;
+
+/**
+ * Holds only an event string. There is no getter, so only same-package code reads it.
+ */
+public class Logout {
+
+	String event;
+
+	public Logout(String event) {
+		this.event=event;
+	}
+}
