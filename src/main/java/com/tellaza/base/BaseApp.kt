@@ -16,5 +16,9 @@ open class BaseApp : LitePalApplication() {
         fun getContext(): Application {
             return mContext
         }
+
+        // Some callers read the context as a property.
+        val context: Application
+            @JvmName("appContext") get() = mContext
     }
 }

@@ -30,7 +30,7 @@ import com.tellaza.base.base.BaseActivity
 import com.tellaza.common.event.CloseOther
 import com.tellaza.common.homebean.ActivityPreAttend
 import com.tellaza.common.sensatrack.SensaTrackInit
-import com.tellaza.common.utils.GsonUtils
+import com.zenlenix.ipc.uitls.GsonUtils
 import com.tellaza.common.utils.photoutil.UIUtils
 import com.tellaza.common.verify.AccountInfo
 import com.tellaza.common.verify.CommonGT4GeetestManager

@@ -48,7 +48,7 @@ import com.tellaza.common.net.exception.ExceptionHandle
 import com.tellaza.common.sensatrack.SensaTrackInit
 import com.tellaza.common.update.CommonHelper
 import com.tellaza.common.utils.CheckVersionUtils
-import com.tellaza.common.utils.GsonUtils
+import com.zenlenix.ipc.uitls.GsonUtils
 import com.tellaza.common.utils.HttpRequestUtils
 import com.tellaza.common.utils.PopUIUtils
 import com.tellaza.common.utils.StatusBarUtil
@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 
 /*** 首页 */
-@Route(path = "/activity/LoginActivity")
+@Route(path = "/activity/MainActivity")
 class MainActivity : BaseActivity<ActivityMainBinding>(),
     CustomTabLayout.OnTabChangeListener, DefaultHardwareBackBtnHandler {
 

@@ -16,7 +16,7 @@ import com.tellaza.base.preference.PreferencesUtil;
 import com.tellaza.base.utils.LocationUtils;
 import com.tellaza.common.dialog.CommonDialog;
 import com.tellaza.common.net.AppUrl;
-import com.tellaza.common.utils.GsonUtils;
+import com.zenlenix.ipc.uitls.GsonUtils;
 import com.tellaza.rnmodule.R;
 import com.tellaza.rnmodule.protocol.param.LocalPageViewParams;
 import com.tellaza.rnmodule.utils.BusinessHelper;

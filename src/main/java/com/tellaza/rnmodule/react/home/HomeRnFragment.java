@@ -19,7 +19,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.common.ShakeDetector;
 import com.facebook.react.devsupport.interfaces.DevSupportManager;
 import com.google.gson.JsonObject;
-import com.tellaza.common.utils.GsonUtils;
+import com.zenlenix.ipc.uitls.GsonUtils;
 import com.tellaza.common.utils.StatusBarUtil;
 import com.tellaza.rnmodule.R;
 import com.tellaza.rnmodule.react.RNPackageHelper;

@@ -16,7 +16,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.JsonObject;
-import com.tellaza.common.utils.GsonUtils;
+import com.zenlenix.ipc.uitls.GsonUtils;
 import com.tellaza.common.utils.StatusBarUtil;
 import com.tellaza.rnmodule.R;
 import com.tellaza.rnmodule.react.BundlePackageHelper;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.tellaza.base.utils.AppUtils;
-import com.tellaza.common.utils.GsonUtils;
+import com.zenlenix.ipc.uitls.GsonUtils;
 import com.lc.base.thread.ApiCallback;
 import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.lib.rn.react.util.RNActivityHelper;

@@ -1,0 +1,22 @@
+package com.tellaza.base.utils;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+/**
+ * Location service state.
+ */
+public class LocationUtils {
+
+    /**
+     * True when GPS or network location is switched on.
+     */
+    public static boolean isOPen(Context context) {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) {
+            return false;
+        }
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+    }
+}
