@@ -1,0 +1,11 @@
+// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler.core
+
+import android.view.View
+import android.view.ViewGroup
+
+interface ViewConfigurationHelper {
+  fun getPointerEventsConfigForView(view: View): PointerEventsConfig
+  fun getChildInDrawingOrderAtIndex(parent: ViewGroup, index: Int): View
+  fun isViewClippingChildren(view: ViewGroup): Boolean
+}

@@ -1,0 +1,9 @@
+// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler.react
+
+import com.facebook.react.bridge.WritableMap
+import com.swmansion.gesturehandler.core.GestureHandler
+
+interface RNGestureHandlerEventDataExtractor<T : GestureHandler<T>> {
+  fun extractEventData(handler: T, eventData: WritableMap)
+}
