@@ -254,6 +254,10 @@ abstract public class TelberenClientEnvironment {
         return client_ua_project;
     }
 
+    public static String getClientUaLanguage() {
+        return client_ua_language;
+    }
+
     public static String getClientMac() {
         return clientMac;
     }

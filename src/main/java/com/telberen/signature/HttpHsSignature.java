@@ -102,7 +102,7 @@ public class HttpHsSignature {
 
     byte[] rawHmac = mac.doFinal(text.getBytes());
 
-    byte[] base64Str = Base64.encode(rawHmac);
+    String base64Str = Base64.encode(rawHmac);
 
     return new String(base64Str);
   }
@@ -115,7 +115,7 @@ public class HttpHsSignature {
     mac.init(signingKey);
 
     byte[] rawHmac = mac.doFinal(text.getBytes());
-    byte[] base64Str = Base64.encode(rawHmac);
+    String base64Str = Base64.encode(rawHmac);
     return new String(base64Str);
   }
 
