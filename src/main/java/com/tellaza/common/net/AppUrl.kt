@@ -19,8 +19,8 @@ class AppUrl {
 
         /** 是否为测试环境 */
         val host = PreferencesUtil.getInstance().getAppStatusBoolean("ipc_is_test", false)
-        /** 服务地址：端口  */
-        val BASE_HOST = if (host) "https://staging-host.example:8443" else "https://prod-host.example:8443"
+        /** 服务地址：端口; the system property app.base.host, when set, takes the place of both  */
+        val BASE_HOST = System.getProperty("app.base.host") ?: if (host) "https://staging-host.example:8443" else "https://prod-host.example:8443"
 
         /// <summary>
         /// 协议页面基础地址
