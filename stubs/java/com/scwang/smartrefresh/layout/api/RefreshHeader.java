@@ -1,0 +1,12 @@
+// Stand-in for the SmartRefreshLayout 1.x API (com.scwang.smartrefresh, no longer served): the
+// members the project calls, handed on to the served 2.x package (com.scwang.smart.refresh).
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader extends RefreshInternal {
+
+    void onPullingDown(float percent, int offset, int headerHeight, int extendHeight);
+
+    void onReleasing(float percent, int offset, int headerHeight, int extendHeight);
+
+    void onRefreshReleased(RefreshLayout layout, int headerHeight, int extendHeight);
+}

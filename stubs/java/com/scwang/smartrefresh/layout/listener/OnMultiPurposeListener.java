@@ -1,0 +1,12 @@
+// Stand-in for the SmartRefreshLayout 1.x API (com.scwang.smartrefresh, no longer served): the
+// members the project calls, handed on to the served 2.x package (com.scwang.smart.refresh).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+
+public interface OnMultiPurposeListener extends OnRefreshListener, OnStateChangedListener {
+
+    void onHeaderPulling(RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight);
+
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight);
+}

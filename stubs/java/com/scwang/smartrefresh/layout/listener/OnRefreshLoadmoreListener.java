@@ -1,0 +1,10 @@
+// Stand-in for the SmartRefreshLayout 1.x API (com.scwang.smartrefresh, no longer served): the
+// members the project calls, handed on to the served 2.x package (com.scwang.smart.refresh).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshLoadmoreListener extends OnRefreshListener {
+
+    void onLoadmore(RefreshLayout refreshLayout);
+}

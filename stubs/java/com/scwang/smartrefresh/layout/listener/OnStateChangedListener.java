@@ -1,0 +1,11 @@
+// Stand-in for the SmartRefreshLayout 1.x API (com.scwang.smartrefresh, no longer served): the
+// members the project calls, handed on to the served 2.x package (com.scwang.smart.refresh).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+public interface OnStateChangedListener {
+
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+}
