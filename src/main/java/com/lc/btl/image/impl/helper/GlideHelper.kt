@@ -1,8 +1,11 @@
 package com.lc.btl.image.impl.helper
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -60,11 +63,11 @@ fun <T: Any> GlideRequest<T>.addOptions(options: LCImageLoaderOptions?): GlideRe
     }
 
     options?.transform?.let {
-        transform(it.transformation)
+        transform(it.getTransformation<Transformation<Bitmap>>())
     }
 
     options?.signature?.let {
-        signature(it.signatureKey)
+        signature(it.getSignatureKey<Key>())
     }
 
     options?.diskCacheStrategy?.let {
@@ -91,7 +94,7 @@ fun <T: Any> GlideRequest<T>.addOptions(options: LCImageLoaderOptions?): GlideRe
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<T>?,
+                target: Target<T>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Every failure is reported with the same LoadError code, whatever its cause.
@@ -103,9 +106,9 @@ fun <T: Any> GlideRequest<T>.addOptions(options: LCImageLoaderOptions?): GlideRe
 
             override fun onResourceReady(
                 resource: T,
-                model: Any?,
+                model: Any,
                 target: Target<T>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 listener.success?.invoke(resource, model)

@@ -30,7 +30,12 @@ data class LCImageLoaderOptions(
     var skipMemoryCache: Boolean = false,
     var listener: LcImageListener = LcImageListener(),
     var useUnlimitedSourceGeneratorsPool: Boolean = false
-) {
+) : Cloneable {
+    /**
+     * A copy to configure apart from this one (the listener object stays shared).
+     */
+    public override fun clone(): LCImageLoaderOptions = copy()
+
     enum class ScaleType {
         CenterCrop, FitCenter, CenterInside, CircleCrop;
     }

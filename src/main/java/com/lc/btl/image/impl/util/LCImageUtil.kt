@@ -36,7 +36,7 @@ object LCImageUtil {
     @JvmStatic
     fun load(url: String?, targetView: ImageView) {
         // imageConfig { } supplies the default options and the Glide strategy.
-        load(targetView, url, imageConfig { })
+        targetView.load(url, imageConfig { })
     }
 
     /**
@@ -48,7 +48,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun load(url: String?, lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy()), targetView: ImageView) {
-        load(targetView, url, lcImageConfigDsl)
+        targetView.load(url, lcImageConfigDsl)
     }
 
     /**
@@ -60,7 +60,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun load(url: String?, lcImageConfigDsl: (LcImageConfigDsl.() -> Unit), targetView: ImageView) {
-        load(targetView, url, lcImageConfigDsl)
+        targetView.load(url, lcImageConfigDsl)
     }
 
     /**
@@ -205,7 +205,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun preload(context: Context, url: String?, lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy())) {
-        preloadImage(context, url, lcImageConfigDsl)
+        context.preloadImage(url, lcImageConfigDsl)
     }
 
     /**
@@ -214,7 +214,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun preload(context: Context, url: String?, lcImageConfigDsl: (LcImageConfigDsl.() -> Unit)) {
-        preloadImage(context, url, lcImageConfigDsl)
+        context.preloadImage(url, lcImageConfigDsl)
     }
 
     //endregion
@@ -231,7 +231,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun load(bytes: ByteArray, cacheKey: String = UUID.randomUUID().toString(), lcImageConfigDsl: (LcImageConfigDsl.() -> Unit), targetView: ImageView) {
-        load(targetView, bytes, cacheKey, lcImageConfigDsl)
+        targetView.load(bytes, cacheKey, lcImageConfigDsl)
     }
 
     /**
@@ -244,7 +244,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun load(bytes: ByteArray, cacheKey: String = UUID.randomUUID().toString(), lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy()), targetView: ImageView) {
-        load(targetView, bytes, cacheKey, lcImageConfigDsl)
+        targetView.load(bytes, cacheKey, lcImageConfigDsl)
     }
 
     /**
@@ -256,7 +256,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun load(bytes: ByteArray, cacheKey: String = UUID.randomUUID().toString(), targetView: ImageView) {
-        load(targetView, bytes, cacheKey, LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy()))
+        targetView.load(bytes, cacheKey, LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy()))
     }
 
     /**
@@ -268,7 +268,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun preload(context: Context, bytes: ByteArray, cacheKey: String = UUID.randomUUID().toString(), lcImageConfigDsl: (LcImageConfigDsl.() -> Unit)) {
-        preloadImage(context, bytes, cacheKey, lcImageConfigDsl)
+        context.preloadImage(bytes, cacheKey, lcImageConfigDsl)
     }
 
     /**
@@ -280,7 +280,7 @@ object LCImageUtil {
      */
     @JvmStatic
     fun preload(context: Context, bytes: ByteArray, cacheKey: String = UUID.randomUUID().toString(), lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy())) {
-        preloadImage(context, bytes, cacheKey, lcImageConfigDsl)
+        context.preloadImage(bytes, cacheKey, lcImageConfigDsl)
     }
 
     //endregion
@@ -323,17 +323,17 @@ object LCImageUtil {
     fun clearCacheMemory(context: Context, lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy())) {
         // The package-qualified name calls the top-level function of the same name instead of
         // recursing into this method.
-        com.lc.btl.image.impl.util.clearCacheMemory(context,lcImageConfigDsl)
+        context.clearCacheMemory(lcImageConfigDsl)
     }
 
     @JvmStatic
     fun clearDiskMemory(context: Context, lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy())) {
-        com.lc.btl.image.impl.util.clearDiskMemory(context,lcImageConfigDsl)
+        context.clearDiskMemory(lcImageConfigDsl)
     }
 
     @JvmStatic
     fun clearAllMemory(context: Context, lcImageConfigDsl: LcImageConfigDsl = LcImageConfigDsl(LCImageLoaderOptions(), strategy = GlideImageLoaderStrategy())) {
-        com.lc.btl.image.impl.util.clearAllMemory(context,lcImageConfigDsl)
+        context.clearAllMemory(lcImageConfigDsl)
     }
 
     //endregion
@@ -350,7 +350,7 @@ object LCImageUtil {
         // A null or empty url is swapped for a fixed name only to key the listener. The strategy
         // below still receives the original url, which may be null or empty.
         val currentUrl = if (TextUtils.isEmpty(url)) "lc_error_url" else url!!
-        currentUrl.addLcImageLoaderListener(listener = lcImageConfigDsl.options.listener)
+        addLcImageLoaderListener(currentUrl, lcImageConfigDsl.options.listener)
         // Work runs on a new thread per call, but the caller still waits for it, so this method
         // must not be called on the main thread.
         val futureTask = FutureTask(DownloadCallback { lcImageConfigDsl.strategy.downloadImage(context, url, timeout, lcImageConfigDsl.options) })
@@ -373,7 +373,7 @@ object LCImageUtil {
     fun downloadBytesOnThread(context: Context, bytes: ByteArray, cacheKey:String, timeout: Int, lcImageConfigDsl: LcImageConfigDsl): String? {
         // The listener is keyed by cacheKey, so callers that want callbacks must pass the same key
         // they listen on.
-        cacheKey.addLcImageLoaderListener(listener = lcImageConfigDsl.options.listener)
+        addLcImageLoaderListener(cacheKey, lcImageConfigDsl.options.listener)
         val futureTask = FutureTask(DownloadCallback { lcImageConfigDsl.strategy.downloadImage(context, bytes, cacheKey, timeout, lcImageConfigDsl.options) })
         val thread = Thread(futureTask)
         thread.start()
@@ -383,7 +383,7 @@ object LCImageUtil {
     //下载到指定路径
     fun downloadIntoPathOnThread(context: Context, url: String?, path: String, timeout: Int, lcImageConfigDsl: LcImageConfigDsl): Boolean {
         val currentUrl = if (TextUtils.isEmpty(url)) "lc_error_url" else url!!
-        currentUrl.addLcImageLoaderListener(listener = lcImageConfigDsl.options.listener)
+        addLcImageLoaderListener(currentUrl, lcImageConfigDsl.options.listener)
         // Returns the strategy's own result. A path that cannot be written is reported only as
         // whatever that call returns or throws.
         val futureTask = FutureTask(DownloadIntoPathCallback { lcImageConfigDsl.strategy.downloadIntoPath(context, url, path, timeout, lcImageConfigDsl.options) })
@@ -393,7 +393,7 @@ object LCImageUtil {
     }
 
     fun downloadBytesIntoPathOnThread(context: Context, bytes: ByteArray, cacheKey:String, path: String, timeout: Int, lcImageConfigDsl: LcImageConfigDsl): Boolean {
-        cacheKey.addLcImageLoaderListener(listener = lcImageConfigDsl.options.listener)
+        addLcImageLoaderListener(cacheKey, lcImageConfigDsl.options.listener)
         val futureTask = FutureTask(DownloadIntoPathCallback { lcImageConfigDsl.strategy.downloadIntoPath(context, bytes, cacheKey, path, timeout, lcImageConfigDsl.options) })
         val thread = Thread(futureTask)
         thread.start()

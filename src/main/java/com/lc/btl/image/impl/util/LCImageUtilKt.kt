@@ -1,3 +1,5 @@
+@file:JvmName("LCImageUtilKt")
+
 package com.lc.btl.image.impl.util
 
 import android.content.Context

@@ -12,7 +12,7 @@ data class LCGlideUrl (
     val decoder: DecodeStrategy? = null
 ): GlideUrl(url, Headers.DEFAULT) {
 
-    companion object
+    companion object {}
 
     /**
      * Drops the query string and hashes the rest, so "a.jpg?t=1" and "a.jpg?t=2" share one cache
