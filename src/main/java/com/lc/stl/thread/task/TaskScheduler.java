@@ -71,8 +71,7 @@ public final class TaskScheduler {
             listOf(heldTasks, group).add(task);
             return task;
         }
-        List<AbstractTaskInstance<?>> live = listOf(liveTasks, group);
-        for (AbstractTaskInstance<?> old : new ArrayList<>(live)) {
+        for (AbstractTaskInstance<?> old : new ArrayList<>(listOf(liveTasks, group))) {
             if (old.taskName().equals(task.taskName())) {
                 if (task.dualPolicy() == IGroupedTaskInstance.DISCARD_NEW) {
                     task.setStatus(ITaskInstance.STATUS_CANCEL);
@@ -83,7 +82,8 @@ public final class TaskScheduler {
             }
         }
         task.scheduler = this;
-        live.add(task);
+        // Fetched again: cancelling an old task above may have dropped the group's list.
+        listOf(liveTasks, group).add(task);
         if (task.serialExecute()) {
             if (runningSerial.containsKey(group)) {
                 task.setStatus(ITaskInstance.STATUS_WAIT);
