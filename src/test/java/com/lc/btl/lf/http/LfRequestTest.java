@@ -1,0 +1,181 @@
+package com.lc.btl.lf.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.lc.btl.lf.helper.HttpHelper;
+import com.lc.btl.lf.helper.JsonHelper;
+import com.lc.stl.exception.BusinessException;
+import com.lc.stl.http.ApiCall;
+import com.lc.stl.http.BaseRequest;
+import com.lc.stl.http.BaseScheduler;
+import com.lc.stl.http.ICall;
+import com.lc.stl.http.IRequest;
+import com.lc.stl.http.IRequestWatcher;
+import com.lc.stl.http.IResponse;
+import com.lc.stl.http.IResult;
+import com.lc.stl.http.RequestChannel;
+import com.lc.stl.thread.ThreadLocalHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LfRequestTest {
+
+    public static class Login {
+        public String account;
+        public String pwd;
+    }
+
+    public static class User {
+        public String name;
+        public int level;
+    }
+
+    /** Answers each call with the body the test names, or none. */
+    static class ReplyingScheduler extends BaseScheduler {
+        String body;
+
+        @Override
+        public IResponse doExecute(ICall call) throws BusinessException {
+            ((ApiCall) call).setReady();
+            return call.execute();
+        }
+
+        @Override
+        public ICall newCall(IRequest request) {
+            return new ApiCall(request) {
+                @Override
+                public boolean callEnable() {
+                    return true;
+                }
+
+                @Override
+                public IResponse doExecute() {
+                    return body == null ? null : new IResponse() {
+                        @Override
+                        public int code() {
+                            return 200;
+                        }
+
+                        @Override
+                        public String getBody() {
+                            return body;
+                        }
+
+                        @Override
+                        public InputStream getInputStream() {
+                            return new ByteArrayInputStream(body.getBytes());
+                        }
+
+                        @Override
+                        public int requestType() {
+                            return IRequestWatcher.TYPE_SHORT_HTTP;
+                        }
+
+                        @Override
+                        public com.lc.stl.http.IApiCost apiCost() {
+                            return com.lc.stl.http.IApiCost.DEFAULT;
+                        }
+                    };
+                }
+
+                @Override
+                public void doCancel() {
+                }
+
+                @Override
+                public int requestChannel() {
+                    return RequestChannel.HTTP;
+                }
+            };
+        }
+    }
+
+    /** Reads {"code":..,"desc":..,"data":..} into the api's result type. */
+    static class EnvelopeParser extends LfResultParse {
+        @Override
+        public IResult parseResult(IResponse response, IRequest request) {
+            JSONObject json = JSON.parseObject(response.getBody());
+            Object data = JsonHelper.fromJson(json.getString("data"), request.getApi().getResultType());
+            return LfResult.instance(json.getIntValue("code"), json.getString("desc"), json.getString("desc"), data);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        HttpHelper.scheduler = null;
+    }
+
+    @Test
+    public void buildsTheRequestFromTheApiAndParsesTheResult() throws Exception {
+        LfApi api = LfApi.POST("user.account.login", User.class);
+        Login login = new Login();
+        login.account = "installer@example.com";
+        login.pwd = "secret";
+        IRequest request = api.getRequestBuilder().setParams(login).setTimeout(3000).build();
+        Map<String, Object> params = request.getParams();
+        assertEquals("installer@example.com", params.get("account"));
+        assertEquals("secret", params.get("pwd"));
+        assertEquals(10000, request.timeout());
+
+        ReplyingScheduler scheduler = new ReplyingScheduler();
+        scheduler.setDefaultResultParse(new EnvelopeParser());
+        scheduler.body = "{\"code\":200,\"desc\":\"ok\",\"data\":{\"name\":\"Ann\",\"level\":3}}";
+        HttpHelper.scheduler = scheduler;
+        ThreadLocalHelper.setTaskInfo("login", "toLogin");
+        IResult<User> result = HttpHelper.execute(request);
+
+        assertTrue(result.success());
+        assertEquals("Ann", result.data().name);
+        assertEquals(3, result.data().level);
+    }
+
+    @Test
+    public void schedulerRules() throws Exception {
+        ReplyingScheduler scheduler = new ReplyingScheduler();
+        IRequest request = LfApi.GET("https://example.com/a").getRequestBuilder().build();
+
+        // No parser anywhere: nothing is run and there is no result.
+        assertNull(scheduler.execute(scheduler.newCall(request)));
+
+        scheduler.setDefaultResultParse(new EnvelopeParser());
+        try {
+            scheduler.execute(scheduler.newCall(request), "g", "pk");
+            fail();
+        } catch (BusinessException e) {
+            assertEquals(9, e.errorCode);
+        }
+
+        // A call runs once: only a new call can be made ready.
+        ICall call = scheduler.newCall(request);
+        scheduler.body = "{}";
+        assertEquals("{}", scheduler.getResult(call, null, null));
+        assertNull(scheduler.getResult(call, null, null));
+        assertEquals(ICall.STATUS_OVER, call.getStatus());
+    }
+
+    @Test
+    public void baseRequestKeepsItsTypeThroughTheHelpers() {
+        BaseRequest request = new BaseRequest(LfApi.GET("a"));
+        assertEquals(IRequestWatcher.TYPE_SHORT_HTTP, request.requestType());
+        request.setRequestType(IRequestWatcher.TYPE_MQTT);
+        assertEquals(IRequestWatcher.TYPE_MQTT, request.requestType());
+        assertEquals(IRequestWatcher.TYPE_SHORT_HTTP, new BaseRequest(LfApi.GET("a")).requestType());
+    }
+}
