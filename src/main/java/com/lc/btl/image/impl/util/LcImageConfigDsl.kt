@@ -8,6 +8,13 @@ import com.lc.btl.image.impl.strategy.ImageLoaderStrategy
  */
 class LcImageConfigDsl(var options: LCImageLoaderOptions, var strategy: ImageLoaderStrategy) {
 
+    /**
+     * Loads at this size instead of the view's.
+     */
+    fun override(size: LCImageLoaderOptions.Override?) {
+        options.override = size
+    }
+
     fun onLoadSuccess(success: (loadObj: Any?, resource: Any?) -> Unit) {
         options.listener.success = success
     }
