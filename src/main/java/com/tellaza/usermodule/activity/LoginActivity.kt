@@ -43,9 +43,9 @@ import com.tellaza.common.utils.UserUtils
 import com.tellaza.common.utils.WordInputFilter
 import com.tellaza.common.verify.AccountInfo
 import com.tellaza.common.verify.CommonGT4GeetestManager
-import com.tellaza.common.widget.ClearEditText
+import com.lc.lib.ui.widget.ClearEditText
 import com.tellaza.common.widget.ClearInputEditText
-import com.tellaza.common.widget.ClearPasswordEditText
+import com.lc.lib.ui.widget.ClearPasswordEditText
 import com.tellaza.common.widget.UrlClickableSpan
 import com.tellaza.usermodule.R
 import com.tellaza.usermodule.contract.LoginContract

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tellaza.common.widget.ClearInputEditText;
-import com.tellaza.common.widget.ClearPasswordEditText;
+import com.lc.lib.ui.widget.ClearPasswordEditText;
 import com.tellaza.common.widget.CustomSpinner;
 import com.tellaza.usermodule.R;
 
