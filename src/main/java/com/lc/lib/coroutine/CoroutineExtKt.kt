@@ -31,8 +31,8 @@ fun Any.createFlowController(block: LcFlowConfig.() -> Unit): Lazy<LcFlowControl
         else -> LcFlowController()
     }
     val config = LcFlowConfig()
-    // The block runs once, before setConfig, so callers never get an unconfigured controller.
+    // The block runs once, before the config is set, so callers never get an unconfigured controller.
     config.block()
-    controller.setConfig(config)
+    controller.config = config
     controller
 }

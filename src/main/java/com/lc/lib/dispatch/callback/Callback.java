@@ -2,6 +2,8 @@ package com.lc.lib.dispatch.callback;
 
 import androidx.annotation.Keep;
 
+import unnamed.CallbackProgressHelper;
+
 @Keep
 public interface Callback<T> {
 
@@ -9,5 +11,7 @@ public interface Callback<T> {
 
     void onFail(String code, String reason);
 
-    void progress(int progress);
+    default void progress(int progress) {
+        CallbackProgressHelper.notifyProgress(this, progress);
+    }
 }

@@ -13,7 +13,7 @@ import com.mm.lc.oss.api.GetUploadProcess
 /**
  * 功能描述: 上传文件 API
  */
-object UploadApi {
+internal object UploadApi {
 
     /**
      * When an init object is registered, its JSON replaces the network call and request is

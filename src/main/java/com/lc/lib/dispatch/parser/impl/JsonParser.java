@@ -31,7 +31,7 @@ public class JsonParser implements IParamParser {
         // annotation are unused, and no buried info is attached.
         if (actType == String.class) {
             //参数类型是String则直接返回json字符串
-            return new ParamsWrapper<T>(path, null, originParamObj);
+            return new ParamsWrapper<T>(path, null, (T) originParamObj);
         } else {
             //json转化为对象
             T t = JsonHelper.fromJson(originParamObj, actType);

@@ -56,7 +56,7 @@ public class UrlJsonParamParse implements IParamParser {
             return null;
         } else if (actType == String.class) {
             //参数类型是String则直接返回json字符串
-            return new ParamsWrapper<T>(path, null, originParamObj);
+            return new ParamsWrapper<T>(path, null, (T) originParamObj);
         } else {
             String paramsStr = originParamObj;
             if (paramMergers != null) {
@@ -128,7 +128,7 @@ public class UrlJsonParamParse implements IParamParser {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.putAll(params);
-                return new ParamsWrapper<T>(path, infoJson, jsonObject);
+                return new ParamsWrapper<T>(path, infoJson, (T) jsonObject);
             } else {
                 //json转化为对象
                 String json = JsonHelper.toJSONString(resetMap(params, actType));

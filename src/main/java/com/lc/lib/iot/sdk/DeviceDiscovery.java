@@ -1,0 +1,36 @@
+package com.lc.lib.iot.sdk;
+
+/**
+ * Searches the LAN of the given local address for devices, through the IoT client library
+ * (libIoTClient), and reports each found device to the listener.
+ */
+public class DeviceDiscovery {
+    private static IDevDiscoveryListener listener;
+
+    public static void setListener(IDevDiscoveryListener devDiscoveryListener) {
+        listener = devDiscoveryListener;
+    }
+
+    /**
+     * Starts a search from localIp; returns the library's code (0 when the search runs).
+     */
+    public static int start(String localIp) {
+        IDevDiscoveryListener l = listener;
+        if (l == null) {
+            return -1;
+        }
+        int rc = startDiscovery(localIp, l.enableDahuaSearch(), l);
+        if (rc != 0) {
+            l.onError(rc);
+        }
+        return rc;
+    }
+
+    public static void Stop() {
+        stopDiscovery();
+    }
+
+    private static native int startDiscovery(String localIp, boolean withDahua, IDevDiscoveryListener listener);
+
+    private static native void stopDiscovery();
+}
