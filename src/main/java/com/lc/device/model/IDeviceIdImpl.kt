@@ -2,12 +2,16 @@ package com.lc.device.model
 
 import android.text.TextUtils
 
-class IDeviceIdImpl(override val deviceId: String, private val rawProductId: String,
-                    private val rawChannelId: String, override val apId: String) :
+class IDeviceIdImpl(private val deviceId: String, private val rawProductId: String,
+                    private val rawChannelId: String, private val apId: String) :
     IDeviceId {
 
-    override val productId: String
-        get() = if (TextUtils.isEmpty(rawProductId)) {
+    override fun getDeviceId(): String = deviceId
+
+    override fun getApId(): String = apId
+
+    override fun getProductId(): String =
+        if (TextUtils.isEmpty(rawProductId)) {
             ""
         } else {
             rawProductId
@@ -17,8 +21,7 @@ class IDeviceIdImpl(override val deviceId: String, private val rawProductId: Str
      * Empty or non-numeric rawChannelId gives -1 instead of throwing. For example, "3" gives 3 and
      * "abc" gives -1.
      */
-    override val channelId: Int
-        get() {
+    override fun getChannelId(): Int {
             try {
                 return if (TextUtils.isEmpty(rawChannelId)) {
                     -1
