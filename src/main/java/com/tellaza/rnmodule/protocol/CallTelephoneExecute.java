@@ -1,0 +1,33 @@
+package com.tellaza.rnmodule.protocol;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lc.annotation.Protocol;
+import com.lc.lib.dispatch.callback.ICallBack;
+import com.lc.lib.dispatch.protocol.BaseProtocolInstance;
+import com.tellaza.rnmodule.protocol.param.CallTelephoneParams;
+
+/**
+ * Opens the dialer with the given number.
+ */
+@Protocol(method = "callTelephone", module = "common")
+public class CallTelephoneExecute extends BaseProtocolInstance<CallTelephoneParams> {
+    @Override
+    public void doExecute(Activity activity, ICallBack callBack, CallTelephoneParams params) {
+        if (params == null || TextUtils.isEmpty(params.getTelephone())) {
+            fail_arg_error(callBack);
+            return;
+        }
+        if (activity == null) {
+            fail_other(callBack);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + params.getTelephone()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+        success(callBack);
+    }
+}
