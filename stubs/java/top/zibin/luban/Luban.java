@@ -1,6 +1,10 @@
-// Stand-in for top.zibin.luban (the Luban image compressor), which no registry here serves: the builder its callers use.
-// It does the work: a picture larger than ignoreBy KB is scaled to at most 1280 px a side and written as a JPEG into the
-// cache folder, on a background thread; the listener hears on the main thread.
+/*
+ * Stand-in for the Luban image compressor (not served on Maven Central), with the members the app
+ * calls: with(context).load(file).ignoreBy(kb).setCompressListener(listener).launch(). An image
+ * not larger than ignoreBy kilobytes is handed back as it is; a larger one is decoded at a size
+ * of at most 1280 pixels a side and written as a JPEG into the app's cache, off the main thread.
+ * The listener is called on the main thread.
+ */
 package top.zibin.luban;
 
 import android.content.Context;
@@ -11,14 +15,12 @@ import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 
 public class Luban {
-    private static final int MAX_SIDE = 1280;
-
     private final Context context;
-    private File source;
-    private int ignoreByKb = 100;
+    private File file;
+    private int ignoreBy = 100;
     private OnCompressListener listener;
 
     private Luban(Context context) {
@@ -30,12 +32,12 @@ public class Luban {
     }
 
     public Luban load(File file) {
-        this.source = file;
+        this.file = file;
         return this;
     }
 
-    public Luban ignoreBy(int sizeKb) {
-        this.ignoreByKb = sizeKb;
+    public Luban ignoreBy(int kilobytes) {
+        this.ignoreBy = kilobytes;
         return this;
     }
 
@@ -45,53 +47,37 @@ public class Luban {
     }
 
     public void launch() {
-        final Handler main = new Handler(Looper.getMainLooper());
-        if (listener != null) {
-            listener.onStart();
-        }
+        Handler main = new Handler(Looper.getMainLooper());
+        if (listener != null) listener.onStart();
         new Thread(() -> {
             try {
                 File result = compress();
-                main.post(() -> {
-                    if (listener != null) {
-                        listener.onSuccess(result);
-                    }
-                });
-            } catch (Throwable e) {
-                main.post(() -> {
-                    if (listener != null) {
-                        listener.onError(e);
-                    }
-                });
+                main.post(() -> { if (listener != null) listener.onSuccess(result); });
+            } catch (IOException e) {
+                main.post(() -> { if (listener != null) listener.onError(e); });
             }
-        }, "luban").start();
+        }).start();
     }
 
-    private File compress() throws Exception {
-        if (source == null || !source.exists()) {
-            throw new IllegalArgumentException("no picture to compress");
-        }
-        if (source.length() <= ignoreByKb * 1024L) {
-            return source;
+    private File compress() throws IOException {
+        if (file.length() <= ignoreBy * 1024L) {
+            return file;
         }
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(source.getAbsolutePath(), bounds);
+        BitmapFactory.decodeFile(file.getPath(), bounds);
         int sample = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > MAX_SIDE) {
-            sample *= 2;
-        }
+        while (Math.max(bounds.outWidth, bounds.outHeight) / sample > 1280) sample *= 2;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(source.getAbsolutePath(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap == null) {
-            throw new IllegalArgumentException("not a picture: " + source);
+            throw new IOException("not an image: " + file);
         }
         File out = new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream os = new FileOutputStream(out)) {
+        try (FileOutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
         }
-        bitmap.recycle();
         return out;
     }
 }

@@ -1,4 +1,7 @@
-// Stand-in for top.zibin.luban (the Luban image compressor), which no registry here serves: the listener its callers implement.
+/*
+ * Stand-in for Luban's OnCompressListener (Luban is not served on Maven Central): told when a
+ * compression starts, and given the compressed file or the error.
+ */
 package top.zibin.luban;
 
 import java.io.File;
