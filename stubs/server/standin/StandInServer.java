@@ -366,6 +366,7 @@ public final class StandInServer {
         routes.put("/partner/v2/sys/speed/test/fileList", new Route(false, false,
                 r -> obj("domain", "127.0.0.1", "fileUrl", fileUrl() + "/files/speedtest/1MB.bin")));
         routes.put("/api/event-track/collect", new Route(true, false, this::reportSensaTracking));
+        routes.put("/partner/v2/goods/product/data/main/picture/search", new Route(false, false, this::getDeviceIcon));
     }
 
     private JsonElement toLogin(Req r) throws ApiError {
@@ -702,6 +703,23 @@ public final class StandInServer {
         }
         r.p.getAsJsonArray("trackDataList").forEach(events::add);
         return JsonNull.INSTANCE;
+    }
+
+    /** The picture of each model that a device of the catalogue has. */
+    private JsonElement getDeviceIcon(Req r) throws ApiError {
+        if (!r.p.has("outerModelList") || !r.p.get("outerModelList").isJsonArray()) {
+            throw new ApiError(PARAM_ERROR, "outerModelList missing");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement m : r.p.getAsJsonArray("outerModelList")) {
+            for (Map.Entry<String, JsonElement> d : data.getAsJsonObject("devices").entrySet()) {
+                if (m.getAsString().equals(str(d.getValue().getAsJsonObject(), "model"))) {
+                    list.add(obj("outerModel", m.getAsString(), "mainPicture", str(d.getValue().getAsJsonObject(), "image")));
+                    break;
+                }
+            }
+        }
+        return obj("list", list);
     }
 
     // ---------------------------------------------------------------- rules shared by the calls
