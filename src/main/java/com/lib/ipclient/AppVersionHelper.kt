@@ -11,7 +11,7 @@ import com.lc.lib.ipc.client.BuildConfig
 object AppVersionHelper {
     fun setVersion(context : Context,appVersion: AppVersion) {
         try{
-            val port: String = appVersion.version
+            val port: String? = appVersion.version
 
             AppVersionProvider.PROVIDER_URL = appVersion.appid + ".appversionprovider"
 

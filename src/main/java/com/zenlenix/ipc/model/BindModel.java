@@ -1,6 +1,6 @@
 package com.zenlenix.ipc.model;
 
-import com.zenlenix.ipc.data.CommonData.AppVersion;
+import com.zenlenix.ipc.data.AppVersion;
 
 /**
  * The constructor leaves type null; NoBeanUtil.getBindEvent sets it to BIND.

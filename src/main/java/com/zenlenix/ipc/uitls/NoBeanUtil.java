@@ -2,7 +2,7 @@ package com.zenlenix.ipc.uitls;
 
 import androidx.annotation.NonNull;
 
-import com.zenlenix.ipc.data.CommonData.AppVersion;
+import com.zenlenix.ipc.data.AppVersion;
 import com.zenlenix.ipc.model.BindModel;
 import com.zenlenix.ipc.model.ContentDataModel;
 import com.zenlenix.ipc.model.QuitModel;
