@@ -1,8 +1,10 @@
 package com.lc.base;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -12,6 +14,7 @@ import com.lc.base.helper.ToastHelper;
 import com.lc.base.mvp.IBaseView;
 import com.lc.btl.lf.base.LfDialogFragment;
 import com.lc.btl.lf.event.BaseEvent;
+import com.lc.btl.lf.view.IDialog;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -19,8 +22,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Loading UI is delegated to the host activity when it implements IBaseView; otherwise those calls
  * do nothing.
  */
-public abstract class BaseDialogFragment extends LfDialogFragment implements IBaseView, View.OnClickListener {
+public abstract class BaseDialogFragment extends LfDialogFragment implements IBaseView, IDialog, View.OnClickListener {
     public int transactionId;
+    private DialogInterface.OnCancelListener onCancelListener;
 
     @Override
     public void onMessageEvent(BaseEvent event) {
@@ -87,6 +91,30 @@ public abstract class BaseDialogFragment extends LfDialogFragment implements IBa
         // is allowed so dismissing after onSaveInstanceState does not throw.
         if (getActivity() != null && getFragmentManager() != null && !getFragmentManager().isDestroyed()) {
             super.dismissAllowingStateLoss();
+        }
+    }
+
+    /**
+     * Closes the dialog as a cancel: onCancel runs (and the cancel listeners), then it is dismissed.
+     * Without a shown dialog it is only dismissed.
+     */
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        this.onCancelListener = listener;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancelListener != null) {
+            onCancelListener.onCancel(dialog);
+        }
+    }
+
+    public void cancel() {
+        if (getDialog() != null && getDialog().isShowing()) {
+            getDialog().cancel();
+        } else {
+            dismiss();
         }
     }
 

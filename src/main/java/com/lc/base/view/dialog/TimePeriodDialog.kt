@@ -356,7 +356,7 @@ class TimePeriodDialog : BaseDialogFragment() {
             btn.setOnClickListener {
                 // The map is built at click time, so it holds the values last selected on the
                 // wheels.
-                val map = mapOf(BEGIN_HOUR_KEY to beginHour, BEGIN_MIN_KEY to beginMin,
+                val map = mutableMapOf(BEGIN_HOUR_KEY to beginHour, BEGIN_MIN_KEY to beginMin,
                     END_HOUR_KEY to endHour, END_MIN_KEY to endMin)
                 commonDialogBtnInfo.mapAction?.invoke(this@TimePeriodDialog, map)
                 cancel()

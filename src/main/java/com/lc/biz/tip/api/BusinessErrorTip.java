@@ -24,19 +24,20 @@ public class BusinessErrorTip {
     }
 
     /**
-     * 返回通用提示文案；调试包中错误码未在 provideTipStrRes() 中定义时打印异常
+     * 返回错误码对应的提示文案，未在 provideTipStrRes() 中定义时返回通用提示文案（调试包中打印异常）
      */
     public static int getErrorTipInt(int errorCode) {
         int resID;
         resID = R.string.mobile_common_bec_common_tip;
         try {
-            // The returned id is always the common tip. The map only decides whether a debug build
-            // prints a stack trace for a code with no entry, and any failure from the provider is
-            // swallowed here.
+            // A code with no entry keeps the common tip (a debug build prints a stack trace for it),
+            // and any failure from the provider is swallowed here.
             Map<Integer, Integer> map = BizErrorTipProvider.get().provideTipStrRes();
             if (map != null) {
                 Integer res = map.get(errorCode);
-                if (res == null && BuildHelper.isDebug()) {
+                if (res != null) {
+                    resID = res;
+                } else if (BuildHelper.isDebug()) {
                     throw new NullPointerException("errorCode 未定义提示信息！！！");
                 }
             }

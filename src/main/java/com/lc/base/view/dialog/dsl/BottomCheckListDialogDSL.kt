@@ -11,7 +11,7 @@ import com.lc.base.view.dialog.entity.CommonDialogBtnInfo
  *
  * @see BottomCheckListDialog
  */
-class BottomCheckListDialogDSL<CustomList: Any, CustomAdapter> constructor(
+class BottomCheckListDialogDSL<CustomList, CustomAdapter> constructor(
     val options: BottomCheckListDialogOptions<CustomList, CustomAdapter>
 ) {
 
@@ -87,7 +87,7 @@ class BottomCheckListDialogDSL<CustomList: Any, CustomAdapter> constructor(
     private fun applyCancelable(dsl: BottomCheckListDialogDSL<CustomList, CustomAdapter>, cancelable: Boolean) {
         // Both isCancelable and setCancelable write this one field, so whichever is called last
         // decides.
-        dsl.options.cancelable = cancelable
+        dsl.options.isCancelable = cancelable
     }
 
     private fun applyHasCancelBtn(dsl: BottomCheckListDialogDSL<CustomList, CustomAdapter>, hasCancelBtn: Boolean) {

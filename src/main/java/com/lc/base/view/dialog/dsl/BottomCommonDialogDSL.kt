@@ -37,7 +37,7 @@ class BottomCommonDialogDSL(val options: BottomCommonDialogOptions) {
     /**
      * 主内容样式
      */
-    fun contentSpan(contentSpan: (BottomCommonDialog.() -> CharSequence?)) = this.runAction { options.contentSpan = contentSpan }
+    fun contentSpan(contentSpan: (BottomCommonDialog.() -> CharSequence)) = this.runAction { options.contentSpan = contentSpan }
 
     /**
      * 自定义主内容TV设置
@@ -66,14 +66,14 @@ class BottomCommonDialogDSL(val options: BottomCommonDialogOptions) {
     /**
      * 是否可取消
      */
-    fun isCancelable(isCancelable: Boolean) = this.runAction { options.cancelable = isCancelable }
+    fun isCancelable(isCancelable: Boolean) = this.runAction { options.isCancelable = isCancelable }
 
     /**
      * 是否按钮内容自定义
      */
-    fun isCustomBtn(isCustomBtn: Boolean) = this.runAction { options.customBtn = isCustomBtn }
+    fun isCustomBtn(isCustomBtn: Boolean) = this.runAction { options.isCustomBtn = isCustomBtn }
 
-    fun isVerticalBtn(isVerticalBtn: Boolean) = this.runAction { options.verticalBtn = isVerticalBtn }
+    fun isVerticalBtn(isVerticalBtn: Boolean) = this.runAction { options.isVerticalBtn = isVerticalBtn }
 
     /**
      * Setters do not merge, so a second call replaces the earlier button.
@@ -89,7 +89,7 @@ class BottomCommonDialogDSL(val options: BottomCommonDialogOptions) {
     /**
      * Unlike contentSpan, this takes null, so a caller can clear a sub-content span set earlier.
      */
-    fun subContentSpan(subContentSpan: (BottomCommonDialog.() -> CharSequence?)?) = this.runAction { options.subContentSpan = subContentSpan }
+    fun subContentSpan(subContentSpan: (BottomCommonDialog.() -> CharSequence)?) = this.runAction { options.subContentSpan = subContentSpan }
 
     fun subContentTVAction(subContentTVAction: TextView.() -> Unit) = this.runAction { options.subContentTVAction = subContentTVAction }
 

@@ -15,30 +15,30 @@ object BottomCommonDialogUtils {
         options: BottomCommonDialogOptions
     ): BottomCommonDialog.Companion.Builder {
         return BottomCommonDialog.builder(activity).apply {
-            options.title?.let { setTitle(it) }
+            options.title?.let { title(it) }
             options.titleGravity?.let { setTitleGravity(it) }
-            options.content?.let { setContent(it) }
-            options.contentSpan?.let { setContentSpan(it) }
-            options.contentTVAction?.let { setContentTVAction(it) }
-            setDialogRatio(options.dialogRatio)
-            options.subContent?.let { setSubContent(it) }
-            options.subContentSpan?.let { setSubContentSpan(it) }
-            options.subContentTVAction?.let { setSubContentTVAction(it) }
-            options.imgUrl?.let { setImgUrl(it) }
-            options.imgConfig?.let { setImgConfig(it) }
-            options.images?.let { setImages(it) }
-            options.checkboxBean?.let { setCheckboxBean(it) }
-            setVerticalBtn(options.isVerticalBtn)
-            setCustomBtn(options.isCustomBtn)
-            options.btns?.let { setBtns(it) }
-            setCancelable(options.isCancelable)
+            options.content?.let { content(it) }
+            options.contentSpan?.let { contentSpan(it) }
+            options.contentTVAction?.let { contentTVAction(it) }
+            dialogRatio(options.dialogRatio)
+            options.subContent?.let { subContent(it) }
+            options.subContentSpan?.let { subContentSpan(it) }
+            options.subContentTVAction?.let { subContentTVAction(it) }
+            options.imgUrl?.let { imgUrl(it) }
+            options.imgConfig?.let { imgConfig(it) }
+            options.images?.let { images(it.toMutableList()) }
+            options.checkboxBean?.let { checkboxBean(it) }
+            verticalBtn(options.isVerticalBtn)
+            customBtn(options.isCustomBtn)
+            options.btns?.let { btns(it) }
+            cancelable(options.isCancelable)
             setCancelBtn(options.hasCancelBtn)
             // Only content and action are taken from each button option.
             options.positiveBtn?.let { setPositiveBtn(it.content, it.action) }
             options.negativeBtn?.let { setNegativeBtn(it.content, it.action) }
-            options.onCancelListener?.let { setOnCancelListener(it) }
-            setImgFullWidth(options.isImgFullWidth)
-            setImageSize(options.imageSize)
+            options.onCancelListener?.let { onCancelListener(it) }
+            imgFullWidth(options.isImgFullWidth)
+            imageSize(options.imageSize)
         }
     }
 

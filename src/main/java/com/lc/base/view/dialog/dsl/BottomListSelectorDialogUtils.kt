@@ -37,7 +37,7 @@ object BottomListSelectorDialogUtils {
     fun createBuilder(
         activity: FragmentActivity,
         options: BottomListSelectorDialogOptions
-    ): BottomListSelectorDialog.Companion.Builder {
+    ): BottomListSelectorDialog.Builder {
         val builder = BottomListSelectorDialog.builder(activity)
 
         // Only non-null options are forwarded, so unset fields keep the builder's own defaults.

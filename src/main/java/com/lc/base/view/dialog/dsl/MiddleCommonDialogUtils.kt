@@ -49,7 +49,7 @@ object MiddleCommonDialogUtils {
                 setCancelable(options.isCancelable)
                 setCancelBtn(options.hasCancelBtn)
                 setSupportAutoCancel(options.supportAutoCancel)
-                options.btns?.let { setBtns(it) }
+                options.btns?.let { setBtns(it.toMutableList()) }
                 options.onCancelListener?.let { setOnCancelListener(it) }
                 // A null requestForce is passed as false.
                 setRequestForce(options.requestForce ?: false)

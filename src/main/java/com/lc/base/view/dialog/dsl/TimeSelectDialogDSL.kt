@@ -81,28 +81,28 @@ class TimeSelectDialogDSL(val options: TimeSelectDialogOptions) {
      * 设置是否循环滚动 小时
      */
     fun isHourCycle(isHourCycle: Boolean) = configure {
-        options.hourCycle = isHourCycle
+        options.isHourCycle = isHourCycle
     }
 
     /**
      * 设置是否循环滚动 分钟
      */
     fun isMinCycle(isMinCycle: Boolean) = configure {
-        options.minCycle = isMinCycle
+        options.isMinCycle = isMinCycle
     }
 
     /**
      * 设置是否循环滚动 秒
      */
     fun isSecCycle(isSecCycle: Boolean) = configure {
-        options.secCycle = isSecCycle
+        options.isSecCycle = isSecCycle
     }
 
     /**
      * 设置是否整点
      */
     fun isTimePoint(isTimePoint: Boolean) = configure {
-        options.timePoint = isTimePoint
+        options.isTimePoint = isTimePoint
     }
 
     /**

@@ -9,16 +9,16 @@ class WheelViewDialogDSL(val options: WheelViewDialogOptions) {
 
     fun btns(btns: MutableList<CommonDialogBtnInfo>) = runAction { options.btns = btns }
 
-    fun data(data: List<String>) = runAction { options.data = data }
+    fun data(data: List<String>) = runAction { options.data = data.toMutableList() }
 
     fun hasCancelBtn(hasCancelBtn: Boolean) = runAction { options.hasCancelBtn = hasCancelBtn }
 
     fun initIndex(initIndex: Int) = runAction { options.initIndex = initIndex }
 
     /**
-     * The DSL name isCyclic writes to options.cyclic.
+     * The DSL name isCyclic writes to options.isCyclic.
      */
-    fun isCyclic(isCyclic: Boolean) = runAction { options.cyclic = isCyclic }
+    fun isCyclic(isCyclic: Boolean) = runAction { options.isCyclic = isCyclic }
 
     fun negativeBtn(negativeButton: WheelViewDialogOptions.NegativeButton) =
         runAction { options.negativeButton = negativeButton }
