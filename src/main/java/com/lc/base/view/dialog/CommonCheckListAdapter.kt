@@ -28,8 +28,8 @@ class CommonCheckListAdapter(val dialog: BaseDialogFragment, val list: List<Comm
         item.icon?.let {
             holder.iconIv.visibility = View.VISIBLE
             item.config?.let { config ->
-                load(holder.iconIv, item.icon, config)
-            } ?: load(holder.iconIv, item.icon)
+                holder.iconIv.load(item.icon, config)
+            } ?: holder.iconIv.load(item.icon)
         } ?: run {
             holder.iconIv.visibility = View.GONE
         }
