@@ -290,6 +290,10 @@ abstract public class TelberenClientEnvironment {
         return clientVersion;
     }
 
+    public static void setClientVersion(String version) {
+        clientVersion = version;
+    }
+
     public static String getClientTimezone() {
         return clientTimezone;
     }

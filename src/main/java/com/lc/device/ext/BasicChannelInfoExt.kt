@@ -8,7 +8,7 @@ fun BasicChannelInfo.isAlarmPIRVisible(): Boolean {
     val basicDeviceInfo = BasicInfoCacheManager.getBasicDevice("", deviceId)
     // Hidden for Doorbell devices and when the device is not cached; otherwise needs either the
     // AlarmPIRV3 or the AlarmPIRV2 ref.
-    return (basicDeviceInfo != null && !(DeviceCatalog.Doorbell.name == basicDeviceInfo.getCatalog())) && (channelRefsSet.contains("AlarmPIRV3") || channelRefsSet.contains("AlarmPIRV2"))
+    return (basicDeviceInfo != null && !(DeviceCatalog.Doorbell.name == basicDeviceInfo.catalog)) && (channelRefsSet.contains("AlarmPIRV3") || channelRefsSet.contains("AlarmPIRV2"))
 }
 
 fun BasicChannelInfo.isDEVSHA(): Boolean {
@@ -18,9 +18,9 @@ fun BasicChannelInfo.isDEVSHA(): Boolean {
 fun BasicChannelInfo.isDefencePeriodVisible(): Boolean {
     val basicDeviceInfo = BasicInfoCacheManager.getBasicDevice("", deviceId)
     // Doorbell, NoSchedule or an uncached device hide the period, whatever other refs are present.
-    return if (basicDeviceInfo == null || DeviceCatalog.Doorbell.name == basicDeviceInfo.getCatalog() || channelRefsSet.contains("NoSchedule")) {
+    return if (basicDeviceInfo == null || DeviceCatalog.Doorbell.name == basicDeviceInfo.catalog || channelRefsSet.contains("NoSchedule")) {
         false
-    } else if (DeviceCatalog.TS.name == basicDeviceInfo.getCatalog()) {
+    } else if (DeviceCatalog.TS.name == basicDeviceInfo.catalog) {
         // On a TS hub, HUBAlarmPIRV2 or MobileDetect is enough; MDS, MHPS and AlarmPIRV2 count
         // only for other catalogs.
         if (!this.channelRefsSet.contains("HUBAlarmPIRV2")) {
@@ -56,7 +56,7 @@ fun BasicChannelInfo.isDetectionAreaVisible(): Boolean {
 fun BasicChannelInfo.isMotionDetectVisible(): Boolean {
     val basicDeviceInfo = BasicInfoCacheManager.getBasicDevice("", deviceId)
     // Expects the device to be cached; a missing entry throws at the catalog read.
-    return if (DeviceCatalog.TS.name == basicDeviceInfo!!.getCatalog() || channelRefsSet.contains(
+    return if (DeviceCatalog.TS.name == basicDeviceInfo!!.catalog || channelRefsSet.contains(
             "AlarmMD"
         ) || channelRefsSet.contains("MobileDetect")
     ) {
@@ -103,12 +103,12 @@ fun BasicChannelInfo.hasDefenceSettingAbility(): Boolean {
     }
     // Falls back to the defence period, PIR and motion detection visibility checks
     val basicDeviceInfo = BasicInfoCacheManager.getBasicDevice("", deviceId)
-    if (basicDeviceInfo != null && DeviceCatalog.Doorbell.name != basicDeviceInfo.getCatalog() && !channelRefsSet.contains(
+    if (basicDeviceInfo != null && DeviceCatalog.Doorbell.name != basicDeviceInfo.catalog && !channelRefsSet.contains(
             "NoSchedule"
         )
     ) {
         // Same rule as isDefencePeriodVisible, repeated inline.
-        val periodVisible = if (DeviceCatalog.TS.name == basicDeviceInfo.getCatalog()) {
+        val periodVisible = if (DeviceCatalog.TS.name == basicDeviceInfo.catalog) {
             this.channelRefsSet.contains("HUBAlarmPIRV2") || this.channelRefsSet.contains(
                 "MobileDetect"
             )
@@ -125,7 +125,7 @@ fun BasicChannelInfo.hasDefenceSettingAbility(): Boolean {
     }
     val basicDeviceInfo2 = BasicInfoCacheManager.getBasicDevice("", deviceId)
     // Same rule as isAlarmPIRVisible.
-    if (basicDeviceInfo2 != null && DeviceCatalog.Doorbell.name != basicDeviceInfo2.getCatalog() && (this.channelRefsSet.contains(
+    if (basicDeviceInfo2 != null && DeviceCatalog.Doorbell.name != basicDeviceInfo2.catalog && (this.channelRefsSet.contains(
             "AlarmPIRV3"
         ) || this.channelRefsSet.contains("AlarmPIRV2"))
     ) {
@@ -133,7 +133,7 @@ fun BasicChannelInfo.hasDefenceSettingAbility(): Boolean {
     }
     val basicDeviceInfo3 = BasicInfoCacheManager.getBasicDevice("", deviceId)
     // Same rule as isMotionDetectVisible; reaching here needs the device in the cache.
-    return DeviceCatalog.TS.name == basicDeviceInfo3!!.getCatalog() || this.channelRefsSet.contains(
+    return DeviceCatalog.TS.name == basicDeviceInfo3!!.catalog || this.channelRefsSet.contains(
         "AlarmMD"
     ) || this.channelRefsSet.contains("MobileDetect")
 }

@@ -135,7 +135,7 @@ class BasicDeviceHelper {
             // Type 0 is matched against channel ids, type 3 is accepted without a lookup, and any
             // other type is matched against AP ids.
             if (childType.toInt() == 0) {
-                val channels = deviceLite.getChannelIdList()
+                val channels = deviceLite.channelIdList
                 if (channels.isNotEmpty()) {
                     for (channelId in channels) {
                         if (channelId.equals(childId, true)) {
@@ -146,7 +146,7 @@ class BasicDeviceHelper {
             } else if (childType.toInt() == 3) {
                 return true
             } else {
-                val aps = deviceLite.getApIdList()
+                val aps = deviceLite.apIdList
                 if (aps.isNotEmpty()) {
                     for (apId in aps) {
                         if (apId.equals(childId, true)) {
@@ -166,7 +166,7 @@ class BasicDeviceHelper {
         fun isMultiDevice(device: DeviceLite): Boolean {
             // A multi-view device is never treated as multi-channel, even when its catalog or
             // channel count would say so.
-            if (device.getMultiView() > 1) return false
+            if (device.multiView > 1) return false
             return (DeviceCatalog.NVR.name == device.catalog ||
                     DeviceCatalog.DVR.name == device.catalog ||
                     DeviceCatalog.HCVR.name == device.catalog ||
@@ -176,7 +176,7 @@ class BasicDeviceHelper {
         fun isMultiViewDevice(productId: String?, deviceId: String?): Boolean {
             // The memory cache wins; the basic info cache is read only when the device is not in
             // memory.
-            val lite = DeviceLitesMemoryCache.getDeviceLiteById({ -1L }, productId, deviceId)
+            val lite = DeviceLitesMemoryCache.getDeviceLiteById(-1L, productId, deviceId)
             return if (lite == null) {
                 val info = BasicInfoCacheManager.getBasicDevice(productId, deviceId)
                 info != null && info.multiView > 1
@@ -189,10 +189,10 @@ class BasicDeviceHelper {
             // Channels are searched before APs, so a sub id matching both takes the channel's
             // role; an unmatched id is not shared.
             return if (subId == null || subId == DEVICE_LEVEL_FIXED_CHANNEL_ID) {
-                val lite = DeviceLitesMemoryCache.getDeviceLiteById({ -1L }, productId, deviceId)
+                val lite = DeviceLitesMemoryCache.getDeviceLiteById(-1L, productId, deviceId)
                 lite != null && lite.role == "share"
             } else {
-                val lite = DeviceLitesMemoryCache.getDeviceLiteById({ -1L }, productId, deviceId)
+                val lite = DeviceLitesMemoryCache.getDeviceLiteById(-1L, productId, deviceId)
                 if (lite != null && lite.channelLites != null) {
                     for (liteCh in lite.channelLites) {
                         if (liteCh != null && liteCh.channelId == subId) {

@@ -277,7 +277,7 @@ object BasicInfoCacheManager {
         if (multiView == null) {
             // 基础数据中没有该设备时, 取内存中设备
             multiView = DeviceLitesMemoryCache.getDeviceLiteById(
-                { -1L },
+                -1L,
                 productId,
                 deviceId
             )?.multiView
@@ -591,7 +591,7 @@ object BasicInfoCacheManager {
         productId: String?,
         deviceId: String?,
         channelId: String?,
-        properties: Map<String, Any?>
+        properties: Map<String, Any>
     ) {
         val channel = getBasicChannelFromCache(productId, deviceId, channelId)
         // With the safe-call chain, refProps2idProps runs only when the channel and its
@@ -656,7 +656,7 @@ object BasicInfoCacheManager {
     fun updateDeviceProperties(
         productId: String?,
         deviceId: String?,
-        properties: Map<String, Any?>
+        properties: Map<String, Any>
     ) {
         val device = getBasicDeviceFromCache(productId, deviceId)
         // As for channels, the converted keys go into deviceProperties and the raw keys go into

@@ -81,7 +81,7 @@ data class BasicChannelInfo constructor(
             return channelRefsLazy
         }
 
-    val channelProperties: Map<String, Any>
+    val channelProperties: MutableMap<String, Any>
         get() {
             return channelPropertiesLazy
         }

@@ -30,7 +30,7 @@ public class DevicePropertiesTransformHandler {
     public void doHandler(PropertiesEvent event) {
         // Converts the reference-keyed properties to an id-keyed map. A null result means nothing
         // is dispatched.
-        Map<String, String> idProperties = IOTIdentifyManager.getInstance().refProps2idProps(event.pid, event.getDeviceId(), event.content.properties);
+        Map<String, Object> idProperties = IOTIdentifyManager.getInstance().refProps2idProps(event.pid, event.getDeviceId(), event.content.properties);
         if (idProperties != null) {
             for (String key : idProperties.keySet()) {
                 // Each key goes to its registered transform. Keys without one are skipped

@@ -7,5 +7,5 @@ import com.lc.device.event.PropertiesEvent;
  */
 public interface IEventTransform {
 
-    void doTransform(PropertiesEvent event, String identifier, String value);
+    void doTransform(PropertiesEvent event, String identifier, Object value);
 }

@@ -2,6 +2,8 @@ package com.lc.lib.dispatch.util;
 
 import android.util.Log;
 
+import com.lc.lf.thread.DefaultThreadFactory;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;

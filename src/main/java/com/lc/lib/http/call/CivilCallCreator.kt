@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // written against OkHttp 3, whose Java calls OkHttp 4 keeps for Java callers only
+
 package com.lc.lib.http.call
 
 import android.text.TextUtils

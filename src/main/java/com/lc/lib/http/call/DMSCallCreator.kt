@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // written against OkHttp 3, whose Java calls OkHttp 4 keeps for Java callers only
+
 package com.lc.lib.http.call
 
 import android.text.TextUtils
@@ -58,9 +60,9 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
         // 该 builder 只做配置，请求仍由 client 发出
         val okHttpClientBuilder =
             OkHttpClient.Builder()
-                .connectTimeout(request.timeout(), TimeUnit.MILLISECONDS)
-                .readTimeout(request.timeout(), TimeUnit.MICROSECONDS)
-                .writeTimeout(request.timeout(), TimeUnit.MICROSECONDS)
+                .connectTimeout(request.timeout().toLong(), TimeUnit.MILLISECONDS)
+                .readTimeout(request.timeout().toLong(), TimeUnit.MICROSECONDS)
+                .writeTimeout(request.timeout().toLong(), TimeUnit.MICROSECONDS)
                 .hostnameVerifier(LCX509HostnameVerifier.getInstance())
                 .sslSocketFactory(NoSSLv3SocketFactory())
 

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // written against OkHttp 3, whose Java calls OkHttp 4 keeps for Java callers only
+
 package com.lc.lib.http.call
 
 import android.text.TextUtils
@@ -59,7 +61,7 @@ class SaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
     }
 
     private fun getHost(api: IApi, clientHost: String): String {
-        val host = if (api.host == null || api.host.host == null) "" else if (clientHost.startsWith("https")) "https://" + api.host.host else "http://" + api.host.host
+        val host = if (api.host?.host == null) "" else if (clientHost.startsWith("https")) "https://" + api.host!!.host else "http://" + api.host!!.host
         if(host.isEmpty()){
             return clientHost
         }
@@ -79,8 +81,8 @@ class SaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         var uri: URL? = null
         try {
             uri = URL(url)
-            signature.uriPath = uri.toURI().getRawPath()
-            signature.uriQuery = uri.toURI().getRawQuery()
+            signature.setUriPath(uri.toURI().getRawPath())
+            signature.setUriQuery(uri.toURI().getRawQuery())
         } catch (e: Exception) {
             e.printStackTrace()
             return headers

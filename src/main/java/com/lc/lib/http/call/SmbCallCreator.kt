@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // written against OkHttp 3, whose Java calls OkHttp 4 keeps for Java callers only
+
 package com.lc.lib.http.call
 
 import android.text.TextUtils
@@ -63,8 +65,7 @@ class SmbCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
     return client.newCall(builder.url(url).build())
   }
 
-  override val dateHead: String
-    get() = X_PCS_DATE
+  override fun getDateHead(): String = X_PCS_DATE
 
   /**
    * 构建头文件Header 签名key
@@ -79,8 +80,8 @@ class SmbCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
     try {
       val u = URL(url)
       // Raw path and query keep their percent-encoding, matching what goes on the wire.
-      signature.uriPath = u.toURI().rawPath
-      signature.uriQuery = u.toURI().rawQuery
+      signature.setUriPath(u.toURI().rawPath)
+      signature.setUriQuery(u.toURI().rawQuery)
     } catch (e: Exception) {
       e.printStackTrace()
       return map

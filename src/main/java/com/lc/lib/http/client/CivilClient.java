@@ -177,7 +177,7 @@ public class CivilClient extends TelberenClient implements ICivilClient {
         }
 
         if (response != null) {
-            RestNetworkLog.d(request, response, host,
+            RestNetworkLog.logExchange(request, response, host,
                     username, passwordMd5, timestamp, System.currentTimeMillis(),
                     serverCost[0]);
         }
@@ -258,7 +258,7 @@ public class CivilClient extends TelberenClient implements ICivilClient {
 
         if (response != null &&
                 BuildHelper.isDebug()) {
-            RestNetworkLog.d(request, response, host,
+            RestNetworkLog.logExchange(request, response, host,
                     username, passwordMd5, timestamp, System.currentTimeMillis(),
                     serverCost[0]);
         }

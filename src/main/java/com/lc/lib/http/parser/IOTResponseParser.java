@@ -198,7 +198,7 @@ public class IOTResponseParser implements IResultParse {
         // Logged only in debug builds for IoT-typed APIs. The timestamps are nominal, with start
         // and end 10 ms apart.
         if (BuildHelper.isDebug() && request.getApi().getParamType() == ParseType.Iot) {
-            IOTNetworkLog.d(request, result, System.currentTimeMillis(), System.currentTimeMillis() + 10, 0);
+            IOTNetworkLog.logExchange(request, result, System.currentTimeMillis(), System.currentTimeMillis() + 10, 0);
         }
         result.setApiCost(response.apiCost());
         return result;

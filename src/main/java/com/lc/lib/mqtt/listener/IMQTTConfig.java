@@ -14,7 +14,9 @@ public interface IMQTTConfig {
     /**
      * 是否是主连接
      */
-    boolean isMainConnect();
+    default boolean isMainConnect() {
+        return true;
+    }
 
     IMqttServer getMqttServer();
 }

@@ -33,7 +33,12 @@ public interface IMQTTConfigLoader {
     @RawRes
     int[] getCaCrtRawList();
 
-    String getSubUserName();
+    /**
+     * User name of a sub (non-main) connection: its access key.
+     */
+    default String getSubUserName() {
+        return getMqttAk();
+    }
 
     String getMqttToken();
 

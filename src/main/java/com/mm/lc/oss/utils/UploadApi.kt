@@ -3,6 +3,7 @@ package com.mm.lc.oss.utils
 import com.google.gson.reflect.TypeToken
 import com.lc.btl.lf.helper.JsonHelper
 import com.lc.lib.http.client.CivilClient
+import com.telberen.client.TelberenResponse
 import com.lc.stl.exception.BusinessException
 import com.mm.lc.oss.api.AbortParts
 import com.mm.lc.oss.api.BatchGetUploadToken
@@ -30,7 +31,7 @@ internal object UploadApi {
         var responseData: BatchUploadSmallFileByPath.ResponseData? = null
         try {
             // The timeout value 15000 is shared by every request in this object.
-            val response = CivilClient.instance().requestWithTimeOut(request, 15000)
+            val response = CivilClient.instance().requestWithTimeOut<TelberenResponse>(request, 15000)
             // A failed request, or a response of another type, is caught below, so the method
             // returns null instead of throwing.
             responseData = (response as BatchUploadSmallFileByPath.Response).data
@@ -82,7 +83,7 @@ internal object UploadApi {
         }
         var responseData: BatchGetUploadToken.ResponseData? = null
         try {
-            val response = CivilClient.instance().requestWithTimeOut(request, 15000)
+            val response = CivilClient.instance().requestWithTimeOut<TelberenResponse>(request, 15000)
             responseData = (response as BatchGetUploadToken.Response).data
         } catch (e: Exception) {
             Logs.uploadFile.e("BatchGetUploadToken 获取大文件上传地址 请求异常 ${e.message}")
@@ -103,7 +104,7 @@ internal object UploadApi {
         }
         var responseData: CombineParts.ResponseData? = null
         try {
-            val response = CivilClient.instance().requestWithTimeOut(request, 15000)
+            val response = CivilClient.instance().requestWithTimeOut<TelberenResponse>(request, 15000)
             responseData = (response as CombineParts.Response).data
         } catch (e: Exception) {
             Logs.uploadFile.e("combineParts 合并分片 请求异常 ${e.message}")
@@ -125,7 +126,7 @@ internal object UploadApi {
         }
         var responseData: AbortParts.ResponseData? = null
         try {
-            val response = CivilClient.instance().requestWithTimeOut(request, 15000)
+            val response = CivilClient.instance().requestWithTimeOut<TelberenResponse>(request, 15000)
             responseData = (response as AbortParts.Response).data
         } catch (e: Exception) {
             Logs.uploadFile.e("AbortParts 取消分片 请求异常 ${e.message}")
