@@ -75,7 +75,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
      */
     private fun checkRootEnvironment() {
         try {
-            if (AppUtils.isRootSystem()) {
+            if (AppUtils.isRootSystem) {
                 ToastHelper.makeToast(R.string.device_in_root_environment)
                 // A rooted device closes the splash. If the root check throws, the error is only
                 // logged and startup goes on.

@@ -62,7 +62,7 @@ class ImouHttpInit: AbstractAppInit() {
         // through as is.
         val serverHost: String = if (!TextUtils.isEmpty(baseHost)) Strings.checkServerAddress(baseHost) else baseHost
         val userKey = HttpRequestUtils.getUserKey()
-        val appId = AppUtils.getAppId()
+        val appId = AppUtils.appId
         var androidID = HttpRequestUtils.getAndroidID()
         val appLanguage = AppUtils.getAppLanguage(ContextHelper.getAppContext())
         RequestClient.init(
