@@ -30,7 +30,8 @@ data class IOTDevInfo(
     var byPwdResetWay: Byte = 0,
     var devRtspReal: Int = 554,//实际的rtsp端口号
 
-    var DhcpEnable: Boolean?,//为true 则为自动获取ip，否则为手动
+    @SerializedName("DhcpEnable")
+    var dhcpEnable: Boolean?,//为true 则为自动获取ip，否则为手动
     var icon: String? = "",//设备图标（URL/URI/path）
     var ipConflict: Boolean = false,//ip是否冲突,默认没有冲突
     var errorReason: String? = "",//失败原因如：密码错误，用户已被锁定，请X分钟后重试!
