@@ -43,7 +43,7 @@ class ChoseProvinceActivity : BaseActivity<ActivityChoseProvinceBinding>(),
 
     fun initClick() {
         if (adapter != null) {
-            adapter!!.setProvinceClickListener(object : ProvinceAdapter.ProvinceClickListener {
+            adapter!!.provinceClickListener = object : ProvinceAdapter.ProvinceClickListener {
                 override fun onProvinceClickListener(data: ProvinceBean.ModuleList) {
                     // The chosen province is handed on only through preferences. The navigation
                     // below carries no extras.
@@ -53,7 +53,7 @@ class ChoseProvinceActivity : BaseActivity<ActivityChoseProvinceBinding>(),
                     finish()
                 }
 
-            })
+            }
         }
     }
 

@@ -72,7 +72,7 @@ class ChoseRegionActivity : BaseActivity<ActivityChoseRegionBinding>(),
 
     fun initClick() {
         if (adapter != null) {
-            adapter!!.setRegionClickListener(object : RegionAdapter.RegionClickListener {
+            adapter!!.regionClickListener = object : RegionAdapter.RegionClickListener {
                 override fun onRegionClickListener(code: String, name: String, phoneMark: String) {
                     // The choice is written to preferences and also sent as extras. phoneMark is
                     // kept as the string it arrived as.
@@ -95,7 +95,7 @@ class ChoseRegionActivity : BaseActivity<ActivityChoseRegionBinding>(),
                     finish()
                 }
 
-            })
+            }
         }
     }
 

@@ -63,7 +63,7 @@ public class UserModuleLoginActivityBindingImpl extends UserModuleLoginActivityB
             , (android.widget.TextView) bindings[14]
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.ImageView) bindings[13]
-            , (com.tellaza.common.widget.ClearPasswordEditText) bindings[11]
+            , (com.lc.lib.ui.widget.ClearPasswordEditText) bindings[11]
             , (android.widget.TextView) bindings[4]
             , (com.tellaza.common.widget.ClearInputEditText) bindings[9]
             , (android.widget.LinearLayout) bindings[18]

@@ -1,0 +1,33 @@
+package com.tellaza.usermodule.activity;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+/**
+ * Injects the @Autowired extras of VerificationActivity under the name that ARouter's
+ * AutowiredService looks up. A missing extra leaves the field's value as it is.
+ */
+public class VerificationActivity$$ARouter$$Autowired implements ISyringe {
+    @Override
+    public void inject(Object target) {
+        VerificationActivity substitute = (VerificationActivity) target;
+        Bundle extras = substitute.getIntent().getExtras();
+        if (extras == null) {
+            return;
+        }
+        substitute.countryCode = extras.getString("countryCode", substitute.countryCode);
+        substitute.countryName = extras.getString("countryName", substitute.countryName);
+        substitute.mUserName = extras.getString("mUserName", substitute.mUserName);
+        substitute.mPassword = extras.getString("mPassword", substitute.mPassword);
+        substitute.accountType = extras.getBoolean("accountType", substitute.accountType);
+        substitute.from = extras.getString("from", substitute.from);
+        substitute.customerName = extras.getString("customerName", substitute.customerName);
+        substitute.province = extras.getString("province", substitute.province);
+        substitute.mParentCode = extras.getString("parentCode", substitute.mParentCode);
+        substitute.mParentName = extras.getString("parentName", substitute.mParentName);
+        substitute.mInviterCode = extras.getString("inviterCode", substitute.mInviterCode);
+        substitute.mInviterName = extras.getString("inviterName", substitute.mInviterName);
+        substitute.mShopStatus = extras.getString("shopStatus", substitute.mShopStatus);
+    }
+}
