@@ -33,7 +33,7 @@ public final class ClassUtils {
      */
     public static Set<String> getFileNameByPackageName(Context context, String packageName) throws PackageManager.NameNotFoundException, IOException, InterruptedException {
         Set<String> classNames = new HashSet<>();
-        ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
+        ApplicationInfo info = context.getApplicationInfo();
         List<String> paths = new ArrayList<>();
         if (info.sourceDir != null) {
             paths.add(info.sourceDir);
