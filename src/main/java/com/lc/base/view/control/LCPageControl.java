@@ -105,7 +105,7 @@ public class LCPageControl<T> extends LCRefreshControl<IPage<T>>
             pageAdapter.clear();
             pageAdapter.addAll(listSub);
         }
-        List<T> list = null;
+        List<? extends T> list = null;
         if (pageResult != null)
         {
             list = pageResult.getList();

@@ -162,7 +162,8 @@ class WheelViewDialog : BaseDialogFragment() {
   lateinit var llVerticalBtns: LinearLayout
 
   /**
-   * Updated only by the wheel's selection listener, then passed to every button callback.
+   * Starts at the initial index and follows the wheel's selection listener, then is passed to every
+   * button callback.
    */
   var currentIndex = 0
 
@@ -359,6 +360,7 @@ class WheelViewDialog : BaseDialogFragment() {
   fun setupWheelData(view: View?) {
     view?.let {
       val adapter: ArrayWheelAdapter<String> = ArrayWheelAdapter(builder.data)
+      currentIndex = builder.initIndex
       setupWheelView(wheelView, adapter, builder.initIndex) {
         currentIndex = it
       }

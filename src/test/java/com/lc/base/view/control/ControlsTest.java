@@ -1,0 +1,138 @@
+package com.lc.base.view.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lc.base.ui.LCAboveView;
+import com.lc.base.ui.control.PagedList;
+import com.lc.btl.R;
+import com.lc.btl.lf.control.IControlLoadingView;
+import com.lc.btl.lf.control.IControlShowInfoView;
+import com.lc.btl.lf.thread.LfCallback;
+import com.lc.lib.ui.adapter.LfListAdapter;
+import com.lc.lib.ui.control.InfoView;
+import com.lc.lib.ui.smartrefresh.RefreshInit;
+import com.lc.lib.ui.smartrefresh.refreshlayout.GDRefreshLayout;
+import com.lc.stl.exception.NetworkNotAvailableException;
+import com.lc.stl.helper.ContextHelper;
+import com.lc.stl.http.IPage;
+import com.lc.stl.thread.ITaskAction;
+import com.lc.stl.thread.task.AsyncTaskInstance;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ControlsTest {
+    private AppCompatActivity activity;
+    private final List<String> calls = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        ContextHelper.init(RuntimeEnvironment.getApplication());
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        activity = controller.setup().get();
+    }
+
+    private String string(int id) {
+        return activity.getString(id);
+    }
+
+    @Test
+    public void fullLoadingStaysUpUntilTheLastOfTwoRequestsEnds() {
+        LCFullLoadingControl control = LCFullLoadingControl.get(activity);
+        control.setMsg("Saving");
+        LfCallback<String> first = new LfCallback<String>() { }.setControl(control);
+        LfCallback<String> second = new LfCallback<String>() { }.setControl(control);
+
+        first.onBeforeCall();
+        second.onBeforeCall();
+        assertTrue(control.dialog.isShowing());
+        assertEquals("Saving", control.messageView.getText().toString());
+        first.onAfterCall();
+        assertTrue(control.dialog.isShowing());
+        second.onAfterCall();
+        assertFalse(control.dialog.isShowing());
+    }
+
+    @Test
+    public void aboveViewShowsLoadingThenANetworkErrorWhoseButtonRetries() {
+        LCAboveView above = new LCAboveView(activity);
+        activity.setContentView(above);
+        above.setTaskAction(new ITaskAction() {
+            public void doCancel() { }
+            public AsyncTaskInstance doRetry() { calls.add("retry"); return null; }
+        });
+        LfCallback<String> callback = new LfCallback<String>() { }.setControl(above);
+
+        callback.onBeforeCall();
+        View loading = above.findViewWithTag(IControlLoadingView.class);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        callback.onException(new NetworkNotAvailableException());
+
+        InfoView info = above.findViewWithTag(IControlShowInfoView.class);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals(string(R.string.lf_above_show_network_error), info.titleText.getText().toString());
+        assertEquals(string(R.string.lf_above_btn_retry), info.mainButton.getText().toString());
+        info.mainButton.performClick();
+        assertEquals(Arrays.asList("retry"), calls);
+    }
+
+    @Test
+    public void pagesFillTheListAndAnEmptyRefreshShowsTheHintAndStopsLoadingMore() throws Exception {
+        new RefreshInit().init(RuntimeEnvironment.getApplication(), 0);
+        GDRefreshLayout refresh = new GDRefreshLayout(activity);
+        refresh.addView(new ListView(activity));
+        refresh.setScrollLoadEnabled(true);
+        LCAboveView above = new LCAboveView(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(refresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
+        root.addView(above);
+        activity.setContentView(root);
+        LfListAdapter<String> adapter = new LfListAdapter<String>(activity) {
+            @Override
+            public void renderView(ViewHolderFactory holder, int position) { }
+        };
+        LCPageControl<String> control = new LCPageControl<>(above, refresh, adapter, null);
+        LfCallback<IPage<String>> callback = new LfCallback<IPage<String>>() { }.setControl(control);
+
+        callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 1", "Cam 2"), true));
+        callback.onAfterCall();
+        assertEquals(Arrays.asList("Cam 1", "Cam 2"), adapter.getData());
+
+        assertTrue(refresh.startAutoRefresh());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        callback.onComplete(PagedList.makePagedList(new ArrayList<>(), false));
+        assertTrue(adapter.isDataEmpty());
+        InfoView info = above.findViewWithTag(IControlShowInfoView.class);
+        assertEquals(string(R.string.lf_above_data_empty), info.titleText.getText().toString());
+        callback.onAfterCall();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(refresh.isOnRefreshing());
+        assertFalse(refresh.autoLoadMore());
+    }
+}
