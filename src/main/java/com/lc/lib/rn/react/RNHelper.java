@@ -175,6 +175,41 @@ public class RNHelper {
             public boolean isUnpack() {
                 return false;
             }
+
+            @Override
+            public String getUniId() {
+                return RnAppUtils.getCacheKey(this);
+            }
+
+            @Override
+            public String getBundleVersion() {
+                return "";
+            }
+
+            @Override
+            public String language() {
+                return RnAppUtils.getAppLanguage(this);
+            }
+
+            @Override
+            public String getGrayFlag() {
+                return "";
+            }
+
+            @Override
+            public int compareTo(IRnApp o) {
+                return RnAppUtils.compareByUniId(this, o);
+            }
+
+            @Override
+            public int compareTo(Object o) {
+                return RnAppUtils.compareApps(this, o);
+            }
+
+            @Override
+            public boolean available(IRnApp other) {
+                return RnAppUtils.isSameApp(this, other);
+            }
         };
 
         syncBundle(activity, rnApp, RNConstants.DownLoadBundleScene.downLoad,null);

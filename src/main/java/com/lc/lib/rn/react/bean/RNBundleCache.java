@@ -187,6 +187,11 @@ public class RNBundleCache implements IBundleCache,Serializable {
         return bundleId;
     }
 
+    @Override
+    public String bundleId() {
+        return bundleId;
+    }
+
     public void setBundleId(String bundleId) {
         this.bundleId = bundleId;
     }
