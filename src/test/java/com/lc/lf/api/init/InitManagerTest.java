@@ -78,4 +78,14 @@ public class InitManagerTest {
         // "low" already succeeded and runs once; "splash" runs in its period.
         assertEquals(Arrays.asList("splash@2"), Lf$$Container$$Init$$foundationtest.RUNS);
     }
+
+    @Test
+    public void defaultContainersAreRegisteredWithoutScanningDex() throws Exception {
+        manager = new InitManager();
+        manager.init(app, IAppInit.PERIOD_APP_INIT_MAIN_PROCESS);
+        // Only the default containers whose classes are in the build are registered.
+        assertTrue(InitManager.classNames.contains("com.lc.lf.configs.Lf$$Container$$Init$$libpullrefresh"));
+        assertFalse(InitManager.classNames.contains(CONTAINER));
+        assertTrue(manager.isInit(com.lc.lib.ui.smartrefresh.RefreshInit.class));
+    }
 }
