@@ -52,7 +52,7 @@ object CountryHelper {
         map["pageNo"] = 1
         map["pageSize"] = 100
         getRegionModel().getRegionInfo(map, object : ApiCallback<RegionBean?>() {
-            override fun onFailure(result: IResult<Any?>?): Boolean {
+            override fun onFailure(result: IResult<*>?): Boolean {
                 return super.onFailure(result)
             }
 
