@@ -165,10 +165,12 @@ class IPDeviceSelectListActivity : LCActivity() {
         }
     }
 
+    @JvmName("mediumTypefaceValue")
     private fun getMediumTypeface(): Typeface {
         return mediumTypeface
     }
 
+    @JvmName("regularTypefaceValue")
     private fun getRegularTypeface(): Typeface {
         return regularTypeface
     }

@@ -159,7 +159,7 @@ class IpDeviceModifyActivity : LCActivity() {
         PreferencesHelper.getInstance().set("CUSTOMER_IP", startIP)
         PreferencesHelper.getInstance().set("CUSTOMER_SUBNET", mask)
         PreferencesHelper.getInstance().set("CUSTOMER_GATEWAY", gateway)
-        deviceIpInfo.setPassword(password)
+        deviceIpInfo.password = password
         activity.startActivity(Intent(activity.getActivity(), IPDeviceBatchActivity::class.java).apply {
             // Copied into an ArrayList because the extra must be Serializable and is read back as
             // ArrayList.

@@ -39,11 +39,11 @@ object PopUIUtils {
         title(title ?: "")
         content(content)
 
-        btns(
+        btns(arrayOf(
             CommonDialogUtils.getBtnInstance(
-                text = ContextHelper.getString(yesId),
-            ) { dialog -> confirmListener?.invoke(dialog) }
-        )
+                btnText = ContextHelper.getString(yesId),
+            ) { dialog -> confirmListener?.invoke(dialog!!) }
+        ))
     }
 
     fun CommonDialogDSL.buildTitleDialog(
@@ -60,15 +60,15 @@ object PopUIUtils {
         // Button text is resolved at build time through ContextHelper, so the ids must be valid
         // string resources.
         val defaultNegaBtn = CommonDialogUtils.getBtnInstance(
-            text = ContextHelper.getString(noId)
-        ) { dialog -> cancelListener?.invoke(dialog) }
+            btnText = ContextHelper.getString(noId)
+        ) { dialog -> cancelListener?.invoke(dialog!!) }
 
         val defaultPosBtn = CommonDialogUtils.getBtnInstance(
-            text = ContextHelper.getString(yesId)
+            btnText = ContextHelper.getString(yesId)
         ) { dialog ->
-            confirmListener.invoke(dialog)
+            confirmListener.invoke(dialog!!)
         }
-        btns(defaultNegaBtn, defaultPosBtn)
+        btns(arrayOf(defaultNegaBtn, defaultPosBtn))
     }
 
     private fun CommonDialogDSL.buildTitleDialogWithCancelable(
@@ -86,15 +86,15 @@ object PopUIUtils {
         title(title ?: "")
         content(content)
         val defaultNegaBtn = CommonDialogUtils.getBtnInstance(
-            text = ContextHelper.getString(noId)
-        ) { dialog -> cancelListener?.invoke(dialog) }
+            btnText = ContextHelper.getString(noId)
+        ) { dialog -> cancelListener?.invoke(dialog!!) }
 
         val defaultPosBtn = CommonDialogUtils.getBtnInstance(
-            text = ContextHelper.getString(yesId)
+            btnText = ContextHelper.getString(yesId)
         ) { dialog ->
-            confirmListener.invoke(dialog)
+            confirmListener.invoke(dialog!!)
         }
-        btns(defaultNegaBtn, defaultPosBtn)
+        btns(arrayOf(defaultNegaBtn, defaultPosBtn))
     }
     /**
      * 创建一个带标题和复选框的对话框。
@@ -200,14 +200,14 @@ object PopUIUtils {
         // The no-title dialog is the only CommonDialogDSL builder here that is cancelable.
         cancelable(true)
         content(content)
-        btns(
+        btns(arrayOf(
             CommonDialogUtils.getBtnInstance(
-                text = ContextHelper.getString(noId)
-            ) { dialog -> cancelListener?.invoke(dialog) },
+                btnText = ContextHelper.getString(noId)
+            ) { dialog -> cancelListener?.invoke(dialog!!) },
             CommonDialogUtils.getBtnInstance(
-                text = ContextHelper.getString(yesId),
-            ) { dialog -> confirmListener?.invoke(dialog) }
-        )
+                btnText = ContextHelper.getString(yesId),
+            ) { dialog -> confirmListener?.invoke(dialog!!) }
+        ))
     }
 
     fun showMiddleCommonDialogNoTitle(
@@ -218,7 +218,7 @@ object PopUIUtils {
         confirmListener: ((IDialog) -> Unit)?,
         cancelListener: ((IDialog) -> Unit)?
     ) {
-        showCommonDialog(context){
+        context.showCommonDialog {
             // The argument order flips on purpose. This method takes yes before no and confirm
             // before cancel, while buildNoTitleDialog takes no before yes and cancel before
             // confirm.
@@ -247,7 +247,7 @@ object PopUIUtils {
         confirmListener: (IDialog) -> Unit,
         cancelListener: ((IDialog) -> Unit)?
     ) {
-        showCommonDialog(context){
+        context.showCommonDialog {
             buildTitleDialog(title, content, mNoResId, mYesResId, cancelListener, confirmListener)
         }.findViewById<TextView>(R.id.dialog_btn_left).setTextColor(Color.BLACK)
     }
@@ -277,7 +277,7 @@ object PopUIUtils {
         // A call with exactly the seven shared arguments resolves to the overload above, since
         // Kotlin prefers a candidate that needs no default value. So this overload, which defaults
         // to cancelable, runs only when cancelable is passed explicitly.
-        showCommonDialog(context){
+        context.showCommonDialog {
             buildTitleDialogWithCancelable(cancelable, title, content, mNoResId, mYesResId, cancelListener, confirmListener)
         }
     }
@@ -306,7 +306,7 @@ object PopUIUtils {
         confirmListener: (IDialog) -> Unit,
         cancelListener: ((IDialog) -> Unit)?
     ) {
-        showMiddleCommonDialog(context){
+        context.showMiddleCommonDialog {
             // The activity doubles as the source for resource strings. The builder takes no before
             // yes, unlike this method's signature.
             buildCheckboxDialog(
@@ -338,7 +338,7 @@ object PopUIUtils {
         confirmListener: (IDialog) -> Unit,
         cancelListener: ((IDialog) -> Unit)?
     ) {
-        showMiddleCommonDialog(context){
+        context.showMiddleCommonDialog {
             // As above, no comes before yes here, and the activity is used to look up the hint
             // string.
             buildInputDialog(
@@ -364,7 +364,7 @@ object PopUIUtils {
         mYesResId: Int,
         confirmListener: ((IDialog) -> Unit)?,
     ) {
-        showCommonDialog(context){
+        context.showCommonDialog {
             buildOneButtonDialog(title, content, mYesResId, confirmListener)
         }
     }
