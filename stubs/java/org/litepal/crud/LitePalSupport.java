@@ -19,8 +19,10 @@ public class LitePalSupport {
     private static SQLiteDatabase database;
     private long baseObjId;
 
+    /** The database of the current application (opened again when the application changes). */
     public static synchronized SQLiteDatabase db() {
-        if (database == null || !database.isOpen()) {
+        String path = LitePalApplication.getContext().getDatabasePath("litepal.db").getPath();
+        if (database == null || !database.isOpen() || !path.equals(database.getPath())) {
             database = LitePalApplication.getContext().openOrCreateDatabase("litepal.db", 0, null);
         }
         return database;

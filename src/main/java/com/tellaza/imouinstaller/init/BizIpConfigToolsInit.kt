@@ -10,10 +10,10 @@ import com.lc.stl.helper.ActivityHelper
 class BizIpConfigToolsInit : AbstractAppInit() {
     override fun doInit(application: Application, period: Int): Boolean {
         BizIpConfigTools.initLoader(object : IBizIpConfigTools {
-            // The getter runs on each read against ActivityHelper.last(), so an activity must be
-            // available when the text is read, not when this init runs.
-            override val locationPermissionInfo: String
-                get() = ActivityHelper.last().getString(R.string.me_support_recommend_nearest_access_information_tips)
+            // Runs on each call against ActivityHelper.last(), so an activity must be available
+            // when the text is read, not when this init runs.
+            override fun getLocationPermissionInfo(): String =
+                ActivityHelper.last().getString(R.string.me_support_recommend_nearest_access_information_tips)
         })
         return super.doInit(application, period)
     }
