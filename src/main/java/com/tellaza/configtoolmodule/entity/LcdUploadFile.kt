@@ -14,7 +14,7 @@ import javax.net.ssl.X509TrustManager
  */
 class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> String)?, val getCombineParts: (() -> String)?) : IUploadFileInit {
 
-    override fun getSmallFileUploadPath(): String? {
+    override val smallFileUploadPath: String? get() {
         return setSmallFileUploadPath
     }
 
@@ -22,7 +22,7 @@ class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> St
         return getToken?.invoke()
     }
 
-    override fun getHostnameVerifier(): HostnameVerifier {
+    override val hostnameVerifier: HostnameVerifier get() {
         return LCX509HostnameVerifier()
     }
 
@@ -41,21 +41,21 @@ class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> St
         return null
     }
 
-    override fun getUploadProcess(): String? {
+    override val uploadProcess: String? get() {
         return null
     }
 
-    override fun getUploadPartMethod(): String {
+    override val uploadPartMethod: String get() {
         // Fixed relative path for uploading one part.
         return "/pcs/v1/cloud.file.part.UploadPart"
     }
 
-    override fun getUserName(): String {
+    override val userName: String get() {
         // Read from the shared client on every call, not cached here.
         return LCOkHttpClient.getClient().username
     }
 
-    override fun getX509TrustManager(): X509TrustManager {
+    override val x509TrustManager: X509TrustManager get() {
         return LCX509TrustManager()
     }
 }
