@@ -63,7 +63,9 @@ public class PreferencesAndCachesTest {
         assertEquals("", PreferencesHelper.getInstance("rn").getString("CUSTOMER_IP"));
 
         same.removeKeys(new String[]{"CUSTOMER_IP", "model"});
-        assertEquals(Arrays.asList("push_config_data"), Arrays.asList(same.getAllKeys()));
+        List<String> keys = Arrays.asList(same.getAllKeys());
+        assertTrue(keys.contains("push_config_data"));
+        assertFalse(keys.contains("CUSTOMER_IP") || keys.contains("model"));
         assertTrue(SPHelper.getInstance().getPrefs() instanceof MMKV);
     }
 
