@@ -35,14 +35,14 @@ object PopUIUtils {
             content(content)
             // The mNoResId button is passed first, then the mYesResId button; keep this order,
             // since callers expect cancel before confirm.
-            btns(
+            btns(arrayOf(
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mNoResId)) { dialog ->
-                    cancelListener?.invoke(dialog)
+                    cancelListener?.invoke(dialog!!)
                 },
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mYesResId)) { dialog ->
-                    confirmListener?.invoke(dialog)
+                    confirmListener?.invoke(dialog!!)
                 }
-            )
+            ))
         }
     }
 
@@ -134,11 +134,11 @@ object PopUIUtils {
             cancelable(true)
             title(title ?: "")
             content(content)
-            btns(
+            btns(arrayOf(
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mYesResId)) { dialog ->
-                    confirmListener?.invoke(dialog)
+                    confirmListener?.invoke(dialog!!)
                 }
-            )
+            ))
         }
     }
 
@@ -161,14 +161,14 @@ object PopUIUtils {
             cancelable(false)
             title(title ?: "")
             content(content)
-            btns(
+            btns(arrayOf(
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mNoResId)) { dialog ->
-                    cancelListener?.invoke(dialog)
+                    cancelListener?.invoke(dialog!!)
                 },
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mYesResId)) { dialog ->
-                    confirmListener.invoke(dialog)
+                    confirmListener.invoke(dialog!!)
                 }
-            )
+            ))
         }.apply {
             // 左侧按钮文字设为黑色
             findViewById<TextView>(R.id.dialog_btn_left).run {
@@ -199,14 +199,14 @@ object PopUIUtils {
             cancelable(cancelable)
             title(title ?: "")
             content(content)
-            btns(
+            btns(arrayOf(
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mNoResId)) { dialog ->
-                    cancelListener?.invoke(dialog)
+                    cancelListener?.invoke(dialog!!)
                 },
                 CommonDialogUtils.getBtnInstance(ContextHelper.getString(mYesResId)) { dialog ->
-                    confirmListener.invoke(dialog)
+                    confirmListener.invoke(dialog!!)
                 }
-            )
+            ))
         }
     }
 }

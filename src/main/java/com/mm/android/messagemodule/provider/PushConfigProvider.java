@@ -201,7 +201,7 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
         String language = AppUtils.Companion.getLanguage(LitePalApplication.getContext());
         int timezoneOffset = TimeUtils.getTimeOffset();
         String sound = LCCallVoiceTypeKt.getLCCallVoiceType(0).getVoiceName();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("clientPushId", clientPushId);
         params.put("appKey", appKey);
         params.put("language", language);
@@ -231,7 +231,7 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
         // The appKey param carries the push app id, the same value setClientPushConfig sends.
         String deviceId = getPushAppId();
         String clientPushId = getPushPhoneId();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("appKey", deviceId);
         params.put("clientPushId", clientPushId);
         new MessageModel().getClientPushConfig(params, new ApiCallback<UniPushConfigInfo>() {
