@@ -11,32 +11,41 @@ public interface IPermission {
     /**
      * 跳过权限请求时的弹窗提示
      */
-    boolean skipTips();
+    default boolean skipTips() {
+        return false;
+    }
 
     /**
      * 跳过进入到setting设置页面
      */
-    boolean skipSettings();
+    default boolean skipSettings() {
+        return false;
+    }
 
     /**
      * 返回弹窗提示内容
      */
-    String tipContent();
+    default String tipContent() {
+        return null;
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onGranted(List<String> permissions);
+    default void onGranted(List<String> permissions) {
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onDenied(List<String> permissions);
+    default void onDenied(List<String> permissions) {
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onGuide();
+    default void onGuide() {
+    }
 
     /**
      * 给子类实现的回调
@@ -46,16 +55,19 @@ public interface IPermission {
     /**
      * 给子类实现的回调
      */
-    void onAllDenied();
+    default void onAllDenied() {
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onDoNotCare();
+    default void onDoNotCare() {
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onAlwaysDenied();
+    default void onAlwaysDenied() {
+    }
 
 }

@@ -41,18 +41,16 @@ public class LCPermissionUtilTest {
         activity = controller.setup().get();
     }
 
+    /** Leaves tipContent, onGuide and onAlwaysDenied to the interface, as the RN handlers do. */
     private IPermission callback(boolean skipSettings) {
         return new IPermission() {
             public boolean skipTips() { return true; }
             public boolean skipSettings() { return skipSettings; }
-            public String tipContent() { return null; }
             public void onGranted(List<String> permissions) { calls.add("granted" + permissions); }
             public void onDenied(List<String> permissions) { calls.add("denied" + permissions); }
-            public void onGuide() { }
             public void onAllGranted() { calls.add("allGranted"); }
             public void onAllDenied() { calls.add("allDenied"); }
             public void onDoNotCare() { calls.add("done"); }
-            public void onAlwaysDenied() { }
         };
     }
 
