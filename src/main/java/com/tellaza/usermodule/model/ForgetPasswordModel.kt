@@ -19,7 +19,7 @@ class ForgetPasswordModel {
     /**
      * The callback gets an untyped result, so the caller reads the raw data itself.
      */
-    fun toForget(request: Map<String, Any?>, callback: ApiCallback<Any>) {
+    fun toForget(request: Map<String, Any?>, callback: ApiCallback<out Any?>) {
         TaskHelper.apiCall(
             CommonApiService.toForget,
             request,

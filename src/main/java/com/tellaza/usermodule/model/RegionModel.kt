@@ -9,7 +9,7 @@ class RegionModel {
     /**
      * Unlike the province call, the result is typed as RegionBean, so no manual parsing is needed.
      */
-    fun getRegionInfo(request: HashMap<String, Any>, callback: ApiCallback<RegionBean>) {
+    fun getRegionInfo(request: HashMap<String, Any>, callback: ApiCallback<out RegionBean?>) {
         TaskHelper.apiCall(
             CommonApiService.getRegionInfo,
             request,

@@ -11,7 +11,7 @@ class RegisterModel {
     /**
      * The result is typed as PointTaskBean.
      */
-    fun getPointTaskInfo(request: Map<String, Any?>, callback: ApiCallback<PointTaskBean>) {
+    fun getPointTaskInfo(request: Map<String, Any?>, callback: ApiCallback<out PointTaskBean?>) {
         TaskHelper.apiCall(
             CommonApiService.getPointTaskInformation,
             request,
@@ -22,7 +22,7 @@ class RegisterModel {
     /**
      * Same SMS endpoint as the forget-password flow.
      */
-    fun getSmsCode(request: Map<String, Any?>, callback: ApiCallback<Any>) {
+    fun getSmsCode(request: Map<String, Any?>, callback: ApiCallback<out Any?>) {
         TaskHelper.apiCall(
             CommonApiService.getSmsCode,
             request,
@@ -33,7 +33,7 @@ class RegisterModel {
     /**
      * Returns the same bean type as login, so the callback receives user home info.
      */
-    fun toRegister(request: Map<String, Any?>, callback: ApiCallback<UserHomeInfoBean>) {
+    fun toRegister(request: Map<String, Any?>, callback: ApiCallback<out UserHomeInfoBean?>) {
         TaskHelper.apiCall(
             CommonApiService.toRegister,
             request,

@@ -9,7 +9,7 @@ class VerificationModel {
     /**
      * The result is untyped, so the caller must read the raw data itself.
      */
-    fun getGeetestEnable(request: Map<String, Any?>, callback: ApiCallback<Any>) {
+    fun getGeetestEnable(request: Map<String, Any?>, callback: ApiCallback<out Any?>) {
         TaskHelper.apiCall(
             CommonApiService.getGeetestEnable,
             request,

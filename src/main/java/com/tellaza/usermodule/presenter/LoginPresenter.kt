@@ -87,8 +87,8 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             override fun onSuccess(result: IResult<UserHomeInfoBean>?) {
                 super.onSuccess(result)
                 // 登录成功上报
-                report.setCostTime(result?.apiCost()?.totalCost()?.toLong() ?: 0)
-                report.setApiResult("success")
+                report.costTime = result?.apiCost()?.totalCost()?.toLong() ?: 0
+                report.apiResult = "success"
                 report.report()
                 // A success with null data is still reported as success but shows no toast and
                 // does not navigate.
@@ -123,10 +123,10 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
             override fun onFailure(result: IResult<*>?): Boolean {
                 // 登录失败上报
-                report.setCostTime(result?.apiCost()?.totalCost()?.toLong() ?: 0)
-                report.setApiResult("failure")
+                report.costTime = result?.apiCost()?.totalCost()?.toLong() ?: 0
+                report.apiResult = "failure"
                 // A null result is reported with error code -1.
-                report.setErrorCode(result?.code() ?: -1)
+                report.errorCode = result?.code() ?: -1
                 report.report()
 
                 result?.let {
