@@ -36,7 +36,7 @@ public class DownloadHelper {
         String netType = DeviceHelper.getNetworkType(activity);
         if (!"WIFI".equals(netType)) {
             // The activity must be a BaseActivity or this cast throws. Because
-            // setCancelable(false) is set, only one of the two buttons closes the dialog.
+            // setCancelable(false) is set, only the two buttons close the dialog.
             CommonDialog.builder((BaseActivity) activity)
                     .setContent("检测到当前网络非WIFI环境,确认使用流量进行下载吗？")
                     .setGravity(Gravity.CENTER)
@@ -46,8 +46,7 @@ public class DownloadHelper {
                             DownloadHelper.openDownloadLink(activity, linkUrl);
                             return super.onBtnClick(dialog);
                         }
-                    })
-                    .setBtns(new BaseCommonBtnDialog.CustomerDialogBtn("稍后下载") {
+                    }, new BaseCommonBtnDialog.CustomerDialogBtn("稍后下载") {
                         @Override
                         public boolean onBtnClick(IDialog dialog) {
                             return super.onBtnClick(dialog);
