@@ -17,7 +17,6 @@ import com.lc.lib.rn.react.RNBaseView;
 import com.lc.lib.rn.react.RNConfigManager;
 import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.unpack.AsyncReactActivity;
-import com.lc.lib.rn.react.unpack.AsyncReactDebugActivity;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
 import com.lc.lib.rn.react.unpack.RNBaseUnpackView;
 import com.lc.lib.rn.react.unpack.RNUnpackFragment;
@@ -45,10 +44,6 @@ public final class ActivityRnHelper {
     }
 
     public static ILCReactEngine getEngine(AsyncReactActivity activity) {
-        return engineFor(activity);
-    }
-
-    public static ILCReactEngine getEngine(AsyncReactDebugActivity activity) {
         return engineFor(activity);
     }
 
@@ -116,10 +111,6 @@ public final class ActivityRnHelper {
         return resumed(activity);
     }
 
-    public static boolean isPageVisible(AsyncReactDebugActivity activity) {
-        return resumed(activity);
-    }
-
     public static boolean isPageVisible(RNBaseFragment fragment) {
         return fragment.isVisible();
     }
@@ -139,10 +130,6 @@ public final class ActivityRnHelper {
     // ---- orientation: asked of the hosting activity
 
     public static void applyReactOrientation(RNBaseActivity activity, int orientation) {
-        activity.setRequestedOrientation(orientation);
-    }
-
-    public static void setReactOrientation(AsyncReactDebugActivity activity, int orientation) {
         activity.setRequestedOrientation(orientation);
     }
 
@@ -170,14 +157,6 @@ public final class ActivityRnHelper {
         }
         activity.getIntent().putExtra("bundlePath", cache.getBundlePath());
         activity.recreate();
-    }
-
-    public static void refreshUpdateRN(AsyncReactDebugActivity activity, IRnApp rnApp, IBundleCache cache) {
-        if (cache == null) {
-            return;
-        }
-        activity.runnerApp.setBundlePath(cache.getBundlePath());
-        activity.runApp(cache.getBundlePath());
     }
 
     public static void refreshUpdateRN(Fragment fragment, IRnApp rnApp, IBundleCache cache) {

@@ -1,4 +1,4 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/common/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+// From the npm package react-native-gesture-handler@2.2.1 (android/common/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
 package com.swmansion.common
 
 interface GestureHandlerStateManager {

@@ -1,4 +1,4 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+// From the npm package react-native-gesture-handler@2.2.1 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
 package com.swmansion.gesturehandler.react
 
 import android.annotation.SuppressLint
@@ -10,8 +10,6 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.PaintDrawable
 import android.graphics.drawable.RippleDrawable
-import android.graphics.drawable.ShapeDrawable
-import android.graphics.drawable.shapes.RectShape
 import android.os.Build
 import android.util.TypedValue
 import android.view.MotionEvent
@@ -19,43 +17,33 @@ import android.view.View
 import android.view.View.OnClickListener
 import android.view.ViewGroup
 import androidx.core.view.children
-import com.facebook.react.module.annotations.ReactModule
+import com.facebook.react.bridge.SoftAssertions
 import com.facebook.react.uimanager.PixelUtil
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
-import com.facebook.react.uimanager.ViewManagerDelegate
 import com.facebook.react.uimanager.ViewProps
 import com.facebook.react.uimanager.annotations.ReactProp
-import com.facebook.react.viewmanagers.RNGestureHandlerButtonManagerDelegate
-import com.facebook.react.viewmanagers.RNGestureHandlerButtonManagerInterface
-import com.swmansion.gesturehandler.core.NativeViewGestureHandler
+import com.swmansion.gesturehandler.NativeViewGestureHandler
 import com.swmansion.gesturehandler.react.RNGestureHandlerButtonViewManager.ButtonViewGroup
 
-@ReactModule(name = RNGestureHandlerButtonViewManager.REACT_CLASS)
-class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), RNGestureHandlerButtonManagerInterface<ButtonViewGroup> {
-  private val mDelegate: ViewManagerDelegate<ButtonViewGroup>
-
-  init {
-    mDelegate = RNGestureHandlerButtonManagerDelegate<ButtonViewGroup, RNGestureHandlerButtonViewManager>(this)
-  }
-
-  override fun getName() = REACT_CLASS
+class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>() {
+  override fun getName() = "RNGestureHandlerButton"
 
   public override fun createViewInstance(context: ThemedReactContext) = ButtonViewGroup(context)
 
   @TargetApi(Build.VERSION_CODES.M)
   @ReactProp(name = "foreground")
-  override fun setForeground(view: ButtonViewGroup, useDrawableOnForeground: Boolean) {
+  fun setForeground(view: ButtonViewGroup, useDrawableOnForeground: Boolean) {
     view.useDrawableOnForeground = useDrawableOnForeground
   }
 
   @ReactProp(name = "borderless")
-  override fun setBorderless(view: ButtonViewGroup, useBorderlessDrawable: Boolean) {
+  fun setBorderless(view: ButtonViewGroup, useBorderlessDrawable: Boolean) {
     view.useBorderlessDrawable = useBorderlessDrawable
   }
 
   @ReactProp(name = "enabled")
-  override fun setEnabled(view: ButtonViewGroup, enabled: Boolean) {
+  fun setEnabled(view: ButtonViewGroup, enabled: Boolean) {
     view.isEnabled = enabled
   }
 
@@ -65,36 +53,26 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
   }
 
   @ReactProp(name = "rippleColor")
-  override fun setRippleColor(view: ButtonViewGroup, rippleColor: Int?) {
+  fun setRippleColor(view: ButtonViewGroup, rippleColor: Int?) {
     view.rippleColor = rippleColor
   }
 
   @ReactProp(name = "rippleRadius")
-  override fun setRippleRadius(view: ButtonViewGroup, rippleRadius: Int) {
+  fun setRippleRadius(view: ButtonViewGroup, rippleRadius: Int?) {
     view.rippleRadius = rippleRadius
   }
 
   @ReactProp(name = "exclusive")
-  override fun setExclusive(view: ButtonViewGroup, exclusive: Boolean) {
+  fun setExclusive(view: ButtonViewGroup, exclusive: Boolean = true) {
     view.exclusive = exclusive
-  }
-
-  @ReactProp(name = "touchSoundDisabled")
-  override fun setTouchSoundDisabled(view: ButtonViewGroup, touchSoundDisabled: Boolean) {
-    view.isSoundEffectsEnabled = !touchSoundDisabled
   }
 
   override fun onAfterUpdateTransaction(view: ButtonViewGroup) {
     view.updateBackground()
   }
 
-  override fun getDelegate(): ViewManagerDelegate<ButtonViewGroup>? {
-    return mDelegate
-  }
-
-  class ButtonViewGroup(context: Context?) :
-    ViewGroup(context),
-    NativeViewGestureHandler.NativeViewGestureHandlerHook {
+  class ButtonViewGroup(context: Context?) : ViewGroup(context),
+    NativeViewGestureHandler.StateChangeHook {
     // Using object because of handling null representing no value set.
     var rippleColor: Int? = null
       set(color) = withBackgroundUpdate {
@@ -140,6 +118,22 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
       _backgroundColor = color
     }
 
+    private fun applyRippleEffectWhenNeeded(selectable: Drawable): Drawable {
+      val rippleColor = rippleColor
+      if (rippleColor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && selectable is RippleDrawable) {
+        val states = arrayOf(intArrayOf(android.R.attr.state_enabled))
+        val colors = intArrayOf(rippleColor)
+        val colorStateList = ColorStateList(states, colors)
+        selectable.setColor(colorStateList)
+      }
+
+      val rippleRadius = rippleRadius
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && rippleRadius != null && selectable is RippleDrawable) {
+        selectable.radius = PixelUtil.toPixelFromDIP(rippleRadius.toFloat()).toInt()
+      }
+      return selectable
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
       if (super.onInterceptTouchEvent(ev)) {
         return true
@@ -169,10 +163,6 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
      * [com.swmansion.gesturehandler.NativeViewGestureHandler.onHandle]  */
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-      if (event.action == MotionEvent.ACTION_CANCEL) {
-        tryFreeingResponder()
-      }
-
       val eventTime = event.eventTime
       val action = event.action
       // always true when lastEventTime or lastAction have default value (-1)
@@ -198,74 +188,49 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
         // reset foreground
         foreground = null
       }
-
-      val selectable = createSelectableDrawable()
-
-      if (borderRadius != 0f) {
-        // Radius-connected lines below ought to be considered
-        // as a temporary solution. It do not allow to set
-        // different radius on each corner. However, I suppose it's fairly
-        // fine for button-related use cases.
-        // Therefore it might be used as long as:
-        // 1. ReactViewManager is not a generic class with a possibility to handle another ViewGroup
-        // 2. There's no way to force native behavior of ReactViewGroup's superclass's onTouchEvent
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && selectable is RippleDrawable) {
-          val mask = PaintDrawable(Color.WHITE)
-          mask.setCornerRadius(borderRadius)
-          selectable.setDrawableByLayerId(android.R.id.mask, mask)
-        }
-      }
-
       if (useDrawableOnForeground && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        foreground = selectable
+        foreground = applyRippleEffectWhenNeeded(createSelectableDrawable())
         if (_backgroundColor != Color.TRANSPARENT) {
           setBackgroundColor(_backgroundColor)
         }
       } else if (_backgroundColor == Color.TRANSPARENT && rippleColor == null) {
-        background = selectable
+        background = createSelectableDrawable()
       } else {
         val colorDrawable = PaintDrawable(_backgroundColor)
-
+        val selectable = createSelectableDrawable()
         if (borderRadius != 0f) {
+          // Radius-connected lines below ought to be considered
+          // as a temporary solution. It do not allow to set
+          // different radius on each corner. However, I suppose it's fairly
+          // fine for button-related use cases.
+          // Therefore it might be used as long as:
+          // 1. ReactViewManager is not a generic class with a possibility to handle another ViewGroup
+          // 2. There's no way to force native behavior of ReactViewGroup's superclass's onTouchEvent
           colorDrawable.setCornerRadius(borderRadius)
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+            && selectable is RippleDrawable) {
+            val mask = PaintDrawable(Color.WHITE)
+            mask.setCornerRadius(borderRadius)
+            selectable.setDrawableByLayerId(android.R.id.mask, mask)
+          }
         }
-
+        applyRippleEffectWhenNeeded(selectable)
         val layerDrawable = LayerDrawable(arrayOf(colorDrawable, selectable))
         background = layerDrawable
       }
     }
 
     private fun createSelectableDrawable(): Drawable {
-      // TODO: remove once support for RN 0.63 is dropped, since 0.64 minSdkVersion is 21
-      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-        context.theme.resolveAttribute(android.R.attr.selectableItemBackground, resolveOutValue, true)
-        @Suppress("Deprecation")
-        return resources.getDrawable(resolveOutValue.resourceId)
-      }
-
-      val states = arrayOf(intArrayOf(android.R.attr.state_enabled))
-      val rippleRadius = rippleRadius
-      val colorStateList = if (rippleColor != null) {
-        val colors = intArrayOf(rippleColor!!)
-        ColorStateList(states, colors)
+      val version = Build.VERSION.SDK_INT
+      val identifier = if (useBorderlessDrawable && version >= 21) SELECTABLE_ITEM_BACKGROUND_BORDERLESS else SELECTABLE_ITEM_BACKGROUND
+      val attrID = getAttrId(context, identifier)
+      context.theme.resolveAttribute(attrID, resolveOutValue, true)
+      return if (version >= 21) {
+        resources.getDrawable(resolveOutValue.resourceId, context.theme)
       } else {
-        // if rippleColor is null, reapply the default color
-        context.theme.resolveAttribute(android.R.attr.colorControlHighlight, resolveOutValue, true)
-        val colors = intArrayOf(resolveOutValue.data)
-        ColorStateList(states, colors)
+        @Suppress("Deprecation")
+        resources.getDrawable(resolveOutValue.resourceId)
       }
-
-      val drawable = RippleDrawable(
-        colorStateList,
-        null,
-        if (useBorderlessDrawable) null else ShapeDrawable(RectShape())
-      )
-
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && rippleRadius != null) {
-        drawable.radius = PixelUtil.toPixelFromDIP(rippleRadius.toFloat()).toInt()
-      }
-
-      return drawable
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -273,12 +238,12 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
     }
 
     override fun drawableHotspotChanged(x: Float, y: Float) {
-      if (touchResponder == null || touchResponder === this) {
+      if (responder == null || responder === this) {
         super.drawableHotspotChanged(x, y)
       }
     }
 
-    override fun canBegin(): Boolean {
+    override fun canStart(): Boolean {
       val isResponder = tryGrabbingResponder()
       if (isResponder) {
         isTouched = true
@@ -286,16 +251,9 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
       return isResponder
     }
 
-    override fun afterGestureEnd(event: MotionEvent) {
+    override fun afterGestureEnd() {
       tryFreeingResponder()
       isTouched = false
-    }
-
-    private fun tryFreeingResponder() {
-      if (touchResponder === this) {
-        touchResponder = null
-        soundResponder = this
-      }
     }
 
     private fun tryGrabbingResponder(): Boolean {
@@ -303,14 +261,20 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
         return false
       }
 
-      if (touchResponder == null) {
-        touchResponder = this
+      if (responder == null) {
+        responder = this
         return true
       }
       return if (exclusive) {
-        touchResponder === this
+        responder === this
       } else {
-        !(touchResponder?.exclusive ?: false)
+        !(responder?.exclusive ?: false)
+      }
+    }
+
+    private fun tryFreeingResponder() {
+      if (responder === this) {
+        responder = null
       }
     }
 
@@ -319,25 +283,11 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
         if (child is ButtonViewGroup && (child.isTouched || child.isPressed)) {
           return true
         } else if (child is ViewGroup) {
-          if (isChildTouched(child.children)) {
-            return true
-          }
+          return isChildTouched(child.children)
         }
       }
 
       return false
-    }
-
-    override fun performClick(): Boolean {
-      // don't preform click when a child button is pressed (mainly to prevent sound effect of
-      // a parent button from playing)
-      return if (!isChildTouched() && soundResponder == this) {
-        tryFreeingResponder()
-        soundResponder = null
-        super.performClick()
-      } else {
-        false
-      }
     }
 
     override fun setPressed(pressed: Boolean) {
@@ -347,24 +297,22 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
       // when canStart is called eventually, tryGrabbingResponder will return true if the button
       // already is a responder
       if (pressed) {
-        if (tryGrabbingResponder()) {
-          soundResponder = this
-        }
+        tryGrabbingResponder()
       }
 
       // button can be pressed alongside other button if both are non-exclusive and it doesn't have
       // any pressed children (to prevent pressing the parent when children is pressed).
-      val canBePressedAlongsideOther = !exclusive && touchResponder?.exclusive != true && !isChildTouched()
+      val canBePressedAlongsideOther = !exclusive && responder?.exclusive != true && !isChildTouched()
 
-      if (!pressed || touchResponder === this || canBePressedAlongsideOther) {
+      if (!pressed || responder === this || canBePressedAlongsideOther) {
         // we set pressed state only for current responder or any non-exclusive button when responder
         // is null or non-exclusive, assuming it doesn't have pressed children
-        isTouched = pressed
         super.setPressed(pressed)
+        isTouched = pressed
       }
-      if (!pressed && touchResponder === this) {
+      if (!pressed && responder === this) {
         // if the responder is no longer pressed we release button responder
-        isTouched = false
+        responder = null
       }
     }
 
@@ -374,14 +322,28 @@ class RNGestureHandlerButtonViewManager : ViewGroupManager<ButtonViewGroup>(), R
     }
 
     companion object {
-      var resolveOutValue = TypedValue()
-      var touchResponder: ButtonViewGroup? = null
-      var soundResponder: ButtonViewGroup? = null
-      var dummyClickListener = OnClickListener { }
-    }
-  }
+      const val SELECTABLE_ITEM_BACKGROUND = "selectableItemBackground"
+      const val SELECTABLE_ITEM_BACKGROUND_BORDERLESS = "selectableItemBackgroundBorderless"
 
-  companion object {
-    const val REACT_CLASS = "RNGestureHandlerButton"
+      var resolveOutValue = TypedValue()
+      var responder: ButtonViewGroup? = null
+      var dummyClickListener = OnClickListener { }
+
+      @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+      private fun getAttrId(context: Context, attr: String): Int {
+        SoftAssertions.assertNotNull(attr)
+        return when (attr) {
+          SELECTABLE_ITEM_BACKGROUND -> {
+            R.attr.selectableItemBackground
+          }
+          SELECTABLE_ITEM_BACKGROUND_BORDERLESS -> {
+            R.attr.selectableItemBackgroundBorderless
+          }
+          else -> {
+            context.resources.getIdentifier(attr, "attr", "android")
+          }
+        }
+      }
+    }
   }
 }

@@ -1,11 +1,11 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+// From the npm package react-native-gesture-handler@2.2.1 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
 package com.swmansion.gesturehandler.react
 
 import android.util.SparseArray
 import android.view.View
 import com.facebook.react.bridge.UiThreadUtil
-import com.swmansion.gesturehandler.core.GestureHandler
-import com.swmansion.gesturehandler.core.GestureHandlerRegistry
+import com.swmansion.gesturehandler.GestureHandler
+import com.swmansion.gesturehandler.GestureHandlerRegistry
 import java.util.*
 
 class RNGestureHandlerRegistry : GestureHandlerRegistry {
@@ -24,11 +24,11 @@ class RNGestureHandlerRegistry : GestureHandlerRegistry {
   }
 
   @Synchronized
-  fun attachHandlerToView(handlerTag: Int, viewTag: Int, actionType: Int): Boolean {
+  fun attachHandlerToView(handlerTag: Int, viewTag: Int, useDeviceEvents: Boolean = false): Boolean {
     val handler = handlers[handlerTag]
     return handler?.let {
       detachHandler(handler)
-      handler.actionType = actionType
+      handler.usesDeviceEvents = useDeviceEvents
       registerHandlerForViewWithTag(viewTag, handler)
       true
     } ?: false
@@ -44,9 +44,7 @@ class RNGestureHandlerRegistry : GestureHandlerRegistry {
       listToAdd.add(handler)
       handlersForView.put(viewTag, listToAdd)
     } else {
-      synchronized(listToAdd) {
-        listToAdd.add(handler)
-      }
+      listToAdd.add(handler)
     }
   }
 
@@ -57,10 +55,7 @@ class RNGestureHandlerRegistry : GestureHandlerRegistry {
       attachedTo.remove(handler.tag)
       val attachedHandlers = handlersForView[attachedToView]
       if (attachedHandlers != null) {
-        synchronized(attachedHandlers) {
-          attachedHandlers.remove(handler)
-        }
-
+        attachedHandlers.remove(handler)
         if (attachedHandlers.size == 0) {
           handlersForView.remove(attachedToView)
         }

@@ -1,12 +1,9 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+// From the npm package react-native-gesture-handler@2.2.1 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
 package com.swmansion.gesturehandler.react
 
 import com.facebook.react.module.annotations.ReactModule
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
-import com.facebook.react.uimanager.ViewManagerDelegate
-import com.facebook.react.viewmanagers.RNGestureHandlerRootViewManagerDelegate
-import com.facebook.react.viewmanagers.RNGestureHandlerRootViewManagerInterface
 
 /**
  * React native's view manager used for creating instances of []RNGestureHandlerRootView}. It
@@ -14,21 +11,8 @@ import com.facebook.react.viewmanagers.RNGestureHandlerRootViewManagerInterface
  * to be provided.
  */
 @ReactModule(name = RNGestureHandlerRootViewManager.REACT_CLASS)
-class RNGestureHandlerRootViewManager :
-  ViewGroupManager<RNGestureHandlerRootView>(),
-  RNGestureHandlerRootViewManagerInterface<RNGestureHandlerRootView> {
-  private val mDelegate: ViewManagerDelegate<RNGestureHandlerRootView>
-
-  init {
-    mDelegate = RNGestureHandlerRootViewManagerDelegate<RNGestureHandlerRootView, RNGestureHandlerRootViewManager>(this)
-  }
-
-  override fun getDelegate(): ViewManagerDelegate<RNGestureHandlerRootView> {
-    return mDelegate
-  }
-
+class RNGestureHandlerRootViewManager : ViewGroupManager<RNGestureHandlerRootView>() {
   override fun getName() = REACT_CLASS
-
   override fun createViewInstance(reactContext: ThemedReactContext) = RNGestureHandlerRootView(reactContext)
 
   override fun onDropViewInstance(view: RNGestureHandlerRootView) {
@@ -43,10 +27,9 @@ class RNGestureHandlerRootViewManager :
     RNGestureHandlerEvent.EVENT_NAME to
       mutableMapOf("registrationName" to RNGestureHandlerEvent.EVENT_NAME),
     RNGestureHandlerStateChangeEvent.EVENT_NAME to
-      mutableMapOf("registrationName" to RNGestureHandlerStateChangeEvent.EVENT_NAME)
-  )
+      mutableMapOf("registrationName" to RNGestureHandlerStateChangeEvent.EVENT_NAME))
 
   companion object {
-    const val REACT_CLASS = "RNGestureHandlerRootView"
+    const val REACT_CLASS = "GestureHandlerRootView"
   }
 }

@@ -2,6 +2,8 @@ package com.lc.base.permissions;
 
 import java.util.List;
 
+import unnamed.PermissionDefaults;
+
 /**
  * Full callback for lcRequestPermissions. skipTips, skipSettings and tipContent are read once,
  * when the request is configured.
@@ -11,32 +13,44 @@ public interface IPermission {
     /**
      * 跳过权限请求时的弹窗提示
      */
-    boolean skipTips();
+    default boolean skipTips() {
+        return PermissionDefaults.skipTips(this);
+    }
 
     /**
      * 跳过进入到setting设置页面
      */
-    boolean skipSettings();
+    default boolean skipSettings() {
+        return PermissionDefaults.skipSettings(this);
+    }
 
     /**
      * 返回弹窗提示内容
      */
-    String tipContent();
+    default String tipContent() {
+        return null;
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onGranted(List<String> permissions);
+    default void onGranted(List<String> permissions) {
+        PermissionDefaults.onGranted(this, permissions);
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onDenied(List<String> permissions);
+    default void onDenied(List<String> permissions) {
+        PermissionDefaults.onDenied(this, permissions);
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onGuide();
+    default void onGuide() {
+        PermissionDefaults.onGuide(this);
+    }
 
     /**
      * 给子类实现的回调
@@ -46,16 +60,22 @@ public interface IPermission {
     /**
      * 给子类实现的回调
      */
-    void onAllDenied();
+    default void onAllDenied() {
+        PermissionDefaults.onAllDenied(this);
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onDoNotCare();
+    default void onDoNotCare() {
+        PermissionDefaults.onDoNotCare(this);
+    }
 
     /**
      * 给子类实现的回调
      */
-    void onAlwaysDenied();
+    default void onAlwaysDenied() {
+        PermissionDefaults.onAlwaysDenied(this);
+    }
 
 }

@@ -13,6 +13,8 @@ import com.tellaza.rnmodule.react.entity.report.TechRnDownload;
 import com.tellaza.rnmodule.react.model.ReactNativeModel;
 import com.lc.lf.api.init.AbstractAppInit;
 import com.lc.lib.rn.RNSdk;
+import com.lc.lib.rn.dispatch.IRnApp;
+import com.lc.lib.rn.react.IBundleJsInfo;
 import com.lc.lib.rn.react.RNConfigManager;
 import com.lc.lib.rn.react.base.impl.RNBaseBundle;
 import com.lc.lib.rn.react.bean.RnApp;
@@ -110,7 +112,7 @@ public class LCRNInit extends AbstractAppInit {
         RNConfigManager.getInstance().setPatchEnable(true);
         RNConfigManager.getInstance().registerMultiJsLoader(collection -> {
             List<RnInfo> rnInfos = ReactNativeModel.getInstance().getRnInfoByModule(application);
-            Map<RnApp, RnInfo> rnInfoMap = new HashMap<>();
+            Map<IRnApp, IBundleJsInfo> rnInfoMap = new HashMap<>();
             for (RnInfo rnApp : rnInfos) {
                 if (rnApp != null) {
                     // Null entries are skipped. An entry whose app id and gray flag give an equal

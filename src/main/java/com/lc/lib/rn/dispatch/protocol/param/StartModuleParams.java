@@ -142,7 +142,7 @@ public class StartModuleParams implements IRnApp, Serializable {
 
     @Override
     public String language() {
-        return RnAppUtils.getLanguage(this);
+        return RnAppUtils.getAppLanguage(this);
     }
 
     /**

@@ -64,7 +64,7 @@ public class SyncBundleJsParams implements IRnApp, Serializable {
 
     @Override
     public String language() {
-        return RnAppUtils.getLanguage(this);
+        return RnAppUtils.getAppLanguage(this);
     }
 
     @Override

@@ -1,11 +1,10 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
 import android.os.Handler
-import android.os.Looper
 import android.view.MotionEvent
-import com.swmansion.gesturehandler.core.GestureUtils.getLastPointerX
-import com.swmansion.gesturehandler.core.GestureUtils.getLastPointerY
+import com.swmansion.gesturehandler.GestureUtils.getLastPointerX
+import com.swmansion.gesturehandler.GestureUtils.getLastPointerY
 import kotlin.math.abs
 
 class TapGestureHandler : GestureHandler<TapGestureHandler>() {
@@ -72,7 +71,7 @@ class TapGestureHandler : GestureHandler<TapGestureHandler>() {
 
   private fun startTap() {
     if (handler == null) {
-      handler = Handler(Looper.getMainLooper()) // TODO: lazy init (handle else branch correctly)
+      handler = Handler() // TODO: lazy init (handle else branch correctly)
     } else {
       handler!!.removeCallbacksAndMessages(null)
     }
@@ -81,7 +80,7 @@ class TapGestureHandler : GestureHandler<TapGestureHandler>() {
 
   private fun endTap() {
     if (handler == null) {
-      handler = Handler(Looper.getMainLooper())
+      handler = Handler()
     } else {
       handler!!.removeCallbacksAndMessages(null)
     }
@@ -105,28 +104,28 @@ class TapGestureHandler : GestureHandler<TapGestureHandler>() {
     return maxDistSq != MAX_VALUE_IGNORE && dist > maxDistSq
   }
 
-  override fun onHandle(event: MotionEvent, sourceEvent: MotionEvent) {
+  override fun onHandle(event: MotionEvent) {
     val state = state
-    val action = sourceEvent.actionMasked
+    val action = event.actionMasked
     if (state == STATE_UNDETERMINED) {
       offsetX = 0f
       offsetY = 0f
-      startX = getLastPointerX(sourceEvent, true)
-      startY = getLastPointerY(sourceEvent, true)
+      startX = event.rawX
+      startY = event.rawY
     }
     if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_DOWN) {
       offsetX += lastX - startX
       offsetY += lastY - startY
-      lastX = getLastPointerX(sourceEvent, true)
-      lastY = getLastPointerY(sourceEvent, true)
+      lastX = getLastPointerX(event, true)
+      lastY = getLastPointerY(event, true)
       startX = lastX
       startY = lastY
     } else {
-      lastX = getLastPointerX(sourceEvent, true)
-      lastY = getLastPointerY(sourceEvent, true)
+      lastX = getLastPointerX(event, true)
+      lastY = getLastPointerY(event, true)
     }
-    if (currentMaxNumberOfPointers < sourceEvent.pointerCount) {
-      currentMaxNumberOfPointers = sourceEvent.pointerCount
+    if (currentMaxNumberOfPointers < event.pointerCount) {
+      currentMaxNumberOfPointers = event.pointerCount
     }
     if (shouldFail()) {
       fail()

@@ -1,10 +1,9 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import android.graphics.PointF
 import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.MotionEvent.PointerCoords
@@ -15,7 +14,6 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.UiThreadUtil
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.uimanager.PixelUtil
-import com.swmansion.gesturehandler.BuildConfig
 import com.swmansion.gesturehandler.react.RNGestureHandlerTouchEvent
 import java.lang.IllegalStateException
 import java.util.*
@@ -37,7 +35,7 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     private set
   var isEnabled = true
     private set
-  var actionType = 0
+  var usesDeviceEvents = false
 
   var changedTouchesPayload: WritableArray? = null
     private set
@@ -49,6 +47,7 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     private set
   private val trackedPointers: Array<PointerData?> = Array(MAX_POINTERS_COUNT) { null }
   var needsPointerData = false
+
 
   private var hitSlop: FloatArray? = null
   var eventCoalescingKey: Short = 0
@@ -128,15 +127,11 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
   }
 
   fun setManualActivation(manualActivation: Boolean): ConcreteGestureHandlerT =
-    applySelf { this.manualActivation = manualActivation }
+      applySelf { this.manualActivation = manualActivation }
 
   fun setHitSlop(
-    leftPad: Float,
-    topPad: Float,
-    rightPad: Float,
-    bottomPad: Float,
-    width: Float,
-    height: Float,
+    leftPad: Float, topPad: Float, rightPad: Float, bottomPad: Float,
+    width: Float, height: Float,
   ): ConcreteGestureHandlerT = applySelf {
     if (hitSlop == null) {
       hitSlop = FloatArray(6)
@@ -178,11 +173,7 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
       windowOffset[0] = 0
       windowOffset[1] = 0
     }
-
-    onPrepare()
   }
-
-  protected open fun onPrepare() {}
 
   private fun getWindow(context: Context?): Window? {
     if (context == null) return null
@@ -263,9 +254,9 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     }
     initPointerProps(trackedPointersIDsCount)
     var count = 0
-    val deltaX = event.rawX - event.x
-    val deltaY = event.rawY - event.y
-    event.offsetLocation(deltaX, deltaY)
+    val oldX = event.x
+    val oldY = event.y
+    event.setLocation(event.rawX, event.rawY)
     var index = 0
     val size = event.pointerCount
     while (index < size) {
@@ -283,7 +274,7 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     }
 
     // introduced in 1.11.0, remove if crashes are not reported
-    if (pointerProps.isEmpty() || pointerCoords.isEmpty()) {
+    if(pointerProps.isEmpty()|| pointerCoords.isEmpty()){
       throw IllegalStateException("pointerCoords.size=${pointerCoords.size}, pointerProps.size=${pointerProps.size}")
     }
 
@@ -294,8 +285,8 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
         event.eventTime,
         action,
         count,
-        pointerProps, /* props are copied and hence it is safe to use static array here */
-        pointerCoords, /* same applies to coords */
+        pointerProps,  /* props are copied and hence it is safe to use static array here */
+        pointerCoords,  /* same applies to coords */
         event.metaState,
         event.buttonState,
         event.xPrecision,
@@ -308,8 +299,8 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     } catch (e: IllegalArgumentException) {
       throw AdaptEventException(this, event, e)
     }
-    event.offsetLocation(-deltaX, -deltaY)
-    result.offsetLocation(-deltaX, -deltaY)
+    event.setLocation(oldX, oldY)
+    result.setLocation(oldX, oldY)
     return result
   }
 
@@ -318,8 +309,7 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     handler: GestureHandler<*>,
     event: MotionEvent,
     e: IllegalArgumentException
-  ) : Exception(
-    """
+  ) : Exception("""
     handler: ${handler::class.simpleName}
     state: ${handler.state}
     view: ${handler.view}
@@ -327,38 +317,23 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     isEnabled: ${handler.isEnabled}
     isActive: ${handler.isActive}
     isAwaiting: ${handler.isAwaiting}
-    trackedPointersCount: ${handler.trackedPointersIDsCount}
+    trackedPointersCount: ${handler.trackedPointersCount}
     trackedPointers: ${handler.trackedPointerIDs.joinToString(separator = ", ")}
     while handling event: $event
-    """.trimIndent(),
-    e
-  )
+  """.trimIndent(), e) {}
 
-  fun handle(transformedEvent: MotionEvent, sourceEvent: MotionEvent) {
-    if (!isEnabled ||
-      state == STATE_CANCELLED ||
-      state == STATE_FAILED ||
-      state == STATE_END ||
-      trackedPointersIDsCount < 1
-    ) {
+  fun handle(origEvent: MotionEvent) {
+    if (!isEnabled
+      || state == STATE_CANCELLED
+      || state == STATE_FAILED
+      || state == STATE_END
+      || trackedPointersIDsCount < 1) {
       return
     }
-
-    // a workaround for https://github.com/software-mansion/react-native-gesture-handler/issues/1188
-    val (adaptedTransformedEvent, adaptedSourceEvent) = if (BuildConfig.DEBUG) {
-      arrayOf(adaptEvent(transformedEvent), adaptEvent(sourceEvent))
-    } else {
-      try {
-        arrayOf(adaptEvent(transformedEvent), adaptEvent(sourceEvent))
-      } catch (e: AdaptEventException) {
-        fail()
-        return
-      }
-    }
-
-    x = adaptedTransformedEvent.x
-    y = adaptedTransformedEvent.y
-    numberOfPointers = adaptedTransformedEvent.pointerCount
+    val event = adaptEvent(origEvent)
+    x = event.x
+    y = event.y
+    numberOfPointers = event.pointerCount
     isWithinBounds = isWithinBounds(view, x, y)
     if (shouldCancelWhenOutside && !isWithinBounds) {
       if (state == STATE_ACTIVE) {
@@ -368,16 +343,13 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
       }
       return
     }
-    lastAbsolutePositionX = GestureUtils.getLastPointerX(adaptedTransformedEvent, true)
-    lastAbsolutePositionY = GestureUtils.getLastPointerY(adaptedTransformedEvent, true)
-    lastEventOffsetX = adaptedTransformedEvent.rawX - adaptedTransformedEvent.x
-    lastEventOffsetY = adaptedTransformedEvent.rawY - adaptedTransformedEvent.y
-    onHandle(adaptedTransformedEvent, adaptedSourceEvent)
-    if (adaptedTransformedEvent != transformedEvent) {
-      adaptedTransformedEvent.recycle()
-    }
-    if (adaptedSourceEvent != sourceEvent) {
-      adaptedSourceEvent.recycle()
+    lastAbsolutePositionX = GestureUtils.getLastPointerX(event, true)
+    lastAbsolutePositionY = GestureUtils.getLastPointerY(event, true)
+    lastEventOffsetX = event.rawX - event.x
+    lastEventOffsetY = event.rawY - event.y
+    onHandle(event)
+    if (event != origEvent) {
+      event.recycle()
     }
   }
 
@@ -389,11 +361,11 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     val offsetY = event.rawY - event.y
 
     trackedPointers[pointerId] = PointerData(
-      pointerId,
-      event.getX(event.actionIndex),
-      event.getY(event.actionIndex),
-      event.getX(event.actionIndex) + offsetX - windowOffset[0],
-      event.getY(event.actionIndex) + offsetY - windowOffset[1],
+        pointerId,
+        event.getX(event.actionIndex),
+        event.getY(event.actionIndex),
+        event.getX(event.actionIndex) + offsetX - windowOffset[0],
+        event.getY(event.actionIndex) + offsetY - windowOffset[1],
     )
     trackedPointersCount++
     addChangedPointer(trackedPointers[pointerId]!!)
@@ -411,11 +383,11 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     val offsetY = event.rawY - event.y
 
     trackedPointers[pointerId] = PointerData(
-      pointerId,
-      event.getX(event.actionIndex),
-      event.getY(event.actionIndex),
-      event.getX(event.actionIndex) + offsetX - windowOffset[0],
-      event.getY(event.actionIndex) + offsetY - windowOffset[1],
+        pointerId,
+        event.getX(event.actionIndex),
+        event.getY(event.actionIndex),
+        event.getX(event.actionIndex) + offsetX - windowOffset[0],
+        event.getY(event.actionIndex) + offsetY - windowOffset[1],
     )
     addChangedPointer(trackedPointers[pointerId]!!)
     trackedPointers[pointerId] = null
@@ -554,11 +526,11 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
   }
 
   fun wantEvents(): Boolean {
-    return isEnabled &&
-      state != STATE_FAILED &&
-      state != STATE_CANCELLED &&
-      state != STATE_END &&
-      trackedPointersIDsCount > 0
+    return isEnabled
+      && state != STATE_FAILED
+      && state != STATE_CANCELLED
+      && state != STATE_END
+      && trackedPointersIDsCount > 0
   }
 
   open fun shouldRequireToWaitForFailure(handler: GestureHandler<*>): Boolean {
@@ -598,11 +570,11 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     var top = 0f
     var right = view!!.width.toFloat()
     var bottom = view.height.toFloat()
-    hitSlop?.let { hitSlop ->
-      val padLeft = hitSlop[HIT_SLOP_LEFT_IDX]
-      val padTop = hitSlop[HIT_SLOP_TOP_IDX]
-      val padRight = hitSlop[HIT_SLOP_RIGHT_IDX]
-      val padBottom = hitSlop[HIT_SLOP_BOTTOM_IDX]
+    if (hitSlop != null) {
+      val padLeft = hitSlop!![HIT_SLOP_LEFT_IDX]
+      val padTop = hitSlop!![HIT_SLOP_TOP_IDX]
+      val padRight = hitSlop!![HIT_SLOP_RIGHT_IDX]
+      val padBottom = hitSlop!![HIT_SLOP_BOTTOM_IDX]
       if (hitSlopSet(padLeft)) {
         left -= padLeft
       }
@@ -615,8 +587,8 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
       if (hitSlopSet(padBottom)) {
         bottom += padBottom
       }
-      val width = hitSlop[HIT_SLOP_WIDTH_IDX]
-      val height = hitSlop[HIT_SLOP_HEIGHT_IDX]
+      val width = hitSlop!![HIT_SLOP_WIDTH_IDX]
+      val height = hitSlop!![HIT_SLOP_HEIGHT_IDX]
       if (hitSlopSet(width)) {
         if (!hitSlopSet(padLeft)) {
           left = right - width
@@ -672,29 +644,13 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
   // if the handler is waiting for failure of other one)
   open fun resetProgress() {}
 
-  protected open fun onHandle(event: MotionEvent, sourceEvent: MotionEvent) {
+  protected open fun onHandle(event: MotionEvent) {
     moveToState(STATE_FAILED)
   }
 
   protected open fun onStateChange(newState: Int, previousState: Int) {}
   protected open fun onReset() {}
   protected open fun onCancel() {}
-
-  /**
-   * Transforms a point in the coordinate space of the wrapperView (GestureHandlerRootView) to
-   * coordinate space of the view the gesture is attached to.
-   *
-   * If the gesture handler is not currently attached to a view, it will return (NaN, NaN).
-   *
-   * This method modifies and transforms the received point.
-   */
-  protected fun transformPoint(point: PointF): PointF {
-    return orchestrator?.transformPointToViewCoords(this.view, point) ?: run {
-      point.x = Float.NaN
-      point.y = Float.NaN
-      point
-    }
-  }
   fun reset() {
     view = null
     orchestrator = null
@@ -718,14 +674,14 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
   }
 
   val lastRelativePositionX: Float
-    get() = lastAbsolutePositionX
+    get() = lastAbsolutePositionX - lastEventOffsetX
   val lastRelativePositionY: Float
-    get() = lastAbsolutePositionY
+    get() = lastAbsolutePositionY - lastEventOffsetY
 
   val lastPositionInWindowX: Float
-    get() = lastAbsolutePositionX + lastEventOffsetX - windowOffset[0]
+    get() = lastAbsolutePositionX - windowOffset[0]
   val lastPositionInWindowY: Float
-    get() = lastAbsolutePositionY + lastEventOffsetY - windowOffset[1]
+    get() = lastAbsolutePositionY - windowOffset[1]
 
   companion object {
     const val STATE_UNDETERMINED = 0
@@ -745,16 +701,12 @@ open class GestureHandler<ConcreteGestureHandlerT : GestureHandler<ConcreteGestu
     const val DIRECTION_LEFT = 2
     const val DIRECTION_UP = 4
     const val DIRECTION_DOWN = 8
-    const val ACTION_TYPE_REANIMATED_WORKLET = 1
-    const val ACTION_TYPE_NATIVE_ANIMATED_EVENT = 2
-    const val ACTION_TYPE_JS_FUNCTION_OLD_API = 3
-    const val ACTION_TYPE_JS_FUNCTION_NEW_API = 4
     private const val MAX_POINTERS_COUNT = 12
     private lateinit var pointerProps: Array<PointerProperties?>
     private lateinit var pointerCoords: Array<PointerCoords?>
     private fun initPointerProps(size: Int) {
       var size = size
-      if (!Companion::pointerProps.isInitialized) {
+      if (!::pointerProps.isInitialized) {
         pointerProps = arrayOfNulls(MAX_POINTERS_COUNT)
         pointerCoords = arrayOfNulls(MAX_POINTERS_COUNT)
       }

@@ -1,12 +1,11 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
 import android.graphics.Matrix
 import android.graphics.PointF
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import java.util.*
 
 class GestureHandlerOrchestrator(
@@ -130,16 +129,6 @@ class GestureHandlerOrchestrator(
           if (newState == GestureHandler.STATE_END) {
             // gesture has ended, we need to kill the awaiting handler
             otherHandler.cancel()
-            if (otherHandler.state == GestureHandler.STATE_END) {
-              // Handle edge case, where discrete gestures end immediately after activation thus
-              // their state is set to END and when the gesture they are waiting for activates they
-              // should be cancelled, however `cancel` was never sent as gestures were already in the END state.
-              // Send synthetic BEGAN -> CANCELLED to properly handle JS logic
-              otherHandler.dispatchStateChange(
-                GestureHandler.STATE_CANCELLED,
-                GestureHandler.STATE_BEGAN
-              )
-            }
             otherHandler.isAwaiting = false
           } else {
             // gesture has failed recognition, we may try activating
@@ -154,12 +143,9 @@ class GestureHandlerOrchestrator(
     } else if (prevState == GestureHandler.STATE_ACTIVE || prevState == GestureHandler.STATE_END) {
       if (handler.isActive) {
         handler.dispatchStateChange(newState, prevState)
-      } else if (prevState == GestureHandler.STATE_ACTIVE && (newState == GestureHandler.STATE_CANCELLED || newState == GestureHandler.STATE_FAILED)) {
-        // Handle edge case where handler awaiting for another one tries to activate but finishes
-        // before the other would not send state change event upon ending. Note that we only want
-        // to do this if the newState is either CANCELLED or FAILED, if it is END we still want to
-        // wait for the other handler to finish as in that case synthetic events will be sent by the
-        // makeActive method.
+      } else if (prevState == GestureHandler.STATE_ACTIVE) {
+        // handle edge case where handler awaiting for another one tries to activate but finishes
+        // before the other would not send state change event upon ending
         handler.dispatchStateChange(newState, GestureHandler.STATE_BEGAN)
       }
     } else if (prevState != GestureHandler.STATE_UNDETERMINED || newState != GestureHandler.STATE_CANCELLED) {
@@ -246,7 +232,7 @@ class GestureHandlerOrchestrator(
     }
   }
 
-  private fun deliverEventToGestureHandler(handler: GestureHandler<*>, sourceEvent: MotionEvent) {
+  private fun deliverEventToGestureHandler(handler: GestureHandler<*>, event: MotionEvent) {
     if (!isViewAttachedUnderWrapper(handler.view)) {
       handler.cancel()
       return
@@ -254,13 +240,22 @@ class GestureHandlerOrchestrator(
     if (!handler.wantEvents()) {
       return
     }
-
-    val action = sourceEvent.actionMasked
-    val event = transformEventToViewCoords(handler.view, MotionEvent.obtain(sourceEvent))
-
+    val action = event.actionMasked
+    val coords = tempCoords
+    extractCoordsForView(handler.view, event, coords)
+    val oldX = event.x
+    val oldY = event.y
+    // TODO: we may consider scaling events if necessary using MotionEvent.transform
+    // for now the events are only offset to the top left corner of the view but if
+    // view or any ot the parents is scaled the other pointers position will not reflect
+    // their actual place in the view. On the other hand not scaling seems like a better
+    // approach when we want to use pointer coordinates to calculate velocity or distance
+    // for pinch so I don't know yet if we should transform or not...
+    event.setLocation(coords[0], coords[1])
+    
     // Touch events are sent before the handler itself has a chance to process them,
     // mainly because `onTouchesUp` shoul be send befor gesture finishes. This means that
-    // the first `onTouchesDown` event is sent before a gesture begins, activation in
+    // the first `onTouchesDown` event is sent before a gesture begins, activation in 
     // callback for this event causes problems because the handler doesn't have a chance
     // to initialize itself with starting values of pointer (in pan this causes translation
     // to be equal to the coordinates of the pointer). The simplest solution is to send
@@ -272,7 +267,7 @@ class GestureHandlerOrchestrator(
 
     if (!handler.isAwaiting || action != MotionEvent.ACTION_MOVE) {
       val isFirstEvent = handler.state == 0
-      handler.handle(event, sourceEvent)
+      handler.handle(event)
       if (handler.isActive) {
         // After handler is done waiting for other one to fail its progress should be
         // reset, otherwise there may be a visible jump in values sent by the handler.
@@ -300,7 +295,7 @@ class GestureHandlerOrchestrator(
       }
     }
 
-    event.recycle()
+    event.setLocation(oldX, oldY)
   }
 
   /**
@@ -324,75 +319,19 @@ class GestureHandlerOrchestrator(
     return parent === wrapperView
   }
 
-  /**
-   * Transforms an event in the coordinates of wrapperView into the coordinate space of the received view.
-   *
-   * This modifies and returns the same event as it receives
-   *
-   * @param view - view to which coordinate space the event should be transformed
-   * @param event - event to transform
-   */
-  fun transformEventToViewCoords(view: View?, event: MotionEvent): MotionEvent {
-    if (view == null) {
-      return event
+  private fun extractCoordsForView(view: View?, event: MotionEvent, outputCoords: FloatArray) {
+    if (view === wrapperView) {
+      outputCoords[0] = event.x
+      outputCoords[1] = event.y
+      return
     }
-
-    val parent = view.parent as? ViewGroup
-    // Events are passed down to the orchestrator by the wrapperView, so they are already in the
-    // relevant coordinate space. We want to stop traversing the tree when we reach it.
-    if (parent != wrapperView) {
-      transformEventToViewCoords(parent, event)
-    }
-
-    if (parent != null) {
-      val localX = event.x + parent.scrollX - view.left
-      val localY = event.y + parent.scrollY - view.top
-      event.setLocation(localX, localY)
-    }
-
-    if (!view.matrix.isIdentity) {
-      view.matrix.invert(inverseMatrix)
-      event.transform(inverseMatrix)
-    }
-
-    return event
-  }
-
-  /**
-   * Transforms a point in the coordinates of wrapperView into the coordinate space of the received view.
-   *
-   * This modifies and returns the same point as it receives
-   *
-   * @param view - view to which coordinate space the point should be transformed
-   * @param point - point to transform
-   */
-  fun transformPointToViewCoords(view: View?, point: PointF): PointF {
-    if (view == null) {
-      return point
-    }
-
-    val parent = view.parent as? ViewGroup
-    // Events are passed down to the orchestrator by the wrapperView, so they are already in the
-    // relevant coordinate space. We want to stop traversing the tree when we reach it.
-    if (parent != wrapperView) {
-      transformPointToViewCoords(parent, point)
-    }
-
-    if (parent != null) {
-      point.x += parent.scrollX - view.left
-      point.y += parent.scrollY - view.top
-    }
-
-    if (!view.matrix.isIdentity) {
-      view.matrix.invert(inverseMatrix)
-      tempCoords[0] = point.x
-      tempCoords[1] = point.y
-      inverseMatrix.mapPoints(tempCoords)
-      point.x = tempCoords[0]
-      point.y = tempCoords[1]
-    }
-
-    return point
+    require(!(view == null || view.parent !is ViewGroup)) { "Parent is null? View is no longer in the tree" }
+    val parent = view.parent as ViewGroup
+    extractCoordsForView(parent, event, outputCoords)
+    val childPoint = tempPoint
+    transformTouchPointToViewCoords(outputCoords[0], outputCoords[1], parent, view, childPoint)
+    outputCoords[0] = childPoint.x
+    outputCoords[1] = childPoint.y
   }
 
   private fun addAwaitingHandler(handler: GestureHandler<*>) {
@@ -445,13 +384,11 @@ class GestureHandlerOrchestrator(
         val parentViewGroup: ViewGroup = parent
 
         handlerRegistry.getHandlersForView(parent)?.let {
-          synchronized(it) {
-            for (handler in it) {
-              if (handler.isEnabled && handler.isWithinBounds(view, coords[0], coords[1])) {
-                found = true
-                recordHandlerIfNotPresent(handler, parentViewGroup)
-                handler.startTrackingPointer(pointerId)
-              }
+          for (handler in it) {
+            if (handler.isEnabled && handler.isWithinBounds(view, coords[0], coords[1])) {
+              found = true
+              recordHandlerIfNotPresent(handler, parentViewGroup)
+              handler.startTrackingPointer(pointerId)
             }
           }
         }
@@ -466,23 +403,22 @@ class GestureHandlerOrchestrator(
   private fun recordViewHandlersForPointer(view: View, coords: FloatArray, pointerId: Int): Boolean {
     var found = false
     handlerRegistry.getHandlersForView(view)?.let {
-      synchronized(it) {
-        for (handler in it) {
-          if (handler.isEnabled && handler.isWithinBounds(view, coords[0], coords[1])) {
-            recordHandlerIfNotPresent(handler, view)
-            handler.startTrackingPointer(pointerId)
-            found = true
-          }
+      val size = it.size
+      for (i in 0 until size) {
+        val handler = it[i]
+        if (handler.isEnabled && handler.isWithinBounds(view, coords[0], coords[1])) {
+          recordHandlerIfNotPresent(handler, view)
+          handler.startTrackingPointer(pointerId)
+          found = true
         }
       }
     }
 
     // if the pointer is inside the view but it overflows its parent, handlers attached to the parent
     // might not have been extracted (pointer might be in a child, but may be outside parent)
-    if (coords[0] in 0f..view.width.toFloat() && coords[1] in 0f..view.height.toFloat() &&
-      isViewOverflowingParent(view) && extractAncestorHandlers(view, coords, pointerId)
-    ) {
-      found = true
+    if (coords[0] in 0f..view.width.toFloat() && coords[1] in 0f..view.height.toFloat()
+      && isViewOverflowingParent(view) && extractAncestorHandlers(view, coords, pointerId)) {
+        found = true
     }
 
     return found
@@ -503,7 +439,7 @@ class GestureHandlerOrchestrator(
       val child = viewConfigHelper.getChildInDrawingOrderAtIndex(viewGroup, i)
       if (canReceiveEvents(child)) {
         val childPoint = tempPoint
-        transformPointToChildViewCoords(coords[0], coords[1], viewGroup, child, childPoint)
+        transformTouchPointToViewCoords(coords[0], coords[1], viewGroup, child, childPoint)
         val restoreX = coords[0]
         val restoreY = coords[1]
         coords[0] = childPoint.x
@@ -532,31 +468,14 @@ class GestureHandlerOrchestrator(
       }
       PointerEventsConfig.BOX_ONLY -> {
         // This view is the target, its children don't matter
-        (
-          recordViewHandlersForPointer(view, coords, pointerId) ||
-            shouldHandlerlessViewBecomeTouchTarget(view, coords)
-          )
+        (recordViewHandlersForPointer(view, coords, pointerId)
+          || shouldHandlerlessViewBecomeTouchTarget(view, coords))
       }
       PointerEventsConfig.BOX_NONE -> {
         // This view can't be the target, but its children might
-        when (view) {
-          is ViewGroup -> {
-            extractGestureHandlers(view, coords, pointerId).also { found ->
-              // A child view is handling touch, also extract handlers attached to this view
-              if (found) {
-                recordViewHandlersForPointer(view, coords, pointerId)
-              }
-            }
-          }
-          // When <TextInput> has editable set to `false` getPointerEventsConfigForView returns
-          // `BOX_NONE` as it's `isEnabled` property is false. In this case we still want to extract
-          // handlers attached to the text input, as it makes sense that gestures would work on a
-          // non-editable TextInput.
-          is EditText -> {
-            recordViewHandlersForPointer(view, coords, pointerId)
-          }
-          else -> false
-        }
+        if (view is ViewGroup) {
+          extractGestureHandlers(view, coords, pointerId)
+        } else false
       }
       PointerEventsConfig.AUTO -> {
         // Either this view or one of its children is the target
@@ -564,10 +483,8 @@ class GestureHandlerOrchestrator(
           extractGestureHandlers(view, coords, pointerId)
         } else false
 
-        (
-          recordViewHandlersForPointer(view, coords, pointerId) ||
-            found || shouldHandlerlessViewBecomeTouchTarget(view, coords)
-          )
+        (recordViewHandlersForPointer(view, coords, pointerId)
+          || found || shouldHandlerlessViewBecomeTouchTarget(view, coords))
       }
     }
 
@@ -578,6 +495,7 @@ class GestureHandlerOrchestrator(
   // be turned on and also confirm with the ViewConfigHelper implementation
   private fun isClipping(view: View) =
     view !is ViewGroup || viewConfigHelper.isViewClippingChildren(view)
+
 
   companion object {
     // The limit doesn't necessarily need to exists, it was just simpler to implement it that way
@@ -619,7 +537,7 @@ class GestureHandlerOrchestrator(
       return isLeafOrTransparent && isTransformedTouchPointInView(coords[0], coords[1], view)
     }
 
-    private fun transformPointToChildViewCoords(
+    private fun transformTouchPointToViewCoords(
       x: Float,
       y: Float,
       parent: ViewGroup,
@@ -645,14 +563,13 @@ class GestureHandlerOrchestrator(
       x in 0f..child.width.toFloat() && y in 0f..child.height.toFloat()
 
     private fun shouldHandlerWaitForOther(handler: GestureHandler<*>, other: GestureHandler<*>): Boolean {
-      return handler !== other && (
-        handler.shouldWaitForHandlerFailure(other) ||
-          other.shouldRequireToWaitForFailure(handler)
-        )
+      return handler !== other && (handler.shouldWaitForHandlerFailure(other)
+        || other.shouldRequireToWaitForFailure(handler))
     }
 
     private fun canRunSimultaneously(a: GestureHandler<*>, b: GestureHandler<*>) =
       a === b || a.shouldRecognizeSimultaneously(b) || b.shouldRecognizeSimultaneously(a)
+
 
     private fun shouldHandlerBeCancelledBy(handler: GestureHandler<*>, other: GestureHandler<*>): Boolean {
       if (!handler.hasCommonPointers(other)) {
@@ -665,8 +582,7 @@ class GestureHandlerOrchestrator(
         return false
       }
       return if (handler !== other &&
-        (handler.isAwaiting || handler.state == GestureHandler.STATE_ACTIVE)
-      ) {
+        (handler.isAwaiting || handler.state == GestureHandler.STATE_ACTIVE)) {
         // in every other case as long as the handler is about to be activated or already in active
         // state, we delegate the decision to the implementation of GestureHandler#shouldBeCancelledBy
         handler.shouldBeCancelledBy(other)
@@ -674,8 +590,8 @@ class GestureHandlerOrchestrator(
     }
 
     private fun isFinished(state: Int) =
-      state == GestureHandler.STATE_CANCELLED ||
-        state == GestureHandler.STATE_FAILED ||
-        state == GestureHandler.STATE_END
+      state == GestureHandler.STATE_CANCELLED
+        || state == GestureHandler.STATE_FAILED
+        || state == GestureHandler.STATE_END
   }
 }

@@ -1,8 +1,7 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
 import android.os.Handler
-import android.os.Looper
 import android.view.MotionEvent
 
 class FlingGestureHandler : GestureHandler<FlingGestureHandler>() {
@@ -29,7 +28,7 @@ class FlingGestureHandler : GestureHandler<FlingGestureHandler>() {
     begin()
     maxNumberOfPointersSimultaneously = 1
     if (handler == null) {
-      handler = Handler(Looper.getMainLooper()) // lazy delegate?
+      handler = Handler() // lazy delegate?
     } else {
       handler!!.removeCallbacksAndMessages(null)
     }
@@ -38,17 +37,14 @@ class FlingGestureHandler : GestureHandler<FlingGestureHandler>() {
 
   private fun tryEndFling(event: MotionEvent) = if (
     maxNumberOfPointersSimultaneously == numberOfPointersRequired &&
-    (
-      direction and DIRECTION_RIGHT != 0 &&
-        event.rawX - startX > minAcceptableDelta ||
-        direction and DIRECTION_LEFT != 0 &&
-        startX - event.rawX > minAcceptableDelta ||
-        direction and DIRECTION_UP != 0 &&
-        startY - event.rawY > minAcceptableDelta ||
-        direction and DIRECTION_DOWN != 0 &&
-        event.rawY - startY > minAcceptableDelta
-      )
-  ) {
+    (direction and DIRECTION_RIGHT != 0 &&
+      event.rawX - startX > minAcceptableDelta ||
+      direction and DIRECTION_LEFT != 0 &&
+      startX - event.rawX > minAcceptableDelta ||
+      direction and DIRECTION_UP != 0 &&
+      startY - event.rawY > minAcceptableDelta ||
+      direction and DIRECTION_DOWN != 0 &&
+      event.rawY - startY > minAcceptableDelta)) {
     handler!!.removeCallbacksAndMessages(null)
     activate()
     true
@@ -67,19 +63,19 @@ class FlingGestureHandler : GestureHandler<FlingGestureHandler>() {
     }
   }
 
-  override fun onHandle(event: MotionEvent, sourceEvent: MotionEvent) {
+  override fun onHandle(event: MotionEvent) {
     val state = state
     if (state == STATE_UNDETERMINED) {
-      startFling(sourceEvent)
+      startFling(event)
     }
     if (state == STATE_BEGAN) {
-      tryEndFling(sourceEvent)
-      if (sourceEvent.pointerCount > maxNumberOfPointersSimultaneously) {
-        maxNumberOfPointersSimultaneously = sourceEvent.pointerCount
+      tryEndFling(event)
+      if (event.pointerCount > maxNumberOfPointersSimultaneously) {
+        maxNumberOfPointersSimultaneously = event.pointerCount
       }
-      val action = sourceEvent.actionMasked
+      val action = event.actionMasked
       if (action == MotionEvent.ACTION_UP) {
-        endFling(sourceEvent)
+        endFling(event)
       }
     }
   }

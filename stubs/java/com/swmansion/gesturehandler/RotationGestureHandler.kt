@@ -1,9 +1,8 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
-import android.graphics.PointF
 import android.view.MotionEvent
-import com.swmansion.gesturehandler.core.RotationGestureDetector.OnRotationGestureListener
+import com.swmansion.gesturehandler.RotationGestureDetector.OnRotationGestureListener
 import kotlin.math.abs
 
 class RotationGestureHandler : GestureHandler<RotationGestureHandler>() {
@@ -12,10 +11,11 @@ class RotationGestureHandler : GestureHandler<RotationGestureHandler>() {
     private set
   var velocity = 0.0
     private set
-  var anchorX: Float = Float.NaN
-    private set
-  var anchorY: Float = Float.NaN
-    private set
+
+  val anchorX: Float
+    get() = rotationGestureDetector?.anchorX ?: Float.NaN
+  val anchorY: Float
+    get() = rotationGestureDetector?.anchorY ?: Float.NaN
 
   init {
     setShouldCancelWhenOutside(false)
@@ -42,24 +42,14 @@ class RotationGestureHandler : GestureHandler<RotationGestureHandler>() {
     }
   }
 
-  override fun onHandle(event: MotionEvent, sourceEvent: MotionEvent) {
+  override fun onHandle(event: MotionEvent) {
     if (state == STATE_UNDETERMINED) {
       resetProgress()
       rotationGestureDetector = RotationGestureDetector(gestureListener)
-
-      // set the anchor to the position of the first pointer as NaN causes the event not to arrive
-      this.anchorX = event.x
-      this.anchorY = event.y
-
       begin()
     }
-    rotationGestureDetector?.onTouchEvent(sourceEvent)
-    rotationGestureDetector?.let {
-      val point = transformPoint(PointF(it.anchorX, it.anchorY))
-      anchorX = point.x
-      anchorY = point.y
-    }
-    if (sourceEvent.actionMasked == MotionEvent.ACTION_UP) {
+    rotationGestureDetector?.onTouchEvent(event)
+    if (event.actionMasked == MotionEvent.ACTION_UP) {
       if (state == STATE_ACTIVE) {
         end()
       } else {
@@ -78,8 +68,6 @@ class RotationGestureHandler : GestureHandler<RotationGestureHandler>() {
 
   override fun onReset() {
     rotationGestureDetector = null
-    anchorX = Float.NaN
-    anchorY = Float.NaN
     resetProgress()
   }
 

@@ -1,8 +1,9 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
-import android.graphics.PointF
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.view.ScaleGestureDetector.OnScaleGestureListener
 import android.view.ViewConfiguration
 import kotlin.math.abs
 
@@ -11,16 +12,15 @@ class PinchGestureHandler : GestureHandler<PinchGestureHandler>() {
     private set
   var velocity = 0.0
     private set
-  var focalPointX: Float = Float.NaN
-    private set
-  var focalPointY: Float = Float.NaN
-    private set
+  val focalPointX: Float
+    get() = scaleGestureDetector?.focusX ?: Float.NaN
+  val focalPointY: Float
+    get() = scaleGestureDetector?.focusY ?: Float.NaN
 
   private var scaleGestureDetector: ScaleGestureDetector? = null
   private var startingSpan = 0f
   private var spanSlop = 0f
-  private val gestureListener: ScaleGestureDetector.OnScaleGestureListener = object :
-    ScaleGestureDetector.OnScaleGestureListener {
+  private val gestureListener: OnScaleGestureListener = object : OnScaleGestureListener {
     override fun onScale(detector: ScaleGestureDetector): Boolean {
       val prevScaleFactor: Double = scale
       scale *= detector.scaleFactor.toDouble()
@@ -28,9 +28,8 @@ class PinchGestureHandler : GestureHandler<PinchGestureHandler>() {
       if (delta > 0) {
         velocity = (scale - prevScaleFactor) / delta
       }
-      if (abs(startingSpan - detector.currentSpan) >= spanSlop &&
-        state == STATE_BEGAN
-      ) {
+      if (abs(startingSpan - detector.currentSpan) >= spanSlop
+        && state == STATE_BEGAN) {
         activate()
       }
       return true
@@ -51,33 +50,23 @@ class PinchGestureHandler : GestureHandler<PinchGestureHandler>() {
     }
   }
 
-  override fun onHandle(event: MotionEvent, sourceEvent: MotionEvent) {
+  override fun onHandle(event: MotionEvent) {
     if (state == STATE_UNDETERMINED) {
       val context = view!!.context
       resetProgress()
       scaleGestureDetector = ScaleGestureDetector(context, gestureListener)
       val configuration = ViewConfiguration.get(context)
       spanSlop = configuration.scaledTouchSlop.toFloat()
-
-      // set the focal point to the position of the first pointer as NaN causes the event not to arrive
-      this.focalPointX = event.x
-      this.focalPointY = event.y
-
       begin()
     }
-    scaleGestureDetector?.onTouchEvent(sourceEvent)
-    scaleGestureDetector?.let {
-      val point = transformPoint(PointF(it.focusX, it.focusY))
-      this.focalPointX = point.x
-      this.focalPointY = point.y
-    }
-    var activePointers = sourceEvent.pointerCount
-    if (sourceEvent.actionMasked == MotionEvent.ACTION_POINTER_UP) {
+    scaleGestureDetector?.onTouchEvent(event)
+    var activePointers = event.pointerCount
+    if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) {
       activePointers -= 1
     }
     if (state == STATE_ACTIVE && activePointers < 2) {
       end()
-    } else if (sourceEvent.actionMasked == MotionEvent.ACTION_UP) {
+    } else if (event.actionMasked == MotionEvent.ACTION_UP) {
       fail()
     }
   }
@@ -92,8 +81,6 @@ class PinchGestureHandler : GestureHandler<PinchGestureHandler>() {
 
   override fun onReset() {
     scaleGestureDetector = null
-    focalPointX = Float.NaN
-    focalPointY = Float.NaN
     resetProgress()
   }
 

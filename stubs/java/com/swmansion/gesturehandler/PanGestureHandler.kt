@@ -1,14 +1,12 @@
-// From the npm package react-native-gesture-handler@2.9.0 (android/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
-package com.swmansion.gesturehandler.core
+// From the npm package react-native-gesture-handler@2.2.1 (android/lib/src/main/java), unchanged: a React Native community package that RNPackageHelper registers.
+package com.swmansion.gesturehandler
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.ViewConfiguration
-import com.swmansion.gesturehandler.core.GestureUtils.getLastPointerX
-import com.swmansion.gesturehandler.core.GestureUtils.getLastPointerY
+import com.swmansion.gesturehandler.GestureUtils.getLastPointerX
+import com.swmansion.gesturehandler.GestureUtils.getLastPointerY
 
 class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>() {
   var velocityX = 0f
@@ -43,9 +41,6 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
   private var lastY = 0f
   private var velocityTracker: VelocityTracker? = null
   private var averageTouches = false
-  private var activateAfterLongPress = DEFAULT_ACTIVATE_AFTER_LONG_PRESS
-  private val activateDelayed = Runnable { activate() }
-  private var handler: Handler? = null
 
   /**
    * On Android when there are multiple pointers on the screen pan gestures most often just consider
@@ -60,7 +55,7 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
    * position of all the fingers will remain still while doing a rotation gesture.
    */
   init {
-    val vc = ViewConfiguration.get(context!!)
+    val vc = ViewConfiguration.get(context)
     val touchSlop = vc.scaledTouchSlop
     defaultMinDistSq = (touchSlop * touchSlop).toFloat()
     minDistSq = defaultMinDistSq
@@ -82,7 +77,6 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
     minDistSq = defaultMinDistSq
     minPointers = DEFAULT_MIN_POINTERS
     maxPointers = DEFAULT_MAX_POINTERS
-    activateAfterLongPress = DEFAULT_ACTIVATE_AFTER_LONG_PRESS
     averageTouches = false
   }
 
@@ -134,10 +128,6 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
     this.averageTouches = averageTouches
   }
 
-  fun setActivateAfterLongPress(time: Long) = apply {
-    this.activateAfterLongPress = time
-  }
-
   /**
    * @param minVelocity in pixels per second
    */
@@ -174,14 +164,12 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
     }
     val vx = velocityX
     if (minVelocityX != MIN_VALUE_IGNORE &&
-      (minVelocityX < 0 && vx <= minVelocityX || minVelocityX in 0.0f..vx)
-    ) {
+      (minVelocityX < 0 && vx <= minVelocityX || minVelocityX in 0.0f..vx)) {
       return true
     }
     val vy = velocityY
     if (minVelocityY != MIN_VALUE_IGNORE &&
-      (minVelocityY < 0 && vx <= minVelocityY || minVelocityY in 0.0f..vx)
-    ) {
+      (minVelocityY < 0 && vx <= minVelocityY || minVelocityY in 0.0f..vx)) {
       return true
     }
     val velocitySq = vx * vx + vy * vy
@@ -190,59 +178,47 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
 
   private fun shouldFail(): Boolean {
     val dx = lastX - startX + offsetX
-    val dy = lastY - startY + offsetY
-
-    if (activateAfterLongPress > 0 && dx * dx + dy * dy > defaultMinDistSq) {
-      handler?.removeCallbacksAndMessages(null)
-      return true
-    }
     if (failOffsetXStart != MAX_VALUE_IGNORE && dx < failOffsetXStart) {
       return true
     }
     if (failOffsetXEnd != MIN_VALUE_IGNORE && dx > failOffsetXEnd) {
       return true
     }
+    val dy = lastY - startY + offsetY
     if (failOffsetYStart != MAX_VALUE_IGNORE && dy < failOffsetYStart) {
       return true
     }
     return failOffsetYEnd != MIN_VALUE_IGNORE && dy > failOffsetYEnd
   }
 
-  override fun onHandle(event: MotionEvent, sourceEvent: MotionEvent) {
+  override fun onHandle(event: MotionEvent) {
     val state = state
-    val action = sourceEvent.actionMasked
+    val action = event.actionMasked
     if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_POINTER_DOWN) {
       // update offset if new pointer gets added or removed
       offsetX += lastX - startX
       offsetY += lastY - startY
 
       // reset starting point
-      lastX = getLastPointerX(sourceEvent, averageTouches)
-      lastY = getLastPointerY(sourceEvent, averageTouches)
+      lastX = getLastPointerX(event, averageTouches)
+      lastY = getLastPointerY(event, averageTouches)
       startX = lastX
       startY = lastY
     } else {
-      lastX = getLastPointerX(sourceEvent, averageTouches)
-      lastY = getLastPointerY(sourceEvent, averageTouches)
+      lastX = getLastPointerX(event, averageTouches)
+      lastY = getLastPointerY(event, averageTouches)
     }
-    if (state == STATE_UNDETERMINED && sourceEvent.pointerCount >= minPointers) {
+    if (state == STATE_UNDETERMINED && event.pointerCount >= minPointers) {
       resetProgress()
       offsetX = 0f
       offsetY = 0f
       velocityX = 0f
       velocityY = 0f
       velocityTracker = VelocityTracker.obtain()
-      addVelocityMovement(velocityTracker, sourceEvent)
+      addVelocityMovement(velocityTracker, event)
       begin()
-
-      if (activateAfterLongPress > 0) {
-        if (handler == null) {
-          handler = Handler(Looper.getMainLooper())
-        }
-        handler!!.postDelayed(activateDelayed, activateAfterLongPress)
-      }
     } else if (velocityTracker != null) {
-      addVelocityMovement(velocityTracker, sourceEvent)
+      addVelocityMovement(velocityTracker, event)
       velocityTracker!!.computeCurrentVelocity(1000)
       velocityX = velocityTracker!!.xVelocity
       velocityY = velocityTracker!!.yVelocity
@@ -253,14 +229,14 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
       } else {
         fail()
       }
-    } else if (action == MotionEvent.ACTION_POINTER_DOWN && sourceEvent.pointerCount > maxPointers) {
+    } else if (action == MotionEvent.ACTION_POINTER_DOWN && event.pointerCount > maxPointers) {
       // When new finger is placed down (POINTER_DOWN) we check if MAX_POINTERS is not exceeded
       if (state == STATE_ACTIVE) {
         cancel()
       } else {
         fail()
       }
-    } else if (action == MotionEvent.ACTION_POINTER_UP && state == STATE_ACTIVE && sourceEvent.pointerCount < minPointers) {
+    } else if (action == MotionEvent.ACTION_POINTER_UP && state == STATE_ACTIVE && event.pointerCount < minPointers) {
       // When finger is lifted up (POINTER_UP) and the number of pointers falls below MIN_POINTERS
       // threshold, we only want to take an action when the handler has already activated. Otherwise
       // we can still expect more fingers to be placed on screen and fulfill MIN_POINTERS criteria.
@@ -282,12 +258,7 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
     super.activate(force)
   }
 
-  override fun onCancel() {
-    handler?.removeCallbacksAndMessages(null)
-  }
-
   override fun onReset() {
-    handler?.removeCallbacksAndMessages(null)
     velocityTracker?.let {
       it.recycle()
       velocityTracker = null
@@ -304,7 +275,6 @@ class PanGestureHandler(context: Context?) : GestureHandler<PanGestureHandler>()
     private const val MAX_VALUE_IGNORE = Float.MIN_VALUE
     private const val DEFAULT_MIN_POINTERS = 1
     private const val DEFAULT_MAX_POINTERS = 10
-    private const val DEFAULT_ACTIVATE_AFTER_LONG_PRESS = 0L
 
     /**
      * This method adds movement to {@class VelocityTracker} first resetting offset of the event so

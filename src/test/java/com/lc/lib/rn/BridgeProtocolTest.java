@@ -1,0 +1,73 @@
+package com.lc.lib.rn;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.facebook.react.bridge.PromiseImpl;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.lc.lib.dispatch.ProtocolConfigManager;
+import com.lc.lib.dispatch.init.ProtocolInit;
+import com.lc.lib.rn.react.DHBridgeNative;
+import com.lc.lib.rn.react.util.RNActivityHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import unnamed.ProtocolSchemeDefaults;
+
+/**
+ * The JS calls native through the bridge module's postNative with a protocol URL; the RN part's
+ * handlers, registered from Lf$$Container$$Protocol$$librn at start, answer through the promise.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BridgeProtocolTest {
+
+    private DHBridgeNative bridge;
+
+    @Before
+    public void registerAtStart() {
+        ProtocolConfigManager.getInstance().setProtocolScheme(new ProtocolConfigManager.IProtocolScheme() {
+            @Override
+            public String getScheme() {
+                return "lcd://";
+            }
+
+            @Override
+            public String getExtScheme() {
+                return ProtocolSchemeDefaults.getExtScheme(this);
+            }
+        });
+        new ProtocolInit().doInit(RuntimeEnvironment.getApplication());
+        bridge = new DHBridgeNative(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+    }
+
+    private String post(String url) {
+        String[] answer = new String[1];
+        bridge.postNative(url, new PromiseImpl(args -> answer[0] = (String) args[0], args -> answer[0] = "rejected"));
+        return answer[0];
+    }
+
+    @Test
+    public void containerVisibilityIsAnsweredThroughTheBridge() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RNActivityHelper.create(page);
+        String answer = post("lcd://common/isVisibleContainer?containerKey=" + page.hashCode());
+        assertTrue(answer, answer.contains("\"code\":100") && answer.contains("true"));
+    }
+
+    @Test
+    public void badArgumentsAndUnknownUrlsAnswerWithFailures() {
+        String badKey = post("lcd://common/isVisibleContainer?containerKey=abc");
+        assertTrue(badKey, badKey.contains("\"success\":false"));
+        String unknown = post("lcd://common/noSuchMethod?x=1");
+        assertTrue(unknown, unknown.contains("-998"));
+    }
+}
