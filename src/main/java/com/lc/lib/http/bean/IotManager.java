@@ -161,7 +161,7 @@ public class IotManager {
             // would not carry them.
             int type = result.requestType();
             IApiCost apiCost = result.apiCost();
-            result = LfResult.instance(result.code(), result.msg(), result.desc(), data);
+            result = LfResult.instance(result.code(), result.msg(), result.desc(), (T) data);
             ((LfResult<T>) result).setRequestType(type);
             ((LfResult<T>) result).setApiCost(apiCost);
 
@@ -262,7 +262,7 @@ public class IotManager {
 
             int type = result.requestType();
             IApiCost apiCost = result.apiCost();
-            result = LfResult.instance(result.code(), result.msg(), result.desc(), resp);
+            result = LfResult.instance(result.code(), result.msg(), result.desc(), (T) resp);
             ((LfResult<T>) result).setRequestType(type);
             ((LfResult<T>) result).setApiCost(apiCost);
         }
@@ -397,7 +397,7 @@ public class IotManager {
 
             int type = result.requestType();
             IApiCost apiCost = result.apiCost();
-            result = LfResult.instance(result.code(), result.msg(), result.desc(), resp);
+            result = LfResult.instance(result.code(), result.msg(), result.desc(), (T) resp);
             ((LfResult<T>) result).setRequestType(type);
             ((LfResult<T>) result).setApiCost(apiCost);
         }

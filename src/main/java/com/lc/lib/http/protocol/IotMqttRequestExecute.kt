@@ -84,7 +84,7 @@ class IotMqttRequestExecute : BaseProtocolInstance<IotMqttRequestParams>(){
           builder.setTimeout(param.timeout * 1000)
         }
         return LfResult.success(
-          JsonHelper.fromJson(
+          JsonHelper.fromJson<HashMap<*, *>?>(
             HttpHelper.executeString(builder.build()),
             object : TypeReference<HashMap<String?, Any?>?>() {}.type
           ) as HashMap<*, *>
