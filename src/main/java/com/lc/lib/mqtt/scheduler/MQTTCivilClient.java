@@ -193,7 +193,7 @@ public class MQTTCivilClient {
                 // time is recomputed on every pass.
                 while (true) {
                     if (received) {
-                        response = null;
+                        response = this.response;
                         break;
                     }
                     long elapsed = SystemClock.elapsedRealtime() - apiCallTimeBase;
