@@ -22,6 +22,7 @@ import com.lc.lib.mqtt.listener.IMqttServer;
 import com.lc.lib.mqtt.manager.MqttManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -202,15 +203,8 @@ public class MqttRequestTest {
         }
     };
 
-    @After
-    public void tearDown() throws IOException {
-        MQTTSdk.getInstance().disconnect();
-        broker.close();
-    }
-
-    @Test
-    public void protocolRequestGoesOverMqttAndTheDeviceAnswerComesBack() throws Exception {
-        new Thread(this::serve).start();
+    @Before
+    public void registerAtStart() {
         ProtocolConfigManager.getInstance().setProtocolScheme(new ProtocolConfigManager.IProtocolScheme() {
             @Override
             public String getScheme() {
@@ -224,18 +218,12 @@ public class MqttRequestTest {
         });
         new ProtocolInit().doInit(RuntimeEnvironment.getApplication());
         RequestClientTest.startApp();
-        MQTTSdk.getInstance().setTlsEnable(false);
-        MQTTSdk.getInstance().setMqttConfigLoader(loader);
-        MQTTSdk.getInstance().doInit();
-        IMqttClient client = MqttManager.getMqttClient(null);
-        for (int i = 0; i < 100 && !(client.isConnect() && client.getSubTopics().contains("iot_response")); i++) {
-            Thread.sleep(100);
-        }
+    }
 
+    /** The protocol's answer, or "code reason" of a refusal. */
+    private static Object dispatch(String url) {
         final Object[] answer = new Object[1];
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String url = "lcd://iot/mqttRequest?uri=" + URLEncoder.encode("/device/online", "UTF-8")
-                + "&operation=" + URLEncoder.encode("{\"deviceId\":\"dev-1\"}", "UTF-8") + "&timeout=5";
         assertTrue(ActionHelper.doAction(activity, url, new Callback<Object>() {
             @Override
             public void onSuccess(Object data) {
@@ -249,12 +237,42 @@ public class MqttRequestTest {
         }));
         for (int i = 0; i < 100 && answer[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return answer[0];
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        MQTTSdk.getInstance().disconnect();
+        broker.close();
+    }
+
+    @Test
+    public void protocolRequestGoesOverMqttAndTheDeviceAnswerComesBack() throws Exception {
+        new Thread(this::serve).start();
+        MQTTSdk.getInstance().setTlsEnable(false);
+        MQTTSdk.getInstance().setMqttConfigLoader(loader);
+        MQTTSdk.getInstance().doInit();
+        IMqttClient client = MqttManager.getMqttClient(null);
+        for (int i = 0; i < 100 && !(client.isConnect() && client.getSubTopics().contains("iot_response")); i++) {
+            Thread.sleep(100);
         }
 
-        Map<?, ?> reply = (Map<?, ?>) answer[0];
+        String url = "lcd://iot/mqttRequest?uri=" + URLEncoder.encode("/device/online", "UTF-8")
+                + "&operation=" + URLEncoder.encode("{\"deviceId\":\"dev-1\"}", "UTF-8") + "&timeout=5";
+        Map<?, ?> reply = (Map<?, ?>) dispatch(url);
         assertEquals(10000, reply.get("code"));
         assertEquals("/device/online", reply.get("api"));
         assertEquals("dev-1", ((Map<?, ?>) reply.get("data")).get("deviceId"));
+    }
+
+    @Test
+    public void requestWithoutAnApiIsRefusedAsAnArgumentError() {
+        assertTrue(String.valueOf(dispatch("lcd://iot/mqttRequest?timeout=5")).startsWith("-997"));
     }
 }
