@@ -2,7 +2,6 @@ package standin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +9,7 @@ import android.app.Application;
 
 import com.lc.lib.http.call.LCDSaasCallCreator;
 import com.lc.lib.http.client.RequestClient;
+import com.lc.lib.http.http.LCApi;
 import com.lc.lib.http.log.LCHttpNetEventListener;
 import com.lc.lib.http.okhttp3.OkHttpResponse;
 import com.lc.lib.http.parser.LCDResponseParser;
@@ -28,11 +28,17 @@ import com.tencent.mmkv.MMKV;
 import com.tellaza.common.homebean.ActivityPreAttend;
 import com.tellaza.common.homebean.AgreementRemind;
 import com.tellaza.common.homebean.CheckActivity;
+import com.tellaza.common.homebean.AdvertisementPopInfo;
 import com.tellaza.common.homebean.GeetestSwitchBean;
+import com.tellaza.common.homebean.NewsInfo;
+import com.tellaza.common.minebean.AppVersionInfo;
 import com.tellaza.common.minebean.FirstCustomer;
 import com.tellaza.common.minebean.VersionInfo;
 import com.tellaza.common.net.AppUrl;
 import com.tellaza.common.net.CommonApiService;
+import com.tellaza.common.regionbean.PointTaskBean;
+import com.tellaza.common.regionbean.RegionBean;
+import com.tellaza.configtoolmodule.api.FileTestData;
 import com.tellaza.common.userbean.UserHomeInfoBean;
 import com.tellaza.common.utils.MD5Helper;
 
@@ -43,10 +49,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
 
 import okhttp3.Call;
 
@@ -98,6 +108,19 @@ public class AppCallsTest {
     }
 
     @Test
+    public void registrationListsCountriesProvincesAndTasks() throws Exception {
+        // As RegionPresenter, ProvincePresenter and RegisterPresenter ask for them.
+        RegionBean regions = (RegionBean) call(CommonApiService.getRegionInfo, map("pageNo", 1, "pageSize", 100)).data();
+        assertEquals(4, regions.getList().size());
+        assertEquals("BR", regions.getList().get(0).getCountryCode());
+        JSONObject provinces = (JSONObject) call(CommonApiService.getProvinceInfo, map("countryCode", "BR")).data();
+        assertEquals("Sao Paulo", provinces.getJSONArray("list").getJSONObject(0).getString("provinceName"));
+        PointTaskBean tasks = (PointTaskBean) call(CommonApiService.getPointTaskInformation, map("countryCode", "BR")).data();
+        assertEquals(1, tasks.getList().size());
+        assertEquals(0, ((PointTaskBean) call(CommonApiService.getPointTaskInformation, map("countryCode", "DE")).data()).getList().size());
+    }
+
+    @Test
     public void sessionCallsAreSignedWithTheSessionOfTheLogin() throws Exception {
         Map<String, Object> agreement = map("agreementKey", "InstallerPrivacyPolicy", "clientType", "InstallerAgreement");
         assertEquals(110009, call(CommonApiService.agreementRemind, agreement).code());
@@ -109,7 +132,22 @@ public class AppCallsTest {
         assertEquals(Boolean.TRUE, remind.data().getRemind());
         assertTrue(call(CommonApiService.agreementClick, agreement).success());
         assertEquals(Boolean.FALSE, ((AgreementRemind) call(CommonApiService.agreementRemind, agreement).data()).getRemind());
-        assertNotNull(call(CommonApiService.getAdvertisementPop, new HashMap<>()).data());
+        AdvertisementPopInfo ad = (AdvertisementPopInfo) call(CommonApiService.getAdvertisementPop, new HashMap<>()).data();
+        assertTrue(call(CommonApiService.clickAdvertisementPop, map("id", ad.getId())).success());
+        assertNull(call(CommonApiService.getAdvertisementPop, new HashMap<>()).data());
+        // As MainActivity.openNewsDetail asks for a news item.
+        NewsInfo news = (NewsInfo) call(CommonApiService.getInformationInfo,
+                map("id", "102", "viewFlag", false, "countryCode", "BR", "busiType", "info")).data();
+        assertEquals("Mounting a dome camera", news.getTitle());
+        // As RouterHandler.readMessage and PushConfigProvider.setClientPushConfig send them.
+        assertTrue(call(CommonApiService.readMessages, map("msgId", "m1", "logId", "l1", "msgType", "SystemMessage")).success());
+        assertTrue(call(CommonApiService.setClientPushConfig, map("clientPushId", "p1", "appKey", "k1", "language", "en",
+                "timeFormat", "24", "sound", "default", "timezoneOffset", 0)).success());
+        assertEquals("k1", server.lastRequest("/partner/v2/oper/user/push/setClientPushConfig").get("appKey").getAsString());
+        // As SensaTrackInit.requestToReport sends a batch.
+        assertTrue(call(CommonApiService.reportSensaTracking,
+                map("trackDataList", com.alibaba.fastjson.JSON.parse("[{\"event\":\"login\"}]"))).success());
+        assertEquals(1, server.lastRequest("/api/event-track/collect").getAsJsonArray("trackDataList").size());
     }
 
     @Test
@@ -122,6 +160,16 @@ public class AppCallsTest {
         VersionInfo offered = (VersionInfo) call(CommonApiService.getUpgradeInfo, version).data();
         assertEquals("3.9.1", offered.getVersion());
         assertEquals("3.9.1", offered.getUpMaxVersion());
+        // As AppInit.fetchAppVersionInfo asks; the client version goes in the request's headers.
+        AppVersionInfo language = (AppVersionInfo) call(CommonApiService.getAppVersionInfo, map("multiLangUpdateCode", "")).data();
+        assertEquals("commonUpgrade", language.getUpgradeStatus());
+        assertEquals("3.9.1", language.getLastVersion());
+        server.addRnBundle("home", "1.0.2", new byte[]{1});
+        // As ReactNativeService.getRnInfoByModule asks (that class waits on RnInfo, still left out).
+        List<?> bundles = (List<?>) call(CommonApiService.getRnInfo, map("appClient", "installer", "clientVersion", "V3.9.0",
+                "clientOS", "Android", "moduleInfos", java.util.Arrays.asList("home", "mine"))).data();
+        assertEquals(1, bundles.size());
+        assertEquals("1.0.2", ((Map<?, ?>) bundles.get(0)).get("bundleVersion"));
     }
 
     @Test
@@ -138,6 +186,19 @@ public class AppCallsTest {
         assertEquals("Acme Distribution",
                 ((FirstCustomer) call(CommonApiService.toGetFirstCustomer, map("customerCode", "C1001")).data()).getCustomerName());
         assertNull(call(CommonApiService.getInviterInformation, map("inviteCode", "NOPE")).data());
+        // As BindPresenter binds the installer to a customer.
+        assertEquals("C1001", ((FirstCustomer) call(CommonApiService.bindByCustomerCode,
+                map("parentCustomerCode", "C1001", "parentCustomerName", "Acme Distribution")).data()).getCustomerCode());
+    }
+
+    @Test
+    public void theSpeedTestFileIsListedAndServed() throws Exception {
+        // The descriptor as WiFiCheckAPI declares it (that class waits on ApiCallback, still left out).
+        IApi fileList = LCApi.LCDPost("/partner/v2/sys/speed/test/fileList", FileTestData.class, 6);
+        FileTestData file = (FileTestData) call(fileList, new HashMap<>()).data();
+        try (InputStream in = new URL(file.getFileUrl()).openStream()) {
+            assertEquals(1 << 20, in.readAllBytes().length);
+        }
     }
 
     @Test
