@@ -11,8 +11,19 @@
  * for 127.0.0.1; downloads and uploads use a second, plain HTTP port.
  *
  * The app is pointed at it by the system property app.base.host (read by AppUrl.BASE_HOST) and
- * trusts it once LCHttpSdk.addCert(caFile()) has run. shared() starts one server per class loader
- * and sets that property.
+ * trusts it once LCHttpSdk.addCert(caFile()) (or LCX509TrustManager.addCert) has run.
+ *
+ * Start API (kept stable; other parts' tests and the start runner use it):
+ *   StandInServer.shared()  one server per class loader, started on first use; sets app.base.host.
+ *                           Call it before the Application is created (a @BeforeClass), so that
+ *                           ImouHttpInit reads the stand-in as its host; AppStart does so.
+ *   StandInServer.start()   a server of one's own on free ports (sets no property); stop() ends it.
+ *   baseUrl()  the API's https://127.0.0.1:port;  fileUrl()  the file port's http://127.0.0.1:port;
+ *   caFile()   the PEM of its certificate;  reset()  back to the seed (each test's @Before).
+ *   main(args) runs it alone and prints app.base.host=..., files=... and ca=....
+ * The seed is stubs/server/standin/seed.json under the working directory, or the file that the
+ * system property standin.seed names. Test hooks: lastCode, register, login, geetest, addRelease,
+ * publishAgreement, languageFix, addRnBundle, putFile, file, lastRequest.
  */
 package standin;
 
@@ -117,11 +128,12 @@ public final class StandInServer {
     }
 
     /** Runs the server alone: prints its addresses and serves until the process ends. */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws InterruptedException {
         StandInServer s = start();
         System.out.println(HOST_PROPERTY + "=" + s.baseUrl());
         System.out.println("files=" + s.fileUrl());
         System.out.println("ca=" + s.caFile());
+        Thread.currentThread().join();
     }
 
     private StandInServer() throws Exception {
