@@ -193,7 +193,7 @@ public class AppCallsTest {
 
     @Test
     public void theSpeedTestFileIsListedAndServed() throws Exception {
-        // The descriptor as WiFiCheckAPI declares it (that class waits on ApiCallback, still left out).
+        // The descriptor as WiFiCheckAPI declares it (that class is still in left-out.txt).
         IApi fileList = LCApi.LCDPost("/partner/v2/sys/speed/test/fileList", FileTestData.class, 6);
         FileTestData file = (FileTestData) call(fileList, new HashMap<>()).data();
         try (InputStream in = new URL(file.getFileUrl()).openStream()) {
