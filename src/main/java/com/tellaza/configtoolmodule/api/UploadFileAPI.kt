@@ -52,7 +52,7 @@ class UploadFileAPI {
         var result: IResult<*>? = null
         var resultJson: String? = null
         try {
-            result = RequestClient.request(combinePartsApi, param)
+            result = RequestClient.request<CombineParts.ResponseData, Any>(combinePartsApi, param)
         } catch (e: BusinessException) {
             e.printStackTrace()
         }
@@ -82,7 +82,7 @@ class UploadFileAPI {
         var result: IResult<*>? = null
         var resultJson: String? = null
         try {
-            result = RequestClient.request(uploadTokenApi, param)
+            result = RequestClient.request<BatchGetUploadToken.ResponseData, Any>(uploadTokenApi, param)
         } catch (e: BusinessException) {
             e.printStackTrace()
         }

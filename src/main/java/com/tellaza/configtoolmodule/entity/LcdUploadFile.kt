@@ -12,7 +12,7 @@ import javax.net.ssl.X509TrustManager
 /**
  * A null lambda makes its matching getter return null.
  */
-class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> String)?, val getCombineParts: (() -> String)?) : IUploadFileInit {
+class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> String?)?, val getCombineParts: (() -> String?)?) : IUploadFileInit {
 
     override val smallFileUploadPath: String? get() {
         return setSmallFileUploadPath

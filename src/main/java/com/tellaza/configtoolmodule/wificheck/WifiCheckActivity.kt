@@ -103,7 +103,7 @@ class WifiCheckActivity: LCActivity() {
         startCheckButton.setOnClickListener {
             // Without Wi-Fi the button opens the system Wi-Fi settings; refreshWifiState labels it
             // for that case.
-            val wifiAvailable = NetworkUtil.isWifiNetworkAvailable(ContextHelper.appContext)
+            val wifiAvailable = NetworkUtil.isWifiNetworkAvailable(ContextHelper.getAppContext())
             if (!wifiAvailable) {
                 // WiFi 不可用，跳转 WiFi 设置页面
                 IPDevicePlayHelper.gotoWifiSetting(getActivity())
@@ -154,7 +154,7 @@ class WifiCheckActivity: LCActivity() {
                 // Wi-Fi is checked again on the UI thread before acting.
                 runOnUiThread {
                     val wifiConnected =
-                        NetworkUtil.isWifiNetworkAvailable(ContextHelper.appContext)
+                        NetworkUtil.isWifiNetworkAvailable(ContextHelper.getAppContext())
                     if (wifiConnected) {
                         // WiFi 可用
                         if ((!wifiAvailableAtStart && !wifiChangePending) || (!firstCheck && mPreStatusIsDisconnected && !wifiChangePending)) {
@@ -187,7 +187,7 @@ class WifiCheckActivity: LCActivity() {
             }
 
             private fun checkWifiAfterDelay() {
-                val wifiConnected = NetworkUtil.isWifiNetworkAvailable(ContextHelper.appContext)
+                val wifiConnected = NetworkUtil.isWifiNetworkAvailable(ContextHelper.getAppContext())
                 if (!wifiConnected) {
                     resetResultViews()
                     speedTest?.cancelTest()
@@ -214,7 +214,7 @@ class WifiCheckActivity: LCActivity() {
      * 检查初始WiFi状态，用于判断是否变化后需要弹窗
      */
     private fun checkInitialWifiState() {
-        wifiAvailableAtStart = NetworkUtil.isWifiNetworkAvailable(ContextHelper.appContext)
+        wifiAvailableAtStart = NetworkUtil.isWifiNetworkAvailable(ContextHelper.getAppContext())
         if (wifiAvailableAtStart) {
             // 初始进入页面就有Wi-Fi，首次连接回调不弹窗
             wifiChangePending = true
@@ -389,7 +389,7 @@ class WifiCheckActivity: LCActivity() {
      * 检测 WiFi 是否连接，分别在不同状态下，更新对应的文案
      */
     private fun refreshWifiState() {
-        val wifiConnected = NetworkUtil.isWifiNetworkAvailable(ContextHelper.appContext)
+        val wifiConnected = NetworkUtil.isWifiNetworkAvailable(ContextHelper.getAppContext())
         if (!wifiConnected) {
             startCheckButton.text = getString(R.string.tool_select_wireless_local_network_option_text)
             wifiDescText.text = getString(R.string.tool_confirm_phone_connected_to_target_wifi_prompt)

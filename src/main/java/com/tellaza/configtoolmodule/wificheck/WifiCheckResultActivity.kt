@@ -29,7 +29,7 @@ class WifiCheckResultActivity : LCActivity() {
     var wifiDownloadSpeed: Float = -1f
     var wifiUploadSpeed: Float = -1f
 
-    companion object
+    companion object {}
 
     override fun getRootLayoutId(): Int {
         return R.layout.activity_wifi_check_result_layout

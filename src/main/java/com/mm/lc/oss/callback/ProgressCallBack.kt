@@ -1,6 +1,6 @@
 package com.mm.lc.oss.callback
 
-interface ProgressCallBack {
+fun interface ProgressCallBack {
 
     /**
      * Receives the current upload progress as a whole number.
