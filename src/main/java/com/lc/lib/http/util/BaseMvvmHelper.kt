@@ -95,7 +95,7 @@ fun sendRequest(
                         )
                 }
                 // If the body did not parse to a map, an empty parameter map is sent.
-                requestBuilder.setParams(param ?: HashMap())
+                requestBuilder.setParams(param ?: HashMap<String, Any>())
                 requestBuilder.setTimeout(timeOut)
                 val rsp = SaasApiRequestEx.Response()
                 // A null response becomes "" so parse() always gets a String.
@@ -112,7 +112,7 @@ fun sendRequest(
                 ARouter.getInstance().build("/lchttp/IGlobalFailHandler")
                     .navigation() as? IGlobalFailHandler
             chkToken?.doGlobalFailHandler(
-                LfResult.fail(
+                LfResult.fail<Any>(
                     e.errorCode, e.errorDescription, e.errorReminder
                 )
             )
@@ -188,7 +188,7 @@ suspend inline fun <reified T> sendRequest(
                         TypeReference<HashMap<String, Any>>() {}.type
                 )
             }
-            requestBuilder.setParams(param ?: HashMap())
+            requestBuilder.setParams(param ?: HashMap<String, Any>())
             requestBuilder.setTimeout(timeOut)
             val result = HttpHelper.executeString(requestBuilder.build())
             emit(result)
@@ -208,7 +208,7 @@ suspend inline fun <reified T> sendRequest(
                     ARouter.getInstance().build("/lchttp/IGlobalFailHandler")
                         .navigation() as? IGlobalFailHandler
                 chkToken?.doGlobalFailHandler(
-                    LfResult.fail(
+                    LfResult.fail<Any>(
                         e.errorCode, e.errorDescription, e.errorReminder
                     )
                 )
@@ -257,7 +257,7 @@ inline fun <reified T> sendRequest(
                 object : TypeReference<HashMap<String, Any>>() {}.type
             )
         }
-        requestBuilder.setParams(param ?: HashMap())
+        requestBuilder.setParams(param ?: HashMap<String, Any>())
         requestBuilder.setTimeout(timeOut)
         val result = HttpHelper.executeString(requestBuilder.build())
         emit(result)
@@ -277,7 +277,7 @@ inline fun <reified T> sendRequest(
                 ARouter.getInstance().build("/lchttp/IGlobalFailHandler")
                     .navigation() as? IGlobalFailHandler
             chkToken?.doGlobalFailHandler(
-                LfResult.fail(
+                LfResult.fail<Any>(
                     e.errorCode, e.errorDescription, e.errorReminder
                 )
             )
