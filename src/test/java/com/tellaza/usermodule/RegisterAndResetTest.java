@@ -136,4 +136,16 @@ public class RegisterAndResetTest {
         assertEquals(MD5Helper.encode("Newer234").toLowerCase(Locale.ROOT),
                 PreferencesUtil.getInstance().getCodeString("user_password", ""));
     }
+
+    /** The code screen asks for a code directly, or through the captcha when the server's switch is on. */
+    @Test
+    public void theCaptchaSwitchDecidesHowTheCodeIsAskedFor() {
+        VerificationPresenter presenter = codeScreen();
+        presenter.getGeetestEnable("new@example.com", "Fresh123");
+        waitFor(1);
+        server.geetest(true);
+        presenter.getGeetestEnable("new@example.com", "Fresh123");
+        waitFor(2);
+        assertEquals("[getCode, geetest]", seen.toString());
+    }
 }
