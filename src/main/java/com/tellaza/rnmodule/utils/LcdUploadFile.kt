@@ -14,19 +14,19 @@ import javax.net.ssl.X509TrustManager
  * Supplies upload settings; the token and combine lambdas run on every call, and a null lambda
  * makes the matching method return null.
  */
-class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> String)?, val getCombineParts: (() -> String)?) : IUploadFileInit {
-    override fun getSmallFileUploadPath(): String? {
+class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> String?)?, val getCombineParts: (() -> String?)?) : IUploadFileInit {
+    override val smallFileUploadPath: String? get() {
         return this.setSmallFileUploadPath
     }
 
-    override fun getUploadPartMethod(): String {
+    override val uploadPartMethod: String get() {
         return "/pcs/v1/cloud.file.part.UploadPart"
     }
 
     /**
      * Returns null, like abortParts.
      */
-    override fun getUploadProcess(): String? {
+    override val uploadProcess: String? get() {
         return null
     }
 
@@ -42,14 +42,14 @@ class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> St
         return null
     }
 
-    override fun getUserName(): String {
+    override val userName: String get() {
         return HttpRequestUtils.getUserKey()
     }
 
     /**
      * Each of these three getters builds a new instance per call; nothing is cached.
      */
-    override fun getX509TrustManager(): X509TrustManager {
+    override val x509TrustManager: X509TrustManager get() {
         return LCX509TrustManager()
     }
 
@@ -57,7 +57,7 @@ class LcdUploadFile(val setSmallFileUploadPath: String?, val getToken: (() -> St
         return NoSSLv3SocketFactory()
     }
 
-    override fun getHostnameVerifier(): HostnameVerifier {
+    override val hostnameVerifier: HostnameVerifier get() {
         return LCX509HostnameVerifier()
     }
 }
