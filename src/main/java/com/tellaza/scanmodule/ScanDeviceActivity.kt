@@ -110,14 +110,14 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
      */
     private val scanHandler: LCBusinessHandler = object : LCBusinessHandler() {
         override fun handleBusiness(msg: Message?) {
-            scanReport.setCostTime(System.currentTimeMillis() - startTime)
+            scanReport.costTime = System.currentTimeMillis() - startTime
             if (msg != null && msg.what == 1) {
-                scanReport.setApiResult("success")
+                scanReport.apiResult = "success"
             } else {
-                scanReport.setApiResult("failure")
+                scanReport.apiResult = "failure"
                 if (msg != null) {
                     if (msg.obj is IResult<*>) {
-                        scanReport.setErrorCode((msg.obj as IResult<*>).code())
+                        scanReport.errorCode = (msg.obj as IResult<*>).code()
                     }
                 }
             }
@@ -191,7 +191,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
                         }
 
                         override fun onSuccess(
-                            account: AccountInfo?,
+                            account: AccountInfo,
                             jsonObject: com.alibaba.fastjson.JSONObject?
                         ) {
                             if (jsonObject != null) {
@@ -668,10 +668,10 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
 
         // The report fields are set before the request, so the handler reports this code's sn and
         // pid. The pid may be empty.
-        scanReport.setSn(codeParam)
-        scanReport.setPid(pidParam)
-        scanReport.setEventId("deviceScanInstall")
-        scanReport.setScId("scanQRCodeScene")
+        scanReport.sn = codeParam
+        scanReport.pid = pidParam
+        scanReport.eventId = "deviceScanInstall"
+        scanReport.scId = "scanQRCodeScene"
         if (!TextUtils.isEmpty(activityId)) {
             startTime = System.currentTimeMillis()
             // activityId must hold a decimal integer here, because toInt throws otherwise.

@@ -2,21 +2,23 @@ package com.lc.base.permissions;
 
 import java.util.List;
 
+import unnamed.PermissionDefaults;
+
 /**
  * Full callback for lcRequestPermissions. skipTips, skipSettings and tipContent are read once,
- * when the request is configured.
+ * when the request is configured. The callbacks that PermissionDefaults covers default to it.
  */
 public interface IPermission {
 
     /**
      * 跳过权限请求时的弹窗提示
      */
-    boolean skipTips();
+    default boolean skipTips() { return PermissionDefaults.skipTips(this); }
 
     /**
      * 跳过进入到setting设置页面
      */
-    boolean skipSettings();
+    default boolean skipSettings() { return PermissionDefaults.skipSettings(this); }
 
     /**
      * 返回弹窗提示内容
@@ -26,17 +28,17 @@ public interface IPermission {
     /**
      * 给子类实现的回调
      */
-    void onGranted(List<String> permissions);
+    default void onGranted(List<String> permissions) { PermissionDefaults.onGranted(this, permissions); }
 
     /**
      * 给子类实现的回调
      */
-    void onDenied(List<String> permissions);
+    default void onDenied(List<String> permissions) { PermissionDefaults.onDenied(this, permissions); }
 
     /**
      * 给子类实现的回调
      */
-    void onGuide();
+    default void onGuide() { PermissionDefaults.onGuide(this); }
 
     /**
      * 给子类实现的回调
@@ -46,16 +48,16 @@ public interface IPermission {
     /**
      * 给子类实现的回调
      */
-    void onAllDenied();
+    default void onAllDenied() { PermissionDefaults.onAllDenied(this); }
 
     /**
      * 给子类实现的回调
      */
-    void onDoNotCare();
+    default void onDoNotCare() { PermissionDefaults.onDoNotCare(this); }
 
     /**
      * 给子类实现的回调
      */
-    void onAlwaysDenied();
+    default void onAlwaysDenied() { PermissionDefaults.onAlwaysDenied(this); }
 
 }

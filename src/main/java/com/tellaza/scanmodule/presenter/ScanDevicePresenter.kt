@@ -37,7 +37,7 @@ class ScanDevicePresenter : BasePresenter<ScanDeviceContract.IScanView>(),
      */
     override fun activityPreAttend(sn: String, pid: String, id: Int, handler: Handler,geetestMap:JSONObject?) {
         mRootView?.showLoading(null)
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["sn"] = sn
         params["id"] = id
         params["pid"] = pid
@@ -83,7 +83,7 @@ class ScanDevicePresenter : BasePresenter<ScanDeviceContract.IScanView>(),
     // 扫码绑定检查是否有值
     override fun bindDevice(sn: String, pid: String, handler: Handler) {
         mRootView?.showLoading(null)
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["activityType"] = 2
         model.checkScanActivity(params, object : ApiCallback<CheckActivity>() {
             @Throws(IOException::class)
@@ -113,7 +113,7 @@ class ScanDevicePresenter : BasePresenter<ScanDeviceContract.IScanView>(),
     // 解绑
     override fun unbindDevice(sn: String, pid: String) {
         mRootView?.showLoading(null)
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["sn"] = sn
         params["pid"] = pid
         model.unbindDevice(params, object : ApiCallback<ActivityPreAttend>() {
