@@ -2,6 +2,8 @@ package com.lc.base.permissions;
 
 import java.util.List;
 
+import unnamed.PermissionDefaults;
+
 /**
  * Full callback for lcRequestPermissions. skipTips, skipSettings and tipContent are read once,
  * when the request is configured.
@@ -12,14 +14,14 @@ public interface IPermission {
      * 跳过权限请求时的弹窗提示
      */
     default boolean skipTips() {
-        return false;
+        return PermissionDefaults.skipTips(this);
     }
 
     /**
      * 跳过进入到setting设置页面
      */
     default boolean skipSettings() {
-        return false;
+        return PermissionDefaults.skipSettings(this);
     }
 
     /**
@@ -33,18 +35,21 @@ public interface IPermission {
      * 给子类实现的回调
      */
     default void onGranted(List<String> permissions) {
+        PermissionDefaults.onGranted(this, permissions);
     }
 
     /**
      * 给子类实现的回调
      */
     default void onDenied(List<String> permissions) {
+        PermissionDefaults.onDenied(this, permissions);
     }
 
     /**
      * 给子类实现的回调
      */
     default void onGuide() {
+        PermissionDefaults.onGuide(this);
     }
 
     /**
@@ -56,18 +61,21 @@ public interface IPermission {
      * 给子类实现的回调
      */
     default void onAllDenied() {
+        PermissionDefaults.onAllDenied(this);
     }
 
     /**
      * 给子类实现的回调
      */
     default void onDoNotCare() {
+        PermissionDefaults.onDoNotCare(this);
     }
 
     /**
      * 给子类实现的回调
      */
     default void onAlwaysDenied() {
+        PermissionDefaults.onAlwaysDenied(this);
     }
 
 }
