@@ -1,0 +1,137 @@
+package com.tellaza.imouinstaller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.lc.lib.http.ssl.LCX509TrustManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * The README's start: runs the app under Robolectric from its manifest (LcdApplication, then the
+ * launcher activity), follows the splash screen to its privacy dialog, agrees, and brings up the screen
+ * the app moves on to. Each screen is saved as a PNG under target/screens/. Run it with
+ * {@code mvn -B test -Dtest=AppStart}; the stand-in server is the app's API host.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.NoSuDevice.class, instrumentedPackages = "com.tellaza.base.utils")
+public class AppStart {
+    static StandInServer server;
+
+    /** Before the Application is created, so that its HTTP init takes the stand-in server as host. */
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.shared();
+    }
+
+    @Test
+    public void start() throws IOException {
+        Activity splash = launch();
+        save(splash.getWindow().getDecorView(), "1-splash");
+        Dialog privacy = privacyDialog();
+        save(privacy.getWindow().getDecorView(), "2-privacy-dialog");
+        Activity next = show(agree(privacy));
+        save(next.getWindow().getDecorView(), "3-" + next.getClass().getSimpleName());
+    }
+
+    /** The launcher activity of the manifest, started as the system starts it. */
+    static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        LCX509TrustManager.addCert(server.caFile());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return show(launch);
+    }
+
+    /** Runs the splash's fade-in to its end and returns the privacy dialog it then shows. */
+    static Dialog privacyDialog() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Agrees in the privacy dialog (notifications allowed) and returns the screen the app starts. */
+    static Intent agree(Dialog privacy) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        privacy.findViewById(R.id.btn_confirm).performClick();
+        return nextStarted();
+    }
+
+    /** The next activity the app starts (worker threads may answer in between). */
+    static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no activity was started");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
+    }
+
+    static Activity show(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void save(View view, String name) throws IOException {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + file.getAbsolutePath());
+    }
+
+    /**
+     * The host's PATH holds /usr/bin/su, which the app's root check would take for a rooted device;
+     * the emulated device has no su.
+     */
+    @Implements(className = "com.tellaza.base.utils.AppUtils$Companion")
+    public static class NoSuDevice {
+        @Implementation
+        public boolean isRootSystem() {
+            return false;
+        }
+    }
+}
