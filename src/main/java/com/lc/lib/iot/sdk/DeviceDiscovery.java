@@ -5,6 +5,10 @@ package com.lc.lib.iot.sdk;
  * (libIoTClient), and reports each found device to the listener.
  */
 public class DeviceDiscovery {
+    static {
+        System.loadLibrary("IoTClient");
+    }
+
     private static IDevDiscoveryListener listener;
 
     public static void setListener(IDevDiscoveryListener devDiscoveryListener) {
