@@ -67,7 +67,11 @@ public class ProtocolDispatchTest {
 
     @Before
     public void registerAtStart() {
-        // the scheme as the RN module's protocol init sets it
+        registerProtocols();
+    }
+
+    /** The scheme as the RN module's protocol init sets it, then the registered protocol containers. */
+    public static void registerProtocols() {
         ProtocolConfigManager.getInstance().setProtocolScheme(new ProtocolConfigManager.IProtocolScheme() {
             @Override
             public String getScheme() {

@@ -1,5 +1,6 @@
 package com.lc.lib.mqtt;
 
+import com.lc.lib.dispatch.ProtocolDispatchTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lc.lib.dispatch.ProtocolConfigManager;
 import com.lc.lib.dispatch.callback.Callback;
-import com.lc.lib.dispatch.init.ProtocolInit;
 import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.lib.http.client.RequestClientTest;
 import com.lc.lib.mqtt.client.IMqttClient;
@@ -41,7 +40,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import unnamed.ProtocolSchemeDefaults;
 
 /**
  * The RN page's "iot/mqttRequest" protocol: dispatched to its handler, sent by LCNetScheduler's
@@ -205,18 +203,7 @@ public class MqttRequestTest {
 
     @Before
     public void registerAtStart() {
-        ProtocolConfigManager.getInstance().setProtocolScheme(new ProtocolConfigManager.IProtocolScheme() {
-            @Override
-            public String getScheme() {
-                return "lcd://";
-            }
-
-            @Override
-            public String getExtScheme() {
-                return ProtocolSchemeDefaults.getExtScheme(this);
-            }
-        });
-        new ProtocolInit().doInit(RuntimeEnvironment.getApplication());
+        ProtocolDispatchTest.registerProtocols();
         RequestClientTest.startApp();
     }
 

@@ -1,5 +1,6 @@
 package com.lc.lib.rn;
 
+import com.lc.lib.dispatch.ProtocolDispatchTest;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,8 +8,6 @@ import android.app.Application;
 
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
-import com.lc.lib.dispatch.ProtocolConfigManager;
-import com.lc.lib.dispatch.init.ProtocolInit;
 import com.lc.lib.rn.react.DHBridgeNative;
 import com.lc.lib.rn.react.util.RNActivityHelper;
 
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.ProtocolSchemeDefaults;
 
 /**
  * The JS calls native through the bridge module's postNative with a protocol URL; the RN part's
@@ -34,18 +32,7 @@ public class BridgeProtocolTest {
 
     @Before
     public void registerAtStart() {
-        ProtocolConfigManager.getInstance().setProtocolScheme(new ProtocolConfigManager.IProtocolScheme() {
-            @Override
-            public String getScheme() {
-                return "lcd://";
-            }
-
-            @Override
-            public String getExtScheme() {
-                return ProtocolSchemeDefaults.getExtScheme(this);
-            }
-        });
-        new ProtocolInit().doInit(RuntimeEnvironment.getApplication());
+        ProtocolDispatchTest.registerProtocols();
         bridge = new DHBridgeNative(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
     }
 

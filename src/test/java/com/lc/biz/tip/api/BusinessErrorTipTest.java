@@ -1,11 +1,10 @@
 package com.lc.biz.tip.api;
 
+import com.lc.base.router.RoutingTest;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.lc.stl.exception.BusinessException;
 
 import org.junit.Before;
@@ -15,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -23,17 +21,9 @@ public class BusinessErrorTipTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // Joins the generated route tables as ARouter's register plugin does on a device build (the
-        // build does it in target/classes; an unpatched copy of arouter-api can come first on the
-        // test class path).
-        Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-        register.setAccessible(true);
-        for (String table : new String[]{"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-        }
-        ARouter.init(app);
+        RoutingTest.joinRouteTables(app);
     }
 
     @Test

@@ -1,13 +1,12 @@
 package com.lc.lib.http.client;
 
+import com.lc.base.router.RoutingTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.lc.btl.lf.helper.HttpHelper;
 import com.lc.lib.http.LCHttpSdk;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,17 +42,7 @@ public class RequestClientTest {
         StandInServer server = StandInServer.shared();
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
-        try {
-            // the route tables joined as ARouter's register plugin does on a device build
-            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
-            register.setAccessible(true);
-            for (String table : new String[]{"Root$$app", "Providers$$app", "Root$$arouterapi", "Providers$$arouterapi"}) {
-                register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + table);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ARouter.init(app);
+        RoutingTest.joinRouteTables(app);
         LCHttpSdk.addCert(server.caFile());
         LCHttpSdk.setOKHttpSupport(true);
         HttpHelper.scheduler = new LCNetScheduler().getHttpScheduler();
