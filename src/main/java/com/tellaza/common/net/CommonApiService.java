@@ -18,6 +18,7 @@ import com.tellaza.common.regionbean.RegionBean;
 import com.tellaza.common.userbean.UserHomeInfoBean;
 import com.lc.lib.http.http.LCApi;
 import com.lc.stl.http.IApi;
+import com.tellaza.common.homebean.ProductUrl;
 import com.mm.lc.oss.api.BatchGetUploadToken;
 import com.mm.lc.oss.api.CombineParts;
 
@@ -50,6 +51,7 @@ public interface CommonApiService {
     public static IApi integralOrderVerification = LCApi.LCDPost("/scan/api/scan/order/integralOrderVerification", OrderCheckResult.class, 1);//核验订单是否可用于积分添加
     public static IApi toGetFirstCustomer = LCApi.LCDPost("/partner/v2/user/user/installer/getFirstCustomer", FirstCustomer.class, 6);//获取首位客户信息
     public static IApi getInviterInformation = LCApi.LCDPost("/partner/v2/user/user/installer/inviting/search", InviterInformation.class, 6);//查询邀请人信息
+    public static IApi getProductUrl = LCApi.LCDPost("/partner/v2/oper/product/getProductUrl", ProductUrl.class, 6);//获取产品页链接
     public static IApi getUpgradeInfo = LCApi.LCDPost("/partner/v2/sys/app/version/getUpgradeInfo", VersionInfo.class, 6);//查询APP版本信息
     public static IApi geetestSwitch = LCApi.LCDPost("/base/api/user/installer/getGeetestEnable", GeetestSwitchBean.class, 1);//验证码开关
     public static IApi getAdvertisementPop = LCApi.LCDPost("/partner/v2/oper/advertisement/getAdvertisementPop", AdvertisementPopInfo.class, 1);//获取弹窗广告

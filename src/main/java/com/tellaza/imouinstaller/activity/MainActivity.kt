@@ -851,7 +851,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                 R.string.common_confirm,
                 R.string.common_cancel,
                 { dialog ->
-                    val value = (dialog as MiddleCommonDialog).editTextInfo.trim()
+                    val value = (dialog as MiddleCommonDialog).getEditTextInfo().trim()
                     val content: String
 
                     // A non-empty input replaces the debug app ids with just this one, persists
