@@ -365,6 +365,7 @@ public final class StandInServer {
         routes.put("/partner/v2/sys/auth/agreement/agree", new Route(false, true, this::agreementClick));
         routes.put("/partner/v2/oper/advertisement/getAdvertisementPop", new Route(true, true, this::getAdvertisementPop));
         routes.put("/partner/v2/oper/advertisement/advertisementClick", new Route(true, true, this::clickAdvertisementPop));
+        routes.put("/partner/v2/oper/product/getProductUrl", new Route(false, true, r -> obj("linkAddress", str(data, "productUrl"))));
         routes.put("/partner/v2/oper/information/promotional/getInformationInfo", new Route(false, true, this::getInformationInfo));
         routes.put("/partner/v2/sys/rn/rnVersionPackage", new Route(false, false, this::getRnInfo));
         routes.put("/partner/v2/oper/activity/detailByType", new Route(false, true, this::checkScanActivity));

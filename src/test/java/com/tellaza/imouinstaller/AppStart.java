@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
+import com.facebook.soloader.SoLoader;
 import com.lc.lib.http.ssl.LCX509TrustManager;
 
 import org.junit.BeforeClass;
@@ -45,9 +47,15 @@ import standin.StandInServer;
 public class AppStart {
     static StandInServer server;
 
-    /** Before the Application is created, so that its HTTP init takes the stand-in server as host. */
+    /**
+     * Before the Application is created, so that its HTTP init takes the stand-in server as host. The
+     * host gives the app no native library folder, and React Native's JS engine is built for devices
+     * only: SoLoader's test mode lets the app's code build its React instance managers as on a device,
+     * and React Native stops where the engine's native calls begin (the host's edge).
+     */
     @BeforeClass
     public static void startServer() {
+        SoLoader.setInTestMode();
         server = StandInServer.shared();
     }
 
@@ -65,6 +73,8 @@ public class AppStart {
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         LCX509TrustManager.addCert(server.caFile());
+        // A device has an ANDROID_ID; Robolectric leaves it unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7d1e3b4a60");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return show(launch);
     }
