@@ -20,6 +20,7 @@ import com.tencent.mmkv.MMKV;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -54,6 +55,15 @@ final class AccountJobs {
         if (!routed) {
             RoutingTest.joinRouteTables(app);
             routed = true;
+        }
+        // ARouter starts once per class loader and keeps the first test's Application, from which it
+        // starts the screens it navigates to.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         return app;
     }

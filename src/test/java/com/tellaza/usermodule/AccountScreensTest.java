@@ -1,0 +1,54 @@
+package com.tellaza.usermodule;
+
+import static com.tellaza.usermodule.AccountJobs.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.StandInServer;
+
+/** Each account screen opens by its route, with its layout bound through DataBindingUtil. */
+@RunWith(RobolectricTestRunner.class)
+// The server starts before Robolectric's Conscrypt would be put first among the security providers,
+// and the JDK's TLS then fails to set up its curves through Conscrypt.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountScreensTest {
+    /** Before LcdApplication starts, so that its HTTP init takes the stand-in server as host. */
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.shared();
+    }
+
+    @Test
+    public void eachAccountRouteOpensItsScreenWithItsLayout() throws Exception {
+        Application app = start();
+        for (String name : new String[]{"ChoseRegionActivity", "ChoseProvinceActivity", "RegistrationFirstActivity",
+                "RegistrationSecondActivity", "VerificationActivity", "ForgetPasswordActivity", "EmptyPageView"}) {
+            ARouter.getInstance().build("/userModule/" + name)
+                    .withString("countryCode", "BR").withString("countryName", "Brazil").navigation();
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(name, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            View root = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+            assertNotNull(name, DataBindingUtil.getBinding(root));
+        }
+    }
+}
