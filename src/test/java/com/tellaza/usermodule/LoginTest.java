@@ -83,6 +83,14 @@ public class LoginTest {
         assertLoggedIn("11987654321", "phone");
     }
 
+    /** With the server's captcha switched on, the login goes through the captcha and is sent again with its result. */
+    @Test
+    public void theCaptchaIsPassedWhenTheServerAsksForIt() {
+        AccountJobs.server.geetest(true);
+        logIn(false, "installer@example.com", "Install3r");
+        assertLoggedIn("installer@example.com", "email");
+    }
+
     /** A wrong password gets the server's message; an e-mail in the wrong form is caught before any call. */
     @Test
     public void mistakesAreShownAndNobodyIsLoggedIn() {
