@@ -1,0 +1,110 @@
+package com.tellaza.rnmodule.react;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.JSBundleLoader;
+import com.facebook.react.bridge.JSBundleLoaderDelegate;
+import com.facebook.soloader.SoLoader;
+import com.lc.base.router.RoutingTest;
+import com.lc.lib.rn.dispatch.init.RectNativeInit;
+import com.lc.lib.rn.react.RNManagerHelper;
+import com.lc.stl.helper.ContextHelper;
+import com.tellaza.rnmodule.react.home.HomeRnFragment;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+
+/**
+ * The RN containers, opened as the app opens them, build their root view and their React Native
+ * instance with the bundle file and module they were given. SoLoader's test mode stands for the
+ * device's native libraries; the JS engine itself can't start here (the host's edge), so the tests
+ * stop where the container hands over to React Native (its context thread then fails to load Hermes).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RnContainerTest {
+
+    private Application app;
+    private File bundle;
+
+    @Before
+    public void startAsTheAppDoes() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ContextHelper.init(app);
+        MMKV.initialize(app);
+        RoutingTest.joinRouteTables(app);
+        SoLoader.setInTestMode();
+        new RectNativeInit().doInit(app);
+        bundle = new File(app.getFilesDir(), "home/index.android.bundle");
+        bundle.getParentFile().mkdirs();
+        Files.write(bundle.toPath(), "AppRegistry.registerComponent('home')".getBytes());
+    }
+
+    @Test
+    public void reactBaseActivityByRouteRunsItsBundleAndModule() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/RN/ReactBaseActivity")
+                .withString("bundlePath", bundle.getPath()).withString("moduleName", "home").navigation(caller);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+
+        // Created, not resumed, for the same reason as the tab below.
+        LCDReactActivity page = Robolectric.buildActivity(LCDReactActivity.class, opened).create().get();
+        ReactRootView root = (ReactRootView) page.contentLayout.getChildAt(0);
+        assertEquals("home", root.getJSModuleName());
+        ReactInstanceManager manager = RNManagerHelper.getInstance().getManager(page);
+        assertSame(manager, root.getReactInstanceManager());
+        assertEquals(bundle.getPath(), bundleFileOf(manager));
+        assertTrue(manager.getPackages().size() > 20);
+    }
+
+    @Test
+    public void homeTabRunsItsBundleInItsOwnRootView() throws Exception {
+        // Started, not resumed: on resume the tab sends its state through React Native's native maps.
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        HomeRnFragment home = new HomeRnFragment();
+        Bundle args = new Bundle();
+        args.putString("bundlePath", bundle.getPath());
+        home.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        ViewGroup content = home.getView().findViewById(com.lc.lib.rn.R.id.layout_content);
+        ReactRootView root = (ReactRootView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("home", root.getJSModuleName());
+        assertEquals("home", root.getAppProperties().getString("moduleKey"));
+        assertEquals(bundle.getPath(), bundleFileOf(root.getReactInstanceManager()));
+    }
+
+    /** The file the instance manager loads its JS from (React Native keeps its loader private). */
+    private static String bundleFileOf(ReactInstanceManager manager) throws Exception {
+        Field loader = ReactInstanceManager.class.getDeclaredField("mBundleLoader");
+        loader.setAccessible(true);
+        JSBundleLoaderDelegate ignored = (JSBundleLoaderDelegate) Proxy.newProxyInstance(
+                JSBundleLoaderDelegate.class.getClassLoader(), new Class<?>[]{JSBundleLoaderDelegate.class}, (p, m, a) -> null);
+        return ((JSBundleLoader) loader.get(manager)).loadScript(ignored);
+    }
+}
