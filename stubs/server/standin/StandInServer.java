@@ -266,7 +266,7 @@ public final class StandInServer {
         o.addProperty("bundleVersion", version);
         o.addProperty("packFlag", "unpack");
         o.addProperty("rnPackageUrl", putFile("rn/" + module + "-" + version + ".zip", zip));
-        o.addProperty("sign", md5(zip));
+        o.addProperty("sign", sha256(zip));
         o.addProperty("createTime", System.currentTimeMillis());
         o.addProperty("updateTime", System.currentTimeMillis());
         rnBundles.add(o);
@@ -1038,9 +1038,18 @@ public final class StandInServer {
     }
 
     static String md5(byte[] b) {
+        return hex("MD5", b);
+    }
+
+    /** The hash the app checks a downloaded RN bundle by (MD5Util's md5HashCode32 is SHA-256). */
+    static String sha256(byte[] b) {
+        return hex("SHA-256", b);
+    }
+
+    private static String hex(String algorithm, byte[] b) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(b)) {
+            for (byte x : MessageDigest.getInstance(algorithm).digest(b)) {
                 sb.append(String.format("%02x", x));
             }
             return sb.toString();

@@ -3,16 +3,26 @@ package com.lc.bs.jni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import android.app.Application;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** A bundle patch (bsdiff) applied to the cached bundle, as the RN download does. */
+/**
+ * A bundle patch (bsdiff) applied to the cached bundle, as the RN download does. Run in the
+ * Robolectric sandbox, as the RN download test is: the JVM loads libLCBSPatch for one class loader only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LCBSPatchTest {
     private static final String OLD = "var bundle = 'version 1'; render(home);\n";
     private static final String NEW = "var bundle = 'version 2'; render(home, settings);\n";

@@ -23,6 +23,7 @@ import com.lc.base.router.RoutingTest;
 import com.lc.lib.rn.dispatch.init.RectNativeInit;
 import com.lc.lib.rn.react.RNManagerHelper;
 import com.lc.stl.helper.ContextHelper;
+import com.tellaza.rnmodule.init.LCRNInit;
 import com.tellaza.rnmodule.react.home.HomeRnFragment;
 import com.tencent.mmkv.MMKV;
 
@@ -80,6 +81,23 @@ public class RnContainerTest {
         assertSame(manager, root.getReactInstanceManager());
         assertEquals(bundle.getPath(), bundleFileOf(manager));
         assertTrue(manager.getPackages().size() > 20);
+    }
+
+    @Test
+    public void asyncReactActivityByRouteRunsInTheEngineOfItsBaseBundle() throws Exception {
+        // As the splash screen does once the user has agreed: one engine per base bundle.
+        LCRNInit.initUnpack(app);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/RN/AsyncReactActivity").withString("bundlePath", bundle.getPath())
+                .withString("moduleKey", "home").withString("moduleName", "home").navigation(caller);
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+
+        LCDUnpackReactActivity page = Robolectric.buildActivity(LCDUnpackReactActivity.class, opened).create().get();
+        assertEquals("home", page.getMainComponentName());
+        assertEquals(bundle.getPath(), page.getRunnerApp().getBundlePath());
+        assertEquals("0.62", page.getEngine().getBaseBundle().getBaseVersion());
+        // The page's own bundle is loaded into the engine once the engine's JS context is up.
+        assertEquals("assets://base.jsbundle", bundleFileOf(page.getInstanceManager()));
     }
 
     @Test
