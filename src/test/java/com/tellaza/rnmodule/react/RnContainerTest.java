@@ -42,7 +42,8 @@ import java.nio.file.Files;
 
 /**
  * The RN containers, opened as the app opens them, build their root view and their React Native
- * instance with the bundle file and module they were given. SoLoader's test mode stands for the
+ * instance with the bundle file and module they were given (a split-bundle container joins the
+ * engine of its base bundle and builds its root view once that engine's JS is up). SoLoader's test mode stands for the
  * device's native libraries; the JS engine itself can't start here (the host's edge), so the tests
  * stop where the container hands over to React Native (its context thread then fails to load Hermes).
  */
