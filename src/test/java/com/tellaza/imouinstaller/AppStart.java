@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -43,7 +42,6 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.NoSuDevice.class, instrumentedPackages = "com.tellaza.base.utils")
 public class AppStart {
     static StandInServer server;
 
@@ -135,7 +133,7 @@ public class AppStart {
 
     /**
      * The host's PATH holds /usr/bin/su, which the app's root check would take for a rooted device;
-     * the emulated device has no su.
+     * the emulated device has no su (set for every test in robolectric.properties).
      */
     @Implements(className = "com.tellaza.base.utils.AppUtils$Companion")
     public static class NoSuDevice {

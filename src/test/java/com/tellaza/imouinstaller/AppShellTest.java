@@ -1,0 +1,187 @@
+package com.tellaza.imouinstaller;
+
+import static com.tellaza.imouinstaller.AppStart.agree;
+import static com.tellaza.imouinstaller.AppStart.launch;
+import static com.tellaza.imouinstaller.AppStart.nextStarted;
+import static com.tellaza.imouinstaller.AppStart.privacyDialog;
+import static com.tellaza.imouinstaller.AppStart.show;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.lc.base.view.dialog.MiddleCommonDialog;
+import com.tellaza.base.preference.PreferencesUtil;
+import com.tellaza.common.dialog.CommonUpdateDialog;
+import com.tellaza.common.event.Logout;
+import com.tellaza.common.userbean.LoginDBModel;
+import com.tellaza.common.utils.HttpRequestUtils;
+import com.tellaza.imouinstaller.activity.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The app's start from its manifest and the main screen's jobs, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AppShellTest {
+    static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        AppStart.startServer();
+        server = AppStart.server;
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    @Test
+    public void agreeingThePrivacyDialogLeadsToLoginAndDecliningClosesTheApp() {
+        Activity splash = launch();
+        Dialog privacy = privacyDialog();
+        privacy.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        launch();
+        Intent next = agree(privacyDialog());
+        assertEquals("com.tellaza.usermodule.activity.LoginActivity", next.getComponent().getClassName());
+        assertEquals(1, LitePal.findAll(LoginDBModel.class).size());
+    }
+
+    @Test
+    public void aStoredLoginGoesFromTheSplashToMain() {
+        launch();
+        agree(privacyDialog());
+        logIn();
+        launch();
+        privacyDialog();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void onlyANewerReleaseIsOffered() {
+        MainActivity main = startMain();
+        // The same version as the app's: no update offer, and the start goes on to the ad popup.
+        until(() -> latestPopup() != null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonUpdateDialog);
+
+        server.addRelease("4.0.0", false);
+        main.isAppUpdate();
+        until(() -> ShadowDialog.getLatestDialog() instanceof CommonUpdateDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("4.0.0", ((TextView) offer.findViewById(R.id.tv_version_code)).getText().toString());
+        offer.findViewById(R.id.iv_update_cancel).performClick();
+        assertTrue(PreferencesUtil.getInstance().getLong("showUpdateTime", 0L) > 0);
+    }
+
+    @Test
+    public void anUpdatedAgreementIsAgreedToAndTheAdLeadsToItsPage() {
+        server.publishAgreement("InstallerPrivacyPolicy");
+        MainActivity main = startMain();
+        until(() -> agreementDialog(main) != null);
+        agreementDialog(main).getView().findViewById(R.id.dialog_btn_right).performClick();
+        until(() -> latestPopup() != null);
+        JsonObject agreed = server.lastRequest("/partner/v2/sys/auth/agreement/agree");
+        assertNotNull(agreed);
+
+        latestPopup().getContentView().findViewById(R.id.home_ad_image).performClick();
+        Intent page = nextStarted();
+        assertEquals(server.fileUrl() + "/files/pages/installer-week.html", page.getStringExtra("url"));
+        until(() -> server.lastRequest("/partner/v2/oper/advertisement/advertisementClick") != null);
+    }
+
+    @Test
+    public void tabsSwitchAndLogoutReturnsToLogin() {
+        MainActivity main = startMain();
+        main.onTabChange(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
+        assertTrue(mine != null && !mine.isHidden());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isHidden());
+
+        EventBus.getDefault().post(new Logout("logout"));
+        assertTrue(main.isFinishing());
+        assertEquals("", HttpRequestUtils.INSTANCE.getUserToken());
+        assertEquals("com.tellaza.usermodule.activity.LoginActivity", nextStarted().getComponent().getClassName());
+    }
+
+    /** What a login on the login screen leaves stored (see LoginTest for the screen itself). */
+    private static void logIn() {
+        JsonObject session = server.login("installer@example.com");
+        String sessionId = session.get("sessionId").getAsString(), userKey = session.get("userKey").getAsString();
+        PreferencesUtil.getInstance().putCodeString("login_email", "installer@example.com");
+        HttpRequestUtils.INSTANCE.setSessionAndUserInfo(sessionId, userKey, "Install3r");
+        HttpRequestUtils.INSTANCE.setUserToken(sessionId);
+        HttpRequestUtils.INSTANCE.setUserKey(userKey);
+        PreferencesUtil.getInstance().putAppStatusBoolean("isLogin", true);
+    }
+
+    /** The splash, agreed, then a login, then MainActivity as the splash starts it on the next start. */
+    private static MainActivity startMain() {
+        launch();
+        agree(privacyDialog());
+        logIn();
+        launch();
+        privacyDialog();
+        return (MainActivity) show(nextStarted());
+    }
+
+    private static MiddleCommonDialog agreementDialog(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MiddleCommonDialog && f.getView() != null) {
+                return (MiddleCommonDialog) f;
+            }
+        }
+        return null;
+    }
+
+    private static PopupWindow latestPopup() {
+        Application app = RuntimeEnvironment.getApplication();
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** Runs the main looper until the condition holds (worker threads answer in between). */
+    private static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
