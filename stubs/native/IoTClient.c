@@ -3,8 +3,9 @@
  * DevBindAuth) and com.lc.lib.iot.sdk.DeviceDiscovery, which can't be had here. It talks to
  * devices on the LAN in the app; there are none here, so this stand-in plainly reaches no device:
  * a direct connection can't be created (handle 0) and every call on a handle fails with -1 or
- * gives null; a device search starts, finds nothing and reports nothing; no binding code is made
- * (null).
+ * gives null; a device search finds no IoT device, and its search for the older protocol's
+ * devices reports the devices that the device SDK's stand-in (com.company.NetSDK.INetSDK) holds,
+ * the only devices of this LAN; no binding code is made (null).
  */
 #include <jni.h>
 
@@ -73,6 +74,27 @@ JNIEXPORT jstring JNICALL Java_com_lorreno_common_iot_DevBindAuth_MakeMidBinding
 }
 
 JNIEXPORT jint JNICALL Java_com_lc_lib_iot_sdk_DeviceDiscovery_startDiscovery(JNIEnv *env, jclass cls, jstring localIp, jboolean withDahua, jobject listener) {
+    if (!withDahua) {
+        return 0;
+    }
+    jclass sdk = (*env)->FindClass(env, "com/company/NetSDK/INetSDK");
+    if (sdk == NULL) {
+        (*env)->ExceptionClear(env);
+        return 0;
+    }
+    jobject devices = (*env)->CallStaticObjectMethod(env, sdk, (*env)->GetStaticMethodID(env, sdk, "devices", "()Ljava/util/List;"));
+    jclass list = (*env)->FindClass(env, "java/util/List");
+    jmethodID get = (*env)->GetMethodID(env, list, "get", "(I)Ljava/lang/Object;");
+    jmethodID toJson = (*env)->GetMethodID(env, (*env)->FindClass(env, "com/company/NetSDK/INetSDK$Device"), "toJson", "()Ljava/lang/String;");
+    jmethodID report = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, listener), "onDahuaDev", "(Ljava/lang/String;)V");
+    jint count = (*env)->CallIntMethod(env, devices, (*env)->GetMethodID(env, list, "size", "()I"));
+    for (jint i = 0; i < count && !(*env)->ExceptionCheck(env); i++) {
+        jobject device = (*env)->CallObjectMethod(env, devices, get, i);
+        jobject info = (*env)->CallObjectMethod(env, device, toJson);
+        (*env)->CallVoidMethod(env, listener, report, info);
+        (*env)->DeleteLocalRef(env, info);
+        (*env)->DeleteLocalRef(env, device);
+    }
     return 0;
 }
 

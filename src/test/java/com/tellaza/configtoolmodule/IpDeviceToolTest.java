@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.Toaster;
 import com.tencent.mmkv.MMKV;
 import com.lc.stl.helper.ContextHelper;
+import com.tellaza.common.sensatrack.SensaTrackInit;
 import com.tellaza.configtoolmodule.entity.IOTDevInfo;
 import com.tellaza.configtoolmodule.helper.NetSDKLib;
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceBatchActivity;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -60,6 +62,8 @@ public class IpDeviceToolTest {
         MMKV.initialize(app);
         NetSDKLib.getInstance().cleanup();
         NetSDKLib.getInstance().init();
+        // As the app starts its analytics once the user has agreed.
+        SensaTrackInit.initSenSATrack(app);
         // What a search reports, as the search screen reads it.
         INetSDK.StartSearchDevices(info -> {
             IOTDevInfo device = new Gson().fromJson(info, IOTDevInfo.class);
@@ -93,6 +97,12 @@ public class IpDeviceToolTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(batch.getBatchResult());
         return batch;
+    }
+
+    /** Whether the analytics took the batch screen's result report with these counts. */
+    static boolean reported(String eventId, String counts) {
+        return ShadowLog.getLogsForTag("SensorsDataAPI").stream()
+                .anyMatch(l -> l.msg.contains("\"eventId\":\"" + eventId + "\"") && l.msg.contains("\"name\":\"" + counts + "\""));
     }
 
     static String status(IPDeviceBatchActivity batch, int position) {
@@ -136,6 +146,7 @@ public class IpDeviceToolTest {
         IPDeviceBatchActivity batch = finished(start(IPDeviceBatchActivity.class, next(init, IPDeviceBatchActivity.class)));
         assertEquals(2, batch.getBatchResult().getSuccessList().size());
         assertEquals(app.getString(R.string.tool_batch_success_status_text), status(batch, 0));
+        assertTrue(reported("batch_init_password", "success:2,failure:0"));
         for (INetSDK.Device device : INetSDK.devices()) {
             if (device.type.startsWith("IPC")) {
                 assertEquals("Camera12", device.password);
@@ -180,6 +191,7 @@ public class IpDeviceToolTest {
         // The second address went to a device that has no password yet, so the SDK refused it.
         assertEquals(app.getString(R.string.tool_account_password_error_check_login_info_message), status(batch, 1));
         assertEquals("192.168.1.120", batch.getBatchResult().getSuccessList().get(0).getIpv4());
+        assertTrue(reported("batch_modify_ip", "success:1,failure:1"));
         for (INetSDK.Device device : INetSDK.devices()) {
             assertEquals(device.type.equals("NVR-8") ? "192.168.1.120" : device.type.equals("IPC-B2") ? "192.168.1.108" : "192.168.1.109", device.ip);
         }

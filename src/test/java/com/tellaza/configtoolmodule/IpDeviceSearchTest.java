@@ -1,0 +1,133 @@
+package com.tellaza.configtoolmodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.company.NetSDK.INetSDK;
+import com.hjq.toast.Toaster;
+import com.lc.lib.dispatch.ProtocolDispatchTest;
+import com.lc.lib.dispatch.callback.Callback;
+import com.lc.lib.dispatch.util.ActionHelper;
+import com.lc.lib.http.client.RequestClientTest;
+import com.lc.stl.helper.ContextHelper;
+import com.tellaza.configtoolmodule.entity.IOTDevInfo;
+import com.tellaza.configtoolmodule.helper.NetSDKLib;
+import com.tellaza.configtoolmodule.ipdevice.IPDeviceSearchActivity;
+import com.tellaza.configtoolmodule.ipdevice.IPDeviceSelectListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+/** The installer tools' start: the RN page opens the IP device search, which lists the devices of the LAN. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, qualifiers = "h1000dp")
+public class IpDeviceSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RequestClientTest.startApp();
+        // ARouter keeps the Application of the first test that set it up; pages start from this test's.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        ProtocolDispatchTest.registerProtocols();
+        ContextHelper.init(app);
+        Toaster.init(app);
+        NetSDKLib.getInstance().cleanup();
+        NetSDKLib.getInstance().init();
+    }
+
+    /** Opens the search as the RN page's "common/goLocalPageView" handler does, with or without Wi-Fi. */
+    static IPDeviceSearchActivity open(boolean wifi) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(wifi ? NetworkCapabilities.TRANSPORT_WIFI : NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+        ActionHelper.doAction(rnPage, "lcd://common/goLocalPageView?fromTag=configToolPage", new Callback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onFail(String code, String reason) {
+            }
+        });
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(IPDeviceSearchActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(IPDeviceSearchActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void searchListsTheLansDevicesFlagsASharedAddressAndHandsThemOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The recorder is given the first camera's address, so the two collide.
+        INetSDK.ModifyDevice("3c:ef:8c:10:03:01", "admin", "Admin1234", false, "192.168.1.108", "255.255.255.0", "192.168.1.1", 0);
+        IPDeviceSearchActivity search = open(true);
+        RecyclerView list = search.findViewById(R.id.rv_device_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(app.getString(R.string.tool_discover_device_action_button_text) + " 3",
+                ((TextView) search.findViewById(R.id.tv_search_tip)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int position = 0; position < 3; position++) {
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            String type = ((TextView) row.findViewById(R.id.tv_device_type)).getText().toString();
+            String ip = ((TextView) row.findViewById(R.id.tv_device_ip)).getText().toString();
+            assertEquals(type, type.equals("IPC-T4") ? "192.168.1.109" : "192.168.1.108", ip);
+            assertEquals(type, ip.equals("192.168.1.108") ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_ip_conflict).getVisibility());
+            assertEquals(type, type.startsWith("IPC") ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_device_status).getVisibility());
+        }
+
+        // The cameras still need a password; only the recorder can have its address changed.
+        search.findViewById(R.id.ly_device_init).performClick();
+        Intent init = shadowOf(search).getNextStartedActivity();
+        assertEquals(IPDeviceSelectListActivity.class.getName(), init.getComponent().getClassName());
+        assertEquals("from_init_password", init.getStringExtra("FROM_TAG"));
+        assertEquals(2, ((List<?>) init.getSerializableExtra("DEVICE_LIST")).size());
+        search.findViewById(R.id.ly_device_ip).performClick();
+        List<?> modifiable = (List<?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("DEVICE_LIST");
+        assertEquals("NVR-8", ((IOTDevInfo) modifiable.get(0)).getType());
+        assertEquals(1, modifiable.size());
+    }
+
+    @Test
+    public void withoutWifiNothingIsSearchedAndTheScreenAsksForTheLan() throws Exception {
+        IPDeviceSearchActivity search = open(false);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_device_list)).getAdapter().getItemCount());
+        assertEquals(search.getString(R.string.tool_ensure_phone_device_same_local_network_prompt),
+                ((TextView) search.findViewById(R.id.tv_wifi_tip)).getText().toString());
+        search.findViewById(R.id.btn_select_wifi).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(search).getNextStartedActivity().getAction());
+    }
+}
