@@ -24,6 +24,7 @@ import com.lc.lib.http.client.RequestClientTest;
 import com.lc.stl.helper.ContextHelper;
 import com.tellaza.configtoolmodule.entity.IOTDevInfo;
 import com.tellaza.configtoolmodule.helper.NetSDKLib;
+import com.tellaza.configtoolmodule.ipdevice.IPDeviceBatchActivity;
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceSearchActivity;
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceSelectListActivity;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -61,7 +63,7 @@ public class IpDeviceSearchTest {
     }
 
     /** Opens the search as the RN page's "common/goLocalPageView" handler does, with or without Wi-Fi. */
-    static IPDeviceSearchActivity open(boolean wifi) {
+    static ActivityController<IPDeviceSearchActivity> open(boolean wifi) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -80,7 +82,22 @@ public class IpDeviceSearchTest {
         });
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(IPDeviceSearchActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(IPDeviceSearchActivity.class, opened).setup().get();
+        return Robolectric.buildActivity(IPDeviceSearchActivity.class, opened).setup();
+    }
+
+    /** The search's list once its 20 seconds are over. */
+    static RecyclerView listed(IPDeviceSearchActivity search) throws InterruptedException {
+        RecyclerView list = search.findViewById(R.id.rv_device_list);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        return list;
+    }
+
+    static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -88,18 +105,13 @@ public class IpDeviceSearchTest {
         Application app = RuntimeEnvironment.getApplication();
         // The recorder is given the first camera's address, so the two collide.
         INetSDK.ModifyDevice("3c:ef:8c:10:03:01", "admin", "Admin1234", false, "192.168.1.108", "255.255.255.0", "192.168.1.1", 0);
-        IPDeviceSearchActivity search = open(true);
-        RecyclerView list = search.findViewById(R.id.rv_device_list);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 3; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        IPDeviceSearchActivity search = open(true).get();
+        RecyclerView list = listed(search);
         assertEquals(app.getString(R.string.tool_discover_device_action_button_text) + " 3",
                 ((TextView) search.findViewById(R.id.tv_search_tip)).getText().toString());
         assertEquals(3, list.getAdapter().getItemCount());
         for (int position = 0; position < 3; position++) {
-            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            View row = row(list, position);
             String type = ((TextView) row.findViewById(R.id.tv_device_type)).getText().toString();
             String ip = ((TextView) row.findViewById(R.id.tv_device_ip)).getText().toString();
             assertEquals(type, type.equals("IPC-T4") ? "192.168.1.109" : "192.168.1.108", ip);
@@ -121,7 +133,7 @@ public class IpDeviceSearchTest {
 
     @Test
     public void withoutWifiNothingIsSearchedAndTheScreenAsksForTheLan() throws Exception {
-        IPDeviceSearchActivity search = open(false);
+        IPDeviceSearchActivity search = open(false).get();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_device_list)).getAdapter().getItemCount());
@@ -129,5 +141,23 @@ public class IpDeviceSearchTest {
                 ((TextView) search.findViewById(R.id.tv_wifi_tip)).getText().toString());
         search.findViewById(R.id.btn_select_wifi).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(search).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theBatchsOutcomeComesBackToTheList() throws Exception {
+        ActivityController<IPDeviceSearchActivity> controller = open(true);
+        IPDeviceSearchActivity search = controller.get();
+        RecyclerView list = listed(search);
+        search.findViewById(R.id.ly_device_init).performClick();
+        Intent select = shadowOf(search).getNextStartedActivity();
+        controller.pause();
+        // The init screen hands the selected devices and the password on to the batch screen.
+        Intent batch = new Intent(search, IPDeviceBatchActivity.class).putExtras(select).putExtra("INIT_PASSWORD", "Camera12");
+        IpDeviceToolTest.finished(IpDeviceToolTest.start(IPDeviceBatchActivity.class, batch));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int position = 0; position < 3; position++) {
+            assertEquals(View.GONE, row(list, position).findViewById(R.id.tv_device_status).getVisibility());
+        }
     }
 }

@@ -64,6 +64,8 @@ import com.lc.stl.util.lang.Strings
 
 import java.util.concurrent.CopyOnWriteArrayList
 
+import org.greenrobot.eventbus.EventBus
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -276,6 +278,7 @@ class IPDeviceSearchActivity : LCActivity() {
     // ================= 生命周期 =================
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
 
         // Native libraries load on a worker thread, so onCreate does not wait for them.
         startNetSdkInit()
@@ -419,6 +422,7 @@ class IPDeviceSearchActivity : LCActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // The stop runs on a worker thread under discoveryLock; pending handler messages are
         // dropped next so nothing touches views after destroy.
         stopDiscoveryAsync()
