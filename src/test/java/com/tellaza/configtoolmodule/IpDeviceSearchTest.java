@@ -25,9 +25,12 @@ import com.lc.stl.helper.ContextHelper;
 import com.tellaza.configtoolmodule.entity.IOTDevInfo;
 import com.tellaza.configtoolmodule.helper.NetSDKLib;
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceBatchActivity;
+import com.tellaza.configtoolmodule.ipdevice.IPDeviceInitActivity;
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceSearchActivity;
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceSelectListActivity;
+import com.tellaza.configtoolmodule.ipdevice.IpDeviceModifyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +65,16 @@ public class IpDeviceSearchTest {
         NetSDKLib.getInstance().init();
     }
 
+    private ActivityController<IPDeviceSearchActivity> controller;
+
+    /** The screen closes at the end, as it leaves the event bus and the device SDK. */
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
     /** Opens the search as the RN page's "common/goLocalPageView" handler does, with or without Wi-Fi. */
-    static ActivityController<IPDeviceSearchActivity> open(boolean wifi) {
+    ActivityController<IPDeviceSearchActivity> open(boolean wifi) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
@@ -82,7 +93,7 @@ public class IpDeviceSearchTest {
         });
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(IPDeviceSearchActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(IPDeviceSearchActivity.class, opened).setup();
+        return controller = Robolectric.buildActivity(IPDeviceSearchActivity.class, opened).setup();
     }
 
     /** The search's list once its 20 seconds are over. */
@@ -119,6 +130,15 @@ public class IpDeviceSearchTest {
             assertEquals(type, type.startsWith("IPC") ? View.VISIBLE : View.GONE, row.findViewById(R.id.tv_device_status).getVisibility());
         }
 
+        // A row opens its device's next step: a camera's first password, the recorder's address.
+        for (int position = 0; position < 3; position++) {
+            String type = ((TextView) row(list, position).findViewById(R.id.tv_device_type)).getText().toString();
+            row(list, position).performClick();
+            Intent next = shadowOf(search).getNextStartedActivity();
+            assertEquals(type.startsWith("IPC") ? IPDeviceInitActivity.class.getName() : IpDeviceModifyActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(type, ((IOTDevInfo) ((List<?>) next.getSerializableExtra("DEVICE_LIST")).get(0)).getType());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         // The cameras still need a password; only the recorder can have its address changed.
         search.findViewById(R.id.ly_device_init).performClick();
         Intent init = shadowOf(search).getNextStartedActivity();
@@ -145,8 +165,7 @@ public class IpDeviceSearchTest {
 
     @Test
     public void theBatchsOutcomeComesBackToTheList() throws Exception {
-        ActivityController<IPDeviceSearchActivity> controller = open(true);
-        IPDeviceSearchActivity search = controller.get();
+        IPDeviceSearchActivity search = open(true).get();
         RecyclerView list = listed(search);
         search.findViewById(R.id.ly_device_init).performClick();
         Intent select = shadowOf(search).getNextStartedActivity();
