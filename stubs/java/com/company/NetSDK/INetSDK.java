@@ -2,9 +2,10 @@
  * Stand-in for the device SDK (com.company.NetSDK.INetSDK over the netsdk, configsdk and jninetsdk
  * native libraries), which can't be had: it speaks a device maker's protocol to cameras and
  * recorders on the LAN. There are no such devices here, so this plain stand-in holds a few
- * stand-in devices in memory and answers for them: a search lists them, initialising one sets its
- * password, modifying one changes its address. Each Init after a Cleanup starts from the same
- * factory devices. Failures set the error code that GetLastError returns, as the SDK does.
+ * stand-in devices in memory and answers for them: the LAN search (libIoTClient's stand-in) lists
+ * them, initialising one sets its password, modifying one changes its address. Each Init after a
+ * Cleanup starts from the same factory devices. Failures set the error code that GetLastError
+ * returns, as the SDK does.
  */
 package com.company.NetSDK;
 
@@ -20,11 +21,6 @@ public class INetSDK {
     public static final int NET_LOGIN_ERROR_PASSWORD = 0x80000064;
     /** The device refused the configuration (already initialised, or a weak password). */
     public static final int NET_CONFIG_ERROR = 0x8000013D;
-
-    /** Receives each device a search finds, as the JSON text of its network description. */
-    public interface CB_fSearchDevicesCB {
-        void invoke(String deviceInfo);
-    }
 
     /** A stand-in device on the LAN. */
     public static final class Device {
@@ -45,7 +41,8 @@ public class INetSDK {
             this.password = password;
         }
 
-        String toJson() {
+        /** The device's network description, as a LAN search reports it (the IoT client stand-in's search). */
+        public String toJson() {
             try {
                 return new JSONObject().put("sn", sn).put("mac", mac).put("type", type).put("ipv4", ip)
                         .put("initStatus", initStatus).put("pwdResetWay", 1).put("DhcpEnable", dhcp)
@@ -93,28 +90,6 @@ public class INetSDK {
     /** The devices as they stand now. */
     public static synchronized List<Device> devices() {
         return new ArrayList<>(devices);
-    }
-
-    /** Reports every device to cb; returns a search handle, 0 before Init. */
-    public static long StartSearchDevices(CB_fSearchDevicesCB cb) {
-        List<String> found = new ArrayList<>();
-        synchronized (INetSDK.class) {
-            if (!initialised) {
-                lastError = NET_NETWORK_ERROR;
-                return 0;
-            }
-            for (Device d : devices) {
-                found.add(d.toJson());
-            }
-        }
-        for (String info : found) {
-            cb.invoke(info);
-        }
-        return 1;
-    }
-
-    public static boolean StopSearchDevices(long handle) {
-        return handle != 0;
     }
 
     /** Sets the first password of the uninitialised device with this MAC address. */

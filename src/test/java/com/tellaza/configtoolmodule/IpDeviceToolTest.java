@@ -65,10 +65,9 @@ public class IpDeviceToolTest {
         // As the app starts its analytics once the user has agreed.
         SensaTrackInit.initSenSATrack(app);
         // What a search reports, as the search screen reads it.
-        INetSDK.StartSearchDevices(info -> {
-            IOTDevInfo device = new Gson().fromJson(info, IOTDevInfo.class);
-            found.put(device.getType(), device);
-        });
+        for (INetSDK.Device device : INetSDK.devices()) {
+            found.put(device.type, new Gson().fromJson(device.toJson(), IOTDevInfo.class));
+        }
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
