@@ -266,7 +266,7 @@ public final class StandInServer {
         o.addProperty("bundleVersion", version);
         o.addProperty("packFlag", "unpack");
         o.addProperty("rnPackageUrl", putFile("rn/" + module + "-" + version + ".zip", zip));
-        o.addProperty("sign", md5(zip));
+        o.addProperty("sign", sha256(zip));
         o.addProperty("createTime", System.currentTimeMillis());
         o.addProperty("updateTime", System.currentTimeMillis());
         rnBundles.add(o);
@@ -365,6 +365,7 @@ public final class StandInServer {
         routes.put("/partner/v2/sys/auth/agreement/agree", new Route(false, true, this::agreementClick));
         routes.put("/partner/v2/oper/advertisement/getAdvertisementPop", new Route(true, true, this::getAdvertisementPop));
         routes.put("/partner/v2/oper/advertisement/advertisementClick", new Route(true, true, this::clickAdvertisementPop));
+        routes.put("/partner/v2/oper/product/getProductUrl", new Route(false, true, r -> obj("linkAddress", str(data, "productUrl"))));
         routes.put("/partner/v2/oper/information/promotional/getInformationInfo", new Route(false, true, this::getInformationInfo));
         routes.put("/partner/v2/sys/rn/rnVersionPackage", new Route(false, false, this::getRnInfo));
         routes.put("/partner/v2/oper/activity/detailByType", new Route(false, true, this::checkScanActivity));
@@ -1038,9 +1039,18 @@ public final class StandInServer {
     }
 
     static String md5(byte[] b) {
+        return hex("MD5", b);
+    }
+
+    /** The hash the app checks a downloaded RN bundle by (MD5Util's md5HashCode32 is SHA-256). */
+    static String sha256(byte[] b) {
+        return hex("SHA-256", b);
+    }
+
+    private static String hex(String algorithm, byte[] b) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(b)) {
+            for (byte x : MessageDigest.getInstance(algorithm).digest(b)) {
                 sb.append(String.format("%02x", x));
             }
             return sb.toString();
