@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.lc.base.view.dialog.MiddleCommonDialog;
+import com.lc.base.view.dialog.CommonDialog;
 import com.tellaza.base.preference.PreferencesUtil;
 import com.tellaza.common.dialog.CommonUpdateDialog;
 import com.tellaza.common.event.Logout;
@@ -90,8 +90,8 @@ public class AppShellTest {
     @Test
     public void onlyANewerReleaseIsOffered() {
         MainActivity main = startMain();
-        // The same version as the app's: no update offer, and the start goes on to the ad popup.
-        until(() -> latestPopup() != null);
+        // The same version as the app's: no update offer, and the start goes on to the agreement check.
+        until(() -> server.lastRequest("/partner/v2/sys/auth/agreement/remind") != null);
         assertFalse(ShadowDialog.getLatestDialog() instanceof CommonUpdateDialog);
 
         server.addRelease("4.0.0", false);
@@ -103,26 +103,26 @@ public class AppShellTest {
         assertTrue(PreferencesUtil.getInstance().getLong("showUpdateTime", 0L) > 0);
     }
 
+    /** A user who hasn't agreed to the current privacy policy is reminded; agreeing leads on to the ad. */
     @Test
-    public void anUpdatedAgreementIsAgreedToAndTheAdLeadsToItsPage() {
-        server.publishAgreement("InstallerPrivacyPolicy");
-        MainActivity main = startMain();
-        until(() -> agreementDialog(main) != null);
-        agreementDialog(main).getView().findViewById(R.id.dialog_btn_right).performClick();
+    public void theAgreementReminderIsAgreedToAndTheAdLeadsToItsPage() {
+        startMain();
+        until(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_right).performClick();
         until(() -> latestPopup() != null);
         JsonObject agreed = server.lastRequest("/partner/v2/sys/auth/agreement/agree");
         assertNotNull(agreed);
 
         latestPopup().getContentView().findViewById(R.id.home_ad_image).performClick();
         Intent page = nextStarted();
-        assertEquals(server.fileUrl() + "/files/pages/installer-week.html", page.getStringExtra("url"));
+        assertEquals(server.fileUrl() + "/pages/installer-week.html", page.getStringExtra("url"));
         until(() -> server.lastRequest("/partner/v2/oper/advertisement/advertisementClick") != null);
     }
 
     @Test
     public void tabsSwitchAndLogoutReturnsToLogin() {
         MainActivity main = startMain();
-        main.onTabChange(3);
+        main.onTabChange(4);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("mine");
         assertTrue(mine != null && !mine.isHidden());
@@ -153,15 +153,6 @@ public class AppShellTest {
         launch();
         privacyDialog();
         return (MainActivity) show(nextStarted());
-    }
-
-    private static MiddleCommonDialog agreementDialog(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MiddleCommonDialog && f.getView() != null) {
-                return (MiddleCommonDialog) f;
-            }
-        }
-        return null;
     }
 
     private static PopupWindow latestPopup() {

@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.soloader.SoLoader;
 import com.lc.lib.http.ssl.LCX509TrustManager;
 
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -71,6 +76,15 @@ public class AppStart {
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         LCX509TrustManager.addCert(server.caFile());
+        // ARouter starts once per class loader and keeps the first Application it was given: a later
+        // test's app starts its screens from its own.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // A device has an ANDROID_ID; Robolectric leaves it unset.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7d1e3b4a60");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -140,6 +154,24 @@ public class AppStart {
         @Implementation
         public boolean isRootSystem() {
             return false;
+        }
+    }
+
+    /**
+     * React Native's native maps and arrays (WritableNativeMap/Array) live in its JNI bridge, which is
+     * built for devices only; here the bridge's own Java-only map and array stand in, so that the RN
+     * containers' state events are built as on a device (set for all tests in robolectric.properties).
+     */
+    @Implements(className = "com.facebook.react.bridge.Arguments")
+    public static class JavaOnlyArguments {
+        @Implementation
+        public static WritableMap createMap() {
+            return new JavaOnlyMap();
+        }
+
+        @Implementation
+        public static WritableArray createArray() {
+            return new JavaOnlyArray();
         }
     }
 }
