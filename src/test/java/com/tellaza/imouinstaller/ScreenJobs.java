@@ -1,0 +1,71 @@
+package com.tellaza.imouinstaller;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lc.base.router.RoutingTest;
+import com.lc.lib.dispatch.ProtocolDispatchTest;
+import com.lc.lib.dispatch.util.ActionHelper;
+import com.lc.stl.helper.ContextHelper;
+import com.tellaza.base.preference.PreferencesUtil;
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** The app's start as far as the screens opened from RN pages and pushes need it. */
+public final class ScreenJobs {
+
+    /** Preferences, routes and the RN protocols, as the app's start sets them up. */
+    public static Application start() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.init(app);
+        MMKV.initialize(app);
+        PreferencesUtil.init(app);
+        RoutingTest.joinRouteTables(app);
+        // ARouter keeps the first test's Application; routes started without a context go from it.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ProtocolDispatchTest.registerProtocols();
+        return app;
+    }
+
+    /** Runs an RN page's protocol url and returns the screen it starts. */
+    public static Intent call(String url) throws InterruptedException {
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(ActionHelper.doAction(rnPage, url));
+        return next();
+    }
+
+    public static Intent next() throws InterruptedException {
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Runs the main looper until the condition holds (worker threads answer in between). */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private ScreenJobs() {
+    }
+}
