@@ -20,9 +20,11 @@ import com.mm.android.messagemodule.push.services.GooglePushReceiveService;
 import com.tellaza.base.preference.PreferencesUtil;
 import com.tellaza.common.utils.HttpRequestUtils;
 import com.tellaza.imouinstaller.ScreenJobs;
+import com.tellaza.imouinstaller.activity.MainActivity;
 import com.tellaza.imouinstaller.activity.PreviewActivity;
 import com.tellaza.imouinstaller.init.ImouHttpInit;
 import com.tellaza.rnmodule.ProviderManager;
+import com.tellaza.usermodule.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +87,23 @@ public class PushMessageTest {
         assertEquals(pdf, started.getStringExtra("pdf_url"));
         ScreenJobs.until(() -> server.lastRequest("/partner/v2/oper/user/message/readMessage") != null);
         assertEquals("m-17", server.lastRequest("/partner/v2/oper/user/message/readMessage").get("msgId").getAsString());
+    }
+
+    @Test
+    public void clickOpensLoginWhenLoggedOutAndTheMainScreenWhenItIsNotRunning() throws Exception {
+        Application app = ScreenJobs.start();
+        Intent click = new Intent(app, PushDispatcherActivity.class)
+                .putExtra("message_content", "{\"msgId\":\"m-18\"}").putExtra("isPush", true);
+        PreferencesUtil.getInstance().putAppStatusBoolean("isLogin", false);
+        Robolectric.buildActivity(PushDispatcherActivity.class, click).setup();
+        assertEquals(LoginActivity.class.getName(), ScreenJobs.next().getComponent().getClassName());
+
+        PreferencesUtil.getInstance().putAppStatusBoolean("isLogin", true);
+        ProviderManager.getAppProvider().setIsMainActivityRunning(false);
+        Robolectric.buildActivity(PushDispatcherActivity.class, click).setup();
+        Intent home = ScreenJobs.next();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("{\"msgId\":\"m-18\"}", home.getStringExtra("message_content"));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 }
