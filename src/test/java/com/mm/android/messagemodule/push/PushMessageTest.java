@@ -11,10 +11,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.webkit.WebView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.lc.lib.http.ssl.LCX509TrustManager;
+import com.mm.android.messagemodule.activity.MessageDetailActivity;
 import com.mm.android.messagemodule.init.PushInit;
 import com.mm.android.messagemodule.push.services.GooglePushReceiveService;
 import com.tellaza.base.preference.PreferencesUtil;
@@ -23,32 +25,38 @@ import com.tellaza.imouinstaller.ScreenJobs;
 import com.tellaza.imouinstaller.activity.MainActivity;
 import com.tellaza.imouinstaller.activity.PreviewActivity;
 import com.tellaza.imouinstaller.init.ImouHttpInit;
+import com.tellaza.messagemodule.R;
 import com.tellaza.rnmodule.ProviderManager;
 import com.tellaza.usermodule.activity.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePalApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-
 
 import standin.StandInServer;
 
 /**
  * A push message as the push init wires it: the receive service hands it to the channel, the
  * notification shows its title, and a click on it goes through the dispatcher activity to the page
- * its skip url names, after the message is marked read on the stand-in server.
+ * its skip url names, after the message is marked read on the stand-in server. The app's start is
+ * not part of it: the Application is the app's base, LitePalApplication, which the message
+ * handlers take their context from.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LitePalApplication.class)
 public class PushMessageTest {
     static final StandInServer server = StandInServer.shared();
 
-    @Test
-    public void pushBecomesANotificationWhoseClickOpensItsPage() throws Exception {
-        Application app = ScreenJobs.start();
+    Application app;
+
+    @Before
+    public void startLoggedIn() {
+        app = ScreenJobs.start();
         server.reset();
         LCX509TrustManager.addCert(server.caFile());
         ConnectivityManager net = app.getSystemService(ConnectivityManager.class);
@@ -62,7 +70,10 @@ public class PushMessageTest {
         PreferencesUtil.getInstance().putAppStatusBoolean("isLogin", true);
         new ImouHttpInit().doInit(app, 0);
         new PushInit().doInit(app, 2);
+    }
 
+    @Test
+    public void pushBecomesANotificationWhoseClickOpensItsPage() throws Exception {
         String pdf = server.putFile("manuals/order.pdf", new byte[]{'%', 'P', 'D', 'F'});
         RemoteMessage push = new RemoteMessage.Builder("sender@fcm.googleapis.com")
                 .addData("msgId", "m-17").addData("logId", "l-17").addData("msgType", "UserPushMessage")
@@ -90,8 +101,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void clickOpensLoginWhenLoggedOutAndTheMainScreenWhenItIsNotRunning() throws Exception {
-        Application app = ScreenJobs.start();
+    public void clickOpensLoginWhenLoggedOutTheMainScreenWhenItIsNotRunningAndAWebLinkInTheMessagePage() throws Exception {
         Intent click = new Intent(app, PushDispatcherActivity.class)
                 .putExtra("message_content", "{\"msgId\":\"m-18\"}").putExtra("isPush", true);
         PreferencesUtil.getInstance().putAppStatusBoolean("isLogin", false);
@@ -105,5 +115,15 @@ public class PushMessageTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("{\"msgId\":\"m-18\"}", home.getStringExtra("message_content"));
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+        ProviderManager.getAppProvider().setIsMainActivityRunning(true);
+        String page = server.fileUrl() + "/files/news.html";
+        click.putExtra("message_content", "{\"msgId\":\"m-19\",\"title\":\"News\",\"skipUrl\":\"" + page + "\"}");
+        Robolectric.buildActivity(PushDispatcherActivity.class, click).setup();
+        Intent detail = ScreenJobs.next();
+        assertEquals(MessageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MessageDetailActivity shown = Robolectric.buildActivity(MessageDetailActivity.class, detail).setup().get();
+        String loaded = shadowOf((WebView) shown.findViewById(R.id.message_detail_web)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page + "?title=News&msgTime=0&fromPush=true&fromClick=true&language="));
     }
 }
