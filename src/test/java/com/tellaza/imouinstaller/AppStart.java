@@ -10,8 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.soloader.SoLoader;
 import com.lc.lib.http.ssl.LCX509TrustManager;
 
 import org.junit.BeforeClass;
@@ -20,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -41,13 +47,18 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.NoSuDevice.class, instrumentedPackages = "com.tellaza.base.utils")
 public class AppStart {
     static StandInServer server;
 
-    /** Before the Application is created, so that its HTTP init takes the stand-in server as host. */
+    /**
+     * Before the Application is created, so that its HTTP init takes the stand-in server as host. The
+     * host gives the app no native library folder, and React Native's JS engine is built for devices
+     * only: SoLoader's test mode lets the app's code build its React instance managers as on a device,
+     * and React Native stops where the engine's native calls begin (the host's edge).
+     */
     @BeforeClass
     public static void startServer() {
+        SoLoader.setInTestMode();
         server = StandInServer.shared();
     }
 
@@ -65,6 +76,17 @@ public class AppStart {
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         LCX509TrustManager.addCert(server.caFile());
+        // ARouter starts once per class loader and keeps the first Application it was given: a later
+        // test's app starts its screens from its own.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        // A device has an ANDROID_ID; Robolectric leaves it unset.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7d1e3b4a60");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return show(launch);
     }
@@ -125,13 +147,31 @@ public class AppStart {
 
     /**
      * The host's PATH holds /usr/bin/su, which the app's root check would take for a rooted device;
-     * the emulated device has no su.
+     * the emulated device has no su (set for every test in robolectric.properties).
      */
     @Implements(className = "com.tellaza.base.utils.AppUtils$Companion")
     public static class NoSuDevice {
         @Implementation
         public boolean isRootSystem() {
             return false;
+        }
+    }
+
+    /**
+     * React Native's native maps and arrays (WritableNativeMap/Array) live in its JNI bridge, which is
+     * built for devices only; here the bridge's own Java-only map and array stand in, so that the RN
+     * containers' state events are built as on a device (set for all tests in robolectric.properties).
+     */
+    @Implements(className = "com.facebook.react.bridge.Arguments")
+    public static class JavaOnlyArguments {
+        @Implementation
+        public static WritableMap createMap() {
+            return new JavaOnlyMap();
+        }
+
+        @Implementation
+        public static WritableArray createArray() {
+            return new JavaOnlyArray();
         }
     }
 }
