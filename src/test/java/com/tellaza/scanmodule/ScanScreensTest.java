@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,32 +17,28 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.hjq.toast.Toaster;
-import com.lc.lib.http.client.RequestClientTest;
-import com.lc.stl.helper.ContextHelper;
+import com.lc.lib.http.ssl.LCX509TrustManager;
 import com.mm.android.dhqrscanner.DHScannerView;
-import com.tellaza.base.BaseApp;
 import com.tellaza.base.preference.PreferencesUtil;
 import com.tellaza.common.utils.HttpRequestUtils;
-import com.tellaza.rnmodule.protocol.StartScanExecute;
+import com.tellaza.imouinstaller.ScreenJobs;
 import com.tellaza.scanmodule.firstlevel.ScanBossCodeActivity;
 import com.tellaza.usermodule.activity.RegistrationSecondActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.Supplier;
@@ -55,32 +49,28 @@ import standin.StandInServer;
 
 /**
  * The two scan screens, opened as the RN "common/startScan" handler and the second registration
- * page open them, against the stand-in server. The camera shows each code as a frame drawn from a
- * picture of it. The app's base Application stands in for LcdApplication: the jobs need only the
- * HTTP client, the router, preferences and toasts, which the test starts as the app's inits do.
+ * page open them, in the app as it starts, against the stand-in server. The camera shows each code
+ * as a frame drawn from a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApp.class)
+// The server starts before Robolectric's Conscrypt would be put first among the security providers,
+// and the JDK's TLS then fails to set up its curves through Conscrypt.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScanScreensTest {
+    private static StandInServer server;
     private Application app;
-    private StandInServer server;
+
+    /** Before LcdApplication starts, so that its HTTP init takes the stand-in server as host. */
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.shared();
+    }
 
     @Before
-    public void up() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = RequestClientTest.startApp();
+    public void up() {
         server.reset();
-        // ARouter keeps the Application of the first test that started it; screens open from this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        ContextHelper.init(app);
-        Toaster.init(app);
-        PreferencesUtil.init(app);
-        ConnectivityManager net = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(net).setNetworkCapabilities(net.getActiveNetwork(), online);
+        LCX509TrustManager.addCert(server.caFile());
+        app = ScreenJobs.start();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -156,9 +146,7 @@ public class ScanScreensTest {
         return value;
     }
 
-    /** The screen that the route opened (ARouter may start it from a worker). */
-    private Activity opened(Class<? extends Activity> screen) {
-        Intent started = until(() -> shadowOf(app).getNextStartedActivity());
+    private static Activity open(Class<? extends Activity> screen, Intent started) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
     }
@@ -170,8 +158,7 @@ public class ScanScreensTest {
     @Test
     public void aCustomerCodeFromTheRnPageBindsTheInstallerToThatCustomer() throws Exception {
         logIn();
-        new StartScanExecute().navigateToScanPage("bindAgents", null);
-        Activity screen = opened(ScanBossCodeActivity.class);
+        Activity screen = open(ScanBossCodeActivity.class, ScreenJobs.call("lcd://common/startScan?from=bindAgents"));
 
         assertEquals(app.getString(R.string.scan_invalid_qr_code), toastFor(screen, "https://example.invalid/x"));
         assertEquals("Customer not found", toastFor(screen, "{\"customerCode\":\"C9999\"}"));
@@ -194,7 +181,7 @@ public class ScanScreensTest {
                 .putExtra("countryCode", "BR").putExtra("countryName", "Brazil");
         Activity registration = Robolectric.buildActivity(RegistrationSecondActivity.class, form).setup().get();
         registration.findViewById(com.tellaza.usermodule.R.id.fill_in_the_inviter).performClick();
-        Activity screen = opened(ScanBossCodeActivity.class);
+        Activity screen = open(ScanBossCodeActivity.class, ScreenJobs.next());
 
         assertEquals(app.getString(R.string.scan_invalid_qr_code),
                 toastFor(screen, "{\"type\":\"imouInstallerInvite\",\"data\":\"C9999\"}"));
@@ -211,8 +198,7 @@ public class ScanScreensTest {
     @Test
     public void aDeviceCodeFromTheInstallPageIsBoundForTheScanActivity() throws Exception {
         logIn();
-        new StartScanExecute().navigateToScanPage("install", null);
-        Activity screen = opened(ScanDeviceActivity.class);
+        Activity screen = open(ScanDeviceActivity.class, ScreenJobs.call("lcd://common/startScan?from=install"));
 
         assertEquals(app.getString(R.string.scan_invalid_qr_code), toastFor(screen, "1234567890"));
         assertEquals("Device not found", toastFor(screen, "{SN:ZZ12345678,PID:X1}"));
@@ -227,12 +213,10 @@ public class ScanScreensTest {
     @Test
     public void aDeviceBoundForAnActivityIsUnboundFromTheUnbindPage() throws Exception {
         logIn();
-        new StartScanExecute().navigateToScanPage("unbindDevice", null);
-        Activity unbind = opened(ScanDeviceActivity.class);
+        Activity unbind = open(ScanDeviceActivity.class, ScreenJobs.call("lcd://common/startScan?from=unbindDevice"));
         assertEquals("Device not bound", toastFor(unbind, "SN:CD87654321"));
 
-        new StartScanExecute().navigateToScanPage("install", "7");
-        Activity bind = opened(ScanDeviceActivity.class);
+        Activity bind = open(ScanDeviceActivity.class, ScreenJobs.call("lcd://common/startScan?from=install&activityId=7"));
         show(bind, "SN:CD87654321");
         finished(bind);
 
