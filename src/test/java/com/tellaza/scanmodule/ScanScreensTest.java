@@ -203,11 +203,14 @@ public class ScanScreensTest {
         assertEquals(app.getString(R.string.scan_invalid_qr_code), toastFor(screen, "1234567890"));
         assertEquals("Device not found", toastFor(screen, "{SN:ZZ12345678,PID:X1}"));
 
+        // With the server's captcha on, the scan goes through the captcha and is sent again with its result.
+        server.geetest(true);
         show(screen, "{SN:AB12345678,PID:X1}");
         finished(screen);
         JsonObject attend = server.lastRequest("/partner/v2/oper/activity/pre/attend");
         assertEquals("AB12345678", attend.get("sn").getAsString());
         assertEquals(7, attend.get("id").getAsInt());
+        assertTrue(attend.has("validateGCaptcha"));
     }
 
     @Test
