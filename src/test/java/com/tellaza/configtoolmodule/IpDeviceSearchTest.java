@@ -41,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -54,10 +53,6 @@ public class IpDeviceSearchTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         RequestClientTest.startApp();
-        // ARouter keeps the Application of the first test that set it up; pages start from this test's.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
         ProtocolDispatchTest.registerProtocols();
         ContextHelper.init(app);
         Toaster.init(app);

@@ -18,6 +18,7 @@ import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.soloader.SoLoader;
+import com.lc.base.router.RoutingTest;
 import com.lc.lib.http.ssl.LCX509TrustManager;
 
 import org.junit.BeforeClass;
@@ -34,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -76,15 +76,7 @@ public class AppStart {
     static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         LCX509TrustManager.addCert(server.caFile());
-        // ARouter starts once per class loader and keeps the first Application it was given: a later
-        // test's app starts its screens from its own.
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        RoutingTest.joinRouteTables(app);
         // A device has an ANDROID_ID; Robolectric leaves it unset.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7d1e3b4a60");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

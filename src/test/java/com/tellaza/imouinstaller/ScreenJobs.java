@@ -18,7 +18,6 @@ import com.tencent.mmkv.MMKV;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The app's start as far as the screens opened from RN pages and pushes need it. */
@@ -31,14 +30,6 @@ public final class ScreenJobs {
         MMKV.initialize(app);
         PreferencesUtil.init(app);
         RoutingTest.joinRouteTables(app);
-        // ARouter keeps the first test's Application; routes started without a context go from it.
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         ProtocolDispatchTest.registerProtocols();
         return app;
     }

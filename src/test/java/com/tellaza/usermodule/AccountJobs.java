@@ -20,7 +20,6 @@ import com.tencent.mmkv.MMKV;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -28,7 +27,6 @@ import standin.StandInServer;
 /** The app's start as far as the account jobs need it, pointed at the stand-in server. */
 final class AccountJobs {
     static final StandInServer server = StandInServer.shared();
-    private static boolean routed;
 
     static Application start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,19 +50,7 @@ final class AccountJobs {
         RequestClient.setSessionId("");
         RequestClient.setAuthOnly("0", "");
         // The calls reach their HTTP scheduler through ARouter, as on a device.
-        if (!routed) {
-            RoutingTest.joinRouteTables(app);
-            routed = true;
-        }
-        // ARouter starts once per class loader and keeps the first test's Application, from which it
-        // starts the screens it navigates to.
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        RoutingTest.joinRouteTables(app);
         return app;
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,8 @@ public class RoutingTest {
     /**
      * Joins the generated route tables as ARouter's register plugin does on a device build (an
      * unpatched copy of arouter-api can come first on the test class path), then starts ARouter.
+     * ARouter starts once per class loader and keeps the first Application it was given, from which it
+     * starts the screens it navigates to: it is pointed at this test's.
      */
     public static void joinRouteTables(Application app) {
         try {
@@ -45,6 +48,13 @@ public class RoutingTest {
             throw new AssertionError(e);
         }
         ARouter.init(app);
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
