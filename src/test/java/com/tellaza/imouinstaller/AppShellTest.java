@@ -32,6 +32,7 @@ import com.tellaza.common.utils.HttpRequestUtils;
 import com.tellaza.imouinstaller.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +62,12 @@ public class AppShellTest {
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** A main screen left open would still take the next test's events (logout) from the event bus. */
+    @After
+    public void closeScreens() {
+        AppStart.closeAll();
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.facebook.soloader.SoLoader;
 import com.lc.base.router.RoutingTest;
 import com.lc.lib.http.ssl.LCX509TrustManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -111,11 +115,31 @@ public class AppStart {
         return next;
     }
 
+    /** The screens shown so far; closeAll destroys them, as the system does when the app's task ends. */
+    static final List<ActivityController<?>> shown = new ArrayList<>();
+
+    static void closeAll() {
+        for (ActivityController<?> screen : shown) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (Throwable edge) {
+                // React Native's containers reach the JS engine's native calls on the way down (the
+                // host's edge); the screen still leaves the event bus, as its onDestroy would.
+                if (EventBus.getDefault().isRegistered(screen.get())) {
+                    EventBus.getDefault().unregister(screen.get());
+                }
+            }
+        }
+        shown.clear();
+    }
+
     static Activity show(Intent intent) {
         try {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+            shown.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
