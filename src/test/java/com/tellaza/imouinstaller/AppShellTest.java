@@ -2,9 +2,10 @@ package com.tellaza.imouinstaller;
 
 import static com.tellaza.imouinstaller.AppStart.agree;
 import static com.tellaza.imouinstaller.AppStart.launch;
-import static com.tellaza.imouinstaller.AppStart.nextStarted;
 import static com.tellaza.imouinstaller.AppStart.privacyDialog;
 import static com.tellaza.imouinstaller.AppStart.show;
+import static com.tellaza.imouinstaller.ScreenJobs.next;
+import static com.tellaza.imouinstaller.ScreenJobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -91,7 +90,7 @@ public class AppShellTest {
         logIn();
         launch();
         privacyDialog();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -121,7 +120,7 @@ public class AppShellTest {
         assertNotNull(agreed);
 
         latestPopup().getContentView().findViewById(R.id.home_ad_image).performClick();
-        Intent page = nextStarted();
+        Intent page = next();
         assertEquals(server.fileUrl() + "/pages/installer-week.html", page.getStringExtra("url"));
         until(() -> server.lastRequest("/partner/v2/oper/advertisement/advertisementClick") != null);
     }
@@ -138,7 +137,7 @@ public class AppShellTest {
         EventBus.getDefault().post(new Logout("logout"));
         assertTrue(main.isFinishing());
         assertEquals("", HttpRequestUtils.INSTANCE.getUserToken());
-        assertEquals("com.tellaza.usermodule.activity.LoginActivity", nextStarted().getComponent().getClassName());
+        assertEquals("com.tellaza.usermodule.activity.LoginActivity", next().getComponent().getClassName());
     }
 
     /** What a login on the login screen leaves stored (see LoginTest for the screen itself). */
@@ -159,27 +158,11 @@ public class AppShellTest {
         logIn();
         launch();
         privacyDialog();
-        return (MainActivity) show(nextStarted());
+        return (MainActivity) show(next());
     }
 
     private static PopupWindow latestPopup() {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getLatestPopupWindow();
-    }
-
-    /** Runs the main looper until the condition holds (worker threads answer in between). */
-    private static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -98,21 +98,7 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         privacy.findViewById(R.id.btn_confirm).performClick();
-        return nextStarted();
-    }
-
-    /** The next activity the app starts (worker threads may answer in between). */
-    static Intent nextStarted() {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 15000;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no activity was started");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return next;
+        return ScreenJobs.next();
     }
 
     /** The screens shown so far; closeAll destroys them, as the system does when the app's task ends. */

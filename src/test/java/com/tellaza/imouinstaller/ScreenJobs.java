@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /** The app's start as far as the screens opened from RN pages and pushes need it. */
 public final class ScreenJobs {
@@ -35,26 +36,36 @@ public final class ScreenJobs {
     }
 
     /** Runs an RN page's protocol url and returns the screen it starts. */
-    public static Intent call(String url) throws InterruptedException {
+    public static Intent call(String url) {
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(ActionHelper.doAction(rnPage, url));
         return next();
     }
 
-    public static Intent next() throws InterruptedException {
-        Intent[] started = new Intent[1];
-        until(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return started[0];
+    /** The next screen the app starts (worker threads may answer in between). */
+    public static Intent next() {
+        return until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Runs the main looper until the condition holds (worker threads answer in between). */
-    public static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) {
+        until(() -> done.getAsBoolean() ? done : null);
+    }
+
+    /** Runs the main looper until the supplier gives something, and returns that. */
+    public static <T> T until(Supplier<T> seen) {
         long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
+        T value;
+        while ((value = seen.get()) == null) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
+        return value;
     }
 
     private ScreenJobs() {

@@ -2,6 +2,7 @@ package com.tellaza.scanmodule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.tellaza.imouinstaller.ScreenJobs.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,7 +42,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -128,31 +128,13 @@ public class ScanScreensTest {
         return until(ShadowToast::getTextOfLatestToast);
     }
 
-    /** Runs the main looper until the supplier gives something (worker threads answer in between). */
-    private static <T> T until(Supplier<T> seen) {
-        long end = System.currentTimeMillis() + 15000;
-        T value;
-        while ((value = seen.get()) == null) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return value;
-    }
-
     private static Activity open(Class<? extends Activity> screen, Intent started) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     private static void finished(Activity screen) {
-        until(() -> screen.isFinishing() ? true : null);
+        until(screen::isFinishing);
     }
 
     @Test

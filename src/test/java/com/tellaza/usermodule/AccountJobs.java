@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.lc.base.router.RoutingTest;
 import com.lc.lib.http.LCHttpSdk;
@@ -20,7 +19,6 @@ import com.tencent.mmkv.MMKV;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -52,22 +50,6 @@ final class AccountJobs {
         // The calls reach their HTTP scheduler through ARouter, as on a device.
         RoutingTest.joinRouteTables(app);
         return app;
-    }
-
-    /** Runs the main looper until the condition holds (worker threads answer in between). */
-    static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private AccountJobs() {

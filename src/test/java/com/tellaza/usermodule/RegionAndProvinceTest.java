@@ -1,7 +1,7 @@
 package com.tellaza.usermodule;
 
 import static com.tellaza.usermodule.AccountJobs.start;
-import static com.tellaza.usermodule.AccountJobs.until;
+import static com.tellaza.imouinstaller.ScreenJobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -2,7 +2,7 @@ package com.tellaza.usermodule;
 
 import static com.tellaza.usermodule.AccountJobs.server;
 import static com.tellaza.usermodule.AccountJobs.start;
-import static com.tellaza.usermodule.AccountJobs.until;
+import static com.tellaza.imouinstaller.ScreenJobs.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
