@@ -96,9 +96,12 @@ public class AppShellTest {
     @Test
     public void onlyANewerReleaseIsOffered() {
         MainActivity main = startMain();
-        // The same version as the app's: no update offer, and the start goes on to the agreement check.
-        until(() -> server.lastRequest("/partner/v2/sys/auth/agreement/remind") != null);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof CommonUpdateDialog);
+        // The same version as the app's: no update offer, and the start goes on to the agreement reminder
+        // (a user who hasn't agreed yet), whose dialog ends the start's chain of calls.
+        until(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof CommonUpdateDialog);
+        }
 
         server.addRelease("4.0.0", false);
         main.isAppUpdate();
