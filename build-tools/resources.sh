@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars (classes into target/classes, res rewritten for aapt 1),
-# links src/main/res with them into target/resources.ap_ with Debian's aapt, writes R.java for the app's package
-# and each package of build-tools/r-packages.txt and of the AARs, and the config Robolectric reads.
+# links src/main/res with them and the npm packages' res into target/resources.ap_ with Debian's aapt, writes
+# R.java for the app's package and each package of build-tools/r-packages.txt, of the AARs and of the npm
+# packages, and the config Robolectric reads.
 set -euo pipefail
 base=$1; out=$2
 fw=/usr/share/android-framework-res/framework-res.apk
@@ -48,6 +49,13 @@ for dir in "$aar_dir"/*/; do
   fi
   res_args+=(-S "$dst")
 done
+
+# The npm packages' res (build-tools/npm-packages.sh lists each package's android/src/main) and their R packages.
+while read -r main; do
+  p=$(perl -ne 'print $1 if /package="([^"]+)"/' "$main/AndroidManifest.xml")
+  [ -n "$p" ] && packages+=("$p")
+  if [ -d "$main/res" ]; then res_args+=(-S "$main/res"); fi
+done < "$out/npm-packages.txt"
 
 extra=$(printf '%s\n' "${packages[@]}" $(grep -v '^\s*#' "$base/build-tools/r-packages.txt") | grep -v '^com.tellaza.imouinstaller$' | sort -u | paste -sd: -)
 rm -rf "$gen"; mkdir -p "$gen"
