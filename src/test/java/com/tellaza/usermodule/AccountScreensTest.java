@@ -10,9 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.BeforeClass;
@@ -41,14 +43,23 @@ public class AccountScreensTest {
         Application app = start();
         for (String name : new String[]{"ChoseRegionActivity", "ChoseProvinceActivity", "RegistrationFirstActivity",
                 "RegistrationSecondActivity", "VerificationActivity", "ForgetPasswordActivity", "EmptyPageView"}) {
-            ARouter.getInstance().build("/userModule/" + name)
-                    .withString("countryCode", "BR").withString("countryName", "Brazil").navigation();
+            Postcard route = ARouter.getInstance().build("/userModule/" + name)
+                    .withString("countryCode", "BR").withString("countryName", "Brazil");
+            if (name.equals("VerificationActivity")) {
+                route.withBoolean("accountType", false).withString("mUserName", "21987650123");
+            }
+            route.navigation();
             Intent intent = shadowOf(app).getNextStartedActivity();
             assertEquals(name, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity screen = Robolectric.buildActivity(type, intent).setup().get();
             View root = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
             assertNotNull(name, DataBindingUtil.getBinding(root));
+            if (name.equals("VerificationActivity")) {
+                // The string's trailing space stays (aapt trims it unless quoted).
+                assertEquals("A verification code was sent to +55 219****0123",
+                        ((TextView) screen.findViewById(R.id.valide_code_tip)).getText().toString());
+            }
         }
     }
 }
