@@ -8,7 +8,9 @@
  * characters, the x-lcd-* headers and the HMAC-SHA256 signature, whose key is the MD5 of the session
  * id or, at login, of the password. Answers are {"code","desc","data"} as LCDResponseParser reads
  * them. The API speaks HTTPS (the app always does to its API host) with a certificate made at start
- * for 127.0.0.1; downloads and uploads use a second, plain HTTP port.
+ * for 127.0.0.1; downloads and uploads use a second, plain HTTP port, which also serves the files of
+ * the files folder beside seed.json under /files/ (the seed's ad picture and pages). The speed-test
+ * host, where the Wi-Fi check times its connects, is port 443 of a loopback address picked at start.
  *
  * The app is pointed at it by the system property app.base.host (read by AppUrl.BASE_HOST) and
  * trusts it once LCHttpSdk.addCert(caFile()) (or LCX509TrustManager.addCert) has run.
@@ -20,7 +22,7 @@
  *   StandInServer.start()   a server of one's own on free ports (sets no property); stop() ends it.
  *   baseUrl()  the API's https://127.0.0.1:port;  fileUrl()  the file port's http://127.0.0.1:port;
  *   caFile()   the PEM of its certificate;  reset()  back to the seed (each test's @Before).
- *   main(args) runs it alone and prints app.base.host=..., files=... and ca=....
+ *   main(args) runs it alone and prints app.base.host=..., files=... and ca=... (port 443 needs root).
  * The seed is stubs/server/standin/seed.json under the working directory, or the file that the
  * system property standin.seed names. Test hooks: lastCode, register, login, geetest, addRelease,
  * publishAgreement, languageFix, addRnBundle, putFile, file, lastRequest.
@@ -44,8 +46,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -65,6 +70,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.Stream;
 import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Mac;
@@ -88,6 +94,7 @@ public final class StandInServer {
 
     private final HttpsServer api;
     private final HttpServer files;
+    private final ServerSocket speed;
     private final ExecutorService pool;
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -150,10 +157,12 @@ public final class StandInServer {
         files = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         files.createContext("/", this::serveFile);
         files.setExecutor(pool);
+        speed = speedHost();
         addRoutes();
         reset();
         api.start();
         files.start();
+        pool.execute(this::acceptSpeed);
     }
 
     // ---------------------------------------------------------------- the API a test uses
@@ -174,6 +183,11 @@ public final class StandInServer {
     public void stop() {
         api.stop(0);
         files.stop(0);
+        try {
+            speed.close();
+        } catch (IOException e) {
+            // already closed
+        }
         pool.shutdownNow();
     }
 
@@ -194,6 +208,12 @@ public final class StandInServer {
         nextId = 1000;
         try {
             data = JsonParser.parseString(Files.readString(seedFile()).replace("{files}", fileUrl())).getAsJsonObject();
+            Path dir = seedFile().resolveSibling("files");
+            try (Stream<Path> all = Files.walk(dir)) {
+                for (Path f : all.filter(Files::isRegularFile).toList()) {
+                    stored.put(dir.relativize(f).toString().replace(File.separatorChar, '/'), Files.readAllBytes(f));
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -284,7 +304,10 @@ public final class StandInServer {
         return stored.get(path);
     }
 
-    /** The parameters of the last call to an API path (the "data" object for wrapped calls), or null. */
+    /**
+     * The parameters of the last call to an API path (the "data" object for wrapped calls), or, once a
+     * file under /files/ is answered, {"method": ...} of its last request; null if none.
+     */
     public synchronized JsonObject lastRequest(String path) {
         return lastRequests.get(path);
     }
@@ -377,7 +400,7 @@ public final class StandInServer {
         routes.put("/partner/v2/sys/oss/fileBatchGetUploadToken", new Route(false, false, this::getUploadToken));
         routes.put("/partner/v2/sys/oss/fileCombineParts", new Route(false, false, this::getCombineParts));
         routes.put("/partner/v2/sys/speed/test/fileList", new Route(false, false,
-                r -> obj("domain", "127.0.0.1", "fileUrl", fileUrl() + "/files/speedtest/1MB.bin")));
+                r -> obj("domain", speed.getInetAddress().getHostAddress(), "fileUrl", fileUrl() + "/files/speedtest/1MB.bin")));
         routes.put("/api/event-track/collect", new Route(true, false, this::reportSensaTracking));
         routes.put("/partner/v2/goods/product/data/main/picture/search", new Route(false, false, this::getDeviceIcon));
     }
@@ -880,9 +903,12 @@ public final class StandInServer {
         byte[] body = readBody(ex);
         String answer;
         synchronized (this) {
-            if ("GET".equals(method) && path.startsWith("/files/")) {
+            if (("GET".equals(method) || "HEAD".equals(method)) && path.startsWith("/files/")) {
                 byte[] f = stored.get(path.substring("/files/".length()));
-                send(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(ex, f == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                        f == null || "HEAD".equals(method) ? new byte[0] : f);
+                lastRequests.put(path, obj("method", method));
                 return;
             }
             boolean put = "PUT".equals(method) || "POST".equals(method);
@@ -900,6 +926,43 @@ public final class StandInServer {
             }
         }
         send(ex, 200, "application/json; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The speed-test host: port 443 of a loopback address of its own (127.x.y.z), so that the servers
+     * of runs at the same time on one machine don't meet; named as the domain of the speed test.
+     */
+    private ServerSocket speedHost() throws IOException {
+        for (int tries = 1; ; tries++) {
+            byte[] a = {127, (byte) (1 + random.nextInt(254)), (byte) random.nextInt(256), (byte) (1 + random.nextInt(254))};
+            ServerSocket s = new ServerSocket();
+            try {
+                s.bind(new InetSocketAddress(InetAddress.getByAddress(a), 443), 1);
+                return s;
+            } catch (BindException e) {
+                s.close();
+                if (tries == 10) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    /**
+     * The Wi-Fi check times five connects to port 443 in a row and counts none under a millisecond,
+     * which a loopback connect takes. This host is slow to accept, as a busy one is: it takes one
+     * connection each 200 ms and queues two (backlog 1), so one of the five connects waits for its
+     * SYN's retry (a second on Linux) and the check measures a latency.
+     */
+    private void acceptSpeed() {
+        while (!speed.isClosed()) {
+            try {
+                speed.accept().close();
+                Thread.sleep(200);
+            } catch (IOException | InterruptedException e) {
+                // closed by stop(), or a connection given up: take the next
+            }
+        }
     }
 
     private static String token(HttpExchange ex) {

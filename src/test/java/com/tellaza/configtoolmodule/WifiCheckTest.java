@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** The Wi-Fi check: latency, download and upload against the stand-in server's file host, then the verdict. */
+/** The Wi-Fi check: latency to the stand-in server's speed-test host, download and upload against its file host, then the verdict. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiCheckTest {
@@ -62,11 +62,14 @@ public class WifiCheckTest {
         }
         assertNotNull(result);
         assertEquals(WifiCheckResultActivity.class.getName(), result.getComponent().getClassName());
+        int latency = result.getIntExtra("WIFI_LATENCY", -1);
+        assertTrue("latency " + latency, latency > 0);
         float download = result.getFloatExtra("WIFI_DOWNLOAD_SPEED", -1f), upload = result.getFloatExtra("WIFI_UPLOAD_SPEED", -1f);
         assertTrue("download " + download, download > 0);
         assertTrue("upload " + upload, upload > 0);
 
         WifiCheckResultActivity shown = Robolectric.buildActivity(WifiCheckResultActivity.class, result).setup().get();
+        assertEquals(String.valueOf(latency), ((TextView) shown.findViewById(R.id.tv_result_latency)).getText().toString());
         assertEquals(String.format("%.1f", upload), ((TextView) shown.findViewById(R.id.tv_result_upload_speed)).getText().toString());
         int verdict = upload > 35 ? R.string.tool_network_good_suitable_for_installation_result_text
                 : upload >= 8 ? R.string.tool_network_weak_optimize_or_move_closer_to_router_result

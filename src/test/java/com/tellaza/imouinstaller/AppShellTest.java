@@ -17,7 +17,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.tellaza.imouinstaller.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +47,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.internal.platform.Jdk9Platform;
+import okhttp3.internal.platform.Platform;
 import standin.StandInServer;
 
 /** The app's start from its manifest and the main screen's jobs, against the stand-in server. */
@@ -51,11 +56,25 @@ import standin.StandInServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppShellTest {
     static StandInServer server;
+    private static Platform okHttpPlatform;
 
+    /**
+     * OkHttp picks its TLS platform once a run, from the security providers of the first test that
+     * builds a client; this class runs without Robolectric's Conscrypt, so the clients that the app
+     * builds on OkHttp's defaults (Glide's image loader) get the JDK's platform, as a device's process
+     * has the one of its providers.
+     */
     @BeforeClass
     public static void startServer() {
         AppStart.startServer();
         server = AppStart.server;
+        okHttpPlatform = Platform.Companion.get();
+        Platform.Companion.resetForTests(Jdk9Platform.Companion.buildIfSupported());
+    }
+
+    @AfterClass
+    public static void restoreOkHttpPlatform() {
+        Platform.Companion.resetForTests(okHttpPlatform);
     }
 
     @Before
@@ -112,7 +131,7 @@ public class AppShellTest {
         assertTrue(PreferencesUtil.getInstance().getLong("showUpdateTime", 0L) > 0);
     }
 
-    /** A user who hasn't agreed to the current privacy policy is reminded; agreeing leads on to the ad. */
+    /** A user who hasn't agreed to the current privacy policy is reminded; agreeing leads on to the ad, its picture loaded. */
     @Test
     public void theAgreementReminderIsAgreedToAndTheAdLeadsToItsPage() {
         startMain();
@@ -122,9 +141,11 @@ public class AppShellTest {
         JsonObject agreed = server.lastRequest("/partner/v2/sys/auth/agreement/agree");
         assertNotNull(agreed);
 
-        latestPopup().getContentView().findViewById(R.id.home_ad_image).performClick();
+        ImageView ad = latestPopup().getContentView().findViewById(R.id.home_ad_image);
+        until(() -> ad.getDrawable() instanceof BitmapDrawable);
+        ad.performClick();
         Intent page = next();
-        assertEquals(server.fileUrl() + "/pages/installer-week.html", page.getStringExtra("url"));
+        assertEquals(server.fileUrl() + "/files/pages/installer-week.html", page.getStringExtra("url"));
         until(() -> server.lastRequest("/partner/v2/oper/advertisement/advertisementClick") != null);
     }
 

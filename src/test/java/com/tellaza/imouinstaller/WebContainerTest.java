@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebViewClient;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tellaza.imouinstaller.utils.container.CommonWebActivity;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,46 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.StandInServer;
 
 /**
- * The web container as the RN pages open it ("goLocalPageView" with fromTag webViewPage): the page
- * loads, the bridge script goes into it, and a handler call is answered through the bridge's queue.
+ * The web container as the RN pages open it ("goLocalPageView" with fromTag webViewPage): a page of the
+ * stand-in server's file port loads, the bridge script goes into it, and a handler call is answered
+ * through the bridge's queue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebContainerTest {
-    /** A local page host; the container checks with HEAD that the page answers. */
-    static HttpServer host;
-    static final AtomicInteger checks = new AtomicInteger();
-
-    @BeforeClass
-    public static void startHost() throws IOException {
-        host = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        host.createContext("/help.html", ex -> {
-            checks.incrementAndGet();
-            byte[] page = "<html><title>Help</title></html>".getBytes(StandardCharsets.UTF_8);
-            boolean head = "HEAD".equals(ex.getRequestMethod());
-            ex.sendResponseHeaders(200, head ? -1 : page.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                if (!head) {
-                    out.write(page);
-                }
-            }
-        });
-        host.start();
-    }
-
-    @AfterClass
-    public static void stopHost() {
-        host.stop(0);
-    }
+    /** The app's page host: the stand-in server's file port. The container checks with HEAD that a page answers. */
+    static final StandInServer server = StandInServer.shared();
 
     static CommonWebActivity open(String url) throws Exception {
         ScreenJobs.start();
@@ -74,12 +44,15 @@ public class WebContainerTest {
 
     @Test
     public void pageOpensAndItsHandlerAnswersThroughTheBridge() throws Exception {
-        String url = "http://127.0.0.1:" + host.getAddress().getPort() + "/help.html";
+        server.reset();
+        String url = server.fileUrl() + "/files/pages/installer-week.html";
         CommonWebActivity web = open(url);
         ShadowWebView view = shadowOf(web.mWebView);
         assertEquals(url, view.getLastLoadedUrl());
-        ScreenJobs.until(() -> checks.get() > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The check's HEAD is answered; a failed check would show the no-content view just after.
+        ScreenJobs.until(() -> server.lastRequest("/files/pages/installer-week.html") != null);
+        long end = System.currentTimeMillis() + 500;
+        ScreenJobs.until(() -> System.currentTimeMillis() > end);
         assertEquals(View.GONE, web.findViewById(R.id.no_content).getVisibility());
 
         // The page has loaded: the bridge script goes in.
@@ -105,7 +78,7 @@ public class WebContainerTest {
 
     @Test
     public void aPageThatDoesNotAnswerShowsTheNoContentView() throws Exception {
-        CommonWebActivity web = open("http://127.0.0.1:" + host.getAddress().getPort() + "/gone.html");
+        CommonWebActivity web = open(server.fileUrl() + "/files/pages/gone.html");
         View noContent = web.findViewById(R.id.no_content);
         ScreenJobs.until(() -> noContent.getVisibility() == View.VISIBLE);
     }
