@@ -13,10 +13,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.lc.base.view.dialog.CommonDialog;
+import com.mm.android.messagemodule.push.PushDispatcherActivity;
 import com.tellaza.base.preference.PreferencesUtil;
 import com.tellaza.common.dialog.CommonUpdateDialog;
 import com.tellaza.common.event.Logout;
@@ -39,9 +42,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -50,6 +55,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppShellTest {
+    static final String LOGIN = "com.tellaza.usermodule.activity.LoginActivity";
     static StandInServer server;
 
     @BeforeClass
@@ -79,8 +85,30 @@ public class AppShellTest {
 
         launch();
         Intent next = agree(privacyDialog());
-        assertEquals("com.tellaza.usermodule.activity.LoginActivity", next.getComponent().getClassName());
+        assertEquals(LOGIN, next.getComponent().getClassName());
         assertEquals(1, LitePal.findAll(LoginDBModel.class).size());
+    }
+
+    /** After Agree one login screen starts, whether notifications were allowed before or in the system's dialog. */
+    @Test
+    public void agreeingStartsOneLoginScreenWhetherNotificationsWereAllowedBeforeOrInTheDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        launch();
+        assertEquals(LOGIN, agree(privacyDialog()).getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // A start that shows the privacy tip again, with notifications not allowed yet: allowed in the dialog.
+        PreferencesUtil.getInstance().putAppStatusBoolean("IS_NEED_DECLARE_TIP", true);
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Activity splash = launch();
+        privacyDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(app).getNextStartedActivity().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(LOGIN, next().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -140,7 +168,20 @@ public class AppShellTest {
         EventBus.getDefault().post(new Logout("logout"));
         assertTrue(main.isFinishing());
         assertEquals("", HttpRequestUtils.INSTANCE.getUserToken());
-        assertEquals("com.tellaza.usermodule.activity.LoginActivity", next().getComponent().getClassName());
+        assertEquals(LOGIN, next().getComponent().getClassName());
+    }
+
+    /** After logout the user is logged out for a push click too: it opens the login screen. */
+    @Test
+    public void aPushClickAfterLogoutOpensLogin() {
+        startMain();
+        EventBus.getDefault().post(new Logout("logout"));
+        assertEquals(LOGIN, next().getComponent().getClassName());
+
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), PushDispatcherActivity.class)
+                .putExtra("message_content", "{\"msgId\":\"m-20\"}").putExtra("isPush", true);
+        Robolectric.buildActivity(PushDispatcherActivity.class, click).setup();
+        assertEquals(LOGIN, next().getComponent().getClassName());
     }
 
     /** What a login on the login screen leaves stored (see LoginTest for the screen itself). */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -101,6 +102,24 @@ public class WebContainerTest {
         assertTrue(client.shouldOverrideUrlLoading(web.mWebView,
                 "yy://return/_fetchQueue/" + URLEncoder.encode(queue, "UTF-8")));
         assertEquals("saved", answer[0]);
+    }
+
+    /** The container's own client is the web view's: payment and quotation pages and phone links go to other apps. */
+    @Test
+    public void paymentAndQuotationPagesAndPhoneLinksGoToOtherApps() throws Exception {
+        CommonWebActivity web = open("http://127.0.0.1:" + host.getAddress().getPort() + "/help.html");
+        WebViewClient client = shadowOf(web.mWebView).getWebViewClient();
+        for (String page : new String[]{"https://wx.tenpay.com/pay?id=1", "https://shop.example/quotation?id=3"}) {
+            assertTrue(client.shouldOverrideUrlLoading(web.mWebView, page));
+            Intent out = shadowOf(web).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertEquals(page, out.getDataString());
+        }
+        shadowOf(web.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertTrue(client.shouldOverrideUrlLoading(web.mWebView, "tel:+551130001234"));
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+551130001234", dial.getDataString());
     }
 
     @Test

@@ -560,6 +560,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         // The activity finishes and user info is cleared before the login screen opens.
         finish()
         HttpRequestUtils.clearUserInfo()
+        PreferencesUtil.getInstance().putAppStatusBoolean("isLogin", false)
         ARouter.getInstance().build("/userModule/LoginActivity").navigation()
     }
 

@@ -166,7 +166,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     }
 
                     override fun onDenied(denied: List<String>) {
-                        goLogin()
+                        if (denied.isNotEmpty()) goLogin()
                     }
 
                     override fun skipTips(): Boolean {

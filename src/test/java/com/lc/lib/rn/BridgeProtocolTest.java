@@ -50,6 +50,14 @@ public class BridgeProtocolTest {
         assertTrue(answer, answer.contains("\"code\":100") && answer.contains("true"));
     }
 
+    /** The app's details for the JS; this device has no Google Play services. */
+    @Test
+    public void applicationInfoIsAnsweredThroughTheBridge() {
+        RNActivityHelper.create(Robolectric.buildActivity(Activity.class).setup().get());
+        String answer = post("lcd://common/getApplicationInfo");
+        assertTrue(answer, answer.contains("\"code\":100") && answer.contains("\"isSupportGooglePlayService\":\"false\""));
+    }
+
     @Test
     public void badArgumentsAndUnknownUrlsAnswerWithFailures() {
         String badKey = post("lcd://common/isVisibleContainer?containerKey=abc");

@@ -3,9 +3,11 @@ package com.mm.lc.oss;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.lib.http.client.RequestClient;
 import com.lc.lib.http.client.RequestClientTest;
 import com.lc.lib.http.http.LCApi;
@@ -16,13 +18,21 @@ import com.mm.lc.oss.callback.UploadFileCallBack;
 import com.mm.lc.oss.model.PutObjectResult;
 import com.mm.lc.oss.utils.UploadFileInitFactory;
 import com.mm.lc.oss.utils.UploadFileManger;
+import com.tellaza.base.utils.Logger;
 import com.tellaza.configtoolmodule.entity.LcdUploadFile;
+import com.tellaza.imouinstaller.ScreenJobs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +44,8 @@ import standin.StandInServer;
 
 /**
  * A file over 5 MB uploaded as the app does it: an upload token from the API, the file's parts
- * sent with it to the storage host, then the parts combined into the stored file.
+ * sent with it to the storage host, then the parts combined into the stored file; and the small
+ * files of a list that an RN page hands over, each sent to its own upload URL.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -102,5 +113,33 @@ public class UploadFileMangerTest {
         assertTrue(done.await(60, TimeUnit.SECONDS));
         assertTrue(outcome[0], outcome[0].startsWith("log/"));
         assertArrayEquals(bytes, server.file(outcome[0]));
+    }
+
+    /** A list of files from an RN page (lcd://common/uploadFile): each file gets its upload URL and goes up. */
+    @Test
+    public void eachFileOfAListFromAnRnPageGoesUp() throws Exception {
+        Application app = ScreenJobs.start();
+        RequestClientTest.startApp().reset();
+        Logger.setEnabled(true);
+        StringBuilder list = new StringBuilder();
+        for (String name : new String[]{"a.log", "b.log"}) {
+            File file = new File(app.getCacheDir(), name);
+            Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            list.append(list.length() == 0 ? "[" : ",").append("{\"filePath\":\"file://").append(file)
+                    .append("\",\"fileName\":\"").append(name).append("\",\"businessType\":\"log\"}");
+        }
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            assertTrue(ActionHelper.doAction(rnPage, "lcd://common/uploadFile?fileList=" + URLEncoder.encode(list + "]", "UTF-8")));
+            ScreenJobs.until(() -> uploaded(app, "a.log") && uploaded(app, "b.log"));
+        } finally {
+            Logger.setEnabled(false);
+        }
+    }
+
+    /** What the upload reports to the RN page for a file that went up (the RN engine can't run here). */
+    private static boolean uploaded(Application app, String name) {
+        String done = new File(app.getCacheDir(), name) + " UploadFilePara onSuccess";
+        return ShadowLog.getLogs().stream().anyMatch(l -> done.equals(l.msg));
     }
 }

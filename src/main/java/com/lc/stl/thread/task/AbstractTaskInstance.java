@@ -16,7 +16,7 @@ public abstract class AbstractTaskInstance<Result> extends FutureTask<Result>
         implements IGroupedTaskInstance, IPriorityTask, ICancelable {
 
     protected final ITaskCallback<Result> callback;
-    protected int dualPolicy = CANCEL_OLD;
+    protected int dualPolicy = FORCE_SUBMIT;
     protected String groupName = DEFAULT_GROUP_NAME;
     protected String taskName = DEFAULT_TASK_NAME;
     protected int priority = PRIOR_NORMAL;

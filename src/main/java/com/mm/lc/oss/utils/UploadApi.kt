@@ -20,9 +20,9 @@ internal object UploadApi {
      * When an init object is registered, its JSON replaces the network call and request is
      * ignored. Null or empty JSON gives null.
      */
-    fun getSmallFileUploadPath(request: BatchUploadSmallFileByPath): BatchUploadSmallFileByPath.ResponseData? {
-        if (UploadFileInitFactory.uploadInit != null) {
-            val smallFileUploadPath = UploadFileInitFactory.uploadInit?.smallFileUploadPath
+    fun getSmallFileUploadPath(request: BatchUploadSmallFileByPath, uploadInit: IUploadFileInit? = UploadFileInitFactory.uploadInit): BatchUploadSmallFileByPath.ResponseData? {
+        if (uploadInit != null) {
+            val smallFileUploadPath = uploadInit.smallFileUploadPath
             if (!smallFileUploadPath.isNullOrEmpty()) {
                 return JsonHelper.fromJson(smallFileUploadPath, object : TypeToken<BatchUploadSmallFileByPath.ResponseData>() {}.type)
             }

@@ -261,6 +261,8 @@ object UploadFileManger {
      *  2. 根据fileName，订制监听方法，回调进度
      * */
     fun uploadSmallFile(param: UploadFileParam) {
+        // The settings (the file's upload URL) as they are when the file is handed over.
+        val uploadInit = UploadFileInitFactory.uploadInit
         ThreadHelper.doExecute {
             val uploadFileData = UploadFileData().apply {
                 taskId = param.filePath
@@ -304,7 +306,7 @@ object UploadFileManger {
             })
             batchUploadParam.data.uploadSmallFileByPaths = uploadFileRequestItems
             //返回上传信息
-            val batchUploadFileResponseItem = UploadApi.getSmallFileUploadPath(batchUploadParam)
+            val batchUploadFileResponseItem = UploadApi.getSmallFileUploadPath(batchUploadParam, uploadInit)
             if (batchUploadFileResponseItem == null || batchUploadFileResponseItem.item.size != 1) {
                 param.callBack?.onFailure(10003, "获取文件上传地址接口请求失败")
                 removeTask(uploadFileData.taskId)

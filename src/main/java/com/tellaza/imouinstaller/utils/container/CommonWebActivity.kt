@@ -362,7 +362,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
 
     // 统一设置 WebViewClient（支持微信支付等特殊处理）
     private fun setupWebViewClient() {
-        mWebView.webViewClient = object : BridgeWebViewClient(mWebView) {
+        mWebView.setWebViewClient(object : BridgeWebViewClient(mWebView) {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 return when {
                     // 微信支付 H5 支付
@@ -387,7 +387,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
                     }
                 }
             }
-        }
+        })
     }
 
     private fun checkUrlInBackground(urlString: String) {

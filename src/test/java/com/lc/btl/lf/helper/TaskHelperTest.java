@@ -120,7 +120,7 @@ public class TaskHelperTest {
     }
 
     @Test
-    public void cancellingAGroupStopsItsTasksAndARepeatedNameReplacesTheRunningTask() throws Exception {
+    public void cancellingAGroupStopsItsTasks() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         Recorder first = new Recorder();
         Recorder second = new Recorder();
