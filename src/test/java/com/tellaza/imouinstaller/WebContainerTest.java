@@ -80,7 +80,7 @@ public class WebContainerTest {
     /** The container's own client is the web view's: payment and quotation pages and phone links go to other apps. */
     @Test
     public void paymentAndQuotationPagesAndPhoneLinksGoToOtherApps() throws Exception {
-        CommonWebActivity web = open("http://127.0.0.1:" + host.getAddress().getPort() + "/help.html");
+        CommonWebActivity web = open(server.fileUrl() + "/files/pages/installer-week.html");
         WebViewClient client = shadowOf(web.mWebView).getWebViewClient();
         for (String page : new String[]{"https://wx.tenpay.com/pay?id=1", "https://shop.example/quotation?id=3"}) {
             assertTrue(client.shouldOverrideUrlLoading(web.mWebView, page));
