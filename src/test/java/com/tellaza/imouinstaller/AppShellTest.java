@@ -105,19 +105,14 @@ public class AppShellTest {
         launch();
         Intent next = agree(privacyDialog());
         assertEquals(LOGIN, next.getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(1, LitePal.findAll(LoginDBModel.class).size());
     }
 
-    /** After Agree one login screen starts, whether notifications were allowed before or in the system's dialog. */
+    /** Notifications allowed in the system's dialog after Agree: one login screen starts (allowed before: the test above). */
     @Test
-    public void agreeingStartsOneLoginScreenWhetherNotificationsWereAllowedBeforeOrInTheDialog() {
+    public void agreeingAndAllowingNotificationsInTheDialogStartsOneLoginScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        launch();
-        assertEquals(LOGIN, agree(privacyDialog()).getComponent().getClassName());
-        assertNull(shadowOf(app).getNextStartedActivity());
-
-        // A start that shows the privacy tip again, with notifications not allowed yet: allowed in the dialog.
-        PreferencesUtil.getInstance().putAppStatusBoolean("IS_NEED_DECLARE_TIP", true);
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Activity splash = launch();
         privacyDialog().findViewById(R.id.btn_confirm).performClick();
