@@ -42,17 +42,10 @@ class UploadFileListExecute : BaseProtocolInstance<UploadFileParams>() {
 
     lateinit var thisCallBack: ICallBack
 
-    /**
-     * Written by requestUploadToken and sent by requestCombineParts. It is one field on this
-     * instance for every file in the call.
-     */
-    var token: String = ""
-        set
-
     var path: String = ""
         set
 
-    private fun requestCombineParts(): String? {
+    private fun requestCombineParts(token: String): String? {
         val params: MutableMap<String, Any> = HashMap()
         params.put("token", token)
 
@@ -76,7 +69,7 @@ class UploadFileListExecute : BaseProtocolInstance<UploadFileParams>() {
     }
 
 
-    fun requestUploadToken(param: UploadFileParam): String? {
+    fun requestUploadToken(param: UploadFileParam, keepToken: (String) -> Unit): String? {
         var partTotal = 0
         // Part count is the ceiling of size over 5 MiB: 12 MiB gives 2 full parts plus 1 for the
         // remainder, so 3. An empty byte array gives 0.
@@ -109,9 +102,9 @@ class UploadFileListExecute : BaseProtocolInstance<UploadFileParams>() {
             super.fail(thisCallBack, 200000, "上传失败")
             return null
         }
-        // Only one entry is sent in "list", so the first returned token is the one kept for
-        // requestCombineParts.
-        token = responseData.list[0].token
+        // Only one entry is sent in "list", so the first returned token is this file's, handed
+        // to keepToken for the file's own requestCombineParts.
+        keepToken(responseData.list[0].token)
         return Gson().toJson(res?.data())
     }
 
@@ -174,15 +167,19 @@ class UploadFileListExecute : BaseProtocolInstance<UploadFileParams>() {
                         val resultJson = Gson().toJson(customTokenResponseData)
                         // The upload factory is re-initialised for every file with that file's
                         // signed URL. The token and combine lambdas run only when the upload
-                        // library calls them.
+                        // library calls them; the combine sends the token of this file's own
+                        // token request.
+                        var fileToken = ""
                         UploadFileInitFactory.init(
                             LcdUploadFile(
                                 resultJson,
-                                { requestUploadToken(param) },
-                                { requestCombineParts() })
+                                { requestUploadToken(param) { fileToken = it } },
+                                { requestCombineParts(fileToken) })
                         )
                         val fileData = getFileData(param)
                         if (fileData != null) {
+                            // Kept so the token request counts the parts of these bytes.
+                            param.fileData = fileData
                             // Files strictly over 5 MiB go through the part upload. A file of
                             // exactly 5 MiB still goes through the direct upload.
                             if (getFileData(param) != null && fileData.size > 5 * 1024 * 1024) {
