@@ -2,6 +2,7 @@ package com.mm.lc.oss.bean
 
 import com.lc.btl.lf.bean.DataInfo
 import com.mm.lc.oss.api.UploadFileParam
+import com.mm.lc.oss.utils.IUploadFileInit
 
 /**
  * 功能描述: 文件信息 task
@@ -33,6 +34,11 @@ class UploadFileData : DataInfo() {
     var uploadedDataSize: Int = 0 // 续传指定已经上传的Datasize
 
     var onlineUploadParam: UploadFileParam? = null
+
+    /**
+     * The upload settings the task was handed over with; a waiting task is started again with them.
+     */
+    var uploadInit: IUploadFileInit? = null
 
     var fileSize: Int = 0
 

@@ -73,9 +73,9 @@ internal object UploadApi {
      * Same pattern as getSmallFileUploadPath: use the registered JSON if present, otherwise make a
      * request whose failure yields null.
      */
-    fun batchGetUploadToken(request: BatchGetUploadToken): BatchGetUploadToken.ResponseData? {
-        if (UploadFileInitFactory.uploadInit != null) {
-            val tokenJson = UploadFileInitFactory.uploadInit?.batchGetUploadToken()
+    fun batchGetUploadToken(request: BatchGetUploadToken, uploadInit: IUploadFileInit? = UploadFileInitFactory.uploadInit): BatchGetUploadToken.ResponseData? {
+        if (uploadInit != null) {
+            val tokenJson = uploadInit.batchGetUploadToken()
             if (!tokenJson.isNullOrEmpty()) {
                 return JsonHelper.fromJson(tokenJson, object : TypeToken<BatchGetUploadToken.ResponseData>() {}.type)
             }
@@ -94,9 +94,9 @@ internal object UploadApi {
     /**
      * Returns null both when the merge request fails and when the registered JSON is empty.
      */
-    fun combineParts(request: CombineParts): CombineParts.ResponseData? {
-        if (UploadFileInitFactory.uploadInit != null) {
-            val combineJson = UploadFileInitFactory.uploadInit?.combineParts()
+    fun combineParts(request: CombineParts, uploadInit: IUploadFileInit? = UploadFileInitFactory.uploadInit): CombineParts.ResponseData? {
+        if (uploadInit != null) {
+            val combineJson = uploadInit.combineParts()
             if (!combineJson.isNullOrEmpty()) {
                 return JsonHelper.fromJson(combineJson, object : TypeToken<CombineParts.ResponseData>() {}.type)
             }

@@ -32,7 +32,8 @@ object UploadFileManger {
 
     /**
      * At most 5 tasks run at once, the same limit as maxConcurrentRequest in OssClientFactory.
-     * Tasks beyond that wait in waitingTasks and are started again from their onlineUploadParam.
+     * Tasks beyond that wait in waitingTasks and are started again from their onlineUploadParam
+     * and uploadInit.
      */
     private val executingTasks = CopyOnWriteArrayList<UploadFileData>()
     private val waitingTasks = CopyOnWriteArrayList<UploadFileData>()
@@ -90,8 +91,12 @@ object UploadFileManger {
      * 3.回调上传进度
      *
      * 4.回调上传结果
+     *
+     * uploadInit: the settings (the file's token, part path and combine calls) as they are when
+     * the file is handed over; a waiting task keeps them.
      * */
-    fun uploadBigFile(param: UploadFileParam) {
+    @JvmOverloads
+    fun uploadBigFile(param: UploadFileParam, uploadInit: IUploadFileInit? = UploadFileInitFactory.uploadInit) {
         ThreadHelper.doExecute {
             val uploadFileData = UploadFileData().apply {
                 // taskId is the file path, so a second request for a path that is already queued
@@ -100,6 +105,7 @@ object UploadFileManger {
                 filePath = param.filePath
                 isMultipart = true
                 onlineUploadParam = param
+                this.uploadInit = uploadInit
             }
             if (isTaskQueued(uploadFileData.taskId)) return@doExecute
             Logs.uploadFile.i("uploadBigFile --- executionList.size ${executingTasks.size}")
@@ -139,7 +145,7 @@ object UploadFileManger {
                 this.number = fileNumber
             })
             batchUploadParam.data.list = uploadFileRequestItems
-            val batchUploadFileResponseItem = UploadApi.batchGetUploadToken(batchUploadParam)
+            val batchUploadFileResponseItem = UploadApi.batchGetUploadToken(batchUploadParam, uploadInit)
             // One request item is sent, so anything other than exactly one response item counts as
             // failure.
             if (batchUploadFileResponseItem == null || batchUploadFileResponseItem.list.size != 1) {
@@ -148,8 +154,8 @@ object UploadFileManger {
                 return@doExecute
             }
             // The part URL is addr:tlsPort followed by the method path. The fixed path is used
-            // only when UploadFileInitFactory.uploadInit is null.
-            val uploadPath = "${batchUploadFileResponseItem.list[0].addr}:${batchUploadFileResponseItem.list[0].tlsPort}${if (UploadFileInitFactory.uploadInit == null) "/pcs/v1/cloud.file.part.UploadPart" else UploadFileInitFactory.uploadInit?.uploadPartMethod}"
+            // only when uploadInit is null.
+            val uploadPath = "${batchUploadFileResponseItem.list[0].addr}:${batchUploadFileResponseItem.list[0].tlsPort}${if (uploadInit == null) "/pcs/v1/cloud.file.part.UploadPart" else uploadInit.uploadPartMethod}"
             val token = batchUploadFileResponseItem.list[0].token
             val fileEncrypt = batchUploadFileResponseItem.list[0].fileEncrypt
             Logs.uploadFile.i("uploadBigFile --- uploadPath: $uploadPath, filePath: ${uploadFileData.filePath}")
@@ -200,7 +206,7 @@ object UploadFileManger {
                     // succeeded.
                     if (partNumber == fileNumber) {
                         //合成
-                        val response = completeMultipartUpload(token)
+                        val response = completeMultipartUpload(token, uploadInit)
                         if (response != null) {
                             uploadFileData.status = 3
                             val uploadFileResultBean = CallBackResultData().apply {
@@ -259,16 +265,18 @@ object UploadFileManger {
      *  文件大小小于指定的大小，上传文件（单文件）
      *  1. 调用 getSmallFileUploadPath 接口获取文件上传地址
      *  2. 根据fileName，订制监听方法，回调进度
+     *  uploadInit: the settings (the file's upload URL) as they are when the file is handed over;
+     *  a waiting task keeps them.
      * */
-    fun uploadSmallFile(param: UploadFileParam) {
-        // The settings (the file's upload URL) as they are when the file is handed over.
-        val uploadInit = UploadFileInitFactory.uploadInit
+    @JvmOverloads
+    fun uploadSmallFile(param: UploadFileParam, uploadInit: IUploadFileInit? = UploadFileInitFactory.uploadInit) {
         ThreadHelper.doExecute {
             val uploadFileData = UploadFileData().apply {
                 taskId = param.filePath
                 filePath = param.filePath
                 isMultipart = false
                 onlineUploadParam = param
+                this.uploadInit = uploadInit
             }
             if (isTaskQueued(uploadFileData.taskId)) return@doExecute
             Logs.uploadFile.i("uploadSmallFile --- executionList.size ${executingTasks.size}")
@@ -367,15 +375,16 @@ object UploadFileManger {
      * */
     private fun dispatchWaitingTask() {
         // Starts at most one waiting task per call. removeTask calls this, so each finished task
-        // frees exactly one slot. The head is removed only after its upload has been handed to
-        // ThreadHelper.
+        // frees exactly one slot. The head is taken off waitingTasks before its upload is handed to
+        // ThreadHelper (whose first step is the isTaskQueued check), with the settings it was
+        // handed over with.
         try {
             Logs.uploadFile.i("notifyUpload --- executionList.size ${executingTasks.size},  waitingExecutionList.size: ${waitingTasks.size}")
             if (executingTasks.size < 5 && waitingTasks.size > 0) {
-                waitingTasks[0].onlineUploadParam?.let { fileUploadParam ->
-                    if (waitingTasks[0].isMultipart) uploadBigFile(fileUploadParam) else uploadSmallFile(fileUploadParam)
+                val waitingTask = waitingTasks.removeAt(0)
+                waitingTask.onlineUploadParam?.let { fileUploadParam ->
+                    if (waitingTask.isMultipart) uploadBigFile(fileUploadParam, waitingTask.uploadInit) else uploadSmallFile(fileUploadParam, waitingTask.uploadInit)
                 }
-                waitingTasks.removeAt(0)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -472,14 +481,14 @@ object UploadFileManger {
     /**
      *  合并分片上传
      * */
-    private fun completeMultipartUpload(sourceToken: String): CombineParts.ResponseData? {
+    private fun completeMultipartUpload(sourceToken: String, uploadInit: IUploadFileInit?): CombineParts.ResponseData? {
         // Returns null both for a null response and for an exception, so callers cannot tell the
         // two apart.
         try {
             val combineParts = CombineParts().apply {
                 data.token = sourceToken
             }
-            val response = UploadApi.combineParts(combineParts)
+            val response = UploadApi.combineParts(combineParts, uploadInit)
             if (response != null) {
                 Logs.uploadFile.i("completeMultipartUpload 分片上传合并成功！！！")
                 return response
