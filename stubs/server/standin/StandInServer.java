@@ -25,7 +25,7 @@
  *   main(args) runs it alone and prints app.base.host=..., files=... and ca=... (port 443 needs root).
  * The seed is stubs/server/standin/seed.json under the working directory, or the file that the
  * system property standin.seed names. Test hooks: lastCode, register, login, geetest, addRelease,
- * publishAgreement, languageFix, addRnBundle, putFile, file, lastRequest.
+ * publishAgreement, languageFix, addRnBundle, putFile, file, filesNamed, lastRequest.
  */
 package standin;
 
@@ -302,6 +302,11 @@ public final class StandInServer {
     /** A stored file or uploaded object by its path (notRootPath), or null. */
     public synchronized byte[] file(String path) {
         return stored.get(path);
+    }
+
+    /** The stored files and uploaded objects whose path ends in /name (an upload's path holds a random part). */
+    public synchronized List<byte[]> filesNamed(String name) {
+        return stored.keySet().stream().filter(p -> p.endsWith("/" + name)).map(stored::get).toList();
     }
 
     /**

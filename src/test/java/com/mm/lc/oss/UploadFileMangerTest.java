@@ -1,6 +1,7 @@
 package com.mm.lc.oss;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,10 +32,11 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
@@ -115,25 +117,39 @@ public class UploadFileMangerTest {
         assertArrayEquals(bytes, server.file(outcome[0]));
     }
 
-    /** A list of files from an RN page (lcd://common/uploadFile): each file gets its upload URL and goes up. */
+    /**
+     * A list of files from an RN page (lcd://common/uploadFile), all by path: seven small files and two
+     * over 5 MB, more than the five that go up at once. Each goes up under its own name with its own bytes.
+     */
     @Test
     public void eachFileOfAListFromAnRnPageGoesUp() throws Exception {
         Application app = ScreenJobs.start();
-        RequestClientTest.startApp().reset();
+        StandInServer server = RequestClientTest.startApp();
+        server.reset();
         Logger.setEnabled(true);
+        Map<String, byte[]> files = new LinkedHashMap<>();
         StringBuilder list = new StringBuilder();
-        for (String name : new String[]{"a.log", "b.log"}) {
+        for (int i = 0; i < 9; i++) {
+            String name = (char) ('a' + i) + ".log";
+            byte[] bytes = new byte[i == 2 ? 5 * 1024 * 1024 + 3000 : i == 6 ? 11 * 1024 * 1024 : 2000 + i];
+            new Random(i).nextBytes(bytes);
             File file = new File(app.getCacheDir(), name);
-            Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            Files.write(file.toPath(), bytes);
+            files.put(name, bytes);
             list.append(list.length() == 0 ? "[" : ",").append("{\"filePath\":\"file://").append(file)
                     .append("\",\"fileName\":\"").append(name).append("\",\"businessType\":\"log\"}");
         }
         Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
         try {
             assertTrue(ActionHelper.doAction(rnPage, "lcd://common/uploadFile?fileList=" + URLEncoder.encode(list + "]", "UTF-8")));
-            ScreenJobs.until(() -> uploaded(app, "a.log") && uploaded(app, "b.log"));
+            ScreenJobs.until(() -> files.keySet().stream().allMatch(name -> uploaded(app, name)));
         } finally {
             Logger.setEnabled(false);
+        }
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            List<byte[]> stored = server.filesNamed(file.getKey());
+            assertEquals(file.getKey(), 1, stored.size());
+            assertArrayEquals(file.getKey(), file.getValue(), stored.get(0));
         }
     }
 
