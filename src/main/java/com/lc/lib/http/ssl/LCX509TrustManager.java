@@ -194,8 +194,9 @@ public class LCX509TrustManager implements X509TrustManager {
         Logs.network.e("checkClientTrusted()--->");
     }
 
+    // One instance serves every handshake of a client, and the loop below keeps its cert in currentCert.
     @Override
-    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+    public synchronized void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (UAHelper.getCaSwitch() > 0) {
             boolean validate = false;
             if (UAHelper.getCaPath().length() > 0) {
