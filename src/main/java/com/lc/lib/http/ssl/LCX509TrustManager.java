@@ -194,7 +194,7 @@ public class LCX509TrustManager implements X509TrustManager {
         Logs.network.e("checkClientTrusted()--->");
     }
 
-    // One instance serves every handshake of a client, and the loop below keeps its cert in currentCert.
+    // One instance checks every handshake of a client, and the loop below keeps the cert it tries in currentCert.
     @Override
     public synchronized void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         if (UAHelper.getCaSwitch() > 0) {
