@@ -1032,6 +1032,10 @@ public final class StandInServer {
         kmf.init(ks, pass);
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS sets up its curves once a run, through the security providers of that moment; made
+        // here, before Robolectric's Conscrypt is put first (a server started before the Application), not at
+        // the first request (#24).
+        ctx.createSSLEngine();
         return ctx;
     }
 
