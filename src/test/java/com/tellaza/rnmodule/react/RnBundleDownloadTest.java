@@ -13,6 +13,7 @@ import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.lc.base.router.RoutingTest;
 import com.lc.lib.http.ssl.LCX509TrustManager;
+import com.lc.lib.rn.dispatch.init.RectNativeInit;
 import com.lc.lib.rn.react.DHBridgeNative;
 import com.lc.lib.rn.react.util.RNActivityHelper;
 import com.tellaza.rnmodule.init.LCRNInit;
@@ -67,6 +68,9 @@ public class RnBundleDownloadTest {
         server.reset();
         LCX509TrustManager.addCert(server.caFile());
         RoutingTest.joinRouteTables(RuntimeEnvironment.getApplication());
+        // The app's inits run once a process (InitManager keeps them): after an earlier class's
+        // Application ran RectNativeInit, downloads would go to that Application's files and preferences.
+        new RectNativeInit().doInit(RuntimeEnvironment.getApplication());
         // As the splash screen does once the user has agreed: the split-bundle engines and patching.
         LCRNInit.initUnpack(RuntimeEnvironment.getApplication());
         page = Robolectric.buildActivity(Activity.class).setup().get();
