@@ -49,6 +49,6 @@ public class LCSignTest {
 
         LCHttpSignature next = new LCHttpSignature();
         next.setDate(new Date());
-        assertEquals(new Date().getTime() + hour, format.parse(next.getDateString()).getTime(), 2000);
+        assertEquals(new Date().getTime() + hour, format.parse(next.getDateString()).getTime(), 2000.0);
     }
 }
