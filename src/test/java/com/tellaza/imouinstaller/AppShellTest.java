@@ -39,7 +39,6 @@ import com.tellaza.imouinstaller.activity.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,39 +47,21 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.internal.platform.Jdk9Platform;
-import okhttp3.internal.platform.Platform;
 import standin.StandInServer;
 
 /** The app's start from its manifest and the main screen's jobs, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AppShellTest {
     static final String LOGIN = "com.tellaza.usermodule.activity.LoginActivity";
     static StandInServer server;
-    private static Platform okHttpPlatform;
 
-    /**
-     * OkHttp picks its TLS platform once a run, from the security providers of the first test that
-     * builds a client; this class runs without Robolectric's Conscrypt, so the clients that the app
-     * builds on OkHttp's defaults (Glide's image loader) get the JDK's platform, as a device's process
-     * has the one of its providers.
-     */
     @BeforeClass
     public static void startServer() {
         AppStart.startServer();
         server = AppStart.server;
-        okHttpPlatform = Platform.Companion.get();
-        Platform.Companion.resetForTests(Jdk9Platform.Companion.buildIfSupported());
-    }
-
-    @AfterClass
-    public static void restoreOkHttpPlatform() {
-        Platform.Companion.resetForTests(okHttpPlatform);
     }
 
     @Before

@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +52,6 @@ import standin.StandInServer;
  * as a frame drawn from a picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
-// The server starts before Robolectric's Conscrypt would be put first among the security providers,
-// and the JDK's TLS then fails to set up its curves through Conscrypt.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ScanScreensTest {
     private static StandInServer server;
     private Application app;

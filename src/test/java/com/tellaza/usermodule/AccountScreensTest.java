@@ -22,15 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import standin.StandInServer;
 
 /** Each account screen opens by its route, with its layout bound through DataBindingUtil. */
 @RunWith(RobolectricTestRunner.class)
-// The server starts before Robolectric's Conscrypt would be put first among the security providers,
-// and the JDK's TLS then fails to set up its curves through Conscrypt.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountScreensTest {
     /** Before LcdApplication starts, so that its HTTP init takes the stand-in server as host. */
     @BeforeClass

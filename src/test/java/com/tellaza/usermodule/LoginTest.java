@@ -24,15 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 
 import standin.StandInServer;
 
 /** Logging in on the login screen, opened by its route as the app opens it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-// The server starts before Robolectric's Conscrypt would be put first among the security providers,
-// and the JDK's TLS then fails to set up its curves through Conscrypt.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginTest {
     private Application app;
 

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,7 +43,6 @@ import standin.StandInServer;
  * patched from the cached one with the bsdiff patch the list offers.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RnBundleDownloadTest {
     private static final String OLD = "var bundle = 'version 1'; render(home);\n";
     private static final String NEW = "var bundle = 'version 2'; render(home, settings);\n";

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +34,6 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RequestClientTest {
     private static final String LOGIN = "/partner/v2/user/user/installer/installerLogin";
 
