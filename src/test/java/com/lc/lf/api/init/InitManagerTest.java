@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lc.lf.configs.Lf$$Container$$Init$$foundationtest;
+import com.tellaza.imouinstaller.LcdApplication;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,12 +22,20 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InitManagerTest {
     private static final String CONTAINER = "com.lc.lf.configs.Lf$$Container$$Init$$foundationtest";
     private Application app;
     private InitManager manager;
+
+    /** Before LcdApplication starts, so that its HTTP init takes the stand-in server as host. */
+    @BeforeClass
+    public static void startServer() {
+        StandInServer.shared();
+    }
 
     @Before
     public void setUp() {
@@ -79,7 +89,9 @@ public class InitManagerTest {
         assertEquals(Arrays.asList("splash@2"), Lf$$Container$$Init$$foundationtest.RUNS);
     }
 
+    /** The default containers hold the app's inits, which the app runs in LcdApplication's onCreate after PreferencesUtil.init. */
     @Test
+    @Config(application = LcdApplication.class)
     public void defaultContainersAreRegisteredWithoutScanningDex() throws Exception {
         manager = new InitManager();
         manager.init(app, IAppInit.PERIOD_APP_INIT_MAIN_PROCESS);
