@@ -1,10 +1,9 @@
 package com.lc.lib.rn;
 
-import com.lc.lib.dispatch.ProtocolDispatchTest;
+import com.tellaza.imouinstaller.ScreenJobs;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -14,6 +13,7 @@ import com.lc.lib.rn.react.util.RNActivityHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePalApplication;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,16 +23,17 @@ import org.robolectric.annotation.Config;
 /**
  * The JS calls native through the bridge module's postNative with a protocol URL; the RN part's
  * handlers, registered from Lf$$Container$$Protocol$$librn at start, answer through the promise.
+ * They take the context (LitePalApplication, ContextHelper) and preferences the app's start sets up.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = LitePalApplication.class)
 public class BridgeProtocolTest {
 
     private DHBridgeNative bridge;
 
     @Before
     public void registerAtStart() {
-        ProtocolDispatchTest.registerProtocols();
+        ScreenJobs.start();
         bridge = new DHBridgeNative(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
     }
 
