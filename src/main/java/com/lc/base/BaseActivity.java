@@ -170,6 +170,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends LfActivity 
                             ((TextView) view).setText(localizedText);
                         }
                     }
+                    ta.recycle();
                     return view;
                 }
                 return null;
