@@ -40,7 +40,7 @@ public abstract class BaseDialogFragment extends LfDialogFragment implements IBa
     @Override
     public void showLoading(String tip) {
         if (getActivity() instanceof IBaseView) {
-            ((IBaseView) getActivity()).showLoading();
+            ((IBaseView) getActivity()).showLoading(tip);
         }
     }
 
