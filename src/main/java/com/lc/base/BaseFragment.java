@@ -47,14 +47,14 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Base for MVP fragments. It owns the optional status-bar adapter, a HandlerManager, and an
  * optional broadcast receiver. The receiver is registered on the host activity in onCreate and
- * unregistered in onDestroyView, with onDestroy as a fallback.
+ * again when the view is recreated, and unregistered in onDestroyView, with onDestroy as a fallback.
  */
 public abstract class BaseFragment<P extends IBasePresenter> extends
                                                              LfFragment implements
                                                                         View.OnClickListener, IBaseView {
     protected P mPresenter;
     /**
-     * Set in onDestroyView and never reset here. From then on isViewActive stays false.
+     * Set in onDestroyView and reset when the view is bound again.
      */
     protected boolean isDestroyView;
     protected IStatusBar mIStatusBar;
@@ -71,6 +71,10 @@ public abstract class BaseFragment<P extends IBasePresenter> extends
         // Runs before the view is bound, so subclasses can rely on mIStatusBar during binding. It
         // is null unless initStatusBar is overridden, and it is unbound in onDestroy.
         mIStatusBar = initStatusBar();
+        isDestroyView = false;
+        if (broadcastReceiver == null) {
+            registerBroadCast();
+        }
     }
 
     @Override
