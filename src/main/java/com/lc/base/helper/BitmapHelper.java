@@ -125,7 +125,7 @@ public class BitmapHelper {
 		int options = 100;
 		// Integer division, so anything up to 205823 bytes (200 * 1024 + 1023) counts as 200 KB
 		// and stops the loop.
-		while (baos.toByteArray().length / 1024 > 200) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 200 && options >= 0) { //循环判断如果压缩后图片是否大于200kb,大于继续压缩
 			baos.reset();//重置baos即清空baos
 			// Each pass encodes the original bitmap, not the previous output, so quality loss does
 			// not stack. The first pass repeats quality 100, then 90, 80 and so on.
@@ -340,7 +340,7 @@ public class BitmapHelper {
         int options = 100;
         // kb is in units of 1024 bytes and is compared after integer division, as in
         // compressImage.
-        while (baos.toByteArray().length / 1024 > kb) { //循环判断如果压缩后图片是否大于kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > kb && options >= 0) { //循环判断如果压缩后图片是否大于kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
             options -= 10;//每次都减少10
@@ -356,7 +356,7 @@ public class BitmapHelper {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		// Same loop as compressImageToByte. maxSize is in units of 1024 bytes.
-		while (baos.toByteArray().length / 1024 > maxSize) { //循环判断如果压缩后图片是否大于maxSize kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > maxSize && options >= 0) { //循环判断如果压缩后图片是否大于maxSize kb,大于继续压缩
 			baos.reset();//重置baos即清空baos
 			bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//压缩options%，把压缩后的数据存放到baos中
 			options -= 10;//每次都减少10
