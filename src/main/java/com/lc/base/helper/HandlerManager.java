@@ -45,6 +45,7 @@ public class HandlerManager {
     public void clearHandlers() {
         for (Handler handler : handlers) {
             if (handler instanceof ICancelable) ((ICancelable) handler).cancel();
+            handler.removeCallbacksAndMessages(null);
         }
         handlers.clear();
     }
