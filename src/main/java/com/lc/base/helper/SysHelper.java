@@ -255,6 +255,24 @@ public class SysHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (bufrIn != null) {
+                    bufrIn.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                if (bufrOut != null) {
+                    bufrOut.close();
+                }
+            } catch (Exception e) {
+            }
+            try {
+                process.getErrorStream().close();
+            } catch (Exception e) {
+            }
+            process.destroy();
         }
 
         return result;
@@ -313,15 +331,23 @@ public class SysHelper {
     public static String getBuildNumber() {
         String result="";
         Context ctx=ContextHelper.getAppContext();
+        BufferedReader reader = null;
         try {
             InputStreamReader inputStreamReader = new InputStreamReader(ctx.getResources().getAssets().open("build_number"));
-            BufferedReader reader = new BufferedReader(inputStreamReader);
+            reader = new BufferedReader(inputStreamReader);
             String line = "";
             while ((line = reader.readLine()) != null) {
                 result += line;
             }
         }catch (Exception e){
             result="0";
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception e) {
+            }
         }
         return result;
     }
@@ -427,6 +453,13 @@ public class SysHelper {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }
 
