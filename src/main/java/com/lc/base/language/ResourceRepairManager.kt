@@ -85,9 +85,12 @@ internal class ResourceRepairManager {
     fun getStringStr(key: String, resources: Resources): String {
         val language = resolveLanguage(resources)
         if (!mResourceMap.isNullOrEmpty()) {
+            // A key equal to the language wins, so "zh_TW" is never answered from "zh".
+            mResourceMap!![language]?.let { return it[key] ?: "" }
             for (localName in mResourceMap!!.keys) {
-                // The match is a case-insensitive substring test, so the key "zh" also matches
-                // "zh_TW". HashMap order is undefined, so it is not fixed which matching key wins.
+                // Otherwise the match is a case-insensitive substring test, so the key "zh" also
+                // matches "zh_TW" when no "zh_TW" key exists. HashMap order is undefined, so it is
+                // not fixed which of several matching keys wins.
                 if (language.contains(localName, true)) {
                     // If the first matching language lacks the key, the result is an empty string
                     // and other languages are not tried.
