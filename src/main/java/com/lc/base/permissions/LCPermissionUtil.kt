@@ -139,9 +139,9 @@ fun FragmentActivity.hasPermission(permissions: Array<String>): Boolean {
 
 fun Fragment.hasPermission(permissions: Array<String>): Boolean {
     for (permission in permissions) {
-        // A null context makes the comparison false, so a detached fragment never counts as denied
-        // and ends up returning true.
-        if (PackageManager.PERMISSION_DENIED == context?.let { ContextCompat.checkSelfPermission(it, permission) })
+        // A null context is never equal to PERMISSION_GRANTED, so a detached fragment counts as
+        // denied and returns false.
+        if (PackageManager.PERMISSION_GRANTED != context?.let { ContextCompat.checkSelfPermission(it, permission) })
             return false
     }
     return true
