@@ -95,6 +95,12 @@ class PermissionFragment: Fragment() {
                 return
             }
 
+            // An interrupted request returns no results, so the current state is read instead.
+            if (grantResults.isEmpty()){
+                permissionBuilder.permissions.filterTo(deniedPermissions) {
+                    PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(requireContext(),it)
+                }
+            }
 
             if (deniedPermissions.isEmpty()){
                 permissionBuilder.dsl.onAllGranted?.invoke()
