@@ -31,6 +31,16 @@ public class HandlerWrap {
     public HandlerWrap() {
         handler = new Handler() {
             @Override
+            public void dispatchMessage(Message msg) {
+                if (msg.getCallback() != null) {
+                    synchronized (pendingHashes) {
+                        pendingHashes.remove(msg.getCallback().hashCode());
+                    }
+                }
+                super.dispatchMessage(msg);
+            }
+
+            @Override
             public void handleMessage(Message msg) {
                 myHandleMessage(msg);
             }
@@ -44,13 +54,23 @@ public class HandlerWrap {
     public HandlerWrap(Looper looper) {
         handler = new Handler(looper) {
             @Override
+            public void dispatchMessage(Message msg) {
+                if (msg.getCallback() != null) {
+                    synchronized (pendingHashes) {
+                        pendingHashes.remove(msg.getCallback().hashCode());
+                    }
+                }
+                super.dispatchMessage(msg);
+            }
+
+            @Override
             public void handleMessage(Message msg) {
                 myHandleMessage(msg);
             }
         };
     }
 
-    public static HandlerWrap bg() {
+    public static synchronized HandlerWrap bg() {
         if (backgroundInstance == null) {
             backgroundInstance = ThreadHandler.create("LC_background", Process.THREAD_PRIORITY_BACKGROUND);
         }
@@ -92,8 +112,10 @@ public class HandlerWrap {
      * Codes start at 111 and rise by one per unit; they are never reused.
      */
     public void addUnit(HandlerUnit unit) {
-        unit.bind(this, nextCode);
-        units.put(nextCode++, unit);
+        synchronized (units) {
+            unit.bind(this, nextCode);
+            units.put(nextCode++, unit);
+        }
     }
 
     /**
@@ -101,7 +123,9 @@ public class HandlerWrap {
      */
     public void cancelAll() {
         getHandler().removeCallbacksAndMessages(null);
-        pendingHashes.clear();
+        synchronized (pendingHashes) {
+            pendingHashes.clear();
+        }
         clear();
     }
 
@@ -115,12 +139,16 @@ public class HandlerWrap {
         }
         getHandler().removeCallbacks(run);
         int hash = run.hashCode();
-        return pendingHashes.remove(hash);
+        synchronized (pendingHashes) {
+            return pendingHashes.remove(hash);
+        }
 
     }
 
     public void clear() {
-        units.clear();
+        synchronized (units) {
+            units.clear();
+        }
     }
 
     /**
@@ -137,7 +165,9 @@ public class HandlerWrap {
     }
 
     public HandlerUnit getHandlerUnit(int procCode) {
-        return units.get(procCode);
+        synchronized (units) {
+            return units.get(procCode);
+        }
     }
 
     public boolean isCurrentRunning() {
@@ -153,7 +183,9 @@ public class HandlerWrap {
             unit.onResult(msg);
             if (msg.getCallback() != null) {
                 int hash = msg.getCallback().hashCode();
-                pendingHashes.remove(hash);
+                synchronized (pendingHashes) {
+                    pendingHashes.remove(hash);
+                }
             }
 
         }
@@ -173,8 +205,14 @@ public class HandlerWrap {
         }
         // Removes earlier posts of this same instance before posting again.
         if (cancelIfExecuted) {
-            pendingHashes.remove(runner.hashCode());
+            synchronized (pendingHashes) {
+                pendingHashes.remove(runner.hashCode());
+            }
             getHandler().removeCallbacks(runner);
+        }
+        int hash = runner.hashCode();
+        synchronized (pendingHashes) {
+            pendingHashes.add(hash);
         }
         // A delay of 0 queues the runnable behind messages already pending.
         if (delay > 0) {
@@ -182,8 +220,6 @@ public class HandlerWrap {
         } else {
             getHandler().post(runner);
         }
-        int hash = runner.hashCode();
-        pendingHashes.add(hash);
     }
 
     public static class ThreadHandler extends HandlerWrap {
