@@ -74,6 +74,11 @@ public class RxThread implements IThread {
             if (baseRxOnSubscribe.getHandler() != null) {
                 if (baseRxOnSubscribe.getHandler() instanceof DHBaseHandler) {
                     ((DHBaseHandler) baseRxOnSubscribe.getHandler()).onStart();
+                } else if (baseRxOnSubscribe.getHandler() instanceof HandlerManager.WrapHandler) {
+                    Handler h = ((HandlerManager.WrapHandler) baseRxOnSubscribe.getHandler()).getTargetHandler();
+                    if (h instanceof DHBaseHandler) {
+                        ((DHBaseHandler) h).onStart();
+                    }
                 }
             }
         }
