@@ -57,15 +57,16 @@ public class LCPageControl<T> extends LCRefreshControl<IPage<T>>
      */
     public boolean isFromFirstPage()
     {
-        // With an adapter, the answer depends only on whether it already holds data. Pull or
-        // refresh state is checked only when there is no adapter, and the result is false when
-        // neither pull view is set.
+        // With an adapter, every load counts as first page except a pull-up load of further
+        // rows into a non-empty adapter, which appends. Pull or refresh state is checked only
+        // when there is no adapter, and the result is false when neither pull view is set.
         if (pageAdapter != null)
-            return !pageAdapter.isDataEmpty();
+            return pageAdapter.isDataEmpty() || this.refreshLayout == null
+                    || !this.refreshLayout.isOnLoading();
         if (pullToRefresh != null)
             return pullToRefresh.isPullRefreshing();
         if (this.refreshLayout != null)
-            this.refreshLayout.isOnRefreshing();
+            return this.refreshLayout.isOnRefreshing();
         return false;
     }
 
@@ -89,7 +90,8 @@ public class LCPageControl<T> extends LCRefreshControl<IPage<T>>
             // Old rows are cleared and pull-to-load is turned back on before the new rows are
             // added.
             pageAdapter.clear();
-            this.refreshLayout.setPullLoadEnabled(true);
+            if (this.refreshLayout != null)
+                this.refreshLayout.setPullLoadEnabled(true);
         }
         //是否需要删除部分数据
         int subIndex = getSubIndex();
