@@ -85,6 +85,8 @@ class BottomCommonDialog : BaseDialogFragment() {
             var subContentSpan: ((BottomCommonDialog) -> CharSequence)? = null
             var imgUrl: String? = null
             var imgConfig: LcImageConfigDsl? = null
+            internal var imgBaseSuccess = imgConfig?.options?.listener?.success
+            internal var imgWrappedSuccess = imgBaseSuccess
             var images: MutableList<ImageInfo>? = null
             var checkboxBean: CheckboxBean? = null
             var isCancelable: Boolean = true
@@ -382,10 +384,12 @@ class BottomCommonDialog : BaseDialogFragment() {
             }
             val imgConfig = builder.imgConfig
             if (imgConfig != null) {
-                val success = imgConfig.options.listener.success
-                // This wraps any success callback already on imgConfig. The sizing work runs
-                // first, then the previous callback is invoked with the same arguments, so caller
-                // logic still runs after the view is resized.
+                val current = imgConfig.options.listener.success
+                val success = if (current != null && current === builder.imgWrappedSuccess) builder.imgBaseSuccess else current
+                builder.imgBaseSuccess = success
+                // This wraps the success callback already on imgConfig, or the one that an earlier
+                // show's wrapper held. The sizing work runs first, then that callback is invoked
+                // with the same arguments, so caller logic still runs after the view is resized.
                 imgConfig.options.listener.success = { drawable, any ->
                     if (builder.imageSize != null) {
                         imageView.setBackgroundColor(
@@ -418,6 +422,7 @@ class BottomCommonDialog : BaseDialogFragment() {
                     }
                     success?.invoke(drawable, any)
                 }
+                builder.imgWrappedSuccess = imgConfig.options.listener.success
                 imageView.load(builder.imgUrl, imgConfig)
             } else {
                 imageView.load(builder.imgUrl)
