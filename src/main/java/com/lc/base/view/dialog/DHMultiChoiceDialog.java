@@ -35,9 +35,11 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
 
     /**
      * -1 means no custom color. Both create() and initView() skip setTextColor when the value is
-     * -1.
+     * -1 and no color was passed through setTitleColor.
      */
     public int titleColor = -1;
+
+    private boolean titleColorSet;
 
     public CharSequence message;
 
@@ -67,6 +69,7 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
         public List<String> choiceData;
         public String title;
         public int titleColor = -1;
+        private boolean titleColorSet;
         public CharSequence message;
         public boolean cancelable = true;
         public DialogShowListener showListener;
@@ -130,6 +133,7 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
 
         public Builder setTitleColor(int colorRes) {
             this.titleColor = context.getResources().getColor(colorRes);
+            this.titleColorSet = true;
             return this;
         }
 
@@ -168,7 +172,7 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
                 dialog.setTitle(title);
             }
 
-            if (titleColor != -1) {
+            if (titleColorSet || titleColor != -1) {
                 dialog.setTitleColor(titleColor);
             }
 
@@ -210,6 +214,7 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
 
     private void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
+        this.titleColorSet = true;
     }
 
     public final void setContext(Context context) {
@@ -276,10 +281,10 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
         } else {
-            titleView.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.GONE);
         }
 
-        if (titleColor != -1) {
+        if (titleColorSet || titleColor != -1) {
             titleView.setTextColor(titleColor);
         }
 
