@@ -409,9 +409,8 @@ class MiddleCommonDialog : BaseDialogFragment() {
                 )
             )
             dismissIcon?.visibility = View.VISIBLE
-            // The listener sits on the whole contentLayout, so a tap anywhere in it that no child
-            // consumes cancels the dialog.
-            contentLayout?.setOnClickListener {
+            // The listener sits on the dismiss icon, so only a tap on it cancels the dialog.
+            dismissIcon?.setOnClickListener {
                 if (!this::builder.isInitialized) {
                     return@setOnClickListener
                 }
