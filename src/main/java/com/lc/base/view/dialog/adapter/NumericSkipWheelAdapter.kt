@@ -5,9 +5,9 @@ import com.contrarywind.adapter.WheelAdapter
 class NumericSkipWheelAdapter constructor(val minValue: Int, val maxValue: Int, val skip: Int): WheelAdapter<Any> {
 
     /**
-     * Integer division drops any remainder: min 0, max 9, skip 5 gives 10 / 5 = 2 items, 0 and 5.
+     * Integer division drops any remainder: min 0, max 9, skip 5 gives 9 / 5 + 1 = 2 items, 0 and 5.
      */
-    override fun getItemsCount(): Int = (maxValue - minValue + 1) / skip
+    override fun getItemsCount(): Int = (maxValue - minValue) / skip + 1
 
 
     override fun indexOf(any: Any?): Int = indexOf(any as Int)
