@@ -41,11 +41,8 @@ public class ImageCompressor {
     }
 
     public ImageCompressor(String sourcePath, LCCompress.Builder builder) throws IOException{
-        if(ImageChecker.isJpeg(sourcePath)){
-            exifInterface = new ExifInterface(sourcePath);
-        }
-        this.sourcePath = sourcePath;
-        this.builder = builder;
+        // Reads the size too, so decodeCompressed has a sample size to apply.
+        this(sourcePath, null, builder);
     }
 
     /**
@@ -70,9 +67,12 @@ public class ImageCompressor {
         tempBitmap.recycle();
 
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         baos.close();
 
         return outputFile;
@@ -84,7 +84,7 @@ public class ImageCompressor {
     public Bitmap decodeCompressed() throws Exception{
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = calculateSampleSize();
-        Bitmap tempBitmap = BitmapFactory.decodeFile(sourcePath);
+        Bitmap tempBitmap = BitmapFactory.decodeFile(sourcePath, options);
         if(builder.needScale){
             return rotateBitmap(scaleBitmap(tempBitmap));
         }else{
@@ -112,7 +112,7 @@ public class ImageCompressor {
                 inSampleSize = 1;
             } else if (maxBorder >= OVER_SIZE_PIXEL_1 && maxBorder < OVER_SIZE_PIXEL_2) {
                 inSampleSize = 2;
-            } else if (maxBorder > OVER_SIZE_PIXEL_2 && maxBorder < OVER_SIZE_PIXEL_3) {
+            } else if (maxBorder >= OVER_SIZE_PIXEL_2 && maxBorder < OVER_SIZE_PIXEL_3) {
                 inSampleSize = 4;
             } else {
                 inSampleSize = (int) (maxBorder / 1280.00);
