@@ -213,7 +213,9 @@ public class LCCompress implements Handler.Callback {
             }else{
                 // Runs on the calling thread at once, before any queued task reports, and reaches
                 // only the keyless onError.
-                listener.onError(new IllegalArgumentException("can not read the path : " +path));
+                if (listener != null) {
+                    listener.onError(new IllegalArgumentException("can not read the path : " +path));
+                }
             }
             iterator.remove();
         }
