@@ -37,9 +37,8 @@ public class GifHelper {
 				final GifDrawable src = (GifDrawable) drawable;
 				// Plays the animation once instead of looping.
 				src.setLoopCount(1);
-				// Returning true tells Glide the listener consumed the result, so Glide does not
-				// set the drawable on the view itself.
-				return true;
+				// Returning false lets Glide set the drawable on the view as usual.
+				return false;
 			}
 		}).into(imageView);
 	}
