@@ -23,7 +23,7 @@ data class LCByteArray(
 
     override fun equals(other: Any?): Boolean {
         if (other is LCByteArray) {
-            return this.cacheKey == other.cacheKey && (other.bytes.size != 0)
+            return this.cacheKey == other.cacheKey && ((this.bytes.size != 0) == (other.bytes.size != 0))
         }
         return  false
     }
