@@ -55,6 +55,7 @@ class ByteArrayDecodeFetcher(val bytes:LCByteArray): DataFetcher<InputStream> {
             e.printStackTrace()
             noticeImageLoadFail(bytes.cacheKey, bytes,e, LcImageErrorCode.DownLoadError.code)
             Logs.image.d("图片转流失败： ${bytes.cacheKey}")
+            callback.onLoadFailed(e)
         }
     }
 
