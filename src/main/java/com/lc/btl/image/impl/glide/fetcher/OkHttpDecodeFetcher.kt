@@ -14,8 +14,10 @@ import com.lc.btl.image.impl.util.LoadCounter
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 
@@ -23,6 +25,9 @@ import java.io.InputStream
  * 继承glide的DataFetcher接口，动态决定是否需要对图片进行解密
  */
 class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) : DataFetcher<InputStream> {
+
+    private var dataStream: InputStream? = null
+    private var responseBody: ResponseBody? = null
 
     /**
      * 返回的数据类型，Java自定对象
@@ -60,6 +65,7 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
             }
         }catch (e: Exception) {
             e.printStackTrace()
+            callback.onLoadFailed(e)
 
             // Failures are reported with the raw url string, not the stripped cache key, so query
             // variants stay distinguishable.
@@ -81,6 +87,11 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
      * 用户不再关心该对象时， 比如 页面销毁onDestroy回调时
      */
     override fun cleanup() {
+        try {
+            dataStream?.close()
+        } catch (ignored: IOException) {
+        }
+        responseBody?.close()
 
     }
 
@@ -98,10 +109,13 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
         val file = File(url.url.replaceFirst("file://", ""))
         if (file.exists()) {
             val stream = FileInputStream(file)
+            dataStream = stream
             // 如果有解码实例，就对其解码
             url.decoder?.let {
                 callback.onDataReady(DecodeUtils.imageDecode(stream, it))
             } ?: callback.onDataReady(stream)
+        } else {
+            throw FileNotFoundException(file.path)
         }
     }
 
@@ -121,7 +135,6 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
             LoadCounter.loadCount.getAndIncrement()
             client.newCall(request).execute()
         } catch (e: IOException) {
-            noticeImageLoadFail(url.url, url, e, LcImageErrorCode.DownLoadError.code)
             throw e
         } finally {
             LoadCounter.loadCount.decrementAndGet()
@@ -130,11 +143,12 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
         }
 
         val body = response.body
+        responseBody = body
 
-        // A non-success status is reported here and then rethrown to loadData's catch.
+        // A non-success status is rethrown to loadData's catch, which reports it.
         if (!response.isSuccessful) {
             val exception = IOException("request failed with code ${response.code}")
-            noticeImageLoadFail(url.url, url, exception, LcImageErrorCode.DownLoadError.code)
+            response.close()
             throw exception
         }
         if (body != null) {
@@ -175,8 +189,9 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
         }
 
         val body = response.body
+        responseBody = body
 
-        // Unlike loadHttp, a failed status is not reported here; loadData's catch reports it once.
+        // As in loadHttp, a failed status is not reported here; loadData's catch reports it once.
         if (!response.isSuccessful) throw IOException("request failed with code ${response.code}")
         if (body != null) {
             val contentLength = body.contentLength()
