@@ -78,6 +78,8 @@ class GlideImageLoaderStrategy : ImageLoaderStrategy {
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             } catch (ignored: Exception) {
+            } finally {
+                future.cancel(true)
             }
             false
         }
@@ -167,6 +169,8 @@ class GlideImageLoaderStrategy : ImageLoaderStrategy {
             GlideApp.with(view.context)
                 .asType(options)
                 .load(File(if (url.isNullOrEmpty()) "lc_error_url" else url))
+                .addOptions(options)
+                .into(view)
         }
     }
 
@@ -247,14 +251,14 @@ class GlideImageLoaderStrategy : ImageLoaderStrategy {
     }
 
     /**
-     * Starts action in a throwaway scope under a fresh Job, then cancels that Job.
+     * Starts action in a throwaway scope under a fresh Job, then completes that Job.
      */
     fun launchInScope(context: CoroutineContext, action: () -> Unit) {
         val job = Job()
         CoroutineScope(job).launch(context) {
             action.invoke()
         }
-        job.cancel()
+        job.complete()
     }
 
     /**
