@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class LCCircleCornerTransform(private val cornerRadius: Int) : BitmapTransformation(), LCTransformation {
@@ -24,8 +25,9 @@ class LCCircleCornerTransform(private val cornerRadius: Int) : BitmapTransformat
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The disk cache key is built from the class name bytes only.
+        // The disk cache key is built from the class name bytes and the corner radius.
         messageDigest.update(simpleNameBytes)
+        messageDigest.update(ByteBuffer.allocate(4).putInt(cornerRadius).array())
     }
 
     @Suppress("UNCHECKED_CAST")
