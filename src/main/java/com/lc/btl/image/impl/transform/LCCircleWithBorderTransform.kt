@@ -89,6 +89,7 @@ class LCCircleWithBorderTransform(
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(simpleNameBytes ?: byteArrayOf())
+        messageDigest.update("$borderWidth:$borderColor".toByteArray())
     }
 
     @Suppress("UNCHECKED_CAST")
