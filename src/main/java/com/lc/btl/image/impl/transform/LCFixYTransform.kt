@@ -12,6 +12,7 @@ import android.os.Build
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
@@ -146,7 +147,7 @@ class LCFixYTransform(private val scalePosY: Float) : BitmapTransformation(), LC
     ): Bitmap {
         val w = source.width
         val h = source.height
-        if (w != outHeight || h != outHeight) {
+        if (w != outWidth || h != outHeight) {
             val matrix = Matrix()
             // Aspect ratios are compared without division. This is true when the source is
             // relatively taller than the output, e.g. 300x600 into 400x400 gives 120000 <= 240000.
@@ -197,6 +198,7 @@ class LCFixYTransform(private val scalePosY: Float) : BitmapTransformation(), LC
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(simpleNameBytes ?: byteArrayOf())
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(scalePosY).array())
     }
 
     @Suppress("UNCHECKED_CAST")
