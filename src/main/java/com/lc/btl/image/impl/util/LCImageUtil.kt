@@ -123,7 +123,7 @@ object LCImageUtil {
             // whole directory. Only the default cache directory under context.cacheDir is
             // searched.
             val diskLruCache: DiskLruCache = DiskLruCache.open(cacheDir, 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong())
-            val value = diskLruCache[safeKey]
+            val value = diskLruCache.use { it[safeKey] }
             // Index 0 is the single value of the entry. The result is null when nothing is cached
             // under this key.
             value?.getFile(0)
@@ -164,7 +164,7 @@ object LCImageUtil {
         return try {
             val cacheDir = File(getCacheDirPath(context), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR)
             val diskLruCache: DiskLruCache = DiskLruCache.open(cacheDir, 1, 1, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE.toLong())
-            val value = diskLruCache[safeKey]
+            val value = diskLruCache.use { it[safeKey] }
             value?.getFile(0)
         } catch (e: IOException) {
             e.printStackTrace()
