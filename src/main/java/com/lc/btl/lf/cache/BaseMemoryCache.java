@@ -41,8 +41,10 @@ public abstract class BaseMemoryCache<F, T> implements ICache<F, T> {
           // Iterates a copy, so passing this cache's own list does not throw
           // ConcurrentModificationException.
           for (T o : new ArrayList<>(data)) {
-               // the result is not used; items already cached are added again
-               contains(o);
+               // items already cached are removed first, so they are moved to the end
+               if (contains(o)) {
+                    cache.remove(o);
+               }
                cache.add(o);
           }
      }
