@@ -6,8 +6,10 @@ import com.lc.stl.http.IDownloadProgress;
 import com.lc.stl.http.IResult;
 import com.lc.stl.thread.task.ITaskBackground;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -97,10 +99,12 @@ public class DownloadHelper {
         TaskHelper.submitTaskSerial("download", "dg", new ITaskBackground<IResult<File>>() {
             @Override
             public IResult<File> onBackground() {
+                InputStream is = null;
+                OutputStream os = null;
                 try {
                     URL urlResource = new URL(url);
                     URLConnection con = urlResource.openConnection();
-                    InputStream is = con.getInputStream();
+                    is = con.getInputStream();
                     // getContentLength returns -1 when the server sends no length, so progress
                     // reports can carry -1 as the total.
                     int total = con.getContentLength();
@@ -112,7 +116,7 @@ public class DownloadHelper {
                         File temp = new File(dir, System.currentTimeMillis() + ".temp");
                         byte[] bs = new byte[1024 * 10];
                         int len;
-                        OutputStream os = new FileOutputStream(temp);
+                        os = new FileOutputStream(temp);
                         int has = 0;
                         while ((len = is.read(bs)) != -1) {
                             os.write(bs, 0, len);
@@ -132,8 +136,20 @@ public class DownloadHelper {
                     // result.
                     e.printStackTrace();
                     return LfResult.fail(-1002, "下载失败");
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(os);
                 }
             }
         }, callback);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
