@@ -40,8 +40,8 @@ public class HttpHelper {
     }
 
     /**
-     * Returns null when dir is null or still missing after mkdirs. Otherwise it returns the temp
-     * file handed to the scheduler's download.
+     * Returns null when dir is null, still missing after mkdirs, or the temp file cannot be created.
+     * Otherwise it returns the temp file handed to the scheduler's download.
      */
     public static File download(File dir, String url, IDownloadProgress callback) {
         if (dir == null) {
@@ -65,7 +65,8 @@ public class HttpHelper {
         try {
             f = File.createTempFile(t, ".temp", dir);
         } catch (IOException e) {
-            BtlLog.network.e("create file error");
+            BtlLog.network.e("create file error: " + e.getMessage());
+            return null;
         }
         LfApi api = LfApi.GET(url);
         // Anonymous builder whose only job is to supply a plain LfRequest instance.
