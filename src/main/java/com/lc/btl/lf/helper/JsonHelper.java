@@ -63,6 +63,9 @@ public final class JsonHelper {
             try {
                 ParameterizedType parameterizedType = (ParameterizedType) type;
                 if (parameterizedType.getRawType() instanceof AnnotatedElement) {
+                    if (isKotlinClass((AnnotatedElement) parameterizedType.getRawType())) {
+                        return true;
+                    }
                     try {
                         Type[] types = parameterizedType.getActualTypeArguments();
                         for (Type t : types) {
