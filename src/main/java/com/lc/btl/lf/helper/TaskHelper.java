@@ -241,7 +241,7 @@ public final class TaskHelper
 
     public static AsyncTaskInstance<?> submitTask(Runnable command)
     {
-        return submitTask("dg", "task-" + command.toString(), () -> {
+        return submitTask("task-" + command.toString(), "dg", () -> {
             command.run();
             return null;
         }).dualPolicy(2);
