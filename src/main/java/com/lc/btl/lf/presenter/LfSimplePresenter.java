@@ -37,7 +37,7 @@ public abstract class LfSimplePresenter implements IMvpPresenter {
     }
 
     public void cancelAllTask() {
-        TaskHelper.cancelGroup(getDefaultTaskName());
+        TaskHelper.cancelGroup(groupName());
     }
 
     @Override
