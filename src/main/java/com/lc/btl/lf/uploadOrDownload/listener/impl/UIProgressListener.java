@@ -69,7 +69,7 @@ public abstract class UIProgressListener implements ProgressListener {
         public void progress(final UIProgressListener uiProgressListener, long bytesRead, long contentLength, boolean done) {
             if (uiProgressListener != null) {
                 // Whole percent, truncated: 2560 of 10240 bytes gives 25.
-                int percentage = (int) (bytesRead * 100 / contentLength);
+                int percentage = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : (done ? 100 : 0);
                 uiProgressListener.onUIProgress(percentage);
                 uiProgressListener.onUIProgress(bytesRead, contentLength, done);
             }
