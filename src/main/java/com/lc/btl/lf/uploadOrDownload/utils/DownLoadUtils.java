@@ -172,6 +172,7 @@ public class DownLoadUtils {
                         listener.onFailure(new BusinessException(-1002, "Save File Failed"));
                     }
                 } else {
+                    response.close();
                     listener.onFailure(new BusinessException(response.code(), "Response.code is not 200"));
                 }
             }
