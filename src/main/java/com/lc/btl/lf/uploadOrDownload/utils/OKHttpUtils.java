@@ -49,7 +49,7 @@ public class OKHttpUtils {
     }
 
     public static RequestBody buildMultipartBody(HashMap<String, String> params, List<String> imagePaths) {
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : params.entrySet()) {
             // Form fields are added before the files, and every file part uses the field name
             // image.
@@ -66,7 +66,7 @@ public class OKHttpUtils {
     }
 
     public static RequestBody buildImagesBody(List<String> imagePaths) {
-        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         //添加图片
         for (int index = 0; index < imagePaths.size(); index++) {
             String path = imagePaths.get(index);
