@@ -172,6 +172,7 @@ public class UploadUtils {
                 // Any non-2xx response is reported with its HTTP status code, and the body is not
                 // read.
                 if(!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(new BusinessException(response.code(), "Response is not Successful"));
                     return;
                 }
@@ -230,6 +231,7 @@ public class UploadUtils {
                     return;
                 }
                 if(!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(new BusinessException(response.code(), "Response is not Successful"));
                     return;
                 }
@@ -298,6 +300,7 @@ public class UploadUtils {
                     return;
                 }
                 if(!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(new BusinessException(response.code(), "Response is not Successful"));
                     return;
                 }
@@ -379,6 +382,7 @@ public class UploadUtils {
                     return;
                 }
                 if(!response.isSuccessful()) {
+                    response.close();
                     listener.onFailure(new BusinessException(response.code(), "Response is not Successful"));
                     return;
                 }
