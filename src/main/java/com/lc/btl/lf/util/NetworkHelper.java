@@ -158,7 +158,7 @@ public class NetworkHelper {
         }
 
         private void notifyAvailable(Network network) {
-            for (OnNetworkChangedListener listener : listeners) {
+            for (OnNetworkChangedListener listener : new ArrayList<>(listeners)) {
                 listener.onNetworkChanged(online.get(), network);
             }
         }
@@ -180,7 +180,7 @@ public class NetworkHelper {
         }
 
         private void notifyLost(Network network) {
-            for (OnNetworkChangedListener listener : listeners) {
+            for (OnNetworkChangedListener listener : new ArrayList<>(listeners)) {
                 listener.onNetworkChanged(online.get(), network);
             }
         }
@@ -200,7 +200,7 @@ public class NetworkHelper {
         }
 
         private void notifyUnavailable() {
-            for (OnNetworkChangedListener listener : listeners) {
+            for (OnNetworkChangedListener listener : new ArrayList<>(listeners)) {
                 listener.onNetworkChanged(online.get(), null);
             }
         }
