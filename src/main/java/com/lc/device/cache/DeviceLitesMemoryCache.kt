@@ -262,6 +262,7 @@ object DeviceLitesMemoryCache : BaseMemoryCacheUseMap<String, MutableList<Device
      * They are notified once, after the device is inserted at the head.
      */
     fun putFirst(@NonNull org: IOrg, deviceLite: DeviceLite) {
+        orgMap[org.orgUUID] = orgMap[org.orgUUID] ?: org
         val deviceLites = getDeviceLites(org) ?: run {
             val lites = mutableListOf<DeviceLite>()
             super.put(org.orgUUID, lites)
