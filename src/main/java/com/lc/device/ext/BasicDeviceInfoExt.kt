@@ -225,7 +225,7 @@ fun BasicDeviceInfo.isDoorbell(): Boolean {
  * 门铃
  */
 fun BasicDeviceInfo.isDB11(): Boolean {
-    return "DeviceCatalog.Doorbell" == catalog
+    return Doorbell.name == catalog
 }
 
 /**
