@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Holds three listener registries: whole device by UUID, one property of one device by UUID plus
@@ -87,12 +88,14 @@ public class DevicePropertyManager {
     public void subscribe(IDeviceId key, OnPropsChangedListener listener) {
         if (key != null) {
             String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
-            Set<OnPropsChangedListener> listeners = deviceListenerMap.get(hosUUID);
-            // The existing set is reused, so adding the same listener twice keeps one entry. A
-            // null listener is stored but skipped when notifying.
-            if (listeners == null) listeners = new HashSet<>();
-            listeners.add(listener);
-            deviceListenerMap.put(hosUUID, listeners);
+            synchronized (deviceListenerMap) {
+                Set<OnPropsChangedListener> listeners = deviceListenerMap.get(hosUUID);
+                // The existing set is reused, so adding the same listener twice keeps one entry. A
+                // null listener is stored but skipped when notifying.
+                if (listeners == null) listeners = new CopyOnWriteArraySet<>();
+                listeners.add(listener);
+                deviceListenerMap.put(hosUUID, listeners);
+            }
         }
     }
 
@@ -130,7 +133,7 @@ public class DevicePropertyManager {
                 referenceId = idenfity.getRef();
             }
             Set<OnPropChangedListener> listeners = propListenerMap.get("" + referenceId);
-            if (listeners == null) listeners = new HashSet<>();
+            if (listeners == null) listeners = new CopyOnWriteArraySet<>();
             listeners.add(l);
             propListenerMap.put(referenceId + "", listeners);
         }
