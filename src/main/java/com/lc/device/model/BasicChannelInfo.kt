@@ -66,7 +66,7 @@ data class BasicChannelInfo constructor(
      * to ids.
      */
     private val channelPropertiesRefsLazy by lazy {
-        JSON.parseObject(propertiesMap, ChannelPropertiesRefsType())
+        JSON.parseObject(propertiesMap, ChannelPropertiesRefsType()) ?: HashMap<String, Any>()
     }
 
     /**
