@@ -148,7 +148,7 @@ public class InitManager {
      * A null class is ignored. A null listener is stored but skipped when notifying, and a
      * duplicate is notified twice.
      */
-    public void registerInitListener(Class<? extends IAppInit> iAppInitClazz, IInitListener listener) {
+    public synchronized void registerInitListener(Class<? extends IAppInit> iAppInitClazz, IInitListener listener) {
         if (iAppInitClazz == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class InitManager {
     /**
      * Looked up by the init's exact runtime class.
      */
-    public final void notifyListenersFailed( IAppInit init , int period ,Exception exception) {
+    public final synchronized void notifyListenersFailed( IAppInit init , int period ,Exception exception) {
         List<IInitListener> iInitListeners = listenersByClass.get(init.getClass());
         if(iInitListeners!= null ){
             for (IInitListener iInitListener : iInitListeners) {
@@ -174,7 +174,7 @@ public class InitManager {
         }
     }
 
-    public final void notifyListenersSucceeded(IAppInit init , int period) {
+    public final synchronized void notifyListenersSucceeded(IAppInit init , int period) {
         List<IInitListener> iInitListeners = listenersByClass.get(init.getClass());
         if(iInitListeners!= null ){
             for (IInitListener iInitListener : iInitListeners) {
@@ -190,7 +190,7 @@ public class InitManager {
     /**
      * desc   :移除对应模块化Init Listener
      */
-    public void removeInitListener(final Class<? extends IAppInit> iAppInitClass) {
+    public synchronized void removeInitListener(final Class<? extends IAppInit> iAppInitClass) {
         // Drops every listener of that class.
         listenersByClass.remove(iAppInitClass);
     }
@@ -198,7 +198,7 @@ public class InitManager {
     /**
      * desc   :移除对应模块化Init Listener
      */
-    public void removeInitListener(final IInitListener listener) {
+    public synchronized void removeInitListener(final IInitListener listener) {
         // Removes only the first occurrence found across all classes, then stops.
         if (listener != null) {
             Collection<List<IInitListener>> values = listenersByClass.values();
@@ -249,7 +249,7 @@ public class InitManager {
             if (className.startsWith(Consts.SUFFIX_CONTAINER_INIT)) {
                 IInitContainer iInitContainer = newContainerInstance(className);
                 if (iInitContainer == null) {
-                    return;
+                    continue;
                 }
                 Collection<IAppInit> initCollection = iInitContainer.provideInits();
                 if (initCollection != null) {
