@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * threads. Up to 64 more tasks wait in the queue.
  */
 public class DefaultPoolExecutor extends ThreadPoolExecutor {
-    public static DefaultPoolExecutor sInstance;
+    public static volatile DefaultPoolExecutor sInstance;
 
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
     public static final int CORE_POOL_SIZE = CPU_COUNT + 1;
