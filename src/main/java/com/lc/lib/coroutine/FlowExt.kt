@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 fun <T> Flow<T>.onIO(): Flow<T> {
   return flowOn(Dispatchers.IO)
@@ -36,7 +37,7 @@ fun <T, R> Flow<T>.transformWithFlow(block: suspend (T) -> Flow<R>): Flow<R> {
 fun <T, R> Flow<T>.transformWithLoop(millis: Int = 30, block: suspend (T) -> R): Flow<R> {
   return flow {
     this@transformWithLoop.collect { data ->
-      withTimeout(millis * 1000L) {
+      withTimeoutOrNull(millis * 1000L) {
         while (true) {
           emit(block(data))
           delay(2000)
@@ -134,5 +135,5 @@ fun <T> Flow<T>.fire(controller: LcFlowController, success: (T) -> Unit = {}): J
     controller.config?.showLoading?.invoke()
   }.onCompletion {
     controller.config?.dismissLoading?.invoke()
-  }.launchIn(controller.scope)
+  }.onEach { success(it) }.launchIn(controller.scope)
 }
