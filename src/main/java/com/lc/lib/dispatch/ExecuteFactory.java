@@ -28,10 +28,11 @@ public class ExecuteFactory {
     }
 
     /**
-     * Clears only the by-class cache. protocolsByCode keeps its entries.
+     * Clears the by-class cache and the by-code mappings.
      */
     public void clearInstance() {
         protocolsByClass.clear();
+        protocolsByCode.clear();
     }
 
     public IProtocol findProtocolByCode(int code) {
@@ -47,6 +48,10 @@ public class ExecuteFactory {
         if (protocol == null) {
             synchronized (this) {
                 try {
+                    protocol = protocolsByClass.get(execCls);
+                    if (protocol != null) {
+                        return protocol;
+                    }
                     // Needs a public no-arg constructor. A class that is not an IProtocol yields
                     // null without a log entry.
                     Object object = execCls.newInstance();
