@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ParamConverter {
-    public static Map<String, String> transformMap = new HashMap<>();
+    public static volatile Map<String, String> transformMap = new HashMap<>();
 
     /**
      * Replaces the whole map instead of merging. The raw Map type means key and value types are
