@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class ActionBuried {
     /**
-     * Sends a "fail" event only when params contain "?" and the URL's query holds a buriedInfo
+     * Sends a "fail" event only when the URL contains "?" and the URL's query holds a buriedInfo
      * entry. Any exception is printed and swallowed so tracking never breaks dispatch.
      */
     public void buriedFail(final Activity activity, UriBean uriBean) {
@@ -28,7 +28,7 @@ public class ActionBuried {
                 .getBuriedEventListener();
         if (buriedEventListener != null) {
             try {
-                if (uriBean.getParams() != null && uriBean.getParams().contains("?")) {
+                if (uriBean.getUrl() != null && uriBean.getUrl().contains("?")) {
                     Object o = UrlUtil.parseMap(uriBean.getUrl()).get(Consts.KEY_DISPATCH_BURIED);
                     if (o != null) {
                         // Round-trips the value through JSON to get a map whatever form it was
