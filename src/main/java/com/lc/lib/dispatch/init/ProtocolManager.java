@@ -81,7 +81,7 @@ public class ProtocolManager {
             if (className.startsWith(Consts.SUFFIX_CONTAINER_PROTOCOL)) {
                 IProtocolContainer container = instantiate(className);
                 if (container == null) {
-                    return;
+                    continue;
                 }
                 Collection<ProtocolInfo> rr = container.provideProtocols();
                 if (rr != null) {
