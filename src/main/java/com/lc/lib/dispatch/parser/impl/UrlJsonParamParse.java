@@ -124,7 +124,7 @@ public class UrlJsonParamParse implements IParamParser {
             // buriedInfo stays in params and is also handed to the wrapper separately.
             Object infoJson = params.get("buriedInfo");
             DispatchLog.instance.d("type:" + actType);
-            if (actType instanceof JSONObject) {
+            if (actType == JSONObject.class) {
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.putAll(params);
