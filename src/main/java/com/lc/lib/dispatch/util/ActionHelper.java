@@ -98,11 +98,14 @@ public abstract class ActionHelper {
     private static String transformUrl(String url) {
         if (!url.startsWith(getUrlPre())) {
             List<String> extSchemes = ProtocolConfigManager.getInstance().getExtScheme();
+            if (extSchemes == null && !url.contains("://")) {
+                return getUrlPre() + url;
+            }
             if (extSchemes != null) {
                 String transformed = url;
                 for (String extScheme : extSchemes) {
                     if (url.startsWith(extScheme)) {
-                        transformed = url.replaceAll(extScheme, getUrlPre());
+                        transformed = getUrlPre() + url.substring(extScheme.length());
                         break;
                     }
                 }
