@@ -23,7 +23,7 @@ public class DefaultPoolExecutor extends ThreadPoolExecutor {
     public static final int CORE_POOL_SIZE = CPU_COUNT + 1;
     public static final int MAX_POOL_SIZE = CORE_POOL_SIZE;
 
-    public static DefaultPoolExecutor instance;
+    public static volatile DefaultPoolExecutor instance;
 
     public DefaultPoolExecutor(int corePoolSize, int maxPoolSize, long keepAliveTime, TimeUnit unit,
                                 BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory) {
