@@ -47,6 +47,6 @@ public class Logger {
     }
 
     public void w(String msg) {
-        Log.d(tag, msg);
+        Log.w(tag, msg);
     }
 }
