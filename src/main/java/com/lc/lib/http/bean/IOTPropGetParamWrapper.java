@@ -117,7 +117,7 @@ public class IOTPropGetParamWrapper extends BaseParamWrapper implements IIotGetP
 
     @Override
     public TargetDevice getTargetDevice() {
-        return null;
+        return targetDevice;
     }
 
     @Override
