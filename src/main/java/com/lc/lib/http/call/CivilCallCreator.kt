@@ -66,7 +66,7 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val headerMap: MutableMap<String, String> = HashMap()
         val sign = LCHttpSignature()
         sign.setMethod(if (request.api.requestMethod == 2) "POST" else "GET")
-        if (TextUtils.isEmpty(UAHelper.getRegion())) {
+        if (!TextUtils.isEmpty(UAHelper.getRegion())) {
             sign.setRegion(UAHelper.getRegion())
         }
         // If the URL cannot be parsed, an empty map is returned, so the call carries no signing
@@ -78,7 +78,7 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
             e.printStackTrace()
             return headerMap
         }
-        if ("" !== UAHelper.getClientUaClientType() || "" !== UAHelper.getClientUaClientVersion() || "" !== UAHelper.getClientUaClientOV() || "" !== UAHelper.getClientUaTerminalModel() || "" !== UAHelper.getClientUaTerminalId()) {
+        if ("" != UAHelper.getClientUaClientType() || "" != UAHelper.getClientUaClientVersion() || "" != UAHelper.getClientUaClientOV() || "" != UAHelper.getClientUaTerminalModel() || "" != UAHelper.getClientUaTerminalId()) {
             try {
                 sign.setClientUaInfo(this.buildClientUA())
             } catch (e: Exception) {
