@@ -78,7 +78,7 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
     private fun buildUrl(param: MutableMap<String, Any>, api: IApi): String {
         return StringBuilder().apply {
             if (api.getRequestMethod() == 2) {
-                append(" /device/")
+                append("/device/")
                 append(param["devId"])
                 append("/")
                 append(api.getApiName())
@@ -87,7 +87,7 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
                     append(it)
                 }
             } else {
-                append(" /device/")
+                append("/device/")
                 append(param["devId"])
                 append("/")
                 append(api.getApiName())
@@ -122,7 +122,7 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
         val signature = LCHttpSignature()
 
         signature.setMethod(if (request.getApi().getRequestMethod() == 2) "POST" else "GET")
-        if (TextUtils.isEmpty(UAHelper.getRegion())) {
+        if (!TextUtils.isEmpty(UAHelper.getRegion())) {
             signature.setRegion(UAHelper.getRegion())
         }
 
