@@ -178,7 +178,7 @@ class LCDSaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
             headers["x-lcd-client-ua"] = signature.getClientUaInfo()
             headers["x-lcd-date"] = signature.getDateString()
             headers["x-lcd-nonce"] = signature.getNonceCode()
-            headers["x-lcd-session-id"] = signature.getSessionId()
+            signature.getSessionId()?.let { headers["x-lcd-session-id"] = it }
             headers["x-lcd-signature"] = result
             headers["x-lcd-user-key"] = signature.getUsername()
 
