@@ -77,7 +77,7 @@ class SaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val signature = LCHttpSignature()
 
         signature.method = if (request.api.requestMethod == 2) "POST" else "GET"
-        if (TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
+        if (!TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
         var uri: URL? = null
         try {
             uri = URL(url)
