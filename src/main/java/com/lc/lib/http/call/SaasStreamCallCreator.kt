@@ -89,7 +89,7 @@ class SaasStreamCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
 
         signature.method =
             if (request.api.requestMethod == 2) "POST" else "GET"
-        if (TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
+        if (!TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
 
         var uri: URL? = null
         try {
