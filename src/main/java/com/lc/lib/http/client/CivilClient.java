@@ -406,11 +406,10 @@ public class CivilClient extends TelberenClient implements ICivilClient {
 
     @Override
     public void setAuth(String username, String passwordMd5) {
-        // The field stores the normalized name, while super receives the username argument
-        // unchanged.
+        // The field stores the normalized name, and super receives the same normalized name.
         this.username = normalizeAuth(username);
         this.passwordMd5 = passwordMd5;
-        super.setAuth(username, passwordMd5);
+        super.setAuth(this.username, passwordMd5);
     }
 
     @Override
