@@ -40,8 +40,8 @@ public class SetTimeoutInterceptor implements Interceptor {
             int mTime = Math.max(time, 10 * 1000);
 
             // Only connect and read timeouts change; the write timeout keeps its default.
-            chain.withConnectTimeout(mTime, TimeUnit.MILLISECONDS);
-            chain.withReadTimeout(mTime, TimeUnit.MILLISECONDS);
+            chain = chain.withConnectTimeout(mTime, TimeUnit.MILLISECONDS);
+            chain = chain.withReadTimeout(mTime, TimeUnit.MILLISECONDS);
         }
 
         return chain.proceed(request);
