@@ -143,7 +143,9 @@ public class OkHttpCall extends ApiCall {
         OkHttpResponse okResponse = new OkHttpResponse(getRequest(), response, cost);
         // At most one retry. It is rebuilt with the server's date header from the first response.
         if (shouldRetry(callCreator, okResponse)) {
-            call = callCreator.createCall(getRequest(), response.header(callCreator.getDateHead(), ""));
+            String dateHead = response.header(callCreator.getDateHead(), "");
+            response.close();
+            call = callCreator.createCall(getRequest(), dateHead);
             Logs.network.e("请求失败，发生重试！ Reason = 412 apiName = %s", getRequest().getApi().getApiName());
             response = executeCall(call);
             cost = LCHttpNetEventListener.getCost(call);
