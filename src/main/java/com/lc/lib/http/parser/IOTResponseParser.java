@@ -125,13 +125,16 @@ public class IOTResponseParser implements IResultParse {
             case "iot.control.SetService":
             case "iot.control.SetIotService":
             case "iot.smart.SetService": {
-                // With a service param, the output is converted against that service's output
-                // specs. Without one, the response is handled like a property write.
+                // With a service param that refers to a known service, the output is converted
+                // against that service's output specs. Otherwise, the response is handled like a
+                // property write.
                 String service = (String) request.getParams().get("service");
                 if (service != null) {
                     IIotIdentity result = IOTIdentifyManager.getInstance().findPropByRef(productKey, deviceName, Integer.parseInt(service));
-                    JSONObject output = obj.getJSONObject("outputData");
-                    return transformService(result, output);
+                    if (result instanceof ThingService) {
+                        JSONObject output = obj.getJSONObject("outputData");
+                        return transformService(result, output);
+                    }
                 }
                 JSONObject data = obj.getJSONObject("data");
                 return transform(productKey, deviceName, data);
