@@ -23,12 +23,18 @@ public class LCX509HostnameVerifier implements HostnameVerifier {
             if (commonName == null) {
                 return false;
             }
-            String name = commonName.startsWith("*.") ? commonName.substring(2) : commonName;
+            boolean wildcard = commonName.startsWith("*.");
+            String name = wildcard ? commonName.substring(2) : commonName;
             if (name.isEmpty()) {
                 return false;
             }
-            // accept the certificate name itself or one of its subdomains
-            if (hostname.equals(name) || hostname.endsWith("." + name)) {
+            // a wildcard name accepts exactly one extra leftmost label; otherwise the name must match exactly
+            if (wildcard) {
+                String label = hostname.endsWith("." + name)
+                        ? hostname.substring(0, hostname.length() - name.length() - 1) : "";
+                return !label.isEmpty() && label.indexOf('.') < 0;
+            }
+            if (hostname.equals(name)) {
                 return true;
             }
         } catch (Exception e) {
