@@ -123,6 +123,7 @@ public class LCX509TrustManager implements X509TrustManager {
                 isr.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             pemCerts.add(sb.toString());
         }
@@ -144,6 +145,7 @@ public class LCX509TrustManager implements X509TrustManager {
                 isr.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             pemCerts.add(sb.toString());
         }
@@ -204,11 +206,19 @@ public class LCX509TrustManager implements X509TrustManager {
                 InputStream in = null;
                 try {
                     in = new FileInputStream(UAHelper.getCaPath());
+                    CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
+                    currentCert = (X509Certificate) cerFactory.generateCertificate(in);
                 } catch (FileNotFoundException e) {
-                    e.printStackTrace();
+                    throw new CertificateException(e);
+                } finally {
+                    if (null != in) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
-                CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
-                currentCert = (X509Certificate) cerFactory.generateCertificate(in);
             } else currentCert = defaultCert;
 
             if (chain == null || chain.length == 0)
@@ -247,10 +257,12 @@ public class LCX509TrustManager implements X509TrustManager {
                         throw new CertificateException();
                     String subjectDN = chain[lowestIdx].getSubjectDN().toString();
                     String domain = parseCertDN(subjectDN, "CN").replaceAll("\\*.", "");
+                    if (domain.isEmpty())
+                        throw new CertificateException();
                     Logs.network.e("okhttp-tls-subjectDN=" + subjectDN);
                     int hostIdx = 0;
                     while (hostIdx < hosts.size()) {
-                        if (hosts.get(hostIdx).endsWith(domain))
+                        if (hosts.get(hostIdx).equals(domain) || hosts.get(hostIdx).endsWith("." + domain))
                             break;
                         ++hostIdx;
                     }
@@ -278,7 +290,10 @@ public class LCX509TrustManager implements X509TrustManager {
             if (certIdx != currentIdx) {
                 if (chain[certIdx].getIssuerDN().hashCode() == chain[currentIdx].getSubjectDN().hashCode()) {
                     try {
+                        if (chain[currentIdx].getBasicConstraints() < 0)
+                            throw new CertificateException();
                         chain[certIdx].verify(chain[currentIdx].getPublicKey());
+                        chain[certIdx].checkValidity();
                     } catch (Exception e) {
                         throw new CertificateException();
                     }
