@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlin.coroutines.CoroutineContext
+import java.util.concurrent.TimeoutException
 
 const val NETWORK_TIME_OUT: Int = 15000
 
@@ -162,8 +163,8 @@ suspend inline fun <reified T> sendRequest(
     timeOut: Int = NETWORK_TIME_OUT
 ) {
     request.build()
-    // On timeout the block is cancelled and null is returned silently, so neither success nor fail
-    // is called. The value is treated as milliseconds here and is also passed to setTimeout.
+    // On timeout the block is cancelled and fail is called with a TimeoutException.
+    // The value is treated as milliseconds here and is also passed to setTimeout.
     withTimeoutOrNull(timeOut.toLong()) {
         request.build()
         flow<String> {
@@ -224,7 +225,7 @@ suspend inline fun <reified T> sendRequest(
             // Runs in the caller's coroutine context, not on IO.
             success(it)
         }
-    }
+    } ?: fail(TimeoutException())
 }
 
 /**
