@@ -58,10 +58,9 @@ public class LCXmlParseHelper {
 
         buf.append(blank).append("<").append(nodeName).append(">\r\n");
         for (Object e : dataList) {
-            // Matching is by simple class name against primitive names and "String". Boxed
-            // elements such as Integer therefore go through appendObject.
-            String name = e.getClass().getSimpleName();
-            if (isSimpleType(name)) {
+            // Matching is by the element's value, so boxed elements such as Integer are written
+            // as values.
+            if (isSimpleValue(e)) {
                 appendValue(buf, nodeName, e, blank);
             } else {
                 appendObject(buf, nodeName, e, blank + "\t");
@@ -71,6 +70,9 @@ public class LCXmlParseHelper {
     }
 
     public final void appendObject(StringBuilder buf, String nodeName, Object object, String blank) throws IllegalArgumentException, IllegalAccessException {
+        if (object == null) {
+            return;
+        }
         Class clz = object.getClass();
         // Only public fields, including inherited ones, are written. Synthetic fields are skipped.
         Field[] fields = clz.getFields();
@@ -80,10 +82,10 @@ public class LCXmlParseHelper {
                 String type = field.getType().getSimpleName();
                 String name = field.getName();
                 Object val = field.get(object);
-                if (isSimpleType(type)) {//简单类型
+                if (isSimpleType(type) || isSimpleValue(val)) {//简单类型
                     appendValue(buf, name, val, blank);
                 } else if ("List".equals(type)) {
-                    appendList(buf, type, val, blank);
+                    appendList(buf, name, val, blank);
                 } else {
                     // Nested objects are indented one more tab than their parent.
                     appendObject(buf, name, val, blank + "\t");
@@ -113,17 +115,18 @@ public class LCXmlParseHelper {
 
     public String decodeFromXml(String value) {
         if (value != null) {
-            // Removes one CDATA wrapper, then reverses the entity escaping done by encodeToXml.
+            // Removes one CDATA wrapper, whose text is returned as is; otherwise reverses the
+            // entity escaping done by encodeToXml.
             if (value.startsWith("<![CDATA[") && value.endsWith("]]>")) {
                 int start = "<![CDATA[".length();
                 int end = "]]>".length();
-                value = value.substring(start, value.length() - end);
+                return value.substring(start, value.length() - end);
             }
-            value = value.replaceAll("&amp;", "&");
             value = value.replaceAll("&quot;", "\"");
             value = value.replaceAll("&apos;", "'");
             value = value.replaceAll("&lt;", "<");
             value = value.replaceAll("&gt;", ">");
+            value = value.replaceAll("&amp;", "&");
         }
         return value;
     }
@@ -144,8 +147,9 @@ public class LCXmlParseHelper {
 
     public String encodeToXml(String value) {
         if (value != null) {
-            // Any value containing a space is wrapped in CDATA without escaping.
-            if (value.contains(" ")) {
+            // Any value containing a space, and no CDATA terminator, is wrapped in CDATA without
+            // escaping.
+            if (value.contains(" ") && !value.contains("]]>")) {
                 return "<![CDATA[" + value + "]]>";
             } else {
                 // "&" is replaced first so the entities added below are not escaped a second time,
@@ -239,10 +243,14 @@ public class LCXmlParseHelper {
 
     public final Object parseSimpleValue(String value, String type) {
 
-        // "char" and "byte" fall through to null, as do all non-simple types.
+        // All non-simple types fall through to null.
         switch (type) {
             case "String":
                 return decodeFromXml(value);
+            case "char":
+                return decodeFromXml(value).charAt(0);
+            case "byte":
+                return Byte.valueOf(value);
             case "int":
                 return Integer.valueOf(value);
             case "long":
