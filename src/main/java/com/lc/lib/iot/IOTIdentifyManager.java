@@ -227,7 +227,9 @@ public class IOTIdentifyManager {
     }
 
     public List<? extends IIotIdentity> getAllEvents(String pid, String version) {
-        return getThingModelWrap(pid, version).getAllEvents();
+        ThingModelWrap thingModelWrap = getThingModelWrap(pid, version);
+        if (thingModelWrap == null) return new ArrayList<>();
+        return thingModelWrap.getAllEvents();
     }
 
     /**
