@@ -9,6 +9,8 @@ class IotClientInit : AbstractAppInit() {
             // The native library is loaded before the base init runs. A caught exception is only
             // printed, so init still continues.
             System.loadLibrary("IoTClient")
+        } catch (e: UnsatisfiedLinkError) {
+            e.printStackTrace()
         } catch (e: Exception) {
             e.printStackTrace()
         }
