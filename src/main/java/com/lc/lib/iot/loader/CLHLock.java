@@ -7,6 +7,8 @@ public class CLHLock {
     public static final AtomicReferenceFieldUpdater<CLHLock, CLHNode> TAIL_UPDATER = AtomicReferenceFieldUpdater.newUpdater(CLHLock.class, CLHNode.class, "a");
     // tail of the waiting queue
     public volatile CLHNode a;
+    // this lock's node for the current thread
+    private final ThreadLocal<CLHNode> ownNode = new ThreadLocal<>();
 
     public static class CLHNode {
         public volatile boolean locked = true;
@@ -29,6 +31,7 @@ public class CLHLock {
     public void lock() {
         final CLHNode node = new CLHNode();
         currentNode.set(node);
+        ownNode.set(node);
         final CLHNode prev = TAIL_UPDATER.getAndSet(this, node);
         if (prev != null) {
             while (CLHNode.isLocked(prev)) {
@@ -39,7 +42,7 @@ public class CLHLock {
     }
 
     public void unlock() {
-        final CLHNode node = currentNode.get();
+        final CLHNode node = ownNode.get();
         // If no thread queued after us, clearing the tail frees the lock. Otherwise, releasing our
         // node lets the next waiter run.
         if (!TAIL_UPDATER.compareAndSet(this, node, null)) {
