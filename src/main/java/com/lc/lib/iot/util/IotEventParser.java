@@ -44,10 +44,10 @@ public class IotEventParser {
     public static HashMap<String, String> parseQuery(String uri) {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         try {
-            // Without '&' the whole uri is decoded once up front and values are taken as-is. With
-            // '&' each value is decoded on its own. For example, "x?a=1+2&b=%20" yields a="1+2"
+            // Without '&' or '?' the whole uri is decoded once up front and values are taken as-is.
+            // Otherwise each value is decoded on its own. For example, "x?a=1+2&b=%20" yields a="1+2"
             // and b=" ".
-            boolean needDecode = !uri.contains("&");
+            boolean needDecode = !uri.contains("&") && !uri.contains("?");
             if (needDecode) {
                 // '+' is swapped for a placeholder so that decoding keeps it instead of turning it into a space
                 uri = URLDecoder.decode(uri.replaceAll("\\+", "#-#z_-_z#-#"));
