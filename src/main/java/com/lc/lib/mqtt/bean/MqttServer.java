@@ -20,7 +20,7 @@ public class MqttServer implements Serializable, IMqttServer {
     @Override
     public String getSslHost() {
         String sslAddr = getSslAddr();
-        return sslAddr != null && sslAddr.contains("://") ? sslAddr.replaceAll("://", "") : sslAddr;
+        return sslAddr != null && sslAddr.contains("://") ? sslAddr.substring(sslAddr.indexOf("://") + 3) : sslAddr;
     }
 
     public String getTcpAddr() {
