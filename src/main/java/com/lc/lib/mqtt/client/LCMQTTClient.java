@@ -33,11 +33,13 @@ import com.lc.stl.util.lang.Strings;
 
 import java.io.InputStream;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -133,8 +135,8 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
         // tls-证书
         loadSslCrts2();
         // 默认主题初始化
-        topicListeners.put("iot_request", new HashSet<>());
-        topicListeners.put("iot_response", new HashSet<>());
+        topicListeners.put("iot_request", new CopyOnWriteArraySet<>());
+        topicListeners.put("iot_response", new CopyOnWriteArraySet<>());
         topicListeners.put("android_iot_property", createDefaultListeners());
         // 注册应用前后台切换监听器
         MQTTLifecycleCallbacks.getInstance().addOnForegroundChangedListener(this);
@@ -210,7 +212,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
     }
 
     public final Set<IMessageReceiverListener> createDefaultListeners() {
-        final Set<IMessageReceiverListener> set = new HashSet<>();
+        final Set<IMessageReceiverListener> set = new CopyOnWriteArraySet<>();
         set.add(MQTTOptions.getReceiverListener());
         return set;
     }
@@ -364,7 +366,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
                     try {
                         connectOptions.setSocketFactory(SSlHelper.getSSLSocketFactory(inputStreams));
                         connectOptions.setHttpsHostnameVerificationEnabled(false);
-                        connectOptions.setSSLHostnameVerifier((s, sslSession) -> true);
+                        connectOptions.setSSLHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                         Logs.mqtt.e("loadSslCrts()--->success  size="
                                 + configLoader.getCaCrtRawList().length);
                     } catch (Exception e) {
@@ -378,7 +380,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
                     try {
                         connectOptions.setSocketFactory(SSlHelper.getSingleSocketFactory(inputStream));
                         connectOptions.setHttpsHostnameVerificationEnabled(false);
-                        connectOptions.setSSLHostnameVerifier((s, sslSession) -> true);
+                        connectOptions.setSSLHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                         Logs.mqtt.e("loadSslCrt()--->success");
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -559,7 +561,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
     public synchronized void addListener(final String topic, final IMessageReceiverListener listener) {
         Set<IMessageReceiverListener> listeners = topicListeners.get(topic);
         if (listeners == null) {
-            listeners = new HashSet<>();
+            listeners = new CopyOnWriteArraySet<>();
         }
         listeners.add(listener);
         topicListeners.put(topic, listeners);
@@ -806,7 +808,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
     public synchronized void setTopicListener(final String topic, final IMessageReceiverListener listener) {
         Set<IMessageReceiverListener> listeners = topicListeners.get(topic);
         if (listeners == null) {
-            listeners = new HashSet<>();
+            listeners = new CopyOnWriteArraySet<>();
         } else {
             listeners.clear();
         }
@@ -923,7 +925,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
                 return;
             }
             try {
-                mqttClient.subscribe(new String[]{topic}, new int[0]);
+                mqttClient.subscribe(new String[]{topic}, new int[1]);
                 logger.log("subscribe-success--->topic=" + topic);
                 addSubTopic(topic);
             } catch (Exception e) {
