@@ -63,8 +63,23 @@ public class SSlHelper {
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(caCrtList);
         }
         return null;
+    }
+
+    private static void closeQuietly(InputStream... streams) {
+        if (streams == null) {
+            return;
+        }
+        for (InputStream stream : streams) {
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
