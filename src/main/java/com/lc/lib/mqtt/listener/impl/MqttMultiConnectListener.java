@@ -27,13 +27,14 @@ public class MqttMultiConnectListener implements MqttConnectListener {
 
     @Override
     public void onConnected(String clientId) {
-        if (realListener != null) {
+        MqttConnectListener listener = this.realListener;
+        if (listener != null) {
             long current = System.currentTimeMillis();
             //间隔大于一定大小或者与上次ClientId不一样才告知上层。
             if ((current - lastNoticeTime) >= MQTTOptions.connectNoticeInterval() ||
                     !TextUtils.equals(lastClientId, clientId)) {
                 lastNoticeTime = current;
-                realListener.onConnected(clientId);
+                listener.onConnected(clientId);
                 lastClientId = clientId;
             }
         }
