@@ -33,7 +33,7 @@ public class MqttConfigProxy implements IMQTTConfig {
 
     @Override
     public boolean isMainConnect() {
-        // Uses the interface default, not the wrapped config's value.
-        return IMQTTConfig.super.isMainConnect();
+        // Uses the wrapped config's value.
+        return config.isMainConnect();
     }
 }
