@@ -9,8 +9,9 @@ public class MqttLogger implements IMQTTLogger {
     @Override
     public void error(String message) {
         // With a delegate set, messages go to the main thread whole, without splitting.
-        if (logger != null) {
-            ThreadUtil.postMain(() -> logger.error(message));
+        IMQTTLogger current = logger;
+        if (current != null) {
+            ThreadUtil.postMain(() -> current.error(message));
         } else {
             // Without a delegate, long messages are halved repeatedly: 4500 chars become four
             // parts of 1125. A null message reaches the logger as null.
