@@ -39,7 +39,7 @@ public class MqttManager {
         }
     }
 
-    public static IMqttClient createConnect(String host) {
+    public static synchronized IMqttClient createConnect(String host) {
         // An empty host falls back to the account host. When that is empty too, no client is made.
         host = getHost(host);
         if (TextUtils.isEmpty(host))
