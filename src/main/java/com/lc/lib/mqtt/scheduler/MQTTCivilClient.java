@@ -168,6 +168,7 @@ public class MQTTCivilClient {
         try {
             // 请求
             synchronized (lock) {
+                received = false;
                 try {
                     MQTTWaitQueue.getInstance(host).addResponseListener(request.seq, resp -> {
                         MQTTCivilClient.this.response = resp;
@@ -194,6 +195,7 @@ public class MQTTCivilClient {
                 while (true) {
                     if (received) {
                         response = this.response;
+                        response.setRequest(requestBean);
                         break;
                     }
                     long elapsed = SystemClock.elapsedRealtime() - apiCallTimeBase;
