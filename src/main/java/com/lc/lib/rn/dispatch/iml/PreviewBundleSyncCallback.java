@@ -31,6 +31,9 @@ public class PreviewBundleSyncCallback implements RnCallback<IBundleCache> {
         }
         // Starts from the freshly downloaded cache with the activity captured when the preview
         // load began.
+        if (callback.task.params == null) {
+            return;
+        }
         RNHelper.startApp(callback.activity, callback.task.params, previewCache, callback.listener);
     }
 
