@@ -63,6 +63,7 @@ public class CountManager {
         public boolean isLimitReached() {
             if (System.currentTimeMillis() - windowStart > 10 * 60 * 1000) {
                 this.count = 0;
+                this.windowStart = System.currentTimeMillis();
             }
             return this.count >= 5;
         }
