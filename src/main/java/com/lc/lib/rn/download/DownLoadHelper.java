@@ -8,8 +8,10 @@ import com.lc.lib.rn.Logs;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.react.IBundleJsInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -25,6 +27,15 @@ public class DownLoadHelper {
     public static void downLoadFile(String downloadUrl, String filePath, OnDownLoadListener listener) {
         FileDownloadTask downloadTask = new FileDownloadTask(downloadUrl, filePath, listener);
         downloadTask.execute();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // 下载文件的异步任务
@@ -47,13 +58,15 @@ public class DownLoadHelper {
 
         @Override
         public Boolean doInBackground(String... params) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // 创建URL对象
                 URL url = new URL(bundleUrl);
                 // 打开连接
                 URLConnection connection = url.openConnection();
                 // 获取输入流
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 // 获取文件总大小
                 int fileLength = connection.getContentLength();
 
@@ -74,12 +87,12 @@ public class DownLoadHelper {
                 byte[] buffer = new byte[10 * 1024];
                 int len;
                 int total = 0;
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
                 // 读取文件数据并写入到输出流中，同时更新进度
                 while ((len = input.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                     total += len;
-                    publishProgress(total * 100 / fileLength);
+                    if (fileLength > 0) publishProgress(total * 100 / fileLength);
                 }
                 // 关闭输入流和输出流
                 input.close();
@@ -88,6 +101,9 @@ public class DownLoadHelper {
                 e.printStackTrace();
                 errorMessage = e.getMessage();
                 return false;
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
             downloadLanguage(bundleInfo);
 
@@ -101,18 +117,20 @@ public class DownLoadHelper {
                 return;
             }
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // 创建URL对象
                 URL url = new URL(bundleInfo.getLanguageUrl());
                 // 打开连接
                 URLConnection connection = url.openConnection();
                 // 获取输入流
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 int len;
                 // 创建文件输出流
                 byte[] buffer = new byte[10 * 1024];
                 String path = FileCheckAndDownLoad.getBundleLanguageCachePath(bundleInfo);
-                OutputStream output = new FileOutputStream(path);
+                output = new FileOutputStream(path);
                 // 读取文件数据并写入到输出流中
                 while ((len = input.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
@@ -124,6 +142,9 @@ public class DownLoadHelper {
                 Logs.rn.i("downloadLanguageSuccess--->language=%s  url=%s", bundleInfo.getLanguage(), bundleInfo.getLanguageUrl());
             } catch (Exception e) {
                 Logs.rn.e(e, "downloadLanguageFail--->language=%s  url=%s", bundleInfo.getLanguage(), bundleInfo.getLanguageUrl());
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
 
         }
@@ -179,13 +200,15 @@ public class DownLoadHelper {
 
         @Override
         public Boolean doInBackground(String... params) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // 创建URL对象
                 URL url = new URL(downloadUrl);
                 // 打开连接
                 URLConnection connection = url.openConnection();
                 // 获取输入流
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
                 // 获取文件总大小
                 int fileLength = connection.getContentLength();
 
@@ -206,7 +229,7 @@ public class DownLoadHelper {
                 byte[] buffer = new byte[10 * 1024];
                 int len;
                 int total = 0;
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
                 // 读取文件数据并写入到输出流中，同时更新进度
                 while ((len = input.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
@@ -220,6 +243,9 @@ public class DownLoadHelper {
                 e.printStackTrace();
                 errorMessage = e.getMessage();
                 return false;
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
 
             return true;
