@@ -36,6 +36,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.BundleCacheHelper;
 import unnamed.CallbackProgressHelper;
+import unnamed.RnAppUtils;
 
 /**
  * File路径
@@ -342,8 +343,8 @@ public class FileCheckAndDownLoad {
         String bundlePath = mCacheFile + "/bundle";
         String clear_version = RNCacheHelper.getString("sp_clear_version", getContext());
         if (!TextUtils.isEmpty(clear_version)) {
-            // Plain case-insensitive string order, not numeric: "1.10.0" sorts below "1.9.0".
-            if (AppUtil.getVersionName().compareToIgnoreCase(clear_version) > 0) {
+            // Numeric order per dot-separated part: "1.10.0" sorts above "1.9.0".
+            if (!RnAppUtils.isVersionAtLeast(clear_version, AppUtil.getVersionName())) {
                 FileUtils.deleteFile(bundlePath);
                 RNCacheHelper.clear(getContext());
                 RNCacheHelper.putString("sp_clear_version", AppUtil.getVersionName(), getContext());
