@@ -30,7 +30,7 @@ public class MD5Util {
      * starting 0x0F shows as "f..." here.
      */
     public static String md5HashCode(InputStream fis) {
-        try {
+        try (InputStream closer = fis) {
             //拿到一个SHA-256转换器
             MessageDigest md = MessageDigest.getInstance("SHA-256");
 
@@ -66,7 +66,7 @@ public class MD5Util {
      * byte.
      */
     public static String md5HashCode32(InputStream fis) {
-        try {
+        try (InputStream closer = fis) {
             //拿到一个SHA-256转换器
             MessageDigest md = MessageDigest.getInstance("SHA-256");
 
