@@ -358,22 +358,25 @@ public class RNDownLoadHelper {
         public final boolean downloadUrl(String url, String cachePath, boolean inPlace) throws Exception {
             if (RNConfigManager.getInstance().isNewDownloadEnable()) {
                 Response response = executeRequest(url, cachePath);
-                ResponseBody responseBody = response.body();
+                try {
+                    ResponseBody responseBody = response.body();
 
-                if (response.code() != 200) {
-                    httpCode = response.code();
-                    errorMsg = "download network request fail code = " + response.code();
-                    return false;
+                    if (response.code() != 200) {
+                        httpCode = response.code();
+                        errorMsg = "download network request fail code = " + response.code();
+                        return false;
+                    }
+                    if (responseBody == null) {
+                        httpCode = 1031;
+                        errorMsg = "download response is null url=" + url;
+                        return false;
+                    }
+                    InputStream is = responseBody.byteStream();
+                    long contentLength = responseBody.contentLength();
+                    writeStream(is, contentLength, cachePath, inPlace);
+                } finally {
+                    response.close();
                 }
-                if (responseBody == null) {
-                    httpCode = 1031;
-                    errorMsg = "download response is null url=" + url;
-                    return false;
-                }
-                InputStream is = responseBody.byteStream();
-                long contentLength = responseBody.contentLength();
-                writeStream(is, contentLength, cachePath, inPlace);
-                response.close();
             } else {
                 URL url1 = new URL(url);
                 HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
@@ -410,19 +413,22 @@ public class RNDownLoadHelper {
             int len;
             byte[] buf = new byte[1024 * 10];
             OutputStream os = new FileOutputStream(cachePath);
-            int progress = 0;
-            while ((len = is.read(buf)) != -1) {
-                os.write(buf, 0, len);
-                if (inPlace) {
-                    progress += len;
-                    publishProgress((int) (progress * 100 / contentLength));
-                }
-            }
+            long progress = 0;
             try {
-                is.close();
-                os.close();
-            } catch (Exception e) {
-                e.printStackTrace();
+                while ((len = is.read(buf)) != -1) {
+                    os.write(buf, 0, len);
+                    if (inPlace && contentLength > 0) {
+                        progress += len;
+                        publishProgress((int) (progress * 100 / contentLength));
+                    }
+                }
+            } finally {
+                try {
+                    is.close();
+                    os.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -439,7 +445,7 @@ public class RNDownLoadHelper {
                 } else {
                     progress = 99;
                 }
-                listener.progress(size);
+                listener.progress(progress);
             }
         }
 
