@@ -18,9 +18,14 @@ public class ZIPFileUtils {
         try (ZipFile zip = new ZipFile(zipFile)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             byte[] buffer = new byte[8192];
+            String baseDir = new File(folderPath).getCanonicalPath();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(folderPath, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(baseDir) && !targetPath.startsWith(baseDir + File.separator)) {
+                    throw new IOException("Zip entry is outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
