@@ -83,9 +83,10 @@ public class RNDownloadCost implements Serializable {
      * tcp 连接耗时
      */
     public long getTcpCost() {
-        // This ends at secureConnectStart, so the TLS handshake is excluded. toString's connCost
-        // ends at connectEnd and includes it.
-        return this.secureConnectStart - this.connectStart;
+        // This ends at secureConnectStart, or at connectEnd when no TLS handshake ran, so the TLS
+        // handshake is excluded. toString's connCost ends at connectEnd and includes it.
+        long tcpEnd = this.secureConnectStart != 0L ? this.secureConnectStart : this.connectEnd;
+        return tcpEnd - this.connectStart;
     }
 
     /**
