@@ -46,6 +46,7 @@ public class LCReactView extends FrameLayout {
         this.context = context;
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.LCReactView);
         debug = t.getBoolean(R.styleable.LCReactView_isDebug, false);
+        t.recycle();
     }
 
     /**
@@ -85,12 +86,16 @@ public class LCReactView extends FrameLayout {
             addView(view);
             rnView.loadReactView(rnAppId, moduleName, bundleCache, extras);
         } else {
-            // Both callbacks read the rnView field when they run, not at this point. If another
-            // load happens before the interceptor answers, they act on the newer view. cancel()
+            // Both callbacks read the rnView field when they run. If another load happens before
+            // the interceptor answers, the callbacks of the older task do nothing. cancel()
             // loads the bundle for rnAppId; start() loads it for the task's params.
+            final IReactView target = rnView;
             rnStartInterceptor.onRNStart(new RnViewStartTask(rnAppId, jsonStr) {
                 @Override
                 public void cancel() {
+                    if (rnView != target) {
+                        return;
+                    }
                     RnApp app = new RnApp(rnAppId);
                     IBundleCache bundleCache = BundleCacheHelper.getBundleCache(LCReactView.this.context, app);
                     if (LCReactView.this.getLayoutParams() != null) {
@@ -104,6 +109,9 @@ public class LCReactView extends FrameLayout {
 
                 @Override
                 public void start() {
+                    if (rnView != target) {
+                        return;
+                    }
                     IBundleCache bundleCache = BundleCacheHelper.getBundleCache(LCReactView.this.context, getParams());
                     if (LCReactView.this.getLayoutParams() != null) {
                         ViewGroup.LayoutParams main = LCReactView.this.getLayoutParams();
