@@ -52,7 +52,11 @@ public class LoaderSyncCallback implements Callback<IBundleJsInfo> {
         callback.setForceController(forceUpgradeController);
         if (iBundleJsInfo.forceUpdate()) {
             // Forced updates start after a 1000 ms delay; all others start immediately.
-            ThreadUtil.postDelayed(() -> FileCheckAndDownLoad.start(activity, scene, app, iBundleJsInfo, callback, listener), 1000);
+            ThreadUtil.postDelayed(() -> {
+                if (!cancelFlag.get()) {
+                    FileCheckAndDownLoad.start(activity, scene, app, iBundleJsInfo, callback, listener);
+                }
+            }, 1000);
         } else {
             FileCheckAndDownLoad.start(activity, scene, app, iBundleJsInfo, callback, listener);
         }
