@@ -74,6 +74,9 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
         contentLayout = view.findViewById(R.id.layout_content);
         // instanceManager comes from onAttach, so bindView must not run before the fragment is
         // attached.
+        if (reactRootView != null) {
+            reactRootView.unmountReactApplication();
+        }
         reactRootView = new ReactRootView(view.getContext());
         // The listener fires once the React instance is attached to this root view; subclasses
         // react to it through onAttachedReactInstance.
