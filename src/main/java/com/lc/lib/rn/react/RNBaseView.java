@@ -219,8 +219,10 @@ public abstract class RNBaseView extends FrameLayout implements IReactPage, IRea
         reactRootView.startReactApplication(instanceManager, getModuleName(), bundle);
         this.addView(reactRootView);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // The root view takes this view's own layout params.
-        reactRootView.setLayoutParams(layoutParams);
+        // The root view takes this view's own width and height, or fills this view when it has none.
+        reactRootView.setLayoutParams(layoutParams == null
+                ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                : new FrameLayout.LayoutParams(layoutParams));
     }
 
 }
