@@ -301,7 +301,7 @@ public class RNHelper {
             if (module != null && !TextUtils.isEmpty(bundleCache.bundleId()) ) {
                 if ( app.getAppId() != null && app.getAppId().endsWith("-Middle")) {
                     module = module.replaceAll(app.getAppId().substring(0, app.getAppId().length() - 7), bundleCache.bundleId());
-                } else {
+                } else if (app.getAppId() != null) {
                     module = module.replaceAll(app.getAppId(), bundleCache.bundleId());
                 }
                 postcard.withString("moduleName", module);
