@@ -53,7 +53,7 @@ public class BundleJsInfo implements IBundleJsInfo,Serializable {
     }
 
     public String getBundleUrl() {
-        return hash;
+        return bundleUrl;
     }
     public String getHash() {
         return hash;
@@ -90,7 +90,7 @@ public class BundleJsInfo implements IBundleJsInfo,Serializable {
     }
 
     public boolean forceUpdate() {
-        return false;
+        return forceUpdate;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BundleJsInfo implements IBundleJsInfo,Serializable {
 
     @Override
     public boolean appForceUpdate() {
-        return false;
+        return appForceUpdate;
     }
 
     @Override
