@@ -32,6 +32,7 @@ public class OnDataReceiverImpl implements OnDataReceiver {
 		if (callBack == null) {
 			return;
 		}
+		boolean delivered = false;
 		try {
 			// A JSON string under this key is parsed to the callback's parameter type when one is
 			// known; otherwise the raw string is passed, and with no JSON the whole bundle is
@@ -42,18 +43,24 @@ public class OnDataReceiverImpl implements OnDataReceiver {
 					Type paramType = ((ActionCallBack)callBack).getCBParamType();
 					if (paramType != null) {
 						Object result = JsonHelper.fromJson(json, paramType);
+						delivered = true;
 						success(callBack, result);
 						return;
 					}
 				}
+				delivered = true;
 				success(callBack, json);
 			} else {
+				delivered = true;
 				success(callBack, bundle);
 			}
 		} catch (Exception e) {
-			// A null bundle, a parse error or a callback error is only printed, and the callback
-			// then receives nothing.
+			// A null bundle or a parse error is printed and reported to the callback as a failure;
+			// an error thrown by the callback itself is only printed.
 			e.printStackTrace();
+			if (!delivered) {
+				fail_other(callBack);
+			}
 		} finally {
 			RnEventManager.unRegisteredReceiver(eventId);
 		}
