@@ -32,7 +32,7 @@ public class CommonViewManager extends SimpleViewManager<LCReactNativeView> {
 
   @ReactProp(name = "moduleKey")
   public void setModuleKey(LCReactNativeView reactRootView, String moduleKey) {
-    Log.d("moduleKey....111", moduleKey);
+    Log.d("moduleKey....111", String.valueOf(moduleKey));
     reactRootView.setModuleKey(moduleKey);
   }
 
