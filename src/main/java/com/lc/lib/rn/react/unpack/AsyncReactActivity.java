@@ -191,7 +191,9 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
     public final void hideLoading() {
         // This cancels the delayed 258 post. It relies on showLoading2 having created
         // loadingHandler first.
-        loadingHandler.removeMessages(258);
+        if (loadingHandler != null) {
+            loadingHandler.removeMessages(258);
+        }
         dismissLoading();
     }
 
@@ -226,7 +228,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         // A value that is not numeric parses as -1. With -1, the base colours are applied but
         // bind() is skipped. Any other unknown number still reaches bind() with only the base
         // colours.
-        String statusBarStyle = getIntent().getExtras().getString("statusBarStyle", "-1");
+        String statusBarStyle = getIntent().getStringExtra("statusBarStyle");
         int style = -1;
         try {
             style = Integer.parseInt(statusBarStyle);
