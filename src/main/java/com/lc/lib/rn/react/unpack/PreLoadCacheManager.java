@@ -72,6 +72,7 @@ public class PreLoadCacheManager {
             }
 
             Logs.rn.d("addPreloadIot-->moduleKey->%s grayFlag=%s bundleCache->%s", app.getAppId(), app.getGrayFlag(), cache);
+            synchronized (this.preloadCaches) {
             UnpackPreloadCache temp = null;
             Iterator<UnpackPreloadCache> iterator = this.preloadCaches.iterator();
 
@@ -102,13 +103,16 @@ public class PreLoadCacheManager {
                 temp.setBundleVersion(cache.getVersion());
                 temp.setHash(cache.getBundleHash());
             }
+            }
 
             this.persistCachesAsync();
         }
     }
 
     public final void persistCaches() {
+        synchronized (this.preloadCaches) {
         this.preferences.putBean("sp_unpack_caches", this.preloadCaches);
+        }
     }
 
     public void clean() {
@@ -118,7 +122,9 @@ public class PreLoadCacheManager {
     }
 
     public final void persistCachesNow() {
+        synchronized (this.preloadCaches) {
         this.preferences.putBean("sp_unpack_caches", this.preloadCaches);
+        }
     }
 
     public final void persistCachesAsync() {
@@ -127,6 +133,7 @@ public class PreLoadCacheManager {
 
     public Map<String, IBundleCache> getPreLoads() {
         Map<String, IBundleCache> preloadMap = new HashMap();
+        synchronized (this.preloadCaches) {
         // Sorts the shared list in place, so the new order is also what gets persisted next.
         Collections.sort(this.preloadCaches, new UPCacheComparator());
 
@@ -142,6 +149,7 @@ public class PreLoadCacheManager {
                 break;
             }
         }
+        }
 
         Logs.rn.d("getPreLoads()--->%s", JsonHelper.toJSONString(preloadMap));
         return preloadMap;
@@ -150,6 +158,7 @@ public class PreLoadCacheManager {
     public void remove(String moduleKey, String grayFlag) {
         // A null moduleKey is ignored.
         if (moduleKey != null) {
+            synchronized (this.preloadCaches) {
             UnpackPreloadCache temp = null;
 
             for (UnpackPreloadCache c : this.preloadCaches) {
@@ -162,6 +171,7 @@ public class PreLoadCacheManager {
             }
 
             this.preloadCaches.remove(temp);
+            }
             this.persistCachesAsync();
         }
     }
