@@ -60,8 +60,13 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
     @CallSuper
     public void onJsLoadComplete(boolean success, String bundlePath) {
         // Lifecycle onResume ran before runApp set rnAppStarted, so the host resume was skipped
-        // then; calling it again here forwards it now that the app is started.
-        onResume();
+        // then; it is forwarded here now that the app is started.
+        if (rnAppStarted && isPageVisible() && isActivityAlive()) {
+            UnpackEngineManager.getManager().getRNEngine(runnerApp).getReactNativeHost().getReactInstanceManager().onHostResume(getActivity());
+            if (reactDelegate != null) {
+                reactDelegate.onHostResume();
+            }
+        }
     }
 
     /**
@@ -178,6 +183,9 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
 
     @Override
     public void onDestroy() {
+        if (reactDelegate != null) {
+            reactDelegate.onHostDestroy();
+        }
         super.onDestroy();
     }
 
