@@ -180,7 +180,7 @@ public class UnpackReactApp implements ILCReactEngine {
     }
 
     public boolean hasLoadApp(IRnApp rnApp) {
-        return runnerApps.get(rnApp.getUniId()) != null;
+        return runnerApps.get(rnApp.getAppId()) != null;
     }
 
     @Override
@@ -226,16 +226,17 @@ public class UnpackReactApp implements ILCReactEngine {
     }
 
     /**
-     * initState 1 means loading has started and is reported as active before any CatalystInstance
-     * exists. Otherwise the live, undestroyed instance decides, unless release() has run.
+     * Once release() has run the engine is inactive. Otherwise initState 1 means loading has
+     * started and is reported as active before any CatalystInstance exists, and after that the
+     * live, undestroyed instance decides.
      */
     @Override
     public boolean isActive() {
-        if (isInit() && initState.get() == 1) {
-            return true;
-        }
         if (released.get()) {
             return false;
+        }
+        if (isInit() && initState.get() == 1) {
+            return true;
         }
         ReactNativeHost reactNativeHost = getReactNativeHost();
         CatalystInstance catalystInstance = UnpackEngineManager.getCatalystInstance(reactNativeHost);
