@@ -256,8 +256,8 @@ public class UnpackReactAppDebug implements ReactApplication {
                             // The downloaded file is the cache file for the fetched hash.
                             if (TextUtils.equals(downloadBundlePath, tempPath)) {
                                 CatalystInstance instance = DebugUnpackScriptLoadHelper.getCatalystInstance(getReactNativeHost());
-                                DebugUnpackScriptLoadHelper.loadScript(application, instance, businessKey, bundlePath, false);
-                                logger.d("loadScript-->bundlePath=" + bundlePath);
+                                DebugUnpackScriptLoadHelper.loadScript(application, instance, businessKey, downloadBundlePath, false);
+                                logger.d("loadScript-->bundlePath=" + downloadBundlePath);
                             } else {
                                 // Otherwise the fetched bundle is downloaded; nothing is loaded
                                 // now.
