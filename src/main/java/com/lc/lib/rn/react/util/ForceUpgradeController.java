@@ -139,8 +139,12 @@ public class ForceUpgradeController  implements OnPagePutListener {
           forceUpgradeRequired = true;
           Logs.rn.e("onStartDownloadBundle()===>check  handler= %s  cancel=", "" + upgradeHandler, cancelled.get());
           if(upgradeHandler != null && !cancelled.get()){
-            // Starts after 900 ms. cancelled is not read again when it runs.
-            ThreadUtil.postDelayed(()-> startForceUpgrade(downloadController), 900L);
+            // Starts after 900 ms, unless cancelled by the time it runs.
+            ThreadUtil.postDelayed(()-> {
+              if (!cancelled.get()) {
+                startForceUpgrade(downloadController);
+              }
+            }, 900L);
           } else {
             showPageLoading();
           }
