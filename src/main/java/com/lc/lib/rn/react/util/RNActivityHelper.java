@@ -34,8 +34,8 @@ public class RNActivityHelper {
   }
 
   public static void handlePause(final Activity activity) {
-    // Foreground is cleared on every pause, even with a null activity. onActivityStarted sets it
-    // back to true.
+    // Foreground is cleared on every pause, even with a null activity. onActivityStarted and
+    // handleResume set it back to true.
     setAppForeground(false);
     if (activity == null) {
       return;
@@ -48,6 +48,7 @@ public class RNActivityHelper {
     if (activity == null) {
       return;
     }
+    setAppForeground(true);
     PermanentClzManager.onResume(activity);
     logger.e("onResume-->" + activity.getLocalClassName());
 
@@ -61,9 +62,9 @@ public class RNActivityHelper {
       if (i == activityOrder.size() -1) {
         return;
       }
-      // A swap, not a move: the previous last entry takes the resumed one's old slot. Only the
-      // last position is meaningful as order.
-      Collections.swap(activityOrder, i, activityOrder.size() - 1);
+      // A move: the resumed entry goes to the end and the others keep their relative order.
+      activityOrder.remove(i);
+      activityOrder.add(activityHashcode);
     }
   }
 
@@ -73,10 +74,9 @@ public class RNActivityHelper {
       if (activityList != null && !activityList.isEmpty()) {
         for (Integer i : activityList) {
           final Activity a = activities.get(i);
-          if (a != null) {
-            // The answer comes from the first registered instance found. Later instances of the
-            // same class are not checked.
-            return !a.isFinishing();
+          if (a != null && !a.isFinishing()) {
+            // Any registered instance that is not finishing counts as present.
+            return true;
           }
         }
       }
