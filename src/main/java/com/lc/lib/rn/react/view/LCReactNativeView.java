@@ -195,7 +195,7 @@ public class LCReactNativeView extends FrameLayout {
      * 扩展参数
      */
     public void setExtendParam(ReadableMap readableMap) {
-        Log.d("229083....111", String.valueOf("" + readableMap != null));
+        Log.d("229083....111", String.valueOf(readableMap != null));
         // Stored even when key or name are still empty, so a later setModuleKey or setModuleName
         // loads with it.
         this.extendParam = readableMap;
@@ -206,19 +206,19 @@ public class LCReactNativeView extends FrameLayout {
     }
 
     public void setModuleKey(String moduleKey) {
-        Log.d("229083....111", moduleKey);
+        Log.d("229083....111", String.valueOf(moduleKey));
         this.moduleKey = moduleKey;
-        Log.d("229083setModuleKey....", moduleKey);
+        Log.d("229083setModuleKey....", String.valueOf(moduleKey));
         // Loads only when a map is present and moduleName is already set.
         if (extendParam == null || TextUtils.isEmpty(moduleName)) {
             return;
         }
-        Log.d("229083===", moduleKey);
+        Log.d("229083===", String.valueOf(moduleKey));
         loadRNView(moduleKey, moduleName, extendParam);
     }
 
     public void setModuleName(String moduleName) {
-        Log.d("229083....111", moduleName);
+        Log.d("229083....111", String.valueOf(moduleName));
         this.moduleName = moduleName;
         if (extendParam == null || TextUtils.isEmpty(moduleKey)) {
             return;
@@ -235,6 +235,7 @@ public class LCReactNativeView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LCReactView);
         // Reads isDebug from the LCReactView styleable; it defaults to false.
         debug = typedArray.getBoolean(R.styleable.LCReactView_isDebug, false);
+        typedArray.recycle();
     }
 
 }
