@@ -69,7 +69,8 @@ public class LCReactRootView extends ReactRootView {
                 IRNErrorTracker rnErrorTracker = RNConfigManager.getInstance().getRnErrorTracker();
                 if (rnErrorTracker != null) {
                     try {
-                        rnErrorTracker.rnErrorReport(engineRef.get(), appRef.get(), new RNException(2101, "", this, engineRef.get() != null && engineRef.get().isMainEngine(), new Exception("引擎异常")));
+                        ILCReactEngine engine = engineRef == null ? null : engineRef.get();
+                        rnErrorTracker.rnErrorReport(engine, appRef == null ? null : appRef.get(), new RNException(2101, "", this, engine != null && engine.isMainEngine(), new Exception("引擎异常")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -97,11 +98,12 @@ public class LCReactRootView extends ReactRootView {
             if (!measureErrorReported) {
                 IRNErrorTracker rnErrorTracker = RNConfigManager.getInstance().getRnErrorTracker();
                 if (rnErrorTracker != null) {
-                    IRunnerRnApp runningApp = appRef.get();
+                    IRunnerRnApp runningApp = appRef == null ? null : appRef.get();
                     if (runningApp == null) {
                         runningApp = createRunningApp();
                     }
-                    rnErrorTracker.rnErrorReport(engineRef.get(), runningApp, new RNException(2102, "", this, engineRef.get() != null && engineRef.get().isMainEngine(), e));
+                    ILCReactEngine engine = engineRef == null ? null : engineRef.get();
+                    rnErrorTracker.rnErrorReport(engine, runningApp, new RNException(2102, "", this, engine != null && engine.isMainEngine(), e));
                 }
                 measureErrorReported = true;
             }
