@@ -15,21 +15,21 @@ import unnamed.ViewActiveHelper;
 import unnamed.ViewBindingHelper;
 
 /**
- * The constructors chain through this(...), so each outer constructor calls initLayout again after
- * the inner one.
+ * Each constructor calls the matching super constructor directly, so initLayout runs once per
+ * construction.
  */
 public abstract class LfToolbar extends Toolbar implements IDefineView {
     public boolean inflated = false;
 
     public LfToolbar(Context context) {
-        // If the inner pass inflated, this repeated call does nothing. If it did not, onCreate
-        // runs once more, up to three times in total for this constructor.
-        this(context, null);
+        // Calls super directly so onCreate runs once for this constructor. The style attribute
+        // stays 0: the toolbar layout sets its own height and insets, not the theme's.
+        super(context, null, 0);
         initLayout(context, null, true);
     }
 
     public LfToolbar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs, 0);
         initLayout(context, attrs, true);
     }
 
