@@ -160,7 +160,7 @@ public class PullHeaderView extends ViewGroup implements PullRecycleView.OnPullS
         final int refreshWidth = refreshView.getMeasuredWidth();
         //---------------------------------------
         refreshView.layout(0, 0, refreshWidth, refreshHeight);
-        cardView.layout(l, refreshHeight, cardWidth + l, cardHeight + refreshHeight);
+        cardView.layout(0, refreshHeight, cardWidth, cardHeight + refreshHeight);
     }
 
     public final void layoutCardFirst(int l, int t, int r, int b) {
@@ -170,10 +170,10 @@ public class PullHeaderView extends ViewGroup implements PullRecycleView.OnPullS
         final int refreshHeight = refreshView.getMeasuredHeight();
         //---------------------------------------
         final int top = (getMeasuredHeight() - cardHeight - refreshHeight) + layoutOffset;
-        final int bottom = cardHeight + top + layoutOffset;
+        final int bottom = cardHeight + top;
         cardView.layout(0, top,
                 cardWidth, bottom);
-        refreshView.layout(l, bottom, refreshWidth + l, refreshHeight + bottom);
+        refreshView.layout(0, bottom, refreshWidth, refreshHeight + bottom);
     }
 
     @Override
