@@ -121,6 +121,8 @@ public class InfoView extends LfFrameLayout implements IControlShowInfoView {
             // earlier text visible.
             emptyMessageView.setText("");
             emptyMessageView.setVisibility(View.GONE);
+            emptyMessageView.setOnClickListener(null);
+            emptyMessageView.setClickable(false);
             if (message != null) {
                 emptyMessageView.setText(message);
                 emptyMessageView.setVisibility(View.VISIBLE);
