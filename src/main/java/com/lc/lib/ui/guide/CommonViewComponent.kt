@@ -101,10 +101,12 @@ class CommonViewComponent(private val target: View, private val guideInfo: Strin
         }
         tvInfo.text = guideInfo
         // 设置不同的对齐方式
-        if (tvInfo.lineCount == 1) {
-            tvInfo.gravity = Gravity.CENTER
-        } else {
-            tvInfo.gravity = Gravity.LEFT
+        tvInfo.post {
+            if (tvInfo.lineCount == 1) {
+                tvInfo.gravity = Gravity.CENTER
+            } else {
+                tvInfo.gravity = Gravity.LEFT
+            }
         }
         return view
     }
@@ -124,7 +126,7 @@ class CommonViewComponent(private val target: View, private val guideInfo: Strin
                 Log.d("guide_view","超出屏幕")
                 view.apply {
                     val layoutParams = this.layoutParams
-                    layoutParams.width = this.width - Math.abs(location[0]) - dpToPx(15)
+                    layoutParams.width = this.width + location[0] - dpToPx(15)
                     this.layoutParams = layoutParams
                 }
             }
@@ -141,7 +143,7 @@ class CommonViewComponent(private val target: View, private val guideInfo: Strin
                 Log.d("guide_view","超出屏幕")
                 view.apply {
                     val layoutParams = this.layoutParams
-                    layoutParams.width = this.width - Math.abs(location[0]) - dpToPx(15)
+                    layoutParams.width = this.width + location[0] - dpToPx(15)
                     this.layoutParams = layoutParams
                 }
             }
