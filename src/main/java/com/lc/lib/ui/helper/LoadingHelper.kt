@@ -22,7 +22,7 @@ import kotlin.jvm.JvmStatic
 
 object LoadingHelper {
 
-    private lateinit var dialog: Dialog
+    private var dialogRef: WeakReference<Dialog>? = null
 
     @SuppressLint("StaticFieldLeak")
     private var loadingView: WeakReference<View>? = null
@@ -33,7 +33,8 @@ object LoadingHelper {
         // Only one dialog is kept, so any earlier one is dismissed first.
         dismissLoading()
         try {
-            dialog = Dialog(context)
+            val dialog = Dialog(context)
+            dialogRef = WeakReference(dialog)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Options are rebuilt on every call; anything the block leaves unset keeps its
             // LoadingOptions default.
@@ -128,8 +129,10 @@ object LoadingHelper {
 
     @JvmStatic
     fun dismissLoading() {
-        // The lateinit check makes this a no-op before the first showLoading.
-        if (this::dialog.isInitialized && dialog.isShowing) {
+        // This is a no-op before the first showLoading or once the last dialog is gone.
+        val dialog = dialogRef?.get()
+        dialogRef = null
+        if (dialog != null && dialog.isShowing) {
             try {
                 dialog.dismiss()
             } catch (e: Exception) {
