@@ -40,6 +40,7 @@ public class GDHtmlTagHandler implements HtmlParser.TagHandler {
             return;
         }
         String sizeValue = sizeStack.pop();
+        int start = positionStack.pop();
         if (sizeValue == null) {
             return;
         }
@@ -49,7 +50,7 @@ public class GDHtmlTagHandler implements HtmlParser.TagHandler {
             // non-numeric size throws, is caught, and no span is added.
             int fontSize = Integer.parseInt(sizeValue) / 2;
             int size = UIHelper.dp2px(fontSize);
-            editable.setSpan(new AbsoluteSizeSpan(size), positionStack.pop(), editable.length(),
+            editable.setSpan(new AbsoluteSizeSpan(size), start, editable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
