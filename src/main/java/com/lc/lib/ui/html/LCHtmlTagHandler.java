@@ -39,6 +39,7 @@ public class LCHtmlTagHandler implements HtmlParser.TagHandler {
             return;
         }
         String sizeValue = sizeStack.pop();
+        int start = positionStack.pop();
         if (sizeValue == null) {
             return;
         }
@@ -48,7 +49,7 @@ public class LCHtmlTagHandler implements HtmlParser.TagHandler {
             // and that font tag gets no span.
             int fontSize = Integer.parseInt(sizeValue) / 2;
             int size = UIHelper.dp2px(fontSize);
-            editable.setSpan(new AbsoluteSizeSpan(size), positionStack.pop(), editable.length(),
+            editable.setSpan(new AbsoluteSizeSpan(size), start, editable.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception e) {
             e.printStackTrace();
