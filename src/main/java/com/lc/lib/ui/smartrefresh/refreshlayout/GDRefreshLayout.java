@@ -79,7 +79,7 @@ public class GDRefreshLayout extends SmartRefreshLayout implements IRefreshLayou
 
     @Override
     public IRefreshLayout finishToLoadmore(int delayed) {
-        super.finishLoadmore();
+        super.finishLoadmore(delayed, true);
         return this;
     }
 
