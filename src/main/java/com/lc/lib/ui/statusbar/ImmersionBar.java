@@ -7,7 +7,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import java.lang.ref.WeakReference;
@@ -134,6 +136,15 @@ public class ImmersionBar extends IStatusBar {
             }
         } else if (statusBarColor != null) {
             window.setStatusBarColor(statusBarColor);
+        }
+        if ((keyboardEnable || softInputEnable) && (fullScreen || topView != null)) {
+            View content = window.findViewById(android.R.id.content);
+            int basePaddingBottom = content.getPaddingBottom();
+            ViewCompat.setOnApplyWindowInsetsListener(content, (v, insets) -> {
+                v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
+                        basePaddingBottom + insets.getInsets(WindowInsetsCompat.Type.ime()).bottom);
+                return insets;
+            });
         }
         applyFont(window);
         return this;
