@@ -25,7 +25,7 @@ public class CustomToast implements IToast {
     public static Handler handler = new Handler();
     /**
      * Shared by every instance, in FIFO order. The head is the toast being shown. It leaves the
-     * queue only in removeView, and only when its view was attached.
+     * queue only in removeView, and only when it is the head.
      */
     public static BlockingQueue<CustomToast> queue = new LinkedBlockingDeque<>();
     /**
@@ -145,16 +145,18 @@ public class CustomToast implements IToast {
     }
 
     /**
-     * Polls the queue only if the view was attached, so the head advances once per shown toast.
+     * Polls the queue only if this toast is the head, so the head advances once per hidden toast.
      * Clearing view makes later hide calls no-ops and stops this instance from showing again.
      */
     public final void removeView() {
         if (this.view != null) {
             if (this.view.getParent() != null) {
                 this.windowManager.removeView(view);
-                queue.poll();
             }
             this.view = null;
+        }
+        if (equals(queue.peek())) {
+            queue.poll();
         }
     }
 
@@ -172,6 +174,7 @@ public class CustomToast implements IToast {
     public IToast setDuration(long duration) {
         if (duration < 0) {
             this.duration = 0;
+            return this;
         }
         // 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG, mapped to 2000 ms
         // and 3500 ms. Any other value is taken as milliseconds.
