@@ -80,7 +80,7 @@ public class ToastCompat implements IToast {
     }
 
     public static void showLongToast(final String text) {
-        ToastCompat.showToast(ContextHelper.getAppContext(), text, Toast.LENGTH_SHORT);
+        ToastCompat.showToast(ContextHelper.getAppContext(), text, Toast.LENGTH_LONG);
     }
 
     public static void showShortToast(final String text) {
