@@ -127,6 +127,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
      */
     public Locale locale;
 
+    private boolean afterChangedRunning;
+
+    private boolean watcherTextChangedPending;
+
     public ClearEditText(Context context) {
         this(context, null);
     }
@@ -202,9 +206,12 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // filter may call setText, which would re-enter this watcher. It is detached while
-        // filtering and while calling listeners, then reattached.
-        removeTextChangedListener(this);
+        // filter may call setText, which would re-enter this watcher. Re-entry is ignored while
+        // filtering and while calling listeners.
+        if (afterChangedRunning) {
+            return;
+        }
+        afterChangedRunning = true;
         // 对过滤字符和最大长度进行处理
         filter(editable);
         if (textChangeListener != null) {
@@ -213,7 +220,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         if (externalWatcher != null) {
             externalWatcher.afterTextChanged(editable);
         }
-        addTextChangedListener(this);
+        afterChangedRunning = false;
         // [编辑状态]：如果文字为空，并且获得了焦点，表示刚删除完所有文字，需要处理语言环境状态
         if (TextUtils.isEmpty(editable.toString()) && focused) {
             updateLayoutDirection();
@@ -222,14 +229,14 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        removeTextChangedListener(this);
         if (textChangeListener != null) {
             textChangeListener.beforeChanged(this, s, start, count, after);
         }
         if (externalWatcher != null) {
             externalWatcher.beforeTextChanged(s, start, count, after);
         }
-        addTextChangedListener(this);
+        // The following onTextChanged arrives first as a watcher, then as the view callback.
+        watcherTextChangedPending = true;
         // 当处于编辑状态下，且文字为空，表示刚开始输入，需要记录当前（外部输入的符号）的语言，
         // 以后续正确处理从左往右布局（LTR）和从右往左布局（RTL）的切换
         if (focused && TextUtils.isEmpty(s)) {
@@ -470,14 +477,18 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int count) {
-        removeTextChangedListener(this);
+        if (watcherTextChangedPending) {
+            watcherTextChangedPending = false;
+            return;
+        }
+        // The watcher list is left alone here: the constructor's setText reaches this hook, and
+        // adding this watcher then would register it twice.
         if (textChangeListener != null) {
             textChangeListener.onTextChanged(this, text, start, lengthBefore, count);
         }
         if (externalWatcher != null) {
             externalWatcher.onTextChanged(text, start, lengthBefore, count);
         }
-        addTextChangedListener(this);
         // The icon follows the text only while focused.
         if (focused) {
             setClearIconVisible(getText().toString().length() > 0);
@@ -497,9 +508,11 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             int distance = (getHeight() - height) / 2;
             boolean clearPressed = false;
             if (isContextRtl(getContext())) {
-                clearPressed = x > getPaddingEnd() + 10 && x < getPaddingEnd() + clearDrawable.getIntrinsicWidth() + 20;
+                clearPressed = getCompoundDrawables()[0] != null
+                        && x > getPaddingEnd() + 10 && x < getPaddingEnd() + clearDrawable.getIntrinsicWidth() + 20;
             } else if (isRtl()) {
-                clearPressed = x > getWidth() - clearDrawable.getIntrinsicWidth() - getPaddingEnd() - 20 &&
+                clearPressed = getCompoundDrawables()[2] != null
+                        && x > getWidth() - clearDrawable.getIntrinsicWidth() - getPaddingEnd() - 20 &&
                         x < getWidth() - getPaddingEnd() + 20;
             } else {
                 clearPressed = x > getWidth() - getTotalPaddingEnd() &&
@@ -569,7 +582,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
             setCustomSelectionActionModeCallback(null);
         } else {
             setCustomSelectionActionModeCallback(this);
-            setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+            setImeOptions(getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         }
     }
 
