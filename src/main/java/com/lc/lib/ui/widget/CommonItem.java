@@ -70,6 +70,7 @@ public class CommonItem extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_ui_common_item, this);
         initViews();
         setClickListeners();
+        setNameTvOnClickable();
     }
 
     private void setImageVisible(boolean visible) {
