@@ -61,6 +61,10 @@ public class CustomSeekBar extends FrameLayout {
         // with a 100 px interval.
         int gradationNum = adapter == null ? 10 : adapter.getCount() - 1;
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        if (thumb == null) {
+            super.onDraw(canvas);
+            return;
+        }
         // The track is inset by half the thumb width so the thumb centre can reach both ends.
         float seekBarStart = (float) (thumb.getWidth() / 2);
         float seekBarEnd = (float) (getWidth() - thumb.getWidth() / 2);
@@ -172,7 +176,7 @@ public class CustomSeekBar extends FrameLayout {
             releasedChild.setSelected(false);
             int middle = releasedChild.getLeft() + releasedChild.getWidth() / 2;
             int left = releasedChild.getWidth() / 2;
-            int gradationInterval = (getWidth() - releasedChild.getWidth() / 2 - left) / count;
+            int gradationInterval = count == 0 ? 0 : (getWidth() - releasedChild.getWidth() / 2 - left) / count;
             int selectedIndex = CustomSeekBar.this.selectedIndex;
             int resultLeft = releasedChild.getLeft();
             boolean res = false;
