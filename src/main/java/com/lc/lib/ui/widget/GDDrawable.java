@@ -35,7 +35,7 @@ public class GDDrawable {
         public int defaultColor = parseColor("#FFD72D");
         public int strokeWidth = 0;
         public int strokeColor;
-        public int selectStrokeColor = strokeColor = parseColor("#66666");
+        public int selectStrokeColor = strokeColor = parseColor("#666666");
         public float roundRadius = 0;
         public int pressedColor = 0;
         public boolean ripple = true;
