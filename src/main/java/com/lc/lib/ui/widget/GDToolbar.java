@@ -206,7 +206,7 @@ public class GDToolbar extends LCToolBar {
             mTextView.setLayoutParams(params);
             mTextView.setMaxWidth(dp(48));
             mTextView.setMinimumWidth(dp(44));
-            mTextView.setBackgroundColor(ContextHelper.getColor(R.color.red_price));
+            mTextView.setBackgroundResource(R.drawable.item_selector);
             mTextView.setPadding(dp(10), 0, dp(10), 0);
             mTextView.setOnClickListener(listener);
             mTextView.setImageResource(res);
