@@ -13,6 +13,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * gif加载类
  */
@@ -94,8 +97,9 @@ public class GifImageView extends AppCompatImageView {
         }
         // 获取当前帧距离开始过去的时长，
         this.frameTime = (int) ((currTime - this.startTime) % duration);
-        // Once a full loop has elapsed, this fires on every drawn frame, not just once.
+        // Once a full loop has elapsed, this fires once and the start time moves to the current loop.
         if (currTime - this.startTime >= duration) {
+            this.startTime = currTime - this.frameTime;
             if (listener != null) {
                 listener.onPlayEnd();
             }
@@ -249,7 +253,8 @@ public class GifImageView extends AppCompatImageView {
      */
     public void setGifResource(int resId) {
         this.gifResId = resId;
-        this.movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+        this.movie = decodeRawMovie(gifResId);
+        this.startTime = 0;
         requestLayout();
     }
 
@@ -258,7 +263,8 @@ public class GifImageView extends AppCompatImageView {
      */
     public void setGifResource(int resId, OnPlayListener listener) {
         this.gifResId = resId;
-        this.movie = Movie.decodeStream(getResources().openRawResource(gifResId));
+        this.movie = decodeRawMovie(gifResId);
+        this.startTime = 0;
         this.listener = listener;
         requestLayout();
         if (this.listener != null) {
@@ -271,6 +277,7 @@ public class GifImageView extends AppCompatImageView {
      */
     public void setGifResource(String path, OnPlayListener listener) {
         this.movie = Movie.decodeFile(path);
+        this.startTime = 0;
         this.listener = listener;
         // If the file cannot be decoded as a Movie, a still bitmap is shown; onPlayStart fires
         // either way.
@@ -295,8 +302,21 @@ public class GifImageView extends AppCompatImageView {
     public void setGifResource(byte[] data) {
         // data must not be null.
         this.movie = Movie.decodeByteArray(data, 0, data.length);
+        this.startTime = 0;
         requestLayout();
         play();
+    }
+
+    private Movie decodeRawMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public interface OnPlayListener {
