@@ -193,10 +193,10 @@ public class LCImageView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // These come from the specs, not the measured size, so under AT_MOST they are the parent's
-        // limit. Under UNSPECIFIED they can be 0, which makes computeImageMatrix return identity.
-        viewHeight = MeasureSpec.getSize(heightMeasureSpec);
-        viewWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // These come from the measured size set by super.onMeasure, so they match the size the
+        // view is laid out with.
+        viewHeight = getMeasuredHeight();
+        viewWidth = getMeasuredWidth();
     }
 
     /**
@@ -276,16 +276,16 @@ public class LCImageView extends AppCompatImageView {
     }
 
     /**
-     * 检查成功与失败的数量之和是否达到 URL 数量减一。
+     * 检查成功与失败的数量之和是否达到 URL 数量。
      *
      * @return 达到时返回 true，否则返回 false。
      */
     public final boolean allFinished() {
-        return successCount.get() + failCount.get() == urls.size() - 1;
+        return successCount.get() + failCount.get() == urls.size();
     }
 
     public final boolean allSucceeded() {
-        return successCount.get() == urls.size() - 1;
+        return successCount.get() == urls.size();
     }
 
     /**
@@ -328,7 +328,7 @@ public class LCImageView extends AppCompatImageView {
 
 
             } else if (allFinished()) {
-                if (successCount.get() >= 1) {
+                if (successCount.get() >= 1 && success != null) {
                     success.invoke(source, loadObj);
 
                 }
@@ -352,7 +352,9 @@ public class LCImageView extends AppCompatImageView {
         // error image is applied only when nothing loaded.
         if (allFinished()) {
             if (successCount.get() > 0) {
-                success.invoke(null, source);
+                if (success != null) {
+                    success.invoke(null, source);
+                }
             } else {
                 fail.invoke(source, e, errCode);
                 applyErrorImage(config);
