@@ -338,7 +338,7 @@ public class LabelView extends RelativeLayout {
 
     public void setTitleTextSize(@DimenRes int sizeId) {
         if (null != titleView) {
-            titleView.setTextSize(getResources().getDimension(sizeId));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(sizeId));
         }
     }
 
@@ -383,7 +383,7 @@ public class LabelView extends RelativeLayout {
 
     public void setValueTextSize(@DimenRes int sizeId) {
         if (null != valueView) {
-            valueView.setTextSize(getResources().getDimension(sizeId));
+            valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(sizeId));
         }
     }
 
