@@ -34,10 +34,10 @@ public class LetterListView extends View {
         final float y = event.getY();
         final int oldChoose = selectedIndex;
         final OnTouchingLetterChangedListener listener = this.listener;
-        // Maps touch height to a slot: height 560, y 300 gives 300/560*28 = 15, which is "O".
-        // Touches above the view truncate to 0 and touches below overshoot, and the range check
-        // below drops both.
-        final int index = (int) (y / getHeight() * letters.length);
+        // Maps touch height to a slot whose glyph sits above its baseline: height 560, y 300 gives
+        // 300/560*28 + 1 = 16, which is "P". Touches above the view give 0 or less and touches
+        // below overshoot, and the range check below drops both.
+        final int index = (int) (y / getHeight() * letters.length + 1);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -55,6 +55,7 @@ public class LetterListView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 invalidate();
                 return true;
