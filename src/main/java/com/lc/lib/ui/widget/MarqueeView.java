@@ -213,7 +213,7 @@ public class MarqueeView extends ViewFlipper {
       throw new RuntimeException("Please set the width of MarqueeView !");
     }
     int interval = windowWidth / textSize;
-    // A raw List lets addAll compile against the wildcard element type of notices.
+    // A raw List holds the chunks and is assigned to notices below.
     List list = new ArrayList<>();
     if (noticeLength <= interval) {
       list.add(notice);
@@ -235,10 +235,8 @@ public class MarqueeView extends ViewFlipper {
     if (notices == null) {
       notices = new ArrayList<>();
     }
-    // The chunks replace the contents of the current list in place rather than assigning a new
-    // list.
-    notices.clear();
-    notices.addAll(list);
+    // The chunks are assigned as a new list, so the list passed to startWithList is left as it is.
+    notices = list;
     postSetup(inRes, outRes);
   }
 
