@@ -31,8 +31,8 @@ class MaxHeightRecyclerView : RecyclerView {
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         super.onMeasure(widthSpec, heightSpec)
-        if (measuredHeight > maxHeight) {
-            setMeasuredDimension(widthSpec, maxHeight)
+        if (maxHeight > 0 && measuredHeight > maxHeight) {
+            setMeasuredDimension(measuredWidth, maxHeight)
         }
     }
 }
