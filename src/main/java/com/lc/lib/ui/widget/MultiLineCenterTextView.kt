@@ -13,12 +13,20 @@ class MultiLineCenterTextView : AppCompatTextView {
 
     private var autoHeightEnabled = true
     private var multiGravity = Gravity.START
+    private val basePaddingLeft = paddingLeft
+    private val basePaddingRight = paddingRight
+    private val basePaddingReady = true
     constructor(context: Context, attrs: AttributeSet) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
 
 
     fun setAutoHeightEnable(autoHeightEnable: Boolean) {
         this.autoHeightEnabled = autoHeightEnable
+    }
+
+    override fun onTextChanged(text: CharSequence?, start: Int, lengthBefore: Int, lengthAfter: Int) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter)
+        if (basePaddingReady) setPadding(basePaddingLeft, paddingTop, basePaddingRight, paddingBottom)
     }
 
     fun setMultiGravity(gravity: Int) {
@@ -51,13 +59,13 @@ class MultiLineCenterTextView : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (autoHeightEnabled) {
-            val width = width - paddingLeft - paddingRight
+            val width = width - basePaddingLeft - basePaddingRight
             val contentWidth = getMaxContentWidthMultiLine()
             // Centers the block of lines with equal side padding. E.g. with 300px available, no
-            // padding and a widest line of 200, each side gets 50. The next draw sees 200
-            // available and 200 content, so the padding stays 50.
+            // padding and a widest line of 200, each side gets 50. The next draw measures against
+            // the original padding again, so the padding stays 50.
             val paddingVe = (width - contentWidth) / 2
-            val paddingRes = paddingVe + paddingLeft
+            val paddingRes = paddingVe + basePaddingLeft
             if (lineCount > 1) {
                 // Gravity works inside the centered block, so START aligns lines to the block's
                 // left edge.
@@ -65,7 +73,7 @@ class MultiLineCenterTextView : AppCompatTextView {
                 setPadding(paddingRes, paddingTop, paddingRes, paddingBottom)
                 Log.e("global-base", "paddingRes=$paddingRes")
             } else {
-                setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                setPadding(basePaddingLeft, paddingTop, basePaddingRight, paddingBottom)
             }
         }
     }
