@@ -67,7 +67,7 @@ public class NameInputFilter implements InputFilter {
     public CharSequence filter(CharSequence currSequence, int start, int end, Spanned lastStr, int dstart, int dend) {
 
         // contains uses equals, so input is dropped only when it matches an entry exactly.
-        if (rexList.contains(currSequence)) {
+        if (rexList.contains(currSequence.toString())) {
             currSequence = "";
         }
 
@@ -76,7 +76,7 @@ public class NameInputFilter implements InputFilter {
 
         CharSequence lastText = lastStr.toString();
 
-        int lastLength = getByteLength(lastText.toString());
+        int lastLength = getByteLength(lastText.toString()) - getByteLength(lastStr.subSequence(dstart, dend).toString());
         int currLength = getByteLength(currSequence.toString());
 
         //如果达到最大长度，则不允许输入。
