@@ -38,7 +38,7 @@ public class RunningLongTextView extends TextView {
     }
 
     public final void init() {
-        executor = Executors.newFixedThreadPool(2);
+        executor = Executors.newCachedThreadPool();
         format = new DecimalFormat("0");
         // No Looper is passed, so frames run on the constructing thread's Looper, and setText is
         // never called from the executor.
