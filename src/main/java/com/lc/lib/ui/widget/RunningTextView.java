@@ -34,7 +34,7 @@ public class RunningTextView extends TextView {
     }
 
     public final void init() {
-        executor = Executors.newFixedThreadPool(2);
+        executor = Executors.newCachedThreadPool();
         // At least two integer digits and exactly two decimals, so 5.5 shows as "05.50".
         format = new DecimalFormat("00.00");
         // Frames run on the constructing thread's Looper, not on the executor thread that posts
