@@ -182,6 +182,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
                 invalidate();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                if (dragging) {
+                    stopDrag();
+                    setPressed(false);
+                }
+                invalidate();
+                break;
+
             default:
                 break;
         }
