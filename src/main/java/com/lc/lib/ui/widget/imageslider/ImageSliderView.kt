@@ -129,6 +129,7 @@ class ImageSliderView @JvmOverloads constructor(
 				override fun onPageSelected(position: Int) {
 					// Maps the virtual page index to a real image index; with 3 images, page 5000
 					// gives 5000 % 3 = 2.
+					if (imageUrls.isEmpty()) return
 					currentPosition = position % imageUrls.size
 					imageSelectedListener?.onImageSelected(currentPosition)
 					UILog.imageSliderView.d("onPageSelected=$currentPosition    isUserScroll=$userScroll")
@@ -337,7 +338,7 @@ class ImageSliderView @JvmOverloads constructor(
 			// images.
 			viewPager.setAdapter(ImagePagerAdapter(urls))
 			// 设置初始位置为虚拟轮播的中间点
-			viewPager.setCurrentItem(virtualItemCount / 2, false)
+			viewPager.setCurrentItem(virtualItemCount / 2 - virtualItemCount / 2 % urls.size, false)
 			imageSelectedListener?.onImageSelected(0)
 		}
 	}
