@@ -110,6 +110,7 @@ public final class AsyncStorageModule
             () -> {
               PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(namespace);
               if (preferencesHelper == null) {
+                noticeMmkvError(callback);
                 return null;
               }
               WritableArray data = Arguments.createArray();
@@ -130,6 +131,7 @@ public final class AsyncStorageModule
                 e.printStackTrace();
                 WritableMap err = LCAsyncStorageErrorUtil.createErrorMap("multiGet", e.getMessage());
                 callback.invoke(err, null);
+                return null;
               }
               callback.invoke(null, data);
               return null;
@@ -283,6 +285,7 @@ public final class AsyncStorageModule
                 }
               } catch (Exception e) {
                 e.printStackTrace();
+                error = LCAsyncStorageErrorUtil.createErrorMap(null, e.getMessage());
               }
 
               if (error != null) {
