@@ -2,6 +2,7 @@ package com.lc.react.async.storage;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import java.util.Map;
 import com.lc.btl.lf.helper.PreferencesHelper;
 
 public class LCAsyncStorageHelper {
@@ -12,8 +13,8 @@ public class LCAsyncStorageHelper {
      */
     public static void mergeJsonObjects(JSONObject jsonObject1, JSONObject jsonObject2) {
         for (String key : jsonObject2.keySet()) {
-            JSONObject value2 = jsonObject2.getJSONObject(key);
-            JSONObject value1 = jsonObject1.getJSONObject(key);
+            JSONObject value2 = jsonObject2.get(key) instanceof Map ? jsonObject2.getJSONObject(key) : null;
+            JSONObject value1 = jsonObject1.get(key) instanceof Map ? jsonObject1.getJSONObject(key) : null;
             if (value2 != null && value1 != null) {
                 mergeJsonObjects(value1, value2);
                 jsonObject1.put(key, value1);
