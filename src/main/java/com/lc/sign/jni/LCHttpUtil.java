@@ -1,5 +1,6 @@
 package com.lc.sign.jni;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -77,7 +78,7 @@ public class LCHttpUtil {
 		int zenPos2 = text.lastIndexOf(right);
 		int zenPos1 = -1;
 		if (zenPos2 >= 0) {
-			zenPos1 = text.lastIndexOf(left, zenPos2);
+			zenPos1 = text.lastIndexOf(left, zenPos2 - left.length());
 		} else {
 			return result;
 		}
@@ -163,14 +164,13 @@ public class LCHttpUtil {
 		try {
 			fis = new FileInputStream(file);
 
-			StringBuilder sb = new StringBuilder();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int length = 0;
 			while ((length = fis.read(buf)) != -1) {
-				String text = new String(buf, 0, length);
-				sb.append(text);
+				bos.write(buf, 0, length);
 			}
-			return sb.toString();
+			return new String(bos.toByteArray());
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
