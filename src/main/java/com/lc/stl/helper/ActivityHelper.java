@@ -127,6 +127,9 @@ public class ActivityHelper {
 
             ActivityHelper.activities.remove(hashCode);
             activityStack.remove(hashCode);
+            if (pendingResumeActions != null) {
+                pendingResumeActions.remove(hashCode);
+            }
         } catch (Exception e1) {
             e1.printStackTrace();
         }
