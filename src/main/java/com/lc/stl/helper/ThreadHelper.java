@@ -59,10 +59,12 @@ public final class ThreadHelper {
     }
 
     public static void doExecute(Runnable command) {
-        if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>(buildThreadPool());
+        ExecutorService pool = weakReference == null ? null : weakReference.get();
+        if (pool == null) {
+            pool = createCpuThreadPool();
+            weakReference = new WeakReference<>(pool);
         }
-        weakReference.get().execute(command);
+        pool.execute(command);
     }
 
     public static boolean inMainThread() {
