@@ -57,9 +57,11 @@ public abstract class ApiCall implements ICall, Comparable<ApiCall> {
         // error and returns null without calling doExecute.
         if (status == STATUS_READY) {
             status = STATUS_RUNNING;
-            IResponse response = doExecute();
-            status = STATUS_OVER;
-            return response;
+            try {
+                return doExecute();
+            } finally {
+                status = STATUS_OVER;
+            }
         } else {
             StlLog.network.e("can't execute,because call is not a ready one");
         }
