@@ -61,25 +61,36 @@ public abstract class BaseScheduler {
             requestListener.beforeRequest(call);
         }
 
-        IResponse response;
-        // Pooling needs both ids. If either is null, the call runs without registration and
-        // cancelGroup cannot reach it.
-        if (groupId != null && pk != null) {
-            Map<String, ICall> group = callPool.get(groupId);
-            if (group == null) {
-                group = new HashMap<>();
-                callPool.put(groupId, group);
+        IResponse response = null;
+        try {
+            // Pooling needs both ids. If either is null, the call runs without registration and
+            // cancelGroup cannot reach it.
+            if (groupId != null && pk != null) {
+                Map<String, ICall> group;
+                synchronized (callPool) {
+                    group = callPool.get(groupId);
+                    if (group == null) {
+                        group = new HashMap<>();
+                        callPool.put(groupId, group);
+                    }
+                    group.put(pk, call);
+                }
+                try {
+                    response = doExecute(call);
+                } finally {
+                    // The entry is removed once doExecute returns or throws. The group map itself
+                    // stays in callPool, even when empty, until cancelGroup removes it.
+                    synchronized (callPool) {
+                        group.remove(pk);
+                    }
+                }
+            } else {
+                response = doExecute(call);
             }
-            group.put(pk, call);
-            response = doExecute(call);
-            // The entry is removed only after doExecute returns. The group map itself stays in
-            // callPool, even when empty, until cancelGroup removes it.
-            group.remove(pk);
-        } else {
-            response = doExecute(call);
-        }
-        if (requestListener != null) {
-            requestListener.afterRequest(call, response);
+        } finally {
+            if (requestListener != null) {
+                requestListener.afterRequest(call, response);
+            }
         }
         return response;
     }
@@ -92,14 +103,16 @@ public abstract class BaseScheduler {
     public void cancelGroup(String groupId) {
         // An unknown group id does nothing. Otherwise every registered call gets cancel(), and
         // then the whole group is dropped from the pool.
-        Map<String, ICall> group = callPool.get(groupId);
-        if (group != null) {
-            Iterator<Map.Entry<String, ICall>> iterator = group.entrySet().iterator();
-            while (iterator.hasNext()) {
-                Map.Entry<String, ICall> next = iterator.next();
-                next.getValue().cancel();
+        synchronized (callPool) {
+            Map<String, ICall> group = callPool.get(groupId);
+            if (group != null) {
+                Iterator<Map.Entry<String, ICall>> iterator = group.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, ICall> next = iterator.next();
+                    next.getValue().cancel();
+                }
+                callPool.remove(groupId);
             }
-            callPool.remove(groupId);
         }
     }
 
