@@ -26,8 +26,8 @@ public interface IActivityResultDispatch {
      */
     class SafeList<T> extends ArrayList<T> {
         /**
-         * True while no iteration is running. Only hasNext() changes it, so a loop left by break
-         * keeps it false until the one-second idle limit below runs out.
+         * True while no iteration is running. hasNext() and the stop message change it, so a loop
+         * left by break keeps it false until the one-second idle limit below runs out.
          */
         private boolean iteratorStop = true;
         /**
@@ -64,7 +64,7 @@ public interface IActivityResultDispatch {
                 public boolean handleMessage(@NonNull Message msg) {
                     switch (msg.what) {
                         case 257:
-                            handler.sendEmptyMessageDelayed(259, 200);
+                            msg.getTarget().sendEmptyMessageDelayed(259, 200);
                             break;
                         case 258:
                             if (handler != null) {
@@ -72,6 +72,7 @@ public interface IActivityResultDispatch {
                                 handler.removeMessages(257);
                                 handler = null;
                             }
+                            iteratorStop = true;
                             flushRemoveList();
                             break;
                         case 259:
@@ -81,9 +82,9 @@ public interface IActivityResultDispatch {
                             long nowTime = System.currentTimeMillis();
                             // keep waiting while the iteration is still running and was active within the last second
                             if (!iteratorStop && nowTime - runningTimeAxis < 1000) {
-                                handler.sendEmptyMessageDelayed(259, 200);
+                                msg.getTarget().sendEmptyMessageDelayed(259, 200);
                             } else
-                                handler.sendEmptyMessage(258);
+                                msg.getTarget().sendEmptyMessage(258);
                             break;
                     }
                     return true;
