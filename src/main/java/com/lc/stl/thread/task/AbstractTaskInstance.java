@@ -42,7 +42,11 @@ public abstract class AbstractTaskInstance<Result> extends FutureTask<Result>
         if (isDone()) {
             return;
         }
-        status = STATUS_RUNNING;
+        synchronized (this) {
+            if (status != STATUS_CANCEL) {
+                status = STATUS_RUNNING;
+            }
+        }
         if (callback != null) {
             ThreadHelper.postMain(callback::onBeforeCall);
         }
@@ -97,7 +101,9 @@ public abstract class AbstractTaskInstance<Result> extends FutureTask<Result>
      */
     @Override
     public void cancel() {
-        status = STATUS_CANCEL;
+        synchronized (this) {
+            status = STATUS_CANCEL;
+        }
         if (callback != null) {
             callback.cancel();
         }
