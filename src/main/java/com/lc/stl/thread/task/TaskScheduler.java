@@ -66,6 +66,11 @@ public final class TaskScheduler {
             return task;
         }
         String group = task.groupName();
+        // A serial task still waiting behind its group's running one is queued already.
+        ArrayDeque<AbstractTaskInstance<?>> waiting = waitingSerial.get(group);
+        if (waiting != null && waiting.contains(task)) {
+            return task;
+        }
         if (pausedGroups.contains(group)) {
             task.setStatus(ITaskInstance.STATUS_WAIT);
             listOf(heldTasks, group).add(task);
@@ -157,6 +162,15 @@ public final class TaskScheduler {
                         tasks.add(task);
                     }
                 }
+            }
+            List<AbstractTaskInstance<?>> held = heldTasks.get(groupName);
+            if (held != null) {
+                for (AbstractTaskInstance<?> task : held) {
+                    if (task.taskName().equals(taskName)) {
+                        tasks.add(task);
+                    }
+                }
+                held.removeAll(tasks);
             }
         }
         for (AbstractTaskInstance<?> task : tasks) {
