@@ -113,6 +113,14 @@ public abstract class SignCheckUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (jarFile != null) {
+                try {
+                    jarFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         // Never null. The list is empty when the APK cannot be read or carries no certificates.
