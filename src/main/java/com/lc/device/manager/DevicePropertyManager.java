@@ -22,7 +22,6 @@ import com.lc.stl.util.BeanUtil;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -110,10 +109,12 @@ public class DevicePropertyManager {
             String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
             // Must match the key that noticeSubscribe builds from uuid plus property.getRef().
             String mkey = hosUUID + ref.getRef();
-            Set<OnPropChangedListener> listeners = iotPropListenerMap.get(mkey);
-            if (listeners == null) listeners = new HashSet<>();
-            listeners.add(l);
-            iotPropListenerMap.put(mkey, listeners);
+            synchronized (iotPropListenerMap) {
+                Set<OnPropChangedListener> listeners = iotPropListenerMap.get(mkey);
+                if (listeners == null) listeners = new CopyOnWriteArraySet<>();
+                listeners.add(l);
+                iotPropListenerMap.put(mkey, listeners);
+            }
         }
     }
 
@@ -132,10 +133,12 @@ public class DevicePropertyManager {
                 if (idenfity == null) return;
                 referenceId = idenfity.getRef();
             }
-            Set<OnPropChangedListener> listeners = propListenerMap.get("" + referenceId);
-            if (listeners == null) listeners = new CopyOnWriteArraySet<>();
-            listeners.add(l);
-            propListenerMap.put(referenceId + "", listeners);
+            synchronized (propListenerMap) {
+                Set<OnPropChangedListener> listeners = propListenerMap.get("" + referenceId);
+                if (listeners == null) listeners = new CopyOnWriteArraySet<>();
+                listeners.add(l);
+                propListenerMap.put(referenceId + "", listeners);
+            }
         }
     }
 
