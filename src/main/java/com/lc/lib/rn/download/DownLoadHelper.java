@@ -92,7 +92,7 @@ public class DownLoadHelper {
                 while ((len = input.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                     total += len;
-                    if (fileLength > 0) publishProgress(total * 100 / fileLength);
+                    if (fileLength > 0) publishProgress((int) (total * 100L / fileLength));
                 }
                 // 关闭输入流和输出流
                 input.close();
@@ -234,7 +234,7 @@ public class DownLoadHelper {
                 while ((len = input.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                     total += len;
-                    publishProgress(total * 100 / fileLength);
+                    if (fileLength > 0) publishProgress((int) (total * 100L / fileLength));
                 }
                 // 关闭输入流和输出流
                 input.close();
