@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -393,8 +394,10 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
         View rootView = reactDelegate.getReactRootView();
         if (null != rootView) {
             addView(rootView);
-            // The React root view takes this view's own layout params.
-            rootView.setLayoutParams(getLayoutParams());
+            // The React root view takes this view's own width and height, or fills this view when it has none.
+            rootView.setLayoutParams(getLayoutParams() == null
+                    ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    : new FrameLayout.LayoutParams(getLayoutParams()));
         }
         // hostContext must be a FragmentActivity. getActivity also casts it to Activity, so any
         // other context fails with ClassCastException.
