@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,6 +88,17 @@ public class InitManagerTest {
         manager.init(app, IAppInit.PERIOD_APP_INIT_SPL_ACT);
         // "low" already succeeded and runs once; "splash" runs in its period.
         assertEquals(Arrays.asList("splash@2"), Lf$$Container$$Init$$foundationtest.RUNS);
+    }
+
+    /** A container name that no longer loads, as one kept from an older version, is skipped; the containers after it still load. */
+    @Test
+    public void containerThatFailsToLoadSkipsOnlyItself() throws Exception {
+        InitManager.classNames = new LinkedHashSet<>(Arrays.asList(
+                "com.lc.lf.configs.Lf$$Container$$Init$$removedmodule", CONTAINER));
+
+        manager.init(app, IAppInit.PERIOD_APP_INIT_SPL_ACT);
+
+        assertEquals(Arrays.asList("splash@2", "low@2"), Lf$$Container$$Init$$foundationtest.RUNS);
     }
 
     /** The default containers hold the app's inits, which the app runs in LcdApplication's onCreate after PreferencesUtil.init. */
