@@ -1,14 +1,20 @@
 package com.lc.lib.rn;
 
 import com.tellaza.imouinstaller.ScreenJobs;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.lc.lib.rn.react.DHBridgeNative;
 import com.lc.lib.rn.react.util.RNActivityHelper;
+import com.lc.react.async.storage.AsyncStorageModule;
+import com.lc.btl.lf.helper.PreferencesHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +30,7 @@ import org.robolectric.annotation.Config;
  * The JS calls native through the bridge module's postNative with a protocol URL; the RN part's
  * handlers, registered from Lf$$Container$$Protocol$$librn at start, answer through the promise.
  * They take the context (LitePalApplication, ContextHelper) and preferences the app's start sets up.
+ * The JS keeps its data through the storage module (LCRCTStorage) in those preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LitePalApplication.class)
@@ -65,5 +72,21 @@ public class BridgeProtocolTest {
         assertTrue(badKey, badKey.contains("\"success\":false"));
         String unknown = post("lcd://common/noSuchMethod?x=1");
         assertTrue(unknown, unknown.contains("-998"));
+    }
+
+    /** AsyncStorage.mergeItem from the JS: the stored JSON takes the new plain values. */
+    @Test
+    public void storedJsonIsMergedThroughTheStorageModule() {
+        AsyncStorageModule storage = new AsyncStorageModule(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        Object[][] answers = new Object[2][];
+        storage.multiSet("rn-merge", JavaOnlyArray.of(JavaOnlyArray.of("user", "{\"name\":\"Li\",\"age\":30}")), args -> answers[0] = args);
+        ScreenJobs.until(() -> answers[0] != null);
+        storage.multiMerge("rn-merge", JavaOnlyArray.of(JavaOnlyArray.of("user", "{\"age\":31}")), args -> answers[1] = args);
+        ScreenJobs.until(() -> answers[1] != null);
+
+        assertEquals(0, answers[1].length);
+        JSONObject user = JSON.parseObject(PreferencesHelper.getInstance("rn-merge").getString("user"));
+        assertEquals("Li", user.getString("name"));
+        assertEquals(31, user.getIntValue("age"));
     }
 }

@@ -1,6 +1,7 @@
 package com.tellaza.rnmodule.react;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +21,11 @@ import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
 import com.facebook.soloader.SoLoader;
 import com.lc.base.router.RoutingTest;
+import com.lc.lib.dispatch.bean.ActionResult;
 import com.lc.lib.rn.dispatch.init.RectNativeInit;
 import com.lc.lib.rn.react.RNManagerHelper;
+import com.lc.lib.rn.react.helper.RnEventManager;
+import com.lc.lib.rn.react.listener.impl.OnDataReceiverImpl;
 import com.lc.stl.helper.ContextHelper;
 import com.tellaza.rnmodule.init.LCRNInit;
 import com.tellaza.rnmodule.react.home.HomeRnFragment;
@@ -82,6 +86,19 @@ public class RnContainerTest {
         assertSame(manager, root.getReactInstanceManager());
         assertEquals(bundle.getPath(), bundleFileOf(manager));
         assertTrue(manager.getPackages().size() > 20);
+    }
+
+    /** The user backs out of a page opened for a result: its caller hears that no result came. */
+    @Test
+    public void pageClosedWithoutAResultAnswersItsCaller() {
+        ActionResult<?>[] heard = new ActionResult<?>[1];
+        RnEventManager.registeredReceiver("home-request", new OnDataReceiverImpl("home-request", data -> heard[0] = (ActionResult<?>) data));
+        Intent opened = new Intent(app, LCDReactActivity.class).putExtra("bundlePath", bundle.getPath())
+                .putExtra("moduleName", "home").putExtra("extra_request_id", "home-request");
+        Robolectric.buildActivity(LCDReactActivity.class, opened).create().get().finish();
+
+        assertNotNull("the caller heard nothing", heard[0]);
+        assertEquals(-1001, heard[0].getCode());
     }
 
     @Test
