@@ -131,7 +131,9 @@ public final class RnAppUtils {
          return moduleName.replaceAll(app.getAppId().substring(0, app.getAppId().length() - 7),
             bundleCache.bundleId());
       }
-      moduleName = moduleName.replaceAll(app.getAppId(), bundleCache.bundleId());
+      if (app.getAppId() != null) {
+         moduleName = moduleName.replaceAll(app.getAppId(), bundleCache.bundleId());
+      }
       return moduleName;
    }
 
