@@ -100,6 +100,8 @@ class GlideImageLoaderStrategy : ImageLoaderStrategy {
                 e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                future.cancel(true)
             }
             false
         }
