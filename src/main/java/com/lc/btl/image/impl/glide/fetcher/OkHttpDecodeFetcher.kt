@@ -180,8 +180,6 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
         val response = try {
             client.newCall(request).execute()
         } catch (e: IOException) {
-            val urlStr = url.toStringUrl()
-            noticeImageLoadFail(urlStr, url, e, LcImageErrorCode.DownLoadError.code)
             throw e
         } finally {
             client.dispatcher.executorService.shutdown()
