@@ -103,4 +103,28 @@ public class LCCompressTest {
         }
         assertEquals(List.of("error:IllegalArgumentException", "start", "small.jpg->kept", "start", "big.jpg->compressed"), events);
     }
+
+    @Test
+    public void decodesTheBitmapAtTheSampledSize() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File source = jpeg(app.getCacheDir(), "photo.jpg", 3000, 2000);
+
+        Bitmap bitmap = LCCompress.builder().setNeedScale(false).getBitmap(source);
+
+        // Long side 3000 gives sample size 2.
+        assertEquals(1500, bitmap.getWidth());
+        assertEquals(1000, bitmap.getHeight());
+    }
+
+    @Test
+    public void aNonImagePathWithoutAListenerIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File text = new File(app.getCacheDir(), "notes.txt");
+        text.createNewFile();
+        LCCompress.Builder builder = LCCompress.builder().load(text);
+
+        builder.launch();
+
+        assertTrue(builder.sourcePaths.isEmpty());
+    }
 }

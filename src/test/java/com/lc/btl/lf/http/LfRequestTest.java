@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lc.btl.lf.helper.HttpHelper;
 import com.lc.btl.lf.helper.JsonHelper;
+import com.lc.btl.lf.uploadOrDownload.listener.impl.UIProgressListener;
 import com.lc.stl.exception.BusinessException;
 import com.lc.stl.http.ApiCall;
 import com.lc.stl.http.BaseRequest;
@@ -31,6 +34,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +182,20 @@ public class LfRequestTest {
         request.setRequestType(IRequestWatcher.TYPE_MQTT);
         assertEquals(IRequestWatcher.TYPE_MQTT, request.requestType());
         assertEquals(IRequestWatcher.TYPE_SHORT_HTTP, new BaseRequest(LfApi.GET("a")).requestType());
+    }
+
+    @Test
+    public void anEmptyDownloadEndsAtFullProgress() {
+        List<Integer> percents = new ArrayList<>();
+        UIProgressListener listener = new UIProgressListener() {
+            @Override
+            public void onUIProgress(int percent) {
+                percents.add(percent);
+            }
+        };
+        // A body of length 0 ends at once: 0 bytes of 0, done.
+        listener.onProgress(0, 0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(100), percents);
     }
 }

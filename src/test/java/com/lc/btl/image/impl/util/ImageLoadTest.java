@@ -30,6 +30,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,5 +114,26 @@ public class ImageLoadTest {
         assertNotNull(cached);
         assertEquals(new File(path).length(), cached.length());
         assertTrue(LCImageUtil.deleteBytesCacheFile(app, "green-key", null));
+    }
+
+    @Test
+    public void aMissingLocalFileReportsTheFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.init(app);
+        AtomicInteger failures = new AtomicInteger();
+        LcImageConfigDsl config = LCImageUtil.imageConfig(dsl -> Unit.INSTANCE);
+        config.onLoadFail((loadObj, error, code) -> {
+            failures.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+
+        LCImageUtil.load("file://" + new File(app.getCacheDir(), "missing.png").getAbsolutePath(), config, newView(app));
+
+        long end = System.currentTimeMillis() + 15000;
+        while (failures.get() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(failures.get() > 0);
     }
 }
