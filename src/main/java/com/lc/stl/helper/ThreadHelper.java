@@ -52,10 +52,12 @@ public final class ThreadHelper {
     }
 
     public static ExecutorService buildThreadPool() {
-        if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>(createCpuThreadPool());
+        ExecutorService pool = weakReference == null ? null : weakReference.get();
+        if (pool == null) {
+            pool = createCpuThreadPool();
+            weakReference = new WeakReference<>(pool);
         }
-        return weakReference.get();
+        return pool;
     }
 
     public static void doExecute(Runnable command) {
