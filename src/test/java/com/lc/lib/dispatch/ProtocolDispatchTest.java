@@ -110,6 +110,13 @@ public class ProtocolDispatchTest {
     }
 
     @Test
+    public void otherSchemeInsideAParameterIsKept() {
+        Recorder callback = new Recorder();
+        assertTrue(ActionHelper.doAction(null, "lc://nettest/echo?name=lc://shop&count=2", callback));
+        assertEquals("lc://shopx2", callback.data);
+    }
+
+    @Test
     public void unknownUrlIsRefused() {
         Recorder callback = new Recorder();
         assertFalse(ActionHelper.doAction(null, "lcd://nettest/nothing?name=a", callback));

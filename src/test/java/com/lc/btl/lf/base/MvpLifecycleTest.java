@@ -3,9 +3,12 @@ package com.lc.btl.lf.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +16,7 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lc.btl.lf.presenter.LfViewWithLifeCyclePresenter;
+import com.lc.stl.mvp.IActivityResultDispatch;
 import com.lc.stl.mvp.IMvpView;
 
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,5 +149,35 @@ public class MvpLifecycleTest {
                 "fragment.initParam:7", "fragment.onCreate", "fragment.afterViewBind", "fragment.onResume",
                 "fragment.onPause", "activity.onPause", "activity.onDestroy", "fragment.onDestroy"), EVENTS);
         assertTrue(activity.getMvpConnector().presenters.isEmpty());
+    }
+
+    private static void dispatchResult(List<IActivityResultDispatch.OnActivityResultListener> listeners, int requestCode) {
+        // As BaseActivity.onActivityResult hands a result to its listeners.
+        for (IActivityResultDispatch.OnActivityResultListener listener : listeners) {
+            listener.onActivityResult(requestCode, 0, null);
+        }
+    }
+
+    @Test
+    public void resultListenerRemovingItselfOnALaterResult() {
+        List<IActivityResultDispatch.OnActivityResultListener> listeners = new IActivityResultDispatch.SafeList<>();
+        List<String> results = new ArrayList<>();
+        listeners.add(new IActivityResultDispatch.OnActivityResultListener() {
+            @Override
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                results.add("camera:" + requestCode);
+                if (requestCode == 10013) {
+                    listeners.remove(this);
+                }
+            }
+        });
+
+        dispatchResult(listeners, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        dispatchResult(listeners, 10013);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        dispatchResult(listeners, 10013);
+
+        assertEquals(List.of("camera:1", "camera:10013"), results);
     }
 }
