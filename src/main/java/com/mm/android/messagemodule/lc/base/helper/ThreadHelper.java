@@ -33,10 +33,12 @@ public final class ThreadHelper {
      */
     public static void doExecute(Runnable command) {
         // Builds a fresh pool on first use or after the previous one was collected.
-        if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>(buildThreadPool());
+        ExecutorService pool = weakReference == null ? null : weakReference.get();
+        if (pool == null) {
+            pool = buildThreadPool();
+            weakReference = new WeakReference<>(pool);
         }
-        weakReference.get().execute(command);
+        pool.execute(command);
     }
 
     /**
