@@ -422,10 +422,10 @@ public class CivilClient extends TelberenClient implements ICivilClient {
     @Override
     public void setAuthWithMd5(String username, String passwordMd5) {
         Logs.network.d("setAuthWithMd5(username = %s , passwordMd5 = %s", username, "***");
-        // Unlike setAuth, the username is stored without normalizeAuth.
-        this.username = username;
+        // As in setAuth, the field and super receive the normalized name.
+        this.username = normalizeAuth(username);
         this.passwordMd5 = passwordMd5;
-        super.setAuthWithMd5(username, passwordMd5);
+        super.setAuthWithMd5(this.username, passwordMd5);
     }
 
     @Override
