@@ -259,6 +259,22 @@ public class MqttRequestTest {
     }
 
     @Test
+    public void aListenerAddedAfterConnectingGetsItsTopicSubscribed() throws Exception {
+        new Thread(this::serve).start();
+        MQTTSdk.getInstance().setTlsEnable(false);
+        MQTTSdk.getInstance().setMqttConfigLoader(loader);
+        MQTTSdk.getInstance().doInit();
+        IMqttClient client = MqttManager.getMqttClient(null);
+        for (int i = 0; i < 100 && !(client.isConnect() && client.getSubTopics().contains("iot_response")); i++) {
+            Thread.sleep(100);
+        }
+
+        client.addListener("device_event", (topic, content) -> { });
+        assertTrue(client.getSubTopics(), client.getSubTopics().contains("device_event"));
+        assertTrue(client.isConnect());
+    }
+
+    @Test
     public void requestWithoutAnApiIsRefusedAsAnArgumentError() {
         assertTrue(String.valueOf(dispatch("lcd://iot/mqttRequest?timeout=5")).startsWith("-997"));
     }
