@@ -2,7 +2,9 @@ package com.lc.base.view.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.view.View;
@@ -100,6 +102,18 @@ public class ControlsTest {
         assertEquals(string(R.string.lf_above_btn_retry), info.mainButton.getText().toString());
         info.mainButton.performClick();
         assertEquals(Arrays.asList("retry"), calls);
+    }
+
+    @Test
+    public void aMessageShownAfterTheSettingsPromptDoesNotOpenTheSettings() {
+        InfoView info = new InfoView(activity);
+        activity.setContentView(info);
+        info.showToSetInfo(string(R.string.lf_above_show_network_error), 0);
+        info.showInfo(string(R.string.lf_above_data_empty), "Add a device first", 0);
+
+        info.emptyMessageView.performClick();
+        assertEquals("Add a device first", info.emptyMessageView.getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
