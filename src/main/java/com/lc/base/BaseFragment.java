@@ -168,7 +168,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends
     @Override
     public void showLoading(String message) {
         if (getBaseActivity() != null) {
-            LoadingHelper.showLoading(getBaseActivity());
+            getBaseActivity().showLoading(message);
         }
     }
 
