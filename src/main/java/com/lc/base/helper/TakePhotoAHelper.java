@@ -83,7 +83,7 @@ public class TakePhotoAHelper {
             ToastHelper.makeToast("启动相机失败");
             return false;
         }
-        requestCameraPermission();
+        createPhotoFile();
         if (photo == null) {
             ToastHelper.makeToast("启动相机失败");
             return false;
