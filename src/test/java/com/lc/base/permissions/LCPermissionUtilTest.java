@@ -85,6 +85,17 @@ public class LCPermissionUtilTest {
         assertEquals("[allDenied, granted[], denied[android.permission.CAMERA], done]", calls.toString());
     }
 
+    @Test
+    public void anInterruptedRequestIsReportedAsARefusal() {
+        LCPermissionUtil.lcRequestPermissions(activity, CAMERA, callback(true));
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[allDenied, granted[], denied[android.permission.CAMERA], done]", calls.toString());
+    }
+
     private void refuseTheSystemRequest() {
         ShadowLooper.idleMainLooper();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

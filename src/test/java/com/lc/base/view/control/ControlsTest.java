@@ -149,4 +149,35 @@ public class ControlsTest {
         assertFalse(refresh.isOnRefreshing());
         assertFalse(refresh.autoLoadMore());
     }
+
+    @Test
+    public void aFurtherPageLoadedByPullingUpIsAddedBelowTheRowsShown() throws Exception {
+        new RefreshInit().init(RuntimeEnvironment.getApplication(), 0);
+        boolean[] loadingMore = {false};
+        GDRefreshLayout refresh = new GDRefreshLayout(activity) {
+            @Override
+            public boolean isOnLoading() {
+                return loadingMore[0];
+            }
+        };
+        refresh.addView(new ListView(activity));
+        LCAboveView above = new LCAboveView(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(refresh);
+        root.addView(above);
+        activity.setContentView(root);
+        LfListAdapter<String> adapter = new LfListAdapter<String>(activity) {
+            @Override
+            public void renderView(ViewHolderFactory holder, int position) { }
+        };
+        LCPageControl<String> control = new LCPageControl<>(above, refresh, adapter, null);
+        LfCallback<IPage<String>> callback = new LfCallback<IPage<String>>() { }.setControl(control);
+
+        callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 1", "Cam 2"), true));
+        callback.onAfterCall();
+        loadingMore[0] = true;
+        callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 3"), false));
+        callback.onAfterCall();
+        assertEquals(Arrays.asList("Cam 1", "Cam 2", "Cam 3"), adapter.getData());
+    }
 }

@@ -119,6 +119,22 @@ public class CommonDialogsTest {
     }
 
     @Test
+    public void middleDialogWithACloseIconClosesFromTheIconOnly() {
+        MiddleCommonDialog dialog = MiddleCommonDialogUtils.showDialog(activity, dsl -> {
+            dsl.title("Delete device");
+            dsl.hasCancelBtn(true);
+            return Unit.INSTANCE;
+        });
+        View root = root(dialog);
+
+        root.findViewById(R.id.cl_dialog).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+        root.findViewById(R.id.iv_dismiss).performClick();
+        closesAfter(dialog);
+    }
+
+    @Test
     public void bottomDialogHandsTheCheckboxStateToItsPositiveButton() {
         BottomCommonDialog dialog = BottomCommonDialogUtils.showDialog(activity, dsl -> {
             dsl.title("Firmware update");
