@@ -94,10 +94,7 @@ public final class ThreadHelper {
 
     // Exceptions from the task are held in the returned Future, not thrown on the pool thread.
     public static Future<?> submit(Runnable task) {
-        if (weakReference == null || weakReference.get() == null) {
-            weakReference = new WeakReference<>(buildThreadPool());
-        }
-        return weakReference.get().submit(task);
+        return buildThreadPool().submit(task);
     }
 
 }
