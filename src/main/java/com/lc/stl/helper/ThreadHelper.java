@@ -3,6 +3,8 @@ package com.lc.stl.helper;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.os.HandlerCompat;
+
 import com.lc.stl.util.OSUtil;
 
 import java.lang.ref.WeakReference;
@@ -75,13 +77,13 @@ public final class ThreadHelper {
 
     // Exceptions thrown by r are caught and printed here; postMain has no such guard.
     public static void postDelayed(Runnable r, long delayMillis) {
-        MAIN.postDelayed(() -> {
+        HandlerCompat.postDelayed(MAIN, () -> {
             try {
                 r.run();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
-        }, delayMillis);
+        }, r, delayMillis);
     }
 
     public static void postMain(Runnable r) {
@@ -90,6 +92,9 @@ public final class ThreadHelper {
 
     public static void removeCallbacks(Runnable r) {
         MAIN.removeCallbacks(r);
+        if (r != null) {
+            MAIN.removeCallbacksAndMessages(r);
+        }
     }
 
     // Exceptions from the task are held in the returned Future, not thrown on the pool thread.
