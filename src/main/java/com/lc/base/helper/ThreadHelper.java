@@ -1,10 +1,5 @@
 package com.lc.base.helper;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.core.os.HandlerCompat;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -13,8 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 @Deprecated
 public final class ThreadHelper {
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /**
      * 建立一个新的线程池。<b> 调用者如果决定新建线程池，不要忘记调用{@code
@@ -53,16 +46,10 @@ public final class ThreadHelper {
 
     @Deprecated
     public static void postDelayed(Runnable runnable, long millis) {
-        // Anything thrown by runnable is printed and swallowed here, so it never propagates out of
-        // the posted task. The wrapper is posted with runnable as its token, so removeCallbacks
-        // can find it.
-        HandlerCompat.postDelayed(MAIN, () -> {
-            try {
-                runnable.run();
-            } catch (Throwable e) {
-                e.printStackTrace();
-            }
-        }, runnable, millis);
+        // The stl helper prints and swallows anything thrown by runnable, so it never propagates
+        // out of the posted task, and posts it with runnable as its token, so removeCallbacks can
+        // find it.
+        com.lc.stl.helper.ThreadHelper.postDelayed(runnable, millis);
     }
 
     /**
@@ -76,9 +63,6 @@ public final class ThreadHelper {
     @Deprecated
     public static void removeCallbacks(Runnable runnable) {
         com.lc.stl.helper.ThreadHelper.removeCallbacks(runnable);
-        if (runnable != null) {
-            MAIN.removeCallbacksAndMessages(runnable);
-        }
     }
 
     public static Future<?> submit(Runnable task) {
