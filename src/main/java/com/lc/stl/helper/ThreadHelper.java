@@ -63,12 +63,7 @@ public final class ThreadHelper {
     }
 
     public static void doExecute(Runnable command) {
-        ExecutorService pool = weakReference == null ? null : weakReference.get();
-        if (pool == null) {
-            pool = createCpuThreadPool();
-            weakReference = new WeakReference<>(pool);
-        }
-        pool.execute(command);
+        buildThreadPool().execute(command);
     }
 
     public static boolean inMainThread() {
