@@ -32,11 +32,7 @@ public class HandlerWrap {
         handler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
-                if (msg.getCallback() != null) {
-                    synchronized (pendingHashes) {
-                        pendingHashes.remove(msg.getCallback().hashCode());
-                    }
-                }
+                forgetPending(msg);
                 super.dispatchMessage(msg);
             }
 
@@ -55,11 +51,7 @@ public class HandlerWrap {
         handler = new Handler(looper) {
             @Override
             public void dispatchMessage(Message msg) {
-                if (msg.getCallback() != null) {
-                    synchronized (pendingHashes) {
-                        pendingHashes.remove(msg.getCallback().hashCode());
-                    }
-                }
+                forgetPending(msg);
                 super.dispatchMessage(msg);
             }
 
@@ -181,13 +173,16 @@ public class HandlerWrap {
         HandlerUnit unit = getHandlerUnit(msg.what);
         if (unit != null) {
             unit.onResult(msg);
-            if (msg.getCallback() != null) {
-                int hash = msg.getCallback().hashCode();
-                synchronized (pendingHashes) {
-                    pendingHashes.remove(hash);
-                }
-            }
+            forgetPending(msg);
 
+        }
+    }
+
+    private void forgetPending(Message msg) {
+        if (msg.getCallback() != null) {
+            synchronized (pendingHashes) {
+                pendingHashes.remove(msg.getCallback().hashCode());
+            }
         }
     }
 
