@@ -5,11 +5,10 @@ import com.lc.btl.lf.thread.LfCallback;
 import com.lc.stl.http.IDownloadProgress;
 import com.lc.stl.http.IResult;
 import com.lc.stl.thread.task.ITaskBackground;
+import com.lc.stl.util.IOUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -137,19 +136,10 @@ public class DownloadHelper {
                     e.printStackTrace();
                     return LfResult.fail(-1002, "下载失败");
                 } finally {
-                    closeQuietly(is);
-                    closeQuietly(os);
+                    IOUtil.close(is);
+                    IOUtil.close(os);
                 }
             }
         }, callback);
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-            }
-        }
     }
 }

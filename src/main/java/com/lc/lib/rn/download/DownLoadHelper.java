@@ -7,11 +7,10 @@ import com.lc.btl.lf.helper.SPHelper;
 import com.lc.lib.rn.Logs;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.react.IBundleJsInfo;
+import com.lc.stl.util.IOUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -27,15 +26,6 @@ public class DownLoadHelper {
     public static void downLoadFile(String downloadUrl, String filePath, OnDownLoadListener listener) {
         FileDownloadTask downloadTask = new FileDownloadTask(downloadUrl, filePath, listener);
         downloadTask.execute();
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     // 下载文件的异步任务
@@ -102,8 +92,8 @@ public class DownLoadHelper {
                 errorMessage = e.getMessage();
                 return false;
             } finally {
-                closeQuietly(input);
-                closeQuietly(output);
+                IOUtil.close(input);
+                IOUtil.close(output);
             }
             downloadLanguage(bundleInfo);
 
@@ -143,8 +133,8 @@ public class DownLoadHelper {
             } catch (Exception e) {
                 Logs.rn.e(e, "downloadLanguageFail--->language=%s  url=%s", bundleInfo.getLanguage(), bundleInfo.getLanguageUrl());
             } finally {
-                closeQuietly(input);
-                closeQuietly(output);
+                IOUtil.close(input);
+                IOUtil.close(output);
             }
 
         }
@@ -244,8 +234,8 @@ public class DownLoadHelper {
                 errorMessage = e.getMessage();
                 return false;
             } finally {
-                closeQuietly(input);
-                closeQuietly(output);
+                IOUtil.close(input);
+                IOUtil.close(output);
             }
 
             return true;
