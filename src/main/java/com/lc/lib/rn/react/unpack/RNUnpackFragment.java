@@ -61,12 +61,7 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
     public void onJsLoadComplete(boolean success, String bundlePath) {
         // Lifecycle onResume ran before runApp set rnAppStarted, so the host resume was skipped
         // then; it is forwarded here now that the app is started.
-        if (rnAppStarted && isPageVisible() && isActivityAlive()) {
-            UnpackEngineManager.getManager().getRNEngine(runnerApp).getReactNativeHost().getReactInstanceManager().onHostResume(getActivity());
-            if (reactDelegate != null) {
-                reactDelegate.onHostResume();
-            }
-        }
+        resumeReactHost();
     }
 
     /**
@@ -230,13 +225,17 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
         // The engine's instance manager is bound to this activity before the delegate resumes.
         // getRNEngine may create and register a new sub-engine if no active engine matches
         // runnerApp.
+        resumeReactHost();
+        FragmentTrackHelper.trackFragmentResume(this);
+    }
+
+    private void resumeReactHost() {
         if (rnAppStarted && isPageVisible() && isActivityAlive()) {
             UnpackEngineManager.getManager().getRNEngine(runnerApp).getReactNativeHost().getReactInstanceManager().onHostResume(getActivity());
             if (reactDelegate != null) {
                 reactDelegate.onHostResume();
             }
         }
-        FragmentTrackHelper.trackFragmentResume(this);
     }
 
     @Override
