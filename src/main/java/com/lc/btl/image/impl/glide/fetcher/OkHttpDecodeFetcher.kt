@@ -134,8 +134,6 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
             // waiting, including ones that throw.
             LoadCounter.loadCount.getAndIncrement()
             client.newCall(request).execute()
-        } catch (e: IOException) {
-            throw e
         } finally {
             LoadCounter.loadCount.decrementAndGet()
             client.dispatcher.executorService.shutdown()
@@ -179,8 +177,6 @@ class OkHttpDecodeFetcher(private val client: OkHttpClient, val url: GlideUrl) :
 
         val response = try {
             client.newCall(request).execute()
-        } catch (e: IOException) {
-            throw e
         } finally {
             client.dispatcher.executorService.shutdown()
             client.connectionPool.evictAll()
