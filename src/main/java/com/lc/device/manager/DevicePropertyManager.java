@@ -87,14 +87,18 @@ public class DevicePropertyManager {
     public void subscribe(IDeviceId key, OnPropsChangedListener listener) {
         if (key != null) {
             String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
-            synchronized (deviceListenerMap) {
-                Set<OnPropsChangedListener> listeners = deviceListenerMap.get(hosUUID);
-                // The existing set is reused, so adding the same listener twice keeps one entry. A
-                // null listener is stored but skipped when notifying.
-                if (listeners == null) listeners = new CopyOnWriteArraySet<>();
-                listeners.add(listener);
-                deviceListenerMap.put(hosUUID, listeners);
-            }
+            addListener(deviceListenerMap, hosUUID, listener);
+        }
+    }
+
+    private static <L> void addListener(Map<String, Set<L>> map, String key, L listener) {
+        synchronized (map) {
+            Set<L> listeners = map.get(key);
+            // The existing set is reused, so adding the same listener twice keeps one entry. A
+            // null listener is stored but skipped when notifying.
+            if (listeners == null) listeners = new CopyOnWriteArraySet<>();
+            listeners.add(listener);
+            map.put(key, listeners);
         }
     }
 
@@ -109,12 +113,7 @@ public class DevicePropertyManager {
             String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
             // Must match the key that noticeSubscribe builds from uuid plus property.getRef().
             String mkey = hosUUID + ref.getRef();
-            synchronized (iotPropListenerMap) {
-                Set<OnPropChangedListener> listeners = iotPropListenerMap.get(mkey);
-                if (listeners == null) listeners = new CopyOnWriteArraySet<>();
-                listeners.add(l);
-                iotPropListenerMap.put(mkey, listeners);
-            }
+            addListener(iotPropListenerMap, mkey, l);
         }
     }
 
@@ -133,12 +132,7 @@ public class DevicePropertyManager {
                 if (idenfity == null) return;
                 referenceId = idenfity.getRef();
             }
-            synchronized (propListenerMap) {
-                Set<OnPropChangedListener> listeners = propListenerMap.get("" + referenceId);
-                if (listeners == null) listeners = new CopyOnWriteArraySet<>();
-                listeners.add(l);
-                propListenerMap.put(referenceId + "", listeners);
-            }
+            addListener(propListenerMap, "" + referenceId, l);
         }
     }
 
