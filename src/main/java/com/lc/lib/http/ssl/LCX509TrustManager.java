@@ -7,6 +7,7 @@ import androidx.annotation.RawRes;
 import com.lc.lib.http.log.Logs;
 import com.lc.lib.http.ua.UAHelper;
 import com.lc.stl.helper.ContextHelper;
+import com.lc.stl.util.IOUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -211,13 +212,7 @@ public class LCX509TrustManager implements X509TrustManager {
                 } catch (FileNotFoundException e) {
                     throw new CertificateException(e);
                 } finally {
-                    if (null != in) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    IOUtil.close(in);
                 }
             } else currentCert = defaultCert;
 
