@@ -232,9 +232,6 @@ public class MarqueeView extends ViewFlipper {
       }
     }
 
-    if (notices == null) {
-      notices = new ArrayList<>();
-    }
     // The chunks are assigned as a new list, so the list passed to startWithList is left as it is.
     notices = list;
     postSetup(inRes, outRes);
