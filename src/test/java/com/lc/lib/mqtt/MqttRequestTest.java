@@ -239,8 +239,8 @@ public class MqttRequestTest {
         broker.close();
     }
 
-    @Test
-    public void protocolRequestGoesOverMqttAndTheDeviceAnswerComesBack() throws Exception {
+    /** Starts the broker and the app's MQTT client, and waits until it is connected and subscribed. */
+    private IMqttClient connectToBroker() throws InterruptedException {
         new Thread(this::serve).start();
         MQTTSdk.getInstance().setTlsEnable(false);
         MQTTSdk.getInstance().setMqttConfigLoader(loader);
@@ -249,6 +249,12 @@ public class MqttRequestTest {
         for (int i = 0; i < 100 && !(client.isConnect() && client.getSubTopics().contains("iot_response")); i++) {
             Thread.sleep(100);
         }
+        return client;
+    }
+
+    @Test
+    public void protocolRequestGoesOverMqttAndTheDeviceAnswerComesBack() throws Exception {
+        connectToBroker();
 
         String url = "lcd://iot/mqttRequest?uri=" + URLEncoder.encode("/device/online", "UTF-8")
                 + "&operation=" + URLEncoder.encode("{\"deviceId\":\"dev-1\"}", "UTF-8") + "&timeout=5";
@@ -260,14 +266,7 @@ public class MqttRequestTest {
 
     @Test
     public void aListenerAddedAfterConnectingGetsItsTopicSubscribed() throws Exception {
-        new Thread(this::serve).start();
-        MQTTSdk.getInstance().setTlsEnable(false);
-        MQTTSdk.getInstance().setMqttConfigLoader(loader);
-        MQTTSdk.getInstance().doInit();
-        IMqttClient client = MqttManager.getMqttClient(null);
-        for (int i = 0; i < 100 && !(client.isConnect() && client.getSubTopics().contains("iot_response")); i++) {
-            Thread.sleep(100);
-        }
+        IMqttClient client = connectToBroker();
 
         client.addListener("device_event", (topic, content) -> { });
         assertTrue(client.getSubTopics(), client.getSubTopics().contains("device_event"));

@@ -123,16 +123,8 @@ public class ControlsTest {
         refresh.addView(new ListView(activity));
         refresh.setScrollLoadEnabled(true);
         LCAboveView above = new LCAboveView(activity);
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(refresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000));
-        root.addView(above);
-        activity.setContentView(root);
-        LfListAdapter<String> adapter = new LfListAdapter<String>(activity) {
-            @Override
-            public void renderView(ViewHolderFactory holder, int position) { }
-        };
-        LCPageControl<String> control = new LCPageControl<>(above, refresh, adapter, null);
-        LfCallback<IPage<String>> callback = new LfCallback<IPage<String>>() { }.setControl(control);
+        LfListAdapter<String> adapter = stringAdapter();
+        LfCallback<IPage<String>> callback = showPaged(refresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1000), above, adapter);
 
         callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 1", "Cam 2"), true));
         callback.onAfterCall();
@@ -161,17 +153,8 @@ public class ControlsTest {
             }
         };
         refresh.addView(new ListView(activity));
-        LCAboveView above = new LCAboveView(activity);
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(refresh);
-        root.addView(above);
-        activity.setContentView(root);
-        LfListAdapter<String> adapter = new LfListAdapter<String>(activity) {
-            @Override
-            public void renderView(ViewHolderFactory holder, int position) { }
-        };
-        LCPageControl<String> control = new LCPageControl<>(above, refresh, adapter, null);
-        LfCallback<IPage<String>> callback = new LfCallback<IPage<String>>() { }.setControl(control);
+        LfListAdapter<String> adapter = stringAdapter();
+        LfCallback<IPage<String>> callback = showPaged(refresh, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), new LCAboveView(activity), adapter);
 
         callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 1", "Cam 2"), true));
         callback.onAfterCall();
@@ -179,5 +162,22 @@ public class ControlsTest {
         callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 3"), false));
         callback.onAfterCall();
         assertEquals(Arrays.asList("Cam 1", "Cam 2", "Cam 3"), adapter.getData());
+    }
+
+    private LfListAdapter<String> stringAdapter() {
+        return new LfListAdapter<String>(activity) {
+            @Override
+            public void renderView(ViewHolderFactory holder, int position) { }
+        };
+    }
+
+    /** Shows refresh with the above view over it and joins both to adapter through an LCPageControl. */
+    private LfCallback<IPage<String>> showPaged(GDRefreshLayout refresh, ViewGroup.LayoutParams refreshParams,
+                                                LCAboveView above, LfListAdapter<String> adapter) {
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(refresh, refreshParams);
+        root.addView(above);
+        activity.setContentView(root);
+        return new LfCallback<IPage<String>>() { }.setControl(new LCPageControl<>(above, refresh, adapter, null));
     }
 }
