@@ -4,6 +4,8 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
+import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -21,7 +23,8 @@ public class AppVersionProvider extends ContentProvider {
     public static final String TAG = "AppVersionProvider";
 
     /**
-     * A URI matches only with authority ".appversionprovider" and path "ipconfig_appversion".
+     * A URI matches only with authority PROVIDER_URL or this provider's declared authority, and path
+     * "ipconfig_appversion".
      */
     public static UriMatcher MATCHER;
     public static String PROVIDER_URL = ".appversionprovider";
@@ -40,8 +43,10 @@ public class AppVersionProvider extends ContentProvider {
     @Nullable
     @Override
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
-        MATCHER.addURI(PROVIDER_URL,DBAppVersionHelper.TABLE_NAME,APPVERSION);
-        switch (MATCHER.match(uri)){
+        synchronized (MATCHER) {
+            MATCHER.addURI(PROVIDER_URL,DBAppVersionHelper.TABLE_NAME,APPVERSION);
+        }
+        switch (matchUri(uri)){
             case APPVERSION:
                 SQLiteDatabase appversionWrite = dbOpenHelper.getReadableDatabase();
                 long insertId = appversionWrite.insert(DBAppVersionHelper.TABLE_NAME, null, values);
@@ -70,9 +75,27 @@ public class AppVersionProvider extends ContentProvider {
     }
 
     @Override
+    public void attachInfo(Context context, ProviderInfo info) {
+        if (info != null && info.authority != null) {
+            synchronized (MATCHER) {
+                for (String authority : info.authority.split(";")) {
+                    MATCHER.addURI(authority, DBAppVersionHelper.TABLE_NAME, APPVERSION);
+                }
+            }
+        }
+        super.attachInfo(context, info);
+    }
+
+    private static int matchUri(Uri uri) {
+        synchronized (MATCHER) {
+            return MATCHER.match(uri);
+        }
+    }
+
+    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase appversionWrite = dbOpenHelper.getWritableDatabase();
-        switch (MATCHER.match(uri)) {
+        switch (matchUri(uri)) {
             case APPVERSION:
                 // No grouping or having clause. The caller's selection and sort order go to SQLite
                 // as given.
@@ -86,7 +109,7 @@ public class AppVersionProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase appversionWrite = dbOpenHelper.getWritableDatabase();
-        switch (MATCHER.match(uri)) {
+        switch (matchUri(uri)) {
             case APPVERSION:
                 // Returns the number of rows changed, or 0 for an unknown URI.
                 return appversionWrite.update(DBAppVersionHelper.TABLE_NAME,values,selection,selectionArgs);
