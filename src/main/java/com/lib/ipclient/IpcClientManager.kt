@@ -74,7 +74,7 @@ object IpcClientManager {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(
                     brocastReceiver, IntentFilter("brocast_action_notify_server_inited"),
-                    Context.RECEIVER_NOT_EXPORTED
+                    Context.RECEIVER_EXPORTED
                 )
             } else {
                 context.registerReceiver(brocastReceiver, IntentFilter("brocast_action_notify_server_inited"))
