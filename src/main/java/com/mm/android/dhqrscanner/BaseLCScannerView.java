@@ -204,7 +204,10 @@ public abstract class BaseLCScannerView extends RelativeLayout implements ILCSca
         if (surfaceReady) {
             initCamera2(surfaceView.getHolder());
         } else {
-            if(!callbackRegistered && surfaceView.getHolder() != null) {
+            if(!callbackRegistered && surfaceView.getHolder() != null
+                    && surfaceView.getHolder().getSurface() != null
+                    && surfaceView.getHolder().getSurface().isValid()) {
+                surfaceReady = true;
                 initCamera2(surfaceView.getHolder());
             }
             if(surfaceView.getHolder() != null) {
