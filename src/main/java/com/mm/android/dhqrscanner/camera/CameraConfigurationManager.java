@@ -206,7 +206,8 @@ public class CameraConfigurationManager
     {
         Camera.Parameters localParameters = paramCamera.getParameters();
         if ((autoFocusAble(paramCamera)) && (!isAutoFocus(paramCamera))) {
-            localParameters.setFocusMode("auto");
+            localParameters.setFocusMode(findSupportedValue(localParameters.getSupportedFocusModes(), new String[] { "auto", "macro" }));
+            paramCamera.setParameters(localParameters);
         }
         this.screenResolution = QRScannerHelper.getScreenResolution(this.context);
         Point localPoint = new Point();
