@@ -67,7 +67,7 @@ public class RouterHandler implements IMessageHandler {
             url = url + "&fromClick=" + fromClick;
             url = url + "&language=" + getAppLanguage();
         } else if (!url.endsWith("}")) {
-            url = url + "?title=" + pushMessage.title();
+            url = url + "?title=" + (pushMessage.title() == null ? "" : pushMessage.title());
             url = url + "&msgTime=" + pushMessage.time();
             url = url + "&fromPush=true";
             url = url + "&fromClick=" + fromClick;
