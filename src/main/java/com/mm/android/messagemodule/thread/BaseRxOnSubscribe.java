@@ -33,6 +33,9 @@ public abstract class BaseRxOnSubscribe implements ObservableOnSubscribe {
         try {
             doTask();
         } catch (Exception ex) {
+            if (!e.isDisposed()) {
+                e.onError(ex);
+            }
         }
     }
 }
