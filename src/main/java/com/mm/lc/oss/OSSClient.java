@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -44,7 +45,11 @@ public class OSSClient {
 
     public OSSClient(Context context, ClientConfiguration configuration) {
         this.configuration = configuration;
-        this.executor = Executors.newFixedThreadPool(Math.max(1, configuration.getMaxConcurrentRequest()));
+        int threads = Math.max(1, configuration.getMaxConcurrentRequest());
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(threads, threads, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
     }
 
     private OkHttpClient httpClient() {
@@ -82,6 +87,10 @@ public class OSSClient {
                 } catch (ServiceException e) {
                     if (!task.isCanceled() && callback != null) {
                         callback.onFailure(request, null, e);
+                    }
+                } catch (RuntimeException e) {
+                    if (!task.isCanceled() && callback != null) {
+                        callback.onFailure(request, new ClientException("upload failed: " + e, e), null);
                     }
                 }
             }
