@@ -167,10 +167,13 @@ object UploadFileManger {
             // Checked again because other workers may have filled the slots while the token
             // request ran. A task parked here keeps the token only in UploadFileData; when
             // dispatched, uploadBigFile starts over and requests a new one.
-            if (executingTasks.size < 5) executingTasks.add(uploadFileData)
-            else {
-                waitingTasks.add(uploadFileData)
-                return@doExecute
+            synchronized(executingTasks) {
+                if (isTaskQueued(uploadFileData.taskId)) return@doExecute
+                if (executingTasks.size < 5) executingTasks.add(uploadFileData)
+                else {
+                    waitingTasks.add(uploadFileData)
+                    return@doExecute
+                }
             }
             for (partNumber in 1..fileNumber) {
                 //任务已取消或已移出执行队列
@@ -219,6 +222,10 @@ object UploadFileManger {
                             Logs.uploadFile.i("uploadBigFile --- onSuccess fileName: ${response.fileName}, downloadPath: ${response.path}, notRootPath: ${response.notRootPath}")
                             param.callBack?.onSuccess(uploadFileResultBean, null)
                             //移除任务
+                            removeTask(uploadFileData.taskId)
+                        } else {
+                            uploadFileData.status = 4
+                            param.callBack?.onFailure(10003, "分片合并失败")
                             removeTask(uploadFileData.taskId)
                         }
                         break
@@ -322,11 +329,14 @@ object UploadFileManger {
             }
             //上传文件
             Logs.uploadFile.i("uploadSmallFile executionList.add --- executionList.size ${executingTasks.size}")
-            if (executingTasks.size < 5) {
-                executingTasks.add(uploadFileData)
-            } else {
-                waitingTasks.add(uploadFileData)
-                return@doExecute
+            synchronized(executingTasks) {
+                if (isTaskQueued(uploadFileData.taskId)) return@doExecute
+                if (executingTasks.size < 5) {
+                    executingTasks.add(uploadFileData)
+                } else {
+                    waitingTasks.add(uploadFileData)
+                    return@doExecute
+                }
             }
             val put = PutObjectRequest(
                 batchUploadFileResponseItem.item[0].uploadPath, //上传路径
@@ -366,7 +376,9 @@ object UploadFileManger {
                     removeTask(uploadFileData.taskId)
                 }
             })
-            asyncTasks[uploadFileData.taskId] = task
+            synchronized(asyncTasks) {
+                if (executingTasks.any { it === uploadFileData }) asyncTasks[uploadFileData.taskId] = task
+            }
         }
     }
 
@@ -406,12 +418,14 @@ object UploadFileManger {
      */
     private fun removeTask(taskId: String) {
         try {
-            asyncTasks[taskId]?.let {
-                if (it.isCanceled) null else it
-            }?.cancel()
-            asyncTasks[taskId] = null
-            asyncTasks.remove(taskId)
-            executingTasks.removeAll(ExecutingTaskIdMatcher(taskId))
+            synchronized(asyncTasks) {
+                asyncTasks[taskId]?.let {
+                    if (it.isCanceled) null else it
+                }?.cancel()
+                asyncTasks[taskId] = null
+                asyncTasks.remove(taskId)
+                executingTasks.removeAll(ExecutingTaskIdMatcher(taskId))
+            }
             waitingTasks.removeAll(WaitingTaskIdMatcher(taskId))
             dispatchWaitingTask()
         } catch (e: Exception) {
@@ -424,14 +438,16 @@ object UploadFileManger {
      * part loops keep going.
      */
     fun cancel() {
-        asyncTasks.forEach {
-            try {
-                it.value?.let { task -> if (task.isCanceled) null else task }?.cancel()
-            } catch (e: Exception) {
-                e.printStackTrace()
+        synchronized(asyncTasks) {
+            asyncTasks.forEach {
+                try {
+                    it.value?.let { task -> if (task.isCanceled) null else task }?.cancel()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
+            asyncTasks.clear()
         }
-        asyncTasks.clear()
         dispatchWaitingTask()
     }
 
