@@ -89,7 +89,7 @@ public abstract class CivilApiRequest extends TelberenRequest {
             return false;
         }
 
-        if ("" != TelberenClientEnvironment.getClientUaClientType() || "" != TelberenClientEnvironment.getClientUaClientVersion() || "" != TelberenClientEnvironment.getClientUaClientOV() || "" != TelberenClientEnvironment.getClientUaTerminalModel() || "" != TelberenClientEnvironment.getClientUaTerminalId()) {
+        if (!"".equals(TelberenClientEnvironment.getClientUaClientType()) || !"".equals(TelberenClientEnvironment.getClientUaClientVersion()) || !"".equals(TelberenClientEnvironment.getClientUaClientOV()) || !"".equals(TelberenClientEnvironment.getClientUaTerminalModel()) || !"".equals(TelberenClientEnvironment.getClientUaTerminalId())) {
             JSONObject retObj = new JSONObject();
 
             try {
@@ -196,7 +196,7 @@ public abstract class CivilApiRequest extends TelberenRequest {
         sign.setMethod(method);
         sign.setUriPath(uri);
         sign.setUriQuery(null);
-        if ("" != TelberenClientEnvironment.getClientUaClientType() || "" != TelberenClientEnvironment.getClientUaClientVersion() || "" != TelberenClientEnvironment.getClientUaClientOV() || "" != TelberenClientEnvironment.getClientUaTerminalModel() || "" != TelberenClientEnvironment.getClientUaTerminalId()) {
+        if (!"".equals(TelberenClientEnvironment.getClientUaClientType()) || !"".equals(TelberenClientEnvironment.getClientUaClientVersion()) || !"".equals(TelberenClientEnvironment.getClientUaClientOV()) || !"".equals(TelberenClientEnvironment.getClientUaTerminalModel()) || !"".equals(TelberenClientEnvironment.getClientUaTerminalId())) {
             JSONObject retObj = new JSONObject();
 
             try {
