@@ -87,11 +87,11 @@ public abstract class DmsApiRequest extends TelberenRequest {
         
         // The five base fields are always written once the block is entered. The optional fields
         // follow their own rules.
-        if("" != TelberenClientEnvironment.getClientUaClientType() ||
-        		 "" != TelberenClientEnvironment.getClientUaClientVersion() ||
-			     "" != TelberenClientEnvironment.getClientUaClientOV() ||
-			     "" != TelberenClientEnvironment.getClientUaTerminalModel() ||
-			     "" != TelberenClientEnvironment.getClientUaTerminalId()) {
+        if(!"".equals(TelberenClientEnvironment.getClientUaClientType()) ||
+        		 !"".equals(TelberenClientEnvironment.getClientUaClientVersion()) ||
+			     !"".equals(TelberenClientEnvironment.getClientUaClientOV()) ||
+			     !"".equals(TelberenClientEnvironment.getClientUaTerminalModel()) ||
+			     !"".equals(TelberenClientEnvironment.getClientUaTerminalId())) {
         	JSONObject jsonObj = new JSONObject();
 	        try {
 	        	jsonObj.put("clientType", TelberenClientEnvironment.getClientUaClientType());
@@ -111,15 +111,15 @@ public abstract class DmsApiRequest extends TelberenRequest {
 					jsonObj.put("terminalName", TelberenClientEnvironment.getClientUaTerminalName());
 				}
 				if(TelberenClientEnvironment.getClientUaCountry() !=null
-						&& "" != TelberenClientEnvironment.getClientUaCountry()) {
+						&& !"".equals(TelberenClientEnvironment.getClientUaCountry())) {
 					jsonObj.put("country", TelberenClientEnvironment.getClientUaCountry());
 				}
 				if(TelberenClientEnvironment.getClientUaUserLabel() !=null
-						&& "" != TelberenClientEnvironment.getClientUaUserLabel()) {
+						&& !"".equals(TelberenClientEnvironment.getClientUaUserLabel())) {
 					jsonObj.put("userLabel", TelberenClientEnvironment.getClientUaUserLabel());
 				}
 				if(TelberenClientEnvironment.getClientUaDarkMode() !=null
-						&& "" != TelberenClientEnvironment.getClientUaDarkMode()) {
+						&& !"".equals(TelberenClientEnvironment.getClientUaDarkMode())) {
 					jsonObj.put("darkMode", TelberenClientEnvironment.getClientUaDarkMode());
 				}
 			} catch (JSONException e) {
@@ -180,11 +180,11 @@ public abstract class DmsApiRequest extends TelberenRequest {
 
         String clientUa = "";
         
-        if("" != TelberenClientEnvironment.getClientUaClientType() ||
-        		 "" != TelberenClientEnvironment.getClientUaClientVersion() ||
-			     "" != TelberenClientEnvironment.getClientUaClientOV() ||
-			     "" != TelberenClientEnvironment.getClientUaTerminalModel() ||
-			     "" != TelberenClientEnvironment.getClientUaTerminalId()) {
+        if(!"".equals(TelberenClientEnvironment.getClientUaClientType()) ||
+        		 !"".equals(TelberenClientEnvironment.getClientUaClientVersion()) ||
+			     !"".equals(TelberenClientEnvironment.getClientUaClientOV()) ||
+			     !"".equals(TelberenClientEnvironment.getClientUaTerminalModel()) ||
+			     !"".equals(TelberenClientEnvironment.getClientUaTerminalId())) {
         	JSONObject jsonObj = new JSONObject();
 	        try {
 	        	jsonObj.put("clientType", TelberenClientEnvironment.getClientUaClientType());
@@ -202,15 +202,15 @@ public abstract class DmsApiRequest extends TelberenRequest {
 					jsonObj.put("terminalName", TelberenClientEnvironment.getClientUaTerminalName());
 				}
 				if(TelberenClientEnvironment.getClientUaCountry() !=null
-						&& "" != TelberenClientEnvironment.getClientUaCountry()) {
+						&& !"".equals(TelberenClientEnvironment.getClientUaCountry())) {
 					jsonObj.put("country", TelberenClientEnvironment.getClientUaCountry());
 				}
 				if(TelberenClientEnvironment.getClientUaUserLabel() !=null
-						&& "" != TelberenClientEnvironment.getClientUaUserLabel()) {
+						&& !"".equals(TelberenClientEnvironment.getClientUaUserLabel())) {
 					jsonObj.put("userLabel", TelberenClientEnvironment.getClientUaUserLabel());
 				}
 				if(TelberenClientEnvironment.getClientUaDarkMode() !=null
-						&& "" != TelberenClientEnvironment.getClientUaDarkMode()) {
+						&& !"".equals(TelberenClientEnvironment.getClientUaDarkMode())) {
 					jsonObj.put("darkMode", TelberenClientEnvironment.getClientUaDarkMode());
 				}
 	        	// This is assigned only after every put succeeds. On a JSON error the client-ua
