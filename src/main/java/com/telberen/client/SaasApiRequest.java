@@ -89,15 +89,15 @@ public abstract class SaasApiRequest extends TelberenRequest {
 				clientUa.put("terminalName", TelberenClientEnvironment.getClientUaTerminalName());
 			}
 			if (TelberenClientEnvironment.getClientUaCountry() != null
-					&& "" != TelberenClientEnvironment.getClientUaCountry()){
+					&& !"".equals(TelberenClientEnvironment.getClientUaCountry())){
 				clientUa.put("country", TelberenClientEnvironment.getClientUaCountry());
 			}
 			if (TelberenClientEnvironment.getClientUaUserLabel() != null
-					&& "" != TelberenClientEnvironment.getClientUaUserLabel()){
+					&& !"".equals(TelberenClientEnvironment.getClientUaUserLabel())){
 				clientUa.put("userLabel", TelberenClientEnvironment.getClientUaUserLabel());
 			}
 			if (TelberenClientEnvironment.getClientUaDarkMode() != null
-					&& "" != TelberenClientEnvironment.getClientUaDarkMode()){
+					&& !"".equals(TelberenClientEnvironment.getClientUaDarkMode())){
 				clientUa.put("darkMode", TelberenClientEnvironment.getClientUaDarkMode());
 			}
 		} catch (JSONException e) {
@@ -234,15 +234,15 @@ public abstract class SaasApiRequest extends TelberenRequest {
 				clientUa.put("terminalName", TelberenClientEnvironment.getClientUaTerminalName());
 			}
 			if (TelberenClientEnvironment.getClientUaCountry() != null
-					&& "" != TelberenClientEnvironment.getClientUaCountry()){
+					&& !"".equals(TelberenClientEnvironment.getClientUaCountry())){
 				clientUa.put("country", TelberenClientEnvironment.getClientUaCountry());
 			}
 			if (TelberenClientEnvironment.getClientUaUserLabel() != null
-					&& "" != TelberenClientEnvironment.getClientUaUserLabel()){
+					&& !"".equals(TelberenClientEnvironment.getClientUaUserLabel())){
 				clientUa.put("userLabel", TelberenClientEnvironment.getClientUaUserLabel());
 			}
 			if (TelberenClientEnvironment.getClientUaDarkMode() != null
-					&& "" != TelberenClientEnvironment.getClientUaDarkMode()){
+					&& !"".equals(TelberenClientEnvironment.getClientUaDarkMode())){
 				clientUa.put("darkMode", TelberenClientEnvironment.getClientUaDarkMode());
 			}
 		} catch (JSONException e) {
