@@ -53,7 +53,7 @@ public class HttpHsSignature {
       uri = mUri.substring(0, pos);
       param = mUri.substring(pos + 1);
       List<String> paramList = new ArrayList<String>();
-      Map<String, String> paramsMap = new HashMap<>();
+      Map<String, List<String>> paramsMap = new HashMap<>();
       // Pairs are split on "&" and then on "=". A pair without "=" fails on item[1] and is
       // skipped. In "a=b=c" only "b" is kept as the value.
       String[] lines = param.split("&");
@@ -65,9 +65,12 @@ public class HttpHsSignature {
           String paramName = URLEncoder.encode(item[0], "UTF-8").replace("+", "%20");
           String paramValue = URLEncoder.encode(item[1], "UTF-8").replace("+", "%20");
           paramList.add(paramName);
-          // A repeated name is added to the list twice, and both copies take the last value stored
-          // in the map.
-          paramsMap.put(paramName, paramValue);
+          // A repeated name is added to the list twice, and its values are used in the order they
+          // appear.
+          if (!paramsMap.containsKey(paramName)) {
+            paramsMap.put(paramName, new ArrayList<String>());
+          }
+          paramsMap.get(paramName).add(paramValue);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -86,7 +89,7 @@ public class HttpHsSignature {
         mUri += cur;
 
         String key = paramList.get(i);
-        String value = paramsMap.get(key);
+        String value = paramsMap.get(key).remove(0);
         mUri += key + "=" + value;
       }
     }
