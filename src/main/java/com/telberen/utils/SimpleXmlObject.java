@@ -42,8 +42,10 @@ public class SimpleXmlObject {
                     break;
                 }
                 if (nextOpen >= 0 && nextOpen < nextClose) {
-                    depth++;
                     scan = xml.indexOf('>', nextOpen) + 1;
+                    if (xml.charAt(scan - 2) != '/') {
+                        depth++;
+                    }
                 } else {
                     depth--;
                     end = nextClose;
