@@ -55,7 +55,7 @@ public class CommonAgreementDialog extends Dialog{
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         // A null text hides that button; a non-null text shows the button with that label.
         if (CONFIRMTEXT != null){
-            cancelBtn.setVisibility(View.VISIBLE);
+            confirmBtn.setVisibility(View.VISIBLE);
             confirmBtn.setText(CONFIRMTEXT);
         }else {
             confirmBtn.setVisibility(View.GONE);
@@ -133,6 +133,7 @@ public class CommonAgreementDialog extends Dialog{
             public void run() {
                 if (rl.getMeasuredHeight() > maxHeight) {
                     rl.getLayoutParams().height = maxHeight;
+                    rl.requestLayout();
                 }
             }
         });
