@@ -87,10 +87,11 @@ public class CommonCheckBoxDialog extends DialogFragment implements DialogInterf
                 itemSelect.add(iv_item2.isSelected());
                 itemSelect.add(iv_item3.isSelected());
 
-                // setConfirmButtonClickListener must be called before the user confirms; otherwise
-                // mConfirmListener is null and this call throws. The callback runs before the
-                // dialog is dismissed.
-                mConfirmListener.onConfirmClick(itemSelect);
+                // If setConfirmButtonClickListener was not called, no callback is made. The
+                // callback runs before the dialog is dismissed.
+                if (mConfirmListener != null) {
+                    mConfirmListener.onConfirmClick(itemSelect);
+                }
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -175,6 +176,10 @@ public class CommonCheckBoxDialog extends DialogFragment implements DialogInterf
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //获取Dialog布局
+        if (checkBoxList.isEmpty()) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.common_check_box_dialog, null);
         initView(view);
         return view;
