@@ -123,7 +123,7 @@ public class CommonScanDialog extends Dialog {
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(TITLE);
         }else{
-            tv_title.setTextSize(15);
+            tv_message.setTextSize(15);
             tv_title.setVisibility(View.GONE);
         }
 
