@@ -108,7 +108,7 @@ public class CustomerDialog extends Dialog {
             public void run() {
                 // This runs through post so it happens after the first layout pass. Before that,
                 // getLayout() has no measured lines to count.
-                if (btnCancel.getLayout().getLineCount()>1||btnConfirm.getLayout().getLineCount()>1) {
+                if ((btnCancel.getLayout() != null && btnCancel.getLayout().getLineCount()>1)||(btnConfirm.getLayout() != null && btnConfirm.getLayout().getLineCount()>1)) {
                     // Stacked mode: both buttons span the full width at 45dp high and are forced
                     // to a single line. The end ellipsis keeps a long label from wrapping again.
                     ll.setOrientation(LinearLayout.VERTICAL);
@@ -133,6 +133,7 @@ public class CustomerDialog extends Dialog {
                     lp.setMarginEnd(UIUtils.dip2px(getContext(),8));
                     btnCancel.setLayoutParams(lp);
                     btnCancel.setSingleLine(true);
+                    lp = new LinearLayout.LayoutParams(0, UIUtils.dip2px(getContext(), 45),1);
                     lp.setMarginStart(UIUtils.dip2px(getContext(),8));
                     btnConfirm.setLayoutParams(lp);
                     btnConfirm.setSingleLine(true);
