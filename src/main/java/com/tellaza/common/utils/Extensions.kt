@@ -19,7 +19,7 @@ inline fun Context.showToast(content: String): Toast {
 }
 
 inline fun Fragment.showToast(content: String): Toast {
-    return Toast.makeText(activity?.applicationContext, content, Toast.LENGTH_SHORT).apply {
+    return Toast.makeText(activity?.applicationContext ?: BaseApp.context, content, Toast.LENGTH_SHORT).apply {
         show()
     }
 }
