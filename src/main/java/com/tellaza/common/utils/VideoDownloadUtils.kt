@@ -152,6 +152,7 @@ class VideoDownloadUtils {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     listener.onDownloadFailed(ResponseCall.DownloadFail)
                     return
                 }
@@ -159,11 +160,11 @@ class VideoDownloadUtils {
                 try {
                     val responseBody = ProgressResponseBody(response.body) { bytesRead, contentLength, done ->
                         if (isCancel) {
-                            listener.onDownloadFailed(ResponseCall.DownloadFail)
+                            if (done) listener.onDownloadFailed(ResponseCall.DownloadFail)
                         } else {
                             // Multiplying before dividing keeps integer division from truncating
                             // early: 2,500,000 of 10,000,000 bytes gives 25.
-                            val progress = (100 * bytesRead / contentLength).toInt()
+                            val progress = if (contentLength > 0) (100 * bytesRead / contentLength).toInt() else if (done) 100 else 0
                             listener.onDownloadProgress(progress, done)
                             if (done) {
                                 listener.onDownloadCompleted(ResponseCall.DownloadSuccess)
@@ -223,11 +224,15 @@ class VideoDownloadUtils {
                     if (outputStream != null) {
                         FileUtils.copy(inputStream, outputStream)
                     } else {
+                        resolver.delete(uri, null, null)
                         listener.onDownloadFailed(ResponseCall.SaveFail)
+                        return
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    resolver.delete(uri, null, null)
                     listener.onDownloadFailed(ResponseCall.SaveFail)
+                    return
                 } finally {
                     // Each stream is closed in its own try so a failing close still lets the other
                     // one close.
@@ -254,7 +259,7 @@ class VideoDownloadUtils {
                 MediaScannerConnection.scanFile(
                     context.applicationContext,
                     arrayOf(path),
-                    arrayOf("video/3gp"),
+                    null,
                 ) { _, _ ->
                 }
             }
