@@ -29,6 +29,7 @@ public class TUriParse {
             }
         } catch (IOException e) {
             file.delete();
+            return null;
         }
         return file;
     }

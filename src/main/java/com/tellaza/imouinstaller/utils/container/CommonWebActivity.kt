@@ -316,7 +316,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
     private fun sendUriToCallback(uri: Uri?) {
         if (valueCallback != null) {
             val file = TUriParse.getFileWithUri(uri!!, this)
-            if (file.length() < 52428800L) {
+            if (file != null && file.length() < 52428800L) {
                 valueCallback?.onReceiveValue(arrayOf(Uri.fromFile(file)))
             } else {
                 valueCallback?.onReceiveValue(emptyArray())
