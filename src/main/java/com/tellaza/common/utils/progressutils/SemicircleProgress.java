@@ -238,6 +238,9 @@ public class SemicircleProgress extends View {
      */
     private void setProgressDraw(int progress) {
         // Every call animates from 0 over 1 second, not from the current position.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(0, progress);
         animator.setDuration(1000);
         animator.setInterpolator(new DecelerateInterpolator());
