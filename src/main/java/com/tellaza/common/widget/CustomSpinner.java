@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 public class CustomSpinner extends AppCompatSpinner
 {
     /**
-     * Updated only by setSelection calls, not by user picks. It starts at 0, so a first
-     * setSelection(0) also notifies.
+     * Updated only by setSelection calls, not by user picks. It records the last requested
+     * position.
      */
     private int lastPosition = 0;
 
@@ -40,8 +40,9 @@ public class CustomSpinner extends AppCompatSpinner
     @Override
     public void setSelection(int position)
     {
+        boolean reselected = position == getSelectedItemPosition();
         super.setSelection(position);
-        if(position == lastPosition && getOnItemSelectedListener() != null)
+        if(reselected && getOnItemSelectedListener() != null)
         {
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
@@ -51,8 +52,9 @@ public class CustomSpinner extends AppCompatSpinner
     @Override
     public void setSelection(int position,boolean animate)
     {
+        boolean reselected = position == getSelectedItemPosition();
         super.setSelection(position,animate);
-        if(position == lastPosition && getOnItemSelectedListener() != null)
+        if(reselected && getOnItemSelectedListener() != null)
         {
             getOnItemSelectedListener().onItemSelected(this, null, position, 0);
         }
