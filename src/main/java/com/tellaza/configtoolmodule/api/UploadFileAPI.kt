@@ -140,7 +140,7 @@ class UploadFileAPI {
                     } else {
                         it.path
                     }
-                    fileItem.path = it.path
+                    fileItem.path = filePath
                     fileItem.uploadPath = it.signedUrl
                 }
 
