@@ -81,6 +81,10 @@ data class IOTDevInfo(
         }
     }
 
+    override fun hashCode(): Int {
+        return 31 * sn.hashCode() + isIOT.hashCode()
+    }
+
     fun getDevRtsp():Int{
         // 0 counts as unset and falls back to 8086.
         return if(devRtsp == 0) 8086 else devRtsp
