@@ -153,6 +153,7 @@ class IPDeviceSearchActivity : LCActivity() {
             val initNeedList = filterInitializedDevices(oldListData)
 
             if (initNeedList.isNotEmpty()) {
+                canRefresh = false
                 val intent =
                     Intent(this@IPDeviceSearchActivity, IPDeviceSelectListActivity::class.java).apply {
                         putExtra("DEVICE_LIST", ArrayList(initNeedList))
