@@ -198,6 +198,7 @@ class IPInputView @JvmOverloads constructor(
                     current.setText(newText)
                     current.setSelection(current.text.length)
                     current.addTextChangedListener(this)
+                    isSetTextInternally = false
                     if (newText == maxSegmentValue.toString() && next != null && current.hasFocus()) {
                         // The focus change is posted so it runs after the current edit finishes.
                         // Focus is checked again because the user may have left the field by then.
