@@ -262,9 +262,10 @@ class SpeedGaugeView @JvmOverloads constructor(
             val radians = Math.toRadians(angle.toDouble()).toFloat()
             val x = centerX + labelRadius * cos(radians)
             val y = centerY + labelRadius * sin(radians)
-            // scalePaint is shared with drawSpeedText, which changes its size and colour, so both
-            // are set again for every label.
+            // scalePaint is shared with drawSpeedText, which changes its size, typeface and colour,
+            // so all three are set again for every label.
             scalePaint.textSize = dpToPx(12f)
+            scalePaint.typeface = unitTypeface
             scalePaint.color = scaleColor
             val fm = scalePaint.fontMetrics
             // Shifting the baseline by half of ascent plus descent centres the text vertically on
@@ -371,6 +372,7 @@ class SpeedGaugeView @JvmOverloads constructor(
         val start = this.speed
         // Changes under 0.05 are applied directly without starting an animator.
         if (kotlin.math.abs(clampedSpeed - start) < 0.05f) {
+            smoothAnimator?.cancel()
             this.speed = clampedSpeed
             postInvalidateOnAnimation()
             return
