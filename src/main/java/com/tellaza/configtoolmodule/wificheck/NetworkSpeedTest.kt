@@ -27,8 +27,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -65,7 +66,7 @@ class NetworkSpeedTest(
         // The flag is set first so read loops and progress callbacks that poll it stop. Then
         // pending main-thread posts are dropped so no late progress reaches the callback.
         isCancelled.set(true)
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         mainHandler.removeCallbacksAndMessages(null)
     }
 
@@ -273,7 +274,7 @@ class NetworkSpeedTest(
             finalAvgSpeed = 0f
         } finally {
             // The connection is closed on every path, including cancel and exceptions.
-            withContext(Dispatchers.IO) { connection?.disconnect() }
+            withContext(NonCancellable + Dispatchers.IO) { connection?.disconnect() }
         }
 
         return if (finalAvgSpeed <= 0f && !isCancelled.get()) {
