@@ -151,11 +151,14 @@ class WifiCheckActivity: LCActivity() {
                 super.onAvailable(network)
 
                 // The request also matches cellular, so this can fire for a non-Wi-Fi network;
-                // Wi-Fi is checked again on the UI thread before acting.
+                // such a network is ignored (unknown capabilities count as Wi-Fi), and Wi-Fi is
+                // checked again on the UI thread before acting.
+                val isWifiNetwork = connectivityManager.getNetworkCapabilities(network)
+                    ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) != false
                 runOnUiThread {
                     val wifiConnected =
                         NetworkUtil.isWifiNetworkAvailable(ContextHelper.getAppContext())
-                    if (wifiConnected) {
+                    if (wifiConnected && isWifiNetwork) {
                         // WiFi 可用
                         if ((!wifiAvailableAtStart && !wifiChangePending) || (!firstCheck && mPreStatusIsDisconnected && !wifiChangePending)) {
                             // 清空结果并取消测速
@@ -245,6 +248,9 @@ class WifiCheckActivity: LCActivity() {
     private fun resetResultViews() {
         // Clearing testRunning here lets the back button finish the page and allows a new test.
         testRunning = false
+        latency = -1
+        downloadSpeed = -1f
+        uploadSpeed = -1f
         latencyText.text = "--"
         downloadSpeedText.text = "--"
         uploadSpeedText.text = "--"
