@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewConfiguration
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.widget.ImageView
@@ -85,6 +86,7 @@ import com.mm.android.messagemodule.push.MessageHandlerFactory
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.util.Calendar
 import java.util.regex.Pattern
+import kotlin.math.abs
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -115,6 +117,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
 
     private fun switchTab(index: Int) {
         val fragmentManager = supportFragmentManager
+        homeFragment = homeFragment ?: fragmentManager.findFragmentByTag("home")
+        productFragment = productFragment ?: fragmentManager.findFragmentByTag("pro")
+        newsFragment = newsFragment ?: fragmentManager.findFragmentByTag("new")
+        mineFragment = mineFragment ?: fragmentManager.findFragmentByTag("mine")
         val transaction = fragmentManager.beginTransaction()
         // Every existing tab fragment is hidden first, so only the fragment shown or added below
         // stays visible in the container.
@@ -654,8 +660,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         handleIntent(intent)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currTabIndex", currentTab)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        commonUpdateDialog?.dismiss()
         commonUpdateDialog = null
         // This pairs with the register in initData. The running flag is cleared so other modules
         // see that MainActivity is gone.
@@ -887,10 +899,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                         dY = event.rawY
                         originalX = v.x
                         originalY = v.y
-                        // performClick runs the fab's click listener, which opens the debug
-                        // dialog, on touch-down. Its result, true when a listener ran, is what
-                        // enables dragging for the MOVE events that follow.
-                        isDragging = v.performClick()
+                        // Dragging is enabled for the MOVE events that follow. Whether the touch
+                        // was a tap is decided on release.
+                        isDragging = true
                     }
 
                     MotionEvent.ACTION_MOVE -> {
@@ -911,8 +922,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                     }
 
                     MotionEvent.ACTION_UP -> {
-                        // Dragging ends on UP. Returning true consumes the release.
+                        // Dragging ends on UP. A release within the touch slop of the down point
+                        // runs the click listener. Returning true consumes the release.
                         isDragging = false
+                        val slop = ViewConfiguration.get(v.context).scaledTouchSlop
+                        if (abs(event.rawX - dX) < slop && abs(event.rawY - dY) < slop) {
+                            v.performClick()
+                        }
                         return true
                     }
                 }
