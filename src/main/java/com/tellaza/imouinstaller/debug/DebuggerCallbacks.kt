@@ -18,13 +18,15 @@ class DebuggerCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         if (monitorThread != null) {
             monitoring = true
-            monitorThread!!.start()
+            if (monitorThread!!.state == Thread.State.NEW) {
+                monitorThread!!.start()
+            }
         } else {
             monitoring = true
             monitorThread = Thread {
                 // Polls every 3000 ms while monitoring stays true. A positive check ends the
                 // process with exit code 0.
-                while (monitoring) {
+                while (monitoring && !Thread.currentThread().isInterrupted) {
                     Logger.d("357112", "开始动态调试检测----")
                     if (DebuggerUtils.checkDebuggableInNotDebugModel(activity.applicationContext)) {
                         System.exit(0)
@@ -33,6 +35,7 @@ class DebuggerCallbacks : Application.ActivityLifecycleCallbacks {
                         Thread.sleep(3000)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
+                        Thread.currentThread().interrupt()
                     }
                 }
             }
