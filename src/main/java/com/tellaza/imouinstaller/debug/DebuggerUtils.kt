@@ -48,14 +48,14 @@ object DebuggerUtils {
             val path = String.format(Locale.US, "/proc/self/maps", pid)
             val f = File(path)
             try {
-                val br = BufferedReader(FileReader(f))
+                BufferedReader(FileReader(f)).use { br ->
                 var content: String? = null
                 while ((br.readLine().also { content = it }) != null) {
                     if (content!!.contains("frida")) {
                         return true
                     }
                 }
-                br.close()
+                }
             } catch (e: Exception) {
                 // A read error counts as not detected.
                 e.printStackTrace()
@@ -72,7 +72,7 @@ object DebuggerUtils {
             val path = String.format(Locale.US, "/proc/%d/status", pid)
             val f = File(path)
             try {
-                val br = BufferedReader(FileReader(f))
+                BufferedReader(FileReader(f)).use { br ->
                 var content: String? = null
                 while ((br.readLine().also { content = it }) != null) {
                     // A line such as "TracerPid:\t1234" splits into two parts, and 1234 trims and
@@ -89,7 +89,7 @@ object DebuggerUtils {
                         }
                     }
                 }
-                br.close()
+                }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
