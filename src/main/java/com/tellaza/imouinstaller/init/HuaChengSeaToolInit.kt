@@ -90,6 +90,7 @@ class HuaChengSeaToolInit : AbstractAppInit() {
             }
         })
         Logger.setEnabled(enable == true)
+        com.orhanobut.logger.Logger.clearLogAdapters()
         com.orhanobut.logger.Logger.addLogAdapter(object : AndroidLogAdapter() {
             override fun isLoggable(priority: Int, tag: String?): Boolean {
                 return enable == true
