@@ -69,11 +69,11 @@ public class CornerTransform implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * (outHeight / (float) outWidth));
             }
         } else {
-            width = source.getHeight();
-            height = source.getHeight();
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
 
-        radius = radius * (height / (float) outHeight);
+        float radius = this.radius * (height / (float) outHeight);
         Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
 
         if (result == null) {
