@@ -205,7 +205,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
         builder.setOnCancelListener { onCancel(it) }
         builder.setTitle(getString(R.string.me_support_feedback_please_select))
         builder.setItems(options) { dialog, option ->
-            when (option) {
+            when (if (type == "image/photo") 1 else option) {
                 0 -> {
                     val permissionTips = getString(R.string.common_allow_use_camera_permissions_tips)
                     requestPermission("CAMERA", "0", permissionTips, Manifest.permission.CAMERA)
@@ -262,7 +262,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
                     override fun onError(e: Throwable) { cancelFileChooser() }
                 }).launch()
             }
-            "gallery" -> data?.data?.let { uri -> sendUriToCallback(uri) }
+            "gallery" -> data?.data?.let { uri -> sendUriToCallback(uri) } ?: cancelFileChooser()
             "file" -> {
                 try {
                     val uri = data?.data
@@ -285,6 +285,10 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
 
     fun openImagePicker(param: String = "1") {
         if (android.os.Build.VERSION.SDK_INT >= 33) {
+            if (param != "1") {
+                launchFilePicker()
+                return
+            }
             if (from == "onlineService") pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
             else pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             return
@@ -412,7 +416,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
             connection.requestMethod = "HEAD"
             val statusCode = connection.responseCode
             // URL 可达返回 true；返回 404 等错误代码时返回 false
-            statusCode in 200..299
+            statusCode in 200..399 || statusCode == HttpURLConnection.HTTP_BAD_METHOD
         } catch (e: Exception) {
             false
         } finally {
