@@ -58,7 +58,7 @@ public class RNSoundPackage implements ReactPackage {
 
         @ReactMethod
         public void prepare(String fileName, Double key, ReadableMap options, Callback callback) {
-            MediaPlayer player;
+            MediaPlayer player = null;
             int res = getReactApplicationContext().getResources().getIdentifier(fileName, "raw", getReactApplicationContext().getPackageName());
             try {
                 if (res != 0) {
@@ -73,6 +73,9 @@ public class RNSoundPackage implements ReactPackage {
                     player.prepare();
                 }
             } catch (Exception e) {
+                if (player != null) {
+                    player.release();
+                }
                 callback.invoke(error(-1, e.getMessage()));
                 return;
             }
@@ -119,8 +122,10 @@ public class RNSoundPackage implements ReactPackage {
         @ReactMethod
         public void stop(Double key, Callback callback) {
             MediaPlayer player = players.get(key);
-            if (player != null && player.isPlaying()) {
-                player.pause();
+            if (player != null) {
+                if (player.isPlaying()) {
+                    player.pause();
+                }
                 player.seekTo(0);
             }
             callback.invoke();
