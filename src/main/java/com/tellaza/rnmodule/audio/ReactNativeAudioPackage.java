@@ -51,8 +51,9 @@ public class ReactNativeAudioPackage implements ReactPackage {
 
         @ReactMethod
         public void prepareRecordingAtPath(String recordingPath, ReadableMap settings, Promise promise) {
+            MediaRecorder r = null;
             try {
-                MediaRecorder r = new MediaRecorder();
+                r = new MediaRecorder();
                 r.setAudioSource(MediaRecorder.AudioSource.MIC);
                 r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                 r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
@@ -67,10 +68,17 @@ public class ReactNativeAudioPackage implements ReactPackage {
                 }
                 r.setOutputFile(recordingPath);
                 r.prepare();
+                if (recorder != null) {
+                    recorder.release();
+                }
+                recording = false;
                 recorder = r;
                 path = recordingPath;
                 promise.resolve(recordingPath);
             } catch (Exception e) {
+                if (r != null) {
+                    r.release();
+                }
                 promise.reject("COULDNT_PREPARE_RECORDING_AT_PATH", e.getMessage());
             }
         }
