@@ -6,6 +6,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -18,6 +19,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.ViewManager;
@@ -103,16 +105,30 @@ public class GeolocationPackage implements ReactPackage {
                     success.invoke(position(last));
                     return;
                 }
-                lm.requestSingleUpdate(provider, new LocationListener() {
+                final Handler handler = new Handler(Looper.getMainLooper());
+                final Runnable[] timeout = new Runnable[1];
+                LocationListener listener = new LocationListener() {
                     @Override
                     public void onLocationChanged(@NonNull Location location) {
+                        handler.removeCallbacks(timeout[0]);
                         success.invoke(position(location));
                     }
 
                     @Override
                     public void onStatusChanged(String p, int status, Bundle extras) {
                     }
-                }, Looper.getMainLooper());
+                };
+                timeout[0] = () -> {
+                    lm.removeUpdates(listener);
+                    error.invoke(error(3, "Location request timed out."));
+                };
+                lm.requestSingleUpdate(provider, listener, Looper.getMainLooper());
+                if (options != null && options.hasKey("timeout") && options.getType("timeout") == ReadableType.Number) {
+                    double ms = options.getDouble("timeout");
+                    if (ms >= 0 && ms < Integer.MAX_VALUE) {
+                        handler.postDelayed(timeout[0], (long) ms);
+                    }
+                }
             } catch (SecurityException e) {
                 error.invoke(error(1, "Location permission was not granted."));
             }
