@@ -28,6 +28,7 @@ public class ViewChangesTracker {
             // Keeps polling every 40 ms while any marker is tracked; the loop stops when the list
             // empties.
             if (ViewChangesTracker.this.markers.size() > 0) {
+                ViewChangesTracker.this.scheduled = true;
                 ViewChangesTracker.this.handler.postDelayed(ViewChangesTracker.this.updateRunnable, 40L);
             }
 
