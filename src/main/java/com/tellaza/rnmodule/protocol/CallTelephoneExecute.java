@@ -1,6 +1,7 @@
 package com.tellaza.rnmodule.protocol;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -25,9 +26,14 @@ public class CallTelephoneExecute extends BaseProtocolInstance<CallTelephonePara
             fail_other(callBack);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + params.getTelephone()));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", params.getTelephone(), null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            fail_other(callBack);
+            return;
+        }
         success(callBack);
     }
 }
