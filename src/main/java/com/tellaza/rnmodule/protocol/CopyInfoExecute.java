@@ -33,6 +33,8 @@ public class CopyInfoExecute extends BaseProtocolInstance<CopyDataParams> {
         // Success is reported only when the copy returns true.
         if (copySuccess) {
             success(callBack);
+        } else {
+            fail_other(callBack);
         }
     }
 }
