@@ -26,9 +26,9 @@ public class DecodeImgExecute extends BaseProtocolInstance<DecodeImgParam> {
     public void doExecute(Activity activity, final ICallBack back, DecodeImgParam arg) {
         super.doExecute(activity, back, arg);
 
-        Logger.d("DecodeImgExecute", "doExecute path = ........" + arg.getPath());
-        // An empty path is checked before the activity, so it is reported as an argument error.
-        if (TextUtils.isEmpty(arg.getPath())) {
+        Logger.d("DecodeImgExecute", "doExecute path = ........" + (arg == null ? null : arg.getPath()));
+        // A missing or empty path is checked before the activity, so it is reported as an argument error.
+        if (arg == null || TextUtils.isEmpty(arg.getPath())) {
             fail_arg_error(back);
             return;
         } else if (activity == null) {
@@ -56,9 +56,9 @@ public class DecodeImgExecute extends BaseProtocolInstance<DecodeImgParam> {
                     fail_other(back);
                 }
             });
-            thread.run();
+            thread.start();
         } catch (Exception e) {
-            // An exception while building or running the decoder is reported as another failure.
+            // An exception while building or starting the decoder is reported as another failure.
             fail_other(back);
         }
     }
