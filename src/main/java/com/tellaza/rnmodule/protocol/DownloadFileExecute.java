@@ -130,6 +130,7 @@ public class DownloadFileExecute extends BaseProtocolInstance<PushBrowserParams>
     public void doExecute(Activity activity, ICallBack callBack, PushBrowserParams params) {
         // Returns before storing anything when there is no activity.
         if (activity == null) {
+            fail_other(callBack);
             return;
         }
         // Kept in fields so that requestPermissions and the settings dialog can reach them later.
@@ -141,5 +142,14 @@ public class DownloadFileExecute extends BaseProtocolInstance<PushBrowserParams>
         Uri browserUrl = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, browserUrl);
         this.activity.startActivity(intent);
+        JSONObject ret = new JSONObject();
+        try {
+            ret.put("downloadDesc", "success");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            fail_other(callBack);
+            return;
+        }
+        success(callBack, JsonHelper.fromJson(ret.toString(), DownloadResult.class));
     }
 }
