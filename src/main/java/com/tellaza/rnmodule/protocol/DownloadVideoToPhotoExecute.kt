@@ -43,12 +43,18 @@ class DownloadVideoToPhotoExecute : BaseProtocolInstance<VideoParams>() {
     private var lastProgress = -1
 
     override fun doExecute(iAct: Activity, iCallBack: ICallBack, param: VideoParams) {
+        // A call with cancel set stops the running download through the shared downloadUtils
+        // instead of starting a new one, and leaves that download's activity and callback as
+        // they are.
+        if (param.cancel) {
+            canceled = true
+            downloadUtils.cancelDownload()
+            return
+        }
         activity = iAct
         callBack = iCallBack
         videoUrl = param.videoUrl
         videoTitle = param.videoTitle
-        // A call with cancel set stops the running download through the shared downloadUtils
-        // instead of starting a new one.
         canceled = param.cancel
         // Reset on every call so the previous download's last value does not suppress the first
         // step of this one.
