@@ -294,8 +294,9 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
 
                     @Override
                     public void onSuccess(@NonNull CallBackResultData callBackResultData, @Nullable PutObjectResult putObjectResult) {
-                        Logger.d("354099", putObjectResult.getServerCallbackReturnBody());
-                        if (!TextUtils.isEmpty(putObjectResult.getServerCallbackReturnBody())) {
+                        String returnBody = putObjectResult == null ? null : putObjectResult.getServerCallbackReturnBody();
+                        Logger.d("354099", returnBody);
+                        if (!TextUtils.isEmpty(returnBody)) {
                             HashMap<String, Object> result = new HashMap<>();
                             result.put("objectName", objectName);
                             result.put("fileName", file.getName());
