@@ -70,6 +70,7 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
     public byte[] fileData = new byte[1024 * 4];
     public String path = "";
     public String token = "";
+    private IActivityResultDispatch.OnActivityResultListener resultListener;
 
     @Override
     public void doExecute(Activity activity, ICallBack callBack, UploadTagParams uploadTagParams) {
@@ -89,7 +90,7 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
             // the picker still opens, but its result never reaches this class.
             if (this.activity instanceof IActivityResultDispatch) {
                 ((IActivityResultDispatch) this.activity).
-                        addOnActivityResultListener(new IActivityResultDispatch.OnActivityResultListener() {
+                        addOnActivityResultListener(resultListener = new IActivityResultDispatch.OnActivityResultListener() {
                             @Override
                             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                 // 10014 must match the request code used in openGallery. The
@@ -163,7 +164,9 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
             public void onDenied(List<String> list) {
                 // An empty denied list sends no callback.
                 if (!list.isEmpty()) {
-
+                    if (activity instanceof IActivityResultDispatch && resultListener != null) {
+                        ((IActivityResultDispatch) activity).removeOnActivityResultListener(resultListener);
+                    }
                     GetphotoAlbumExecute.this.fail(callBack, 300000, "取消上传");
                 }
 
@@ -339,11 +342,13 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
         UploadFileParam uploadFileParam = new UploadFileParam();
         try {
             // Loads the whole picked file into memory from the saved uri. If this throws, the
-            // message is logged and fileData is left as it was.
+            // message is logged and 200000 is reported.
             fileData = TUriParse.getVideoFileFromUri(activity, uri);
 
         } catch (Exception e) {
-            Log.e("357538", e.getMessage());
+            Log.e("357538", String.valueOf(e.getMessage()));
+            fail(callBack, 200000, "上传失败");
+            return;
         }
 
         // Above 5 MiB (5,242,880 bytes) the multipart path is used. This is the same size used as
