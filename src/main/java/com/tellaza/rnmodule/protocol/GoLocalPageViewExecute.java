@@ -40,7 +40,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class GoLocalPageViewExecute extends BaseProtocolInstance<LocalPageViewParams> {
 
     public Activity activity;
-    public static CommonDialog dialog;
     @Override
     public void doExecute(Activity activity, ICallBack callBack, LocalPageViewParams localPageViewParams) {
         super.doExecute(activity, callBack, localPageViewParams);
@@ -128,23 +127,24 @@ public class GoLocalPageViewExecute extends BaseProtocolInstance<LocalPageViewPa
 
     public final void showGpsDialogOrGo(Activity activity) {
         if (!LocationUtils.isOPen(activity)) {
-            // The dialog is kept in a static field so both button handlers can dismiss and clear
+            // The dialog is kept in a local holder so both button handlers can dismiss and clear
             // it. Cancel still goes to the outlets map, while confirm opens location settings
             // instead.
-            dialog = CommonDialog.Builder(activity).setMessage(activity.getResources().getString(R.string.me_support_turned_on_gps_tips))
+            final CommonDialog[] shownDialog = new CommonDialog[1];
+            shownDialog[0] = CommonDialog.Builder(activity).setMessage(activity.getResources().getString(R.string.me_support_turned_on_gps_tips))
                     .setOnCancelClickListener(activity.getResources().getString(R.string.common_cancel), new CommonDialog.onCancelClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.dismiss();
-                            dialog = null;
+                            shownDialog[0].dismiss();
+                            shownDialog[0] = null;
                             goRepairRnPage(activity);
                         }
                     })
                     .setOnConfirmClickListener(activity.getResources().getString(R.string.common_confirm), new CommonDialog.OnConfirmClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.dismiss();
-                            dialog = null;
+                            shownDialog[0].dismiss();
+                            shownDialog[0] = null;
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             activity.startActivity(intent);
                         }
