@@ -65,10 +65,16 @@ public class RequestPermissionExecute extends BaseProtocolInstance<RequestPermis
                 @Override
                 public void onDenied(@NonNull List<String> permissions) {
                     IPermission.super.onDenied(permissions);
+                    // An empty list comes after the all-granted case, which has answered already.
+                    if (!permissions.isEmpty()) {
+                        JSONObject object = new JSONObject();
+                        object.put("enable", false);
+                        success(rsp, object);
+                    }
                 }
 
-                // Only the all-granted case answers, with {"enable": true}. The other callbacks
-                // keep the interface defaults.
+                // The all-granted case answers with {"enable": true} and any denied permission
+                // with {"enable": false}. The other callbacks keep the interface defaults.
                 @Override
                 public void onAllGranted() {
                     JSONObject object = new JSONObject();
