@@ -55,7 +55,7 @@ public class SaveImageToPhotoExecute extends BaseProtocolInstance<ImageUrlBean> 
         public void handleMessage(@NonNull Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (SaveImageToPhotoExecute.this.successCount == SaveImageToPhotoExecute.this.successUrls.size()) {
+                    if (SaveImageToPhotoExecute.this.successCount == SaveImageToPhotoExecute.this.requestedUrls.size()) {
                         HashMap<String, String> params = new HashMap();
                         params.put("msg", "success");
                         SaveImageToPhotoExecute.this.success(SaveImageToPhotoExecute.this.callBack, params);
