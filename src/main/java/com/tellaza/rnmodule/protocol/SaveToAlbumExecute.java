@@ -63,6 +63,8 @@ public class SaveToAlbumExecute extends BaseProtocolInstance<ImageUrlBean> {
                     if (successCount == requestedUrls.size()) {
                         // Code 10000 means every requested URL was saved.
                         finishWithCode(10000);
+                    } else if (successCount + failCount == requestedUrls.size()) {
+                        finishWithCode(10001);
                     }
                     break;
                 case 1:
@@ -219,10 +221,12 @@ public class SaveToAlbumExecute extends BaseProtocolInstance<ImageUrlBean> {
         if (activity == null)
             return;
         imageUrl = paramsObject.getImageUrl();
-        // The activity is kept only for the two React screens. Otherwise the field keeps whatever
-        // it held before, which is null on the first call.
+        // The activity is kept only for the two React screens. Any other screen returns with no
+        // reply, as a null activity does.
         if (activity instanceof LCDUnpackReactActivity || activity instanceof LCDReactActivity) {
             this.activity = (FragmentActivity) activity;
+        } else {
+            return;
         }
         this.callBack = callBack;
         requestedUrls = new ArrayList<>();
