@@ -153,7 +153,7 @@ class UploadFileListExecute : BaseProtocolInstance<UploadFileParams>() {
                         } else {
                             path = bean.objectName
                         }
-                        batchBean.path = bean.path
+                        batchBean.path = path
                         batchBean.uploadPath = bean.signedUrl
                         val customTokenResponseData =
                             BatchUploadSmallFileByPath.ResponseData()
