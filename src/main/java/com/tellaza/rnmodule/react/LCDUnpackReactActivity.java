@@ -33,7 +33,7 @@ public class LCDUnpackReactActivity extends AsyncReactActivity {
     public static final int DEFAULT_FLAG = 0;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void closeOther(CloseOther event) {
+    public void closeOther(CloseOther event) {
         finish();
     }
 
