@@ -48,10 +48,12 @@ public class HomeRnFragment extends RNBaseFragment {
 
     public ProgressBar progressBar;
 
+    private IActivityResultDispatch.OnActivityResultListener activityResult;
+
     @Override
     public void afterViewBind(Bundle savedInstanceState) {
         //将Activity结果转发给RN
-        IActivityResultDispatch.OnActivityResultListener activityResult = new IActivityResultDispatch.OnActivityResultListener() {
+        activityResult = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (getReactInstance(HomeRnFragment.this) != null) {
@@ -144,6 +146,15 @@ public class HomeRnFragment extends RNBaseFragment {
     public void onPause() {
         super.onPause();
         sendContainerState("OnPause");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (activityResult != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResult);
+        }
+        activityResult = null;
+        super.onDestroyView();
     }
 
     @Override
