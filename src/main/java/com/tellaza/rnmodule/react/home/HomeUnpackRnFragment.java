@@ -47,12 +47,14 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
      */
     public boolean delegateResumeEnabled = true;
 
+    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
+
     /**
      * Called from onViewCreated after the loading view exists. The argument is the fragment
      * arguments, not a saved state.
      */
     public void afterViewBind(Bundle savedInstanceState) {
-        IActivityResultDispatch.OnActivityResultListener onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // hasInstance is checked first because getReactInstanceManager builds the manager
@@ -174,6 +176,15 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
         loadingView.setVisibility(View.GONE);
         afterViewBind(getArguments());
         delegateResumeEnabled = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
+        }
+        onActivityResultListener = null;
+        super.onDestroyView();
     }
 
     public ProgressBar loadingView;
