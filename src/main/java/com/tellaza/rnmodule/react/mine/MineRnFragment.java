@@ -87,14 +87,15 @@ public class MineRnFragment extends RNBaseFragment {
         // Needs instanceManager to be non-null here. If the React context finishes initialising
         // while the fragment is already resumed, an OnResume is sent then, since earlier events
         // had no context to reach.
-        instanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 if (isResumed()) {
                     notifyStateChange(MineRnFragment.this, "OnResume");
                 }
             }
-        });
+        };
+        instanceManager.addReactInstanceEventListener(reactInstanceEventListener);
         disableShakeDetector();
     }
 
@@ -180,6 +181,15 @@ public class MineRnFragment extends RNBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (instanceManager != null && reactInstanceEventListener != null) {
+            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
+            reactInstanceEventListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull @NotNull String[] permissions, @NonNull @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to EasyPermissions so its callbacks for this fragment run.
@@ -209,6 +219,8 @@ public class MineRnFragment extends RNBaseFragment {
     }
 
     public ProgressBar loadingView;
+
+    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
 
     /**
      * Sends the container's lifecycle state to RN.
