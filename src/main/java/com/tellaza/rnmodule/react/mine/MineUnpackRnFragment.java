@@ -58,7 +58,7 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
     }
 
     public void afterViewBind(Bundle savedInstanceState) {
-        IActivityResultDispatch.OnActivityResultListener onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // hasInstance is checked first because getReactInstanceManager creates the manager
@@ -153,6 +153,17 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
     }
 
     public ProgressBar loadingView;
+
+    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
+
+    @Override
+    public void onDestroyView() {
+        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
+        }
+        onActivityResultListener = null;
+        super.onDestroyView();
+    }
 
     /**
      * Sends the container's lifecycle state to RN.
