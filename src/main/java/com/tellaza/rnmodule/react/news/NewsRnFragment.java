@@ -42,6 +42,9 @@ public class NewsRnFragment extends RNBaseFragment {
     @Nullable
     public ProgressBar loadingView;
 
+    @Nullable
+    private IActivityResultDispatch.OnActivityResultListener activityResultListener;
+
     @Override
     public void initParams(Bundle bundle) {
 
@@ -62,6 +65,7 @@ public class NewsRnFragment extends RNBaseFragment {
         // The listener is attached only when the host activity dispatches results.
         if (getActivity() instanceof IActivityResultDispatch) {
             ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(resultListener);
+            activityResultListener = resultListener;
         }
 
         instanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
@@ -255,6 +259,15 @@ public class NewsRnFragment extends RNBaseFragment {
     public void onPause() {
         super.onPause();
         sendStateEvent("OnPause");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (activityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
+        }
+        activityResultListener = null;
+        super.onDestroyView();
     }
 
     private void sendStateEvent(String eventState) {
