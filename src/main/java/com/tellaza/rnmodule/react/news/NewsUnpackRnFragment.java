@@ -45,6 +45,8 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
     @Nullable
     public ProgressBar loadingView;
 
+    private IActivityResultDispatch.OnActivityResultListener resultListener;
+
     /**
      * The bundle path is looked up once here and stored in the arguments, where bundlePath() reads
      * it first.
@@ -93,7 +95,7 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
     }
 
     public void afterViewBind(Bundle bundle) {
-        IActivityResultDispatch.OnActivityResultListener resultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        resultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A result is forwarded only when the host already holds an instance, so none is
@@ -185,6 +187,15 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
     public void onPause() {
         super.onPause();
         sendStateEvent("OnPause");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (resultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(resultListener);
+        }
+        resultListener = null;
+        super.onDestroyView();
     }
 
     private void sendStateEvent(String eventState) {
