@@ -44,6 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class InstallVideoRnFragment extends RNBaseFragment {
 	public ProgressBar progressBar;
+	private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
 	// Stops the dev shake detector and marks it as started so it is not started again
 	private void disableShakeDetector() {
@@ -96,7 +97,7 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 
 	@Override
 	public void afterViewBind(Bundle arguments) {
-		final IActivityResultDispatch.OnActivityResultListener onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+		onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				// The instance manager is read when each result arrives, not when the listener is
@@ -226,6 +227,15 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 	public void onPause() {
 		super.onPause();
 		sendContainerStateEvent("OnPause");
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+			((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
+		}
+		onActivityResultListener = null;
 	}
 
 	@Override
