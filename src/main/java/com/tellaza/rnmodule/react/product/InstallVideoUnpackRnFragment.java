@@ -34,6 +34,7 @@ import org.jetbrains.annotations.NotNull;
 
 public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	public ProgressBar progressBar;
+	private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
 	public static InstallVideoUnpackRnFragment getInstance() {
 		InstallVideoUnpackRnFragment fMineRn = new InstallVideoUnpackRnFragment();
@@ -74,7 +75,7 @@ public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	 * Called from onViewCreated, after the spinner has been added.
 	 */
 	public void afterViewBind(Bundle arguments) {
-		final IActivityResultDispatch.OnActivityResultListener onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+		onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				// hasInstance is checked first, so a late result does not cause
@@ -140,6 +141,15 @@ public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		ReactNativePerformance.onAppStarted();
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+			((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
+		}
+		onActivityResultListener = null;
+		super.onDestroyView();
 	}
 
 	@Override
