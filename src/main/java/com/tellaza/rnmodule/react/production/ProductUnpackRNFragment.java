@@ -38,6 +38,8 @@ public class ProductUnpackRNFragment extends RNUnpackFragment {
      */
     public ProgressBar loadingBar;
 
+    private IActivityResultDispatch.OnActivityResultListener activityResultListener;
+
     public static ProductUnpackRNFragment getInstance() {
         ProductUnpackRNFragment fragment = new ProductUnpackRNFragment();
         String moduleName = "lcd-shop";
@@ -96,6 +98,7 @@ public class ProductUnpackRNFragment extends RNUnpackFragment {
         // hosts never forward them.
         if (getActivity() instanceof IActivityResultDispatch) {
             ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(listener);
+            activityResultListener = listener;
         }
     }
 
@@ -154,6 +157,15 @@ public class ProductUnpackRNFragment extends RNUnpackFragment {
     public void onResume() {
         super.onResume();
         sendStateChangeEvent("OnResume");
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (activityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
+        }
+        activityResultListener = null;
+        super.onDestroyView();
     }
 
     @Override
