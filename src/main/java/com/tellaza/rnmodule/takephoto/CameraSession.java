@@ -31,6 +31,7 @@ public class CameraSession {
     private CameraDevice device;
     private CameraCaptureSession session;
     private ImageReader imageReader;
+    private Surface previewSurface;
 
     public CameraSession(Context context, Handler handler, CameraSettings settings) {
         this.context = context;
@@ -63,6 +64,7 @@ public class CameraSession {
         imageReader.setOnImageAvailableListener(callback::onDataBack, handler);
         SurfaceTexture texture = textureView.getSurfaceTexture();
         final Surface preview = new Surface(texture);
+        previewSurface = preview;
         device.createCaptureSession(Arrays.asList(preview, imageReader.getSurface()), new CameraCaptureSession.StateCallback() {
             @Override
             public void onConfigured(CameraCaptureSession captureSession) {
@@ -95,6 +97,10 @@ public class CameraSession {
         if (imageReader != null) {
             imageReader.close();
             imageReader = null;
+        }
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
         }
     }
 }
