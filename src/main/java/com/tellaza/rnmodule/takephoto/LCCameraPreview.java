@@ -45,6 +45,7 @@ public class LCCameraPreview extends LinearLayout {
 
     private CameraSession cameraSession;
     private Handler cameraHandler;
+    private HandlerThread handlerThread;
     private Handler messageHandler;
     private View previewLayout;
     private TextureView textureView;
@@ -92,6 +93,10 @@ public class LCCameraPreview extends LinearLayout {
      */
     public void release() {
         cameraSession.release();
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
+        }
     }
 
     /**
@@ -217,11 +222,13 @@ public class LCCameraPreview extends LinearLayout {
         @Override
         public void onDisconnected(@NonNull CameraDevice camera) {
             Log.d("LCCameraPreview", "相机连接断开");
+            camera.close();
         }
 
         @Override
         public void onError(@NonNull CameraDevice camera, int error) {
             Log.d("LCCameraPreview", "相机打开失败");
+            camera.close();
         }
     };
 
@@ -231,9 +238,11 @@ public class LCCameraPreview extends LinearLayout {
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
             Log.d("LCCameraPreview", "onSurfaceTextureAvailable");
             //开启工作线程
-            HandlerThread handlerThread = new HandlerThread("Ceamera3");
-            handlerThread.start();
-            cameraHandler = new Handler(handlerThread.getLooper());
+            if (handlerThread == null) {
+                handlerThread = new HandlerThread("Ceamera3");
+                handlerThread.start();
+                cameraHandler = new Handler(handlerThread.getLooper());
+            }
             CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
 
             try {
