@@ -8,7 +8,8 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 
 /**
- * Keeps one cached preview view. Every createViewInstance call returns that same instance.
+ * Keeps one cached preview view. createViewInstance returns that instance while it has no parent;
+ * while it is mounted, a new one is made and cached in its place.
  */
 @ReactModule(name = "LCCameraPreviewManager")
 class LCCameraPreviewManager extends ViewGroupManager<LCCameraPreview> implements NativeModule {
@@ -57,7 +58,7 @@ class LCCameraPreviewManager extends ViewGroupManager<LCCameraPreview> implement
     @NonNull
     @Override
     public LCCameraPreview createViewInstance(@NonNull ThemedReactContext reactContext) {
-        if (lcCameraPreview == null) {
+        if (lcCameraPreview == null || lcCameraPreview.getParent() != null) {
             lcCameraPreview = new LCCameraPreview(reactContext);
         }
         return lcCameraPreview;
