@@ -529,6 +529,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         if (scanView != null) {
             scanView!!.onScanDestory()
         }
