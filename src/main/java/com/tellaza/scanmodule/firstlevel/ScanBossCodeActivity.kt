@@ -324,11 +324,11 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
                     // Any piece containing "data" or "type" anywhere is taken, so a later matching
                     // piece overwrites an earlier one.
                     if (str.contains("data")) {
-                        invitationCode = str.split(":")[1]
+                        invitationCode = str.split(":").getOrElse(1) { "" }
                             .replace("}", "")
                     }
                     if (str.contains("type")) {
-                        inviterCode = str.split(":")[1]
+                        inviterCode = str.split(":").getOrElse(1) { "" }
                             .replace("}", "")
                     }
                 }
@@ -375,7 +375,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
                 val strList = qrCodeContent.split(":")
                 // More than two pieces means extra fields or extra colons, so only a single
                 // key:value pair is accepted.
-                if (strList.size > 2) {
+                if (strList.size != 2) {
                     toastMsg(getString(R.string.scan_invalid_qr_code))
                     return
                 }
