@@ -89,6 +89,7 @@ class ScanDevicePresenter : BasePresenter<ScanDeviceContract.IScanView>(),
             @Throws(IOException::class)
             override fun onSuccess(result: IResult<CheckActivity?>?) {
                 super.onSuccess(result)
+                if (result?.data() == null) mRootView?.dismissLoading()
                 if (result != null) {
                     val activity = result.data()
                     if (activity != null) {
