@@ -498,10 +498,10 @@ class ForgetPasswordActivity :
                 mIconEye!!.setImageResource(R.drawable.login_btn_input_open)
             }
             binding.accountPassword.setInputType(
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             )
             binding.accountConfirmPassword.setInputType(
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             )
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
