@@ -159,6 +159,10 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
                 mProtocol = binding.protocolTv.findViewById(R.id.protocol_tv)
         mCountryTipTv = binding.countryTip.findViewById(R.id.country_tip)
         initCountry()
+        if (!forgetEmail.isNullOrEmpty()) {
+            binding.loginUsername.setText(forgetEmail)
+            account = forgetEmail
+        }
         initGeetest(this)
         initAgreementText()
         initClick()
