@@ -102,19 +102,19 @@ class RegistrationFirstActivity : BaseActivity<UserModuleUserCountryFragmentBind
      */
 
     fun getData() {
-        // When the extras are present, including empty strings, they are saved to preferences and
+        // When the extras are present and not empty, they are saved to preferences and
         // shown.
-        if (countryCode != null && countryName != null) {
+        if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(countryName)) {
             PreferencesUtil.getInstance().putCodeString("countryCode", countryCode)
             PreferencesUtil.getInstance().putCodeString("countryName", countryName)
             binding.countryButton.text = countryName
         } else {
             //判断手机区域CountryCode 是否在接口返回的国家列表中
             if (CountryHelper.getCountryIsoFromServer().contains(CountryHelper.getDefaultCountryCode(this))) {
-                PreferencesUtil.getInstance().putCodeString("countryCode", countryCode)
-                PreferencesUtil.getInstance().putCodeString("countryName", countryName)
                 countryCode = CountryHelper.getDefaultCountryCode(this)
                 countryName = CountryHelper.getCountryName(countryCode).toString()
+                PreferencesUtil.getInstance().putCodeString("countryCode", countryCode)
+                PreferencesUtil.getInstance().putCodeString("countryName", countryName)
                 binding.countryButton.text = countryName
                 binding.regiserButton.setImageResource(if (!TextUtils.isEmpty(countryCode)) R.drawable.login_btn_next_h else R.drawable.login_btn_next_d)
             }
