@@ -175,7 +175,7 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
                     // also applies to the escaped result.
                     mUserNameEdt?.setText(escapedText)
                     // setText moves the cursor to the start, so this puts it back at the end.
-                    mUserNameEdt?.setSelection(escapedText.length) // 光标移动到末尾
+                    mUserNameEdt?.let { it.setSelection(it.length()) } // 光标移动到末尾
                     mUserNameEdt?.addTextChangedListener(this)
                 }
             }
@@ -237,7 +237,7 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
                     // this field also applies to the escaped text.
                     customerNameEdit?.removeTextChangedListener(this)
                     customerNameEdit?.setText(escapedText)
-                    customerNameEdit?.setSelection(escapedText.length) // 光标移动到末尾
+                    customerNameEdit?.let { it.setSelection(it.length()) } // 光标移动到末尾
                     customerNameEdit?.addTextChangedListener(this)
                 }
             }
@@ -270,7 +270,8 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
                 .withString("inviterCode", mInviterCode) // 邀请人编号
                 .withString("inviterName", mInviterName) // 邀请人
                 .withString("shopStatus", shopStatusTv?.text.toString()) // 商家身份
-                .withString("inviterCode", mInviterCode)
+                .withString("parentCode", mParentCode)
+                .withString("parentName", mParentName)
                 .navigation()
             finish()
         }
@@ -734,8 +735,8 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
                 binding.accountConfirmPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             } else {
                 mIconEye?.setImageResource(R.drawable.login_btn_input_open)
-                binding.accountPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                binding.accountConfirmPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.accountPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.accountConfirmPassword.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
         }
     }
