@@ -1,6 +1,7 @@
 package com.tellaza.usermodule.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
@@ -59,6 +60,9 @@ class RegionAdapter(context: Context, data: ArrayList<RegionBean.ModuleList>) : 
             textView.setText(data.getCountryName())
         }
 
+        if (textView.tag == null) {
+            textView.tag = textView.textColors
+        }
         // The isNotEmpty check means nothing is marked while no current code is set.
         if (curCountryCode.isNotEmpty() && data.getCountryCode().equals(curCountryCode)) {
             val drawable: Drawable = mContext.resources.getDrawable(R.drawable.common_btn_checkbox_l)
@@ -66,6 +70,9 @@ class RegionAdapter(context: Context, data: ArrayList<RegionBean.ModuleList>) : 
             drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
             textView.setTextColor(mContext.resources.getColor(R.color.c10))
             textView.setCompoundDrawables(null,null,drawable,null)
+        } else {
+            textView.setTextColor(textView.tag as ColorStateList)
+            textView.setCompoundDrawables(null,null,null,null)
         }
         holder.getView<LinearLayout>(R.id.region_item).setOnClickListener {
             // The listener receives the code, name and phoneMark of the tapped row.
