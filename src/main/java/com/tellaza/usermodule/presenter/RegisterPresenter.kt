@@ -43,8 +43,8 @@ class RegisterPresenter : BasePresenter<RegisterConstract.View?>(), RegisterCons
                 super.onSuccess(result)
                 val data = result?.data()
                 val list = data?.list
-                // A non-empty list with no task whose taskAction is 1 sends nothing, so the view
-                // keeps whatever flag it already had.
+                // A non-empty list with no task whose taskAction is 1 sends 0, so the view does
+                // not keep a flag from an earlier country.
                 if(list != null && list.size > 0) {
                     for (i in list){
                         if(i.taskAction == 1) {
@@ -54,6 +54,7 @@ class RegisterPresenter : BasePresenter<RegisterConstract.View?>(), RegisterCons
                             return
                         }
                     }
+                    getMRootView()?.openRewardEnable(0)
                 } else {
                     getMRootView()?.openRewardEnable(0)
                     return
