@@ -60,10 +60,14 @@ object CountryHelper {
                 super.onSuccess(result)
                 var resultRP = result?.data()
                 resultRP?.let {
-                    // These lists are only appended to here, never cleared, so each successful
-                    // response adds its entries again. The iso and name lists stay index-aligned,
+                    // These lists are cleared and refilled here, so each successful response
+                    // replaces their entries. The iso and name lists stay index-aligned,
                     // and getCountryName relies on that.
                     serverRegionModules = it.list as ArrayList<RegionBean.ModuleList>
+                    supportPhoneModules.clear()
+                    supportPhoneCodes.clear()
+                    countryIsoFromServer.clear()
+                    countryNamesFromServer.clear()
                     for (moduleList in serverRegionModules) {
                         supportPhoneModules.add(moduleList)
                         supportPhoneCodes.add(moduleList.countryCode)
