@@ -57,6 +57,11 @@ public class SocketClient extends Thread {
                 e.printStackTrace();
                 Log.i("SocketClient", "异常关闭");
                 open = false;
+            } finally {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
