@@ -62,7 +62,7 @@ public class SocketServer extends Thread {
                 e1.printStackTrace();
                 serverSocket = null;
             }
-            if (clientListener != null) {
+            if (running && clientListener != null) {
                 clientListener.onError();
             }
         }
