@@ -47,6 +47,9 @@ public class ClientSendHandler {
         ContentDataModel baseEvent = NoBeanUtil.getBaseEvent(route, NoBeanUtil.EventType.MSG);
         baseEvent.route = route;
         baseEvent.data = data;
+        if (persistentSender.getState() == Thread.State.TERMINATED) {
+            persistentSender = new PersistentSender();
+        }
         persistentSender.setPendingModel(baseEvent);
         if (!persistentSender.isAlive()) {
             persistentSender.running = true;
@@ -78,7 +81,9 @@ public class ClientSendHandler {
                 if (model != null) {
                     String message = GsonUtils.toJson(model);
                     Log.i("ClientSendHandler", "send msg:" + message);
-                    writer.println(message);
+                    synchronized (socket) {
+                        writer.println(message);
+                    }
                     model = null;
                 }
 
@@ -94,13 +99,13 @@ public class ClientSendHandler {
      */
     public class PersistentSender extends Thread {
 
-        public BaseModel pendingModel; // 存储待发送数据
+        public volatile BaseModel pendingModel; // 存储待发送数据
         public boolean running; // 发送数据线程运行中
 
         /**
          * 设置待发送数据
          */
-        public void setPendingModel(BaseModel model) {
+        public synchronized void setPendingModel(BaseModel model) {
             this.pendingModel = model;
         }
 
@@ -108,13 +113,19 @@ public class ClientSendHandler {
         public void run() {
             try {
                 while (running) {
-                    if (pendingModel != null) {
+                    BaseModel model;
+                    synchronized (this) {
+                        model = pendingModel;
+                        pendingModel = null;
+                    }
+                    if (model != null) {
                         //默认打印字符串时String为NULL此时写出会在双方造成“NULL”的字符串
                         PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
-                        String message = GsonUtils.toJson(pendingModel);
+                        String message = GsonUtils.toJson(model);
                         Log.i("ClientSendHandler", "send msg:" + message);
-                        writer.println(message);
-                        pendingModel = null;
+                        synchronized (socket) {
+                            writer.println(message);
+                        }
                     }
                 }
             } catch (Exception e) {
