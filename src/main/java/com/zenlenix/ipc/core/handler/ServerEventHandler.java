@@ -74,8 +74,17 @@ public class ServerEventHandler extends Thread {
                             server.inQueue(targetRoute, dataModel);
                         } else {
                             Socket socket = server.getSocket(targetPort);
-                            PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
-                            writer.println(msg);
+                            if (socket == null || socket.isClosed()) {
+                                server.inQueue(targetRoute, dataModel);
+                            } else {
+                                try {
+                                    PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
+                                    writer.println(msg);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                    server.inQueue(targetRoute, dataModel);
+                                }
+                            }
                         }
                         break;
                     case QUIT:
