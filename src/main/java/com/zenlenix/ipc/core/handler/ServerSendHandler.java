@@ -9,6 +9,7 @@ import com.zenlenix.ipc.model.ContentDataModel;
 import com.zenlenix.ipc.uitls.GsonUtils;
 import com.zenlenix.ipc.uitls.NoBeanUtil;
 
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
@@ -77,6 +78,9 @@ public class ServerSendHandler {
                     String message = GsonUtils.toJson(mEvent);
                     Log.i("ServerSendHandler", "sendMsg : " + message);
                     writer.println(message);
+                    if (writer.checkError()) {
+                        throw new IOException("write failed");
+                    }
                     mEvent = null;
                 }
 
