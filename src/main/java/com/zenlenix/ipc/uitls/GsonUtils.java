@@ -36,7 +36,7 @@ public final class GsonUtils {
     }
 
     public static Gson getGson(boolean serializeNulls) {
-        return serializeNulls ? plainGson : nullSerializeGson;
+        return serializeNulls ? nullSerializeGson : plainGson;
     }
 
     /**
