@@ -30,8 +30,10 @@ public class PortUtil {
         if (userCursor != null && userCursor.moveToNext()) {
             // Takes column 1 of the first row in _id order, narrowed from long to int.
             packageNameColumn = (int) userCursor.getLong(1);
+            userCursor.close();
             return packageNameColumn;
         }
+        if (userCursor != null) userCursor.close();
         return -1;
     }
 
