@@ -61,7 +61,9 @@ public class ServerEventHandler extends Thread {
                         if (list != null && list.size() > 0) {
                             PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
                             for (ContentDataModel event : list) {
-                                writer.println(GsonUtils.toJson(event));
+                                synchronized (socket) {
+                                    writer.println(GsonUtils.toJson(event));
+                                }
                             }
                         }
                         break;
@@ -79,7 +81,9 @@ public class ServerEventHandler extends Thread {
                             } else {
                                 try {
                                     PrintWriter writer = new PrintWriter(new OutputStreamWriter(socket.getOutputStream()), true);
-                                    writer.println(msg);
+                                    synchronized (socket) {
+                                        writer.println(msg);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     server.inQueue(targetRoute, dataModel);

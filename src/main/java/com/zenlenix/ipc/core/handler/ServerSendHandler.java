@@ -77,7 +77,9 @@ public class ServerSendHandler {
                 if (mEvent != null) {
                     String message = GsonUtils.toJson(mEvent);
                     Log.i("ServerSendHandler", "sendMsg : " + message);
-                    writer.println(message);
+                    synchronized (socket) {
+                        writer.println(message);
+                    }
                     if (writer.checkError()) {
                         throw new IOException("write failed");
                     }
