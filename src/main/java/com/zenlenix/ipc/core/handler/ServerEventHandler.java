@@ -84,6 +84,9 @@ public class ServerEventHandler extends Thread {
                                     synchronized (socket) {
                                         writer.println(msg);
                                     }
+                                    if (writer.checkError()) {
+                                        server.inQueue(targetRoute, dataModel);
+                                    }
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     server.inQueue(targetRoute, dataModel);
