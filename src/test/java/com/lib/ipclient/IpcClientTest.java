@@ -1,6 +1,7 @@
 package com.lib.ipclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,26 @@ public class IpcClientTest {
         assertEquals(1, received.size());
         assertEquals(CommandFactory.Command.EnableLog.value, received.get(0).data.operate.cmd);
         server.close();
+    }
+
+    /** Closing the server is no bind error, so no server is started on the next port. */
+    @Test
+    public void aClosedServerReportsNoError() throws Exception {
+        CountDownLatch started = new CountDownLatch(1), failed = new CountDownLatch(1);
+        SocketServer server = new SocketServer(0, null, new OnSocketServerClientListener() {
+            @Override
+            public void onError() {
+                failed.countDown();
+            }
+
+            @Override
+            public void onSuccess() {
+                started.countDown();
+            }
+        });
+        server.start();
+        assertTrue(started.await(10, TimeUnit.SECONDS));
+        server.close();
+        assertFalse(failed.await(2, TimeUnit.SECONDS));
     }
 }

@@ -154,6 +154,13 @@ public class ScanScreensTest {
     }
 
     @Test
+    public void aCustomerCodeWithoutAColonIsRefused() throws Exception {
+        logIn();
+        Activity screen = open(ScanBossCodeActivity.class, ScreenJobs.call("lcd://common/startScan?from=bindAgents"));
+        assertEquals(app.getString(R.string.scan_invalid_qr_code), toastFor(screen, "customerCode C1001"));
+    }
+
+    @Test
     public void anInviterCodeScannedDuringRegistrationGoesBackWithTheInviter() throws Exception {
         Intent form = new Intent(app, RegistrationSecondActivity.class)
                 .putExtra("countryCode", "BR").putExtra("countryName", "Brazil");
