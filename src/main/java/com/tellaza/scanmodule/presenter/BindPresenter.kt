@@ -77,7 +77,7 @@ class BindPresenter : BasePresenter<IBindContract.BindView>(), IBindContract.Bin
 
             override fun onSuccess(result: IResult<FirstCustomer>?) {
                 super.onSuccess(result)
-                // A null result or null data ends silently, without dismissing loading.
+                if (result?.data() == null) mRootView?.dismissLoading()
                 if (result != null) {
                     val customer = result.data()
                     if (customer != null) {
