@@ -2,6 +2,7 @@ package com.mm.android.messagemodule.lc.base.helper;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
@@ -31,7 +32,7 @@ public final class ThreadHelper {
      *
      * @param command Runnable
      */
-    public static void doExecute(Runnable command) {
+    public static synchronized void doExecute(Runnable command) {
         // Builds a fresh pool on first use or after the previous one was collected.
         ExecutorService pool = weakReference == null ? null : weakReference.get();
         if (pool == null) {
@@ -58,7 +59,7 @@ public final class ThreadHelper {
      */
     public static void postDelayed(final Runnable runnable, long delay) {
         // Wraps the task so that an exception is printed instead of crashing the main thread.
-        MAIN.postDelayed(new Runnable() {
+        MAIN.postAtTime(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -67,7 +68,7 @@ public final class ThreadHelper {
                     throwable.printStackTrace();
                 }
             }
-        }, delay);
+        }, runnable, SystemClock.uptimeMillis() + delay);
     }
 
     /**
@@ -77,6 +78,9 @@ public final class ThreadHelper {
      */
     public static void removeCallbacks(Runnable runnable) {
         MAIN.removeCallbacks(runnable);
+        if (runnable != null) {
+            MAIN.removeCallbacksAndMessages(runnable);
+        }
     }
 
     /**
