@@ -110,15 +110,15 @@ public abstract class CivilApiRequest extends TelberenRequest {
                     retObj.put("terminalName", TelberenClientEnvironment.getClientUaTerminalName());
                 }
 
-                if (TelberenClientEnvironment.getClientUaCountry() != null && "" != TelberenClientEnvironment.getClientUaCountry()) {
+                if (TelberenClientEnvironment.getClientUaCountry() != null && !"".equals(TelberenClientEnvironment.getClientUaCountry())) {
                     retObj.put("country", TelberenClientEnvironment.getClientUaCountry());
                 }
 
-                if (TelberenClientEnvironment.getClientUaUserLabel() != null && "" != TelberenClientEnvironment.getClientUaUserLabel()) {
+                if (TelberenClientEnvironment.getClientUaUserLabel() != null && !"".equals(TelberenClientEnvironment.getClientUaUserLabel())) {
                     retObj.put("userLabel", TelberenClientEnvironment.getClientUaUserLabel());
                 }
 
-                if (TelberenClientEnvironment.getClientUaDarkMode() != null && "" != TelberenClientEnvironment.getClientUaDarkMode()) {
+                if (TelberenClientEnvironment.getClientUaDarkMode() != null && !"".equals(TelberenClientEnvironment.getClientUaDarkMode())) {
                     retObj.put("darkMode", TelberenClientEnvironment.getClientUaDarkMode());
                 }
             } catch (JSONException e) {
@@ -217,15 +217,15 @@ public abstract class CivilApiRequest extends TelberenRequest {
                     retObj.put("terminalName", TelberenClientEnvironment.getClientUaTerminalName());
                 }
 
-                if (TelberenClientEnvironment.getClientUaCountry() != null && "" != TelberenClientEnvironment.getClientUaCountry()) {
+                if (TelberenClientEnvironment.getClientUaCountry() != null && !"".equals(TelberenClientEnvironment.getClientUaCountry())) {
                     retObj.put("country", TelberenClientEnvironment.getClientUaCountry());
                 }
 
-                if (TelberenClientEnvironment.getClientUaUserLabel() != null && "" != TelberenClientEnvironment.getClientUaUserLabel()) {
+                if (TelberenClientEnvironment.getClientUaUserLabel() != null && !"".equals(TelberenClientEnvironment.getClientUaUserLabel())) {
                     retObj.put("userLabel", TelberenClientEnvironment.getClientUaUserLabel());
                 }
 
-                if (TelberenClientEnvironment.getClientUaDarkMode() != null && "" != TelberenClientEnvironment.getClientUaDarkMode()) {
+                if (TelberenClientEnvironment.getClientUaDarkMode() != null && !"".equals(TelberenClientEnvironment.getClientUaDarkMode())) {
                     retObj.put("darkMode", TelberenClientEnvironment.getClientUaDarkMode());
                 }
             } catch (JSONException e) {
