@@ -60,7 +60,7 @@ public class LCHttpSignature {
             String tail = mUri.substring(pos + 1);
 
             List<String> keyList = new ArrayList<>();
-            Map<String, String> paramMap = new HashMap<>();
+            Map<String, List<String>> paramMap = new HashMap<>();
 
             String[] list = tail.split("&");
             for (int i = 0; i < list.length; i++) {
@@ -72,9 +72,11 @@ public class LCHttpSignature {
                     String value = URLEncoder.encode(subList[1], "UTF-8").replace("+", "%20");
 
                     keyList.add(key);
-                    // For a duplicate key, the map keeps the last value, and both sorted entries
-                    // print that value.
-                    paramMap.put(key, value);
+                    // A duplicate key keeps each of its values, printed in the order they appear.
+                    if (!paramMap.containsKey(key)) {
+                        paramMap.put(key, new ArrayList<String>());
+                    }
+                    paramMap.get(key).add(value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -91,7 +93,7 @@ public class LCHttpSignature {
                     mUri = mUri + "&";
                 }
                 String key = keyList.get(i);
-                String value = paramMap.get(key);
+                String value = paramMap.get(key).remove(0);
                 mUri = mUri + key + "=" + value;
             }
         }
