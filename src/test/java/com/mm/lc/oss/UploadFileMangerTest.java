@@ -117,6 +117,64 @@ public class UploadFileMangerTest {
         assertArrayEquals(bytes, server.file(outcome[0]));
     }
 
+    /** The parts go up but the combine call gives no answer: the upload fails. */
+    @Test
+    public void bigFileWhosePartsAreNotCombinedFails() throws Exception {
+        RequestClientTest.startApp();
+        UploadFileParam file = new UploadFileParam();
+        file.setFilePath("/sdcard/logs/uncombined.log");
+        file.setFileName("uncombined.log");
+        file.setBusinessType("log");
+        file.setFileData(new byte[5 * 1024 * 1024 + 1000]);
+        CountDownLatch done = reportTo(file);
+        UploadFileInitFactory.init(new LcdUploadFile(null, () -> {
+            try {
+                return uploadToken(file);
+            } catch (Exception e) {
+                return null;
+            }
+        }, () -> null));
+
+        UploadFileManger.INSTANCE.uploadBigFile(file);
+
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        assertEquals("failed 10003", outcome[0]);
+    }
+
+    /** The server hands out an empty upload address for a small file: the upload fails. */
+    @Test
+    public void smallFileWithoutAnUploadAddressFails() throws Exception {
+        UploadFileParam file = new UploadFileParam();
+        file.setFilePath("/sdcard/logs/unaddressed.log");
+        file.setFileData(new byte[]{1, 2, 3});
+        CountDownLatch done = reportTo(file);
+        UploadFileInitFactory.init(new LcdUploadFile("{\"item\":[{\"uploadPath\":\"\"}]}", null, null));
+
+        UploadFileManger.INSTANCE.uploadSmallFile(file);
+
+        assertTrue(done.await(60, TimeUnit.SECONDS));
+        assertEquals("failed 10004", outcome[0]);
+    }
+
+    /** Counts down once the upload reports back; outcome[0] holds "failed <code>" on a failure. */
+    private CountDownLatch reportTo(UploadFileParam file) {
+        CountDownLatch done = new CountDownLatch(1);
+        file.setCallBack(new UploadFileCallBack() {
+            @Override
+            public void onSuccess(CallBackResultData resultData, PutObjectResult result) {
+                outcome[0] = resultData.getNotRootPath();
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String message) {
+                outcome[0] = "failed " + errorCode;
+                done.countDown();
+            }
+        });
+        return done;
+    }
+
     /**
      * A list of files from an RN page (lcd://common/uploadFile), all by path: seven small files and two
      * over 5 MB, more than the five that go up at once. Each goes up under its own name with its own bytes.
