@@ -69,7 +69,7 @@ public class CommonDialog extends Dialog{
         }
         // A null button text hides that button; a non-null text shows it with that label.
         if (CONFIRMTEXT != null){
-            cancelBtn.setVisibility(View.VISIBLE);
+            confirmBtn.setVisibility(View.VISIBLE);
             confirmBtn.setText(CONFIRMTEXT);
         }else {
             confirmBtn.setVisibility(View.GONE);

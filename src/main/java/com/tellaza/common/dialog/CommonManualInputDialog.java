@@ -110,7 +110,7 @@ public class CommonManualInputDialog extends Dialog {
         }
 
         if(CONFIRM_TEXT != null){
-            btn_cancel.setVisibility(View.VISIBLE);
+            btn_confirm.setVisibility(View.VISIBLE);
             btn_confirm.setText(CONFIRM_TEXT);
         }else{
             btn_confirm.setVisibility(View.GONE);
