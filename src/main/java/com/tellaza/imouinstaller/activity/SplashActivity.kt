@@ -264,7 +264,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the dialog reference along with the activity.
+        // Dismisses the dialog and drops its reference along with the activity.
+        commonPolicyDialog?.dismiss()
         commonPolicyDialog = null
     }
 
