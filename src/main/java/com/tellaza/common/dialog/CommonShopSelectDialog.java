@@ -82,14 +82,16 @@ public class CommonShopSelectDialog extends DialogFragment implements DialogInte
             }
         });
         // Each row records its position and then calls the confirm listener. The dialog stays open
-        // unless that listener dismisses it. A tap throws NullPointerException if
-        // setConfirmButtonClickListener was never called.
+        // unless that listener dismisses it. If setConfirmButtonClickListener was not called (a
+        // dialog restored after rotation), no callback is made.
         view.findViewById(R.id.have_shop).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
                 mCurrentPosition = 0;
-                mConfirmListener.onClick(view);
+                if (mConfirmListener != null) {
+                    mConfirmListener.onClick(view);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -98,7 +100,9 @@ public class CommonShopSelectDialog extends DialogFragment implements DialogInte
             @SensorsDataInstrumented
             public void onClick(View view) {
                 mCurrentPosition = 1;
-                mConfirmListener.onClick(view);
+                if (mConfirmListener != null) {
+                    mConfirmListener.onClick(view);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
