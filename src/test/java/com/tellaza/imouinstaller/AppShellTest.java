@@ -47,8 +47,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -166,6 +170,23 @@ public class AppShellTest {
         assertTrue(main.isFinishing());
         assertEquals("", HttpRequestUtils.INSTANCE.getUserToken());
         assertEquals(LOGIN, next().getComponent().getClassName());
+    }
+
+    /** Recreated (a rotation), the main screen shows the tab it showed, and no other on top of it. */
+    @Test
+    public void aRecreatedMainScreenShowsOnlyItsTab() {
+        startMain().onTabChange(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<?> screen = AppStart.shown.get(AppStart.shown.size() - 1);
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> visible = new ArrayList<>();
+        for (Fragment tab : ((MainActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (!tab.isHidden() && List.of("home", "pro", "new", "mine").contains(tab.getTag())) {
+                visible.add(tab.getTag());
+            }
+        }
+        assertEquals(List.of("mine"), visible);
     }
 
     /** After logout the user is logged out for a push click too: it opens the login screen. */
