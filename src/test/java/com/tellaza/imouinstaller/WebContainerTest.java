@@ -1,14 +1,20 @@
 package com.tellaza.imouinstaller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.tellaza.imouinstaller.utils.container.CommonWebActivity;
 
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
@@ -93,6 +100,22 @@ public class WebContainerTest {
         Intent dial = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+551130001234", dial.getDataString());
+    }
+
+    /** A page's album-only file input opens the album, and an album that answers without a picture ends the input. */
+    @Test
+    public void anAlbumFileInputOpensTheAlbumAndAnEmptyAnswerEndsIt() throws Exception {
+        CommonWebActivity web = open(server.fileUrl() + "/files/pages/installer-week.html");
+        Uri[][] answer = {new Uri[0]};
+        web.setValueCallback(value -> answer[0] = value);
+        web.showPickerDialog("image/photo");
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 0, 0);
+        assertEquals(MediaStore.ACTION_PICK_IMAGES, shadowOf(web).getNextStartedActivity().getAction());
+
+        web.launchGallery();
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertNull(answer[0]);
     }
 
     @Test
