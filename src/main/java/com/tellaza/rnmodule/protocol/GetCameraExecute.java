@@ -53,6 +53,7 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
     public ImageUtil imageUtil;
     public String businessType = "";   // 业务类型
     public String objectName = "";
+    private CaptureResultListener resultListener;
 
     public static ImageUtil getImageUtil(GetCameraExecute execute) {
         return execute.imageUtil;
@@ -115,6 +116,9 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
             @Override
             public void onDenied(List<String> list) {
                 if (!list.isEmpty()) {
+                    if (activity instanceof IActivityResultDispatch) {
+                        ((IActivityResultDispatch) activity).removeOnActivityResultListener(resultListener);
+                    }
                     fail(GetCameraExecute.this.callBack, 300000, "取消上传");
                 }
             }
@@ -151,8 +155,8 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
         });
 
         if (activity instanceof IActivityResultDispatch) {
-            CaptureResultListener listener = new CaptureResultListener(this, activity, params);
-            ((IActivityResultDispatch) activity).addOnActivityResultListener(listener);
+            resultListener = new CaptureResultListener(this, activity, params);
+            ((IActivityResultDispatch) activity).addOnActivityResultListener(resultListener);
         }
     }
 
@@ -234,6 +238,9 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
             @Override
             public void onDenied(List<String> list) {
                 if (!list.isEmpty()) {
+                    if (activity instanceof IActivityResultDispatch) {
+                        ((IActivityResultDispatch) activity).removeOnActivityResultListener(resultListener);
+                    }
                     fail(callBack, 300000, "取消上传");
                 }
             }
