@@ -195,7 +195,7 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
                     }
 
                     BatchUploadSmallFileByPath.UploadFileResponseItem uploadFileResponseItem = new BatchUploadSmallFileByPath.UploadFileResponseItem();
-                    uploadFileResponseItem.setPath(result.data().getPath());
+                    uploadFileResponseItem.setPath(objectName);
                     uploadFileResponseItem.setUploadPath(uploadPath);
                     BatchUploadSmallFileByPath.ResponseData responseData = new BatchUploadSmallFileByPath.ResponseData();
                     ArrayList<BatchUploadSmallFileByPath.UploadFileResponseItem> uploadFileResponseItemList = new ArrayList<>();

@@ -201,7 +201,7 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
                         url = result.data().getSignedUrl();
                     }
                     BatchUploadSmallFileByPath.UploadFileResponseItem uploadFileResponseItem = new BatchUploadSmallFileByPath.UploadFileResponseItem();
-                    uploadFileResponseItem.setPath(result.data().getPath());
+                    uploadFileResponseItem.setPath(GetphotoAlbumExecute.this.path);
                     uploadFileResponseItem.setUploadPath(url);
                     BatchUploadSmallFileByPath.ResponseData responseData = new BatchUploadSmallFileByPath.ResponseData();
                     ArrayList<BatchUploadSmallFileByPath.UploadFileResponseItem> uploadFileResponseItemList = new ArrayList<>();
