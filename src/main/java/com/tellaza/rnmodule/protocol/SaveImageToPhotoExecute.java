@@ -59,6 +59,8 @@ public class SaveImageToPhotoExecute extends BaseProtocolInstance<ImageUrlBean> 
                         HashMap<String, String> params = new HashMap();
                         params.put("msg", "success");
                         SaveImageToPhotoExecute.this.success(SaveImageToPhotoExecute.this.callBack, params);
+                    } else if (SaveImageToPhotoExecute.this.failCount + SaveImageToPhotoExecute.this.successCount == SaveImageToPhotoExecute.this.requestedUrls.size()) {
+                        SaveImageToPhotoExecute.this.fail(SaveImageToPhotoExecute.this.callBack, 10002, "fail");
                     }
                     break;
                 case 1:
