@@ -2,19 +2,30 @@ package com.lc.lib.rn;
 
 import com.tellaza.imouinstaller.ScreenJobs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.lc.lib.rn.react.DHBridgeNative;
 import com.lc.lib.rn.react.util.RNActivityHelper;
 import com.lc.react.async.storage.AsyncStorageModule;
 import com.lc.btl.lf.helper.PreferencesHelper;
+import com.tellaza.rnmodule.geolocation.GeolocationPackage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 
 /**
@@ -88,5 +101,44 @@ public class BridgeProtocolTest {
         JSONObject user = JSON.parseObject(PreferencesHelper.getInstance("rn-merge").getString("user"));
         assertEquals("Li", user.getString("name"));
         assertEquals(31, user.getIntValue("age"));
+    }
+
+    /** The dialer gets the whole number, its extension after the hash included; with no dialer the JS gets a failure. */
+    @Test
+    public void dialerGetsTheWholeNumberOrAFailure() {
+        RNActivityHelper.create(Robolectric.buildActivity(Activity.class).setup().get());
+        Application app = RuntimeEnvironment.getApplication();
+        String answer = post("lcd://common/callTelephone?telephone=" + Uri.encode("4008001234#2"));
+        assertTrue(answer, answer.contains("\"success\":true"));
+        assertEquals("4008001234#2", shadowOf(app).getNextStartedActivity().getData().getSchemeSpecificPart());
+
+        shadowOf(app).checkActivities(true);
+        answer = post("lcd://common/callTelephone?telephone=4008001234");
+        assertTrue(answer, answer.contains("-1001"));
+    }
+
+    /** A file link opens in the browser, which downloads it, and the JS is answered. */
+    @Test
+    public void downloadOpensTheBrowserAndAnswers() {
+        RNActivityHelper.create(Robolectric.buildActivity(Activity.class).setup().get());
+        String answer = post("lcd://common/downLoadFile?url=" + Uri.encode("https://example.com/guide.pdf"));
+        assertTrue(answer, answer.contains("\"downloadDesc\":\"success\""));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+    }
+
+    /** RNCGeolocation.getCurrentPosition with a timeout and no fix yet: the JS gets the timeout error. */
+    @Test
+    public void positionRequestWithoutAFixEndsAtItsTimeout() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        GeolocationPackage.GeolocationModule geolocation = (GeolocationPackage.GeolocationModule)
+                new GeolocationPackage().createNativeModules(new ReactApplicationContext(app)).get(0);
+        Object[][] answer = new Object[1][];
+        geolocation.getCurrentPosition(JavaOnlyMap.of("timeout", 1000.0), args -> answer[0] = args, args -> answer[0] = args);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNotNull(answer[0]);
+        assertEquals(3, ((ReadableMap) answer[0][0]).getInt("code"));
     }
 }
