@@ -50,6 +50,8 @@ public class HomeRnFragment extends RNBaseFragment {
 
     private IActivityResultDispatch.OnActivityResultListener activityResult;
 
+    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
+
     @Override
     public void afterViewBind(Bundle savedInstanceState) {
         //将Activity结果转发给RN
@@ -68,7 +70,7 @@ public class HomeRnFragment extends RNBaseFragment {
 
         // instanceManager is dereferenced without a check, so it must already exist when
         // afterViewBind runs.
-        instanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        instanceManager.addReactInstanceEventListener(reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
 
             @Override
             public void onReactContextInitialized(ReactContext context) {
@@ -154,6 +156,10 @@ public class HomeRnFragment extends RNBaseFragment {
             ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResult);
         }
         activityResult = null;
+        if (instanceManager != null && reactInstanceEventListener != null) {
+            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
+            reactInstanceEventListener = null;
+        }
         super.onDestroyView();
     }
 

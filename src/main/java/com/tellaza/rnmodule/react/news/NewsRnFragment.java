@@ -45,6 +45,8 @@ public class NewsRnFragment extends RNBaseFragment {
     @Nullable
     private IActivityResultDispatch.OnActivityResultListener activityResultListener;
 
+    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
+
     @Override
     public void initParams(Bundle bundle) {
 
@@ -68,7 +70,7 @@ public class NewsRnFragment extends RNBaseFragment {
             activityResultListener = resultListener;
         }
 
-        instanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        instanceManager.addReactInstanceEventListener(reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 // If the fragment is already resumed when the context finishes loading, OnResume
@@ -267,6 +269,10 @@ public class NewsRnFragment extends RNBaseFragment {
             ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
         }
         activityResultListener = null;
+        if (instanceManager != null && reactInstanceEventListener != null) {
+            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
+            reactInstanceEventListener = null;
+        }
         super.onDestroyView();
     }
 

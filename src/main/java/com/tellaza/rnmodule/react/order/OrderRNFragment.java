@@ -38,6 +38,7 @@ import java.util.List;
  */
 public class OrderRNFragment extends RNBaseFragment {
     public ProgressBar loadingBar;
+    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
 
     @Override
     public void initParams(Bundle params) {
@@ -68,7 +69,7 @@ public class OrderRNFragment extends RNBaseFragment {
             ((IActivityResultDispatch) getActivity())
                     .addOnActivityResultListener(onActivityResultListener);
         }
-        instanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+        instanceManager.addReactInstanceEventListener(reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 // The OnResume sent by onResume may go out before any context exists, so it is
@@ -160,6 +161,15 @@ public class OrderRNFragment extends RNBaseFragment {
     public void onPause() {
         super.onPause();
         postStateEvent("OnPause"); // notify RN of pause
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (instanceManager != null && reactInstanceEventListener != null) {
+            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
+            reactInstanceEventListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -45,6 +45,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public class InstallVideoRnFragment extends RNBaseFragment {
 	public ProgressBar progressBar;
 	private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
+	private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
 
 	// Stops the dev shake detector and marks it as started so it is not started again
 	private void disableShakeDetector() {
@@ -114,7 +115,7 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 		}
 		// The React context can finish initializing after the fragment has already resumed.
 		// OnResume is sent again here so JS still receives it.
-		instanceManager.addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
+		instanceManager.addReactInstanceEventListener(reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
 			@Override
 			public void onReactContextInitialized(ReactContext context) {
 				if (isResumed()) {
@@ -236,6 +237,10 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 			((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
 		}
 		onActivityResultListener = null;
+		if (instanceManager != null && reactInstanceEventListener != null) {
+			instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
+			reactInstanceEventListener = null;
+		}
 	}
 
 	@Override
