@@ -73,7 +73,7 @@ public class MineRnFragment extends RNBaseFragment {
     public void afterViewBind(Bundle savedInstanceState) {
         // The listener reads instanceManager when a result arrives, so a manager assigned later is
         // still used.
-        IActivityResultDispatch.OnActivityResultListener onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (getInstanceManager(MineRnFragment.this) != null) {
@@ -182,6 +182,10 @@ public class MineRnFragment extends RNBaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
+        }
+        onActivityResultListener = null;
         if (instanceManager != null && reactInstanceEventListener != null) {
             instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
             reactInstanceEventListener = null;
@@ -221,6 +225,8 @@ public class MineRnFragment extends RNBaseFragment {
     public ProgressBar loadingView;
 
     private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
+
+    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
     /**
      * Sends the container's lifecycle state to RN.

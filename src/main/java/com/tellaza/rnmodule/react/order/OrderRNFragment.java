@@ -39,6 +39,7 @@ import java.util.List;
 public class OrderRNFragment extends RNBaseFragment {
     public ProgressBar loadingBar;
     private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
+    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
     @Override
     public void initParams(Bundle params) {
@@ -52,7 +53,7 @@ public class OrderRNFragment extends RNBaseFragment {
     @Override
     public void afterViewBind(Bundle savedInstanceState) {
         // Receive activity events.连接Activity与原生页面的联动
-        IActivityResultDispatch.OnActivityResultListener onActivityResultListener = (requestCode, resultCode, data) -> {
+        onActivityResultListener = (requestCode, resultCode, data) -> {
             // Checked when a result arrives, not when the listener is registered, because results
             // can come in after the manager is gone.
             if (instanceManager != null) {
@@ -165,6 +166,10 @@ public class OrderRNFragment extends RNBaseFragment {
 
     @Override
     public void onDestroyView() {
+        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
+        }
+        onActivityResultListener = null;
         if (instanceManager != null && reactInstanceEventListener != null) {
             instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
             reactInstanceEventListener = null;
