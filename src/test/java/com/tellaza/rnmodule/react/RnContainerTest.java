@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,6 +21,9 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JSBundleLoader;
 import com.facebook.react.bridge.JSBundleLoaderDelegate;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.facebook.soloader.SoLoader;
 import com.lc.base.router.RoutingTest;
 import com.lc.lib.dispatch.bean.ActionResult;
@@ -27,10 +32,13 @@ import com.lc.lib.rn.react.RNManagerHelper;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.listener.impl.OnDataReceiverImpl;
 import com.lc.stl.helper.ContextHelper;
+import com.tellaza.common.event.CloseOther;
 import com.tellaza.rnmodule.init.LCRNInit;
 import com.tellaza.rnmodule.react.home.HomeRnFragment;
+import com.tellaza.rnmodule.takephoto.LCCameraPreviewPackage;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +126,19 @@ public class RnContainerTest {
         assertEquals("assets://base.jsbundle", bundleFileOf(page.getInstanceManager()));
     }
 
+    /** Once its bundle runs, the page closes when another screen asks the others to close. */
+    @Test
+    public void asyncReactActivityClosesOnCloseOther() {
+        LCRNInit.initUnpack(app);
+        Intent opened = new Intent(app, LCDUnpackReactActivity.class).putExtra("bundlePath", bundle.getPath())
+                .putExtra("moduleKey", "home").putExtra("moduleName", "home");
+        LCDUnpackReactActivity page = Robolectric.buildActivity(LCDUnpackReactActivity.class, opened).create().get();
+        page.runApp(bundle.getPath());
+        EventBus.getDefault().post(new CloseOther("close"));
+        assertTrue(page.isFinishing());
+        EventBus.getDefault().unregister(page);
+    }
+
     @Test
     public void homeTabRunsItsBundleInItsOwnRootView() throws Exception {
         // Started, not resumed: on resume the tab sends its state through React Native's native maps.
@@ -133,6 +154,27 @@ public class RnContainerTest {
         assertEquals("home", root.getJSModuleName());
         assertEquals("home", root.getAppProperties().getString("moduleKey"));
         assertEquals(bundle.getPath(), bundleFileOf(root.getReactInstanceManager()));
+    }
+
+    /** A tab taken off its page leaves no result listener behind on the page. */
+    @Test
+    public void tabRemovedFromItsPageNoLongerHearsItsResults() {
+        Intent opened = new Intent(app, LCDReactActivity.class).putExtra("bundlePath", bundle.getPath()).putExtra("moduleName", "home");
+        LCDReactActivity page = Robolectric.buildActivity(LCDReactActivity.class, opened).create().start().get();
+        HomeRnFragment home = new HomeRnFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        page.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertTrue(page.activityResultListeners.isEmpty());
+    }
+
+    /** Two screens that show the camera preview at once each get a view of their own. */
+    @Test
+    public void cameraPreviewOnTwoScreensAtOnce() {
+        ReactApplicationContext rn = new ReactApplicationContext(app);
+        ThemedReactContext context = new ThemedReactContext(rn, app);
+        ViewManager<?, ?> manager = new LCCameraPreviewPackage().createViewManagers(rn).get(0);
+        new FrameLayout(app).addView((View) manager.createView(1, context, null, null, null));
+        new FrameLayout(app).addView((View) manager.createView(2, context, null, null, null));
     }
 
     /** The file the instance manager loads its JS from (React Native keeps its loader private). */
