@@ -195,4 +195,12 @@ public class IpDeviceToolTest {
             assertEquals(device.type.equals("NVR-8") ? "192.168.1.120" : device.type.equals("IPC-B2") ? "192.168.1.108" : "192.168.1.109", device.ip);
         }
     }
+
+    @Test
+    public void aSegmentAbove255IsClampedEachTimeItIsTyped() {
+        EditText last = new IPInputView(app).findViewById(R.id.et_ip4);
+        last.setText("300");
+        last.setText("300");
+        assertEquals("255", last.getText().toString());
+    }
 }

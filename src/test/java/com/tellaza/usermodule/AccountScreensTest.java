@@ -10,12 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.tellaza.usermodule.activity.RegistrationSecondActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,5 +59,22 @@ public class AccountScreensTest {
                         ((TextView) screen.findViewById(R.id.valide_code_tip)).getText().toString());
             }
         }
+    }
+
+    /** A bracket typed at the user name's limit is escaped without a crash; the scan for an inviter keeps the bound distributor. */
+    @Test
+    public void registrationKeepsTheUserNameAndTheDistributor() {
+        Application app = start();
+        ARouter.getInstance().build("/userModule/RegistrationSecondActivity")
+                .withString("countryCode", "BR").withString("countryName", "Brazil")
+                .withString("parentCode", "D100").withString("parentName", "Rio Distribution").navigation();
+        Activity screen = Robolectric.buildActivity(RegistrationSecondActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        EditText name = screen.findViewById(R.id.account_username);
+        name.setText("a".repeat(63) + "<");
+        assertEquals("a".repeat(63) + "&", name.getText().toString());
+        screen.findViewById(R.id.fill_in_the_inviter).performClick();
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals("D100", scan.getStringExtra("parentCode"));
+        assertEquals("Rio Distribution", scan.getStringExtra("parentName"));
     }
 }
