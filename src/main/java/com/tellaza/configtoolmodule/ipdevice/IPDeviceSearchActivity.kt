@@ -764,8 +764,11 @@ class IPDeviceSearchActivity : LCActivity() {
             private var networkPending = false
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
+                // A network known not to be Wi-Fi (cellular coming back) is no Wi-Fi change.
+                val isWifiNetwork = connectivityManager.getNetworkCapabilities(network)
+                    ?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) != false
                 this@IPDeviceSearchActivity.runOnUiThread {
-                    if (NetworkUtil.isWifiNetworkAvailable(
+                    if (isWifiNetwork && NetworkUtil.isWifiNetworkAvailable(
                             ContextHelper.getAppContext()
                         )
                     ) {
