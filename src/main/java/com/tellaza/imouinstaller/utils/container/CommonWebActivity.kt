@@ -3,6 +3,7 @@ package com.tellaza.imouinstaller.utils.container
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.DialogInterface
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -313,6 +314,8 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
             startActivity(dialIntent)
         } catch (e: SecurityException) {
             // 处理权限异常
+            e.printStackTrace()
+        } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
         }
     }
