@@ -27,6 +27,7 @@ import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
+import com.lc.stl.mvp.IActivityResultDispatch;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
@@ -47,6 +48,12 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
     public FrameLayout contentLayout;
     public Handler handler;
     protected ReactInstanceManager instanceManager;
+    /**
+     * What a page's afterViewBind adds to the host activity and to instanceManager; both are removed
+     * at onDestroyView, so a page's next view adds them again.
+     */
+    protected IActivityResultDispatch.OnActivityResultListener activityResultListener;
+    protected ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
 
     /**
      * Passes the field rather than the listener argument on to onAttachedReactInstance.
@@ -204,6 +211,19 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_react_native, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (activityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
+        }
+        if (instanceManager != null && reactInstanceEventListener != null) {
+            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
+        }
+        activityResultListener = null;
+        reactInstanceEventListener = null;
+        super.onDestroyView();
     }
 
     @Override

@@ -48,14 +48,10 @@ public class HomeRnFragment extends RNBaseFragment {
 
     public ProgressBar progressBar;
 
-    private IActivityResultDispatch.OnActivityResultListener activityResult;
-
-    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
-
     @Override
     public void afterViewBind(Bundle savedInstanceState) {
         //将Activity结果转发给RN
-        activityResult = new IActivityResultDispatch.OnActivityResultListener() {
+        activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (getReactInstance(HomeRnFragment.this) != null) {
@@ -65,7 +61,7 @@ public class HomeRnFragment extends RNBaseFragment {
         };
         // Results are forwarded only when the host activity implements IActivityResultDispatch.
         if(getActivity() instanceof IActivityResultDispatch){
-            ((IActivityResultDispatch)getActivity()).addOnActivityResultListener(activityResult);
+            ((IActivityResultDispatch)getActivity()).addOnActivityResultListener(activityResultListener);
         }
 
         // instanceManager is dereferenced without a check, so it must already exist when
@@ -148,19 +144,6 @@ public class HomeRnFragment extends RNBaseFragment {
     public void onPause() {
         super.onPause();
         sendContainerState("OnPause");
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (activityResult != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResult);
-        }
-        activityResult = null;
-        if (instanceManager != null && reactInstanceEventListener != null) {
-            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
-            reactInstanceEventListener = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

@@ -47,14 +47,12 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
      */
     public boolean delegateResumeEnabled = true;
 
-    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
-
     /**
      * Called from onViewCreated after the loading view exists. The argument is the fragment
      * arguments, not a saved state.
      */
     public void afterViewBind(Bundle savedInstanceState) {
-        onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // hasInstance is checked first because getReactInstanceManager builds the manager
@@ -67,7 +65,7 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
             }
         };
         if (getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(onActivityResultListener);
+            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(activityResultListener);
         }
         // Needs the engine to be ready, since it reads the dev support manager from the React
         // instance manager.
@@ -176,15 +174,6 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
         loadingView.setVisibility(View.GONE);
         afterViewBind(getArguments());
         delegateResumeEnabled = true;
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
-        }
-        onActivityResultListener = null;
-        super.onDestroyView();
     }
 
     public ProgressBar loadingView;

@@ -73,7 +73,7 @@ public class MineRnFragment extends RNBaseFragment {
     public void afterViewBind(Bundle savedInstanceState) {
         // The listener reads instanceManager when a result arrives, so a manager assigned later is
         // still used.
-        onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (getInstanceManager(MineRnFragment.this) != null) {
@@ -82,7 +82,7 @@ public class MineRnFragment extends RNBaseFragment {
             }
         };
         if (getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(onActivityResultListener);
+            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(activityResultListener);
         }
         // Needs instanceManager to be non-null here. If the React context finishes initialising
         // while the fragment is already resumed, an OnResume is sent then, since earlier events
@@ -181,19 +181,6 @@ public class MineRnFragment extends RNBaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
-        }
-        onActivityResultListener = null;
-        if (instanceManager != null && reactInstanceEventListener != null) {
-            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
-            reactInstanceEventListener = null;
-        }
-        super.onDestroyView();
-    }
-
-    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull @NotNull String[] permissions, @NonNull @NotNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards results to EasyPermissions so its callbacks for this fragment run.
@@ -223,10 +210,6 @@ public class MineRnFragment extends RNBaseFragment {
     }
 
     public ProgressBar loadingView;
-
-    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
-
-    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
     /**
      * Sends the container's lifecycle state to RN.

@@ -58,7 +58,7 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
     }
 
     public void afterViewBind(Bundle savedInstanceState) {
-        onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // hasInstance is checked first because getReactInstanceManager creates the manager
@@ -70,7 +70,7 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
             }
         };
         if (getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(onActivityResultListener);
+            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(activityResultListener);
         }
     }
 
@@ -153,17 +153,6 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
     }
 
     public ProgressBar loadingView;
-
-    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
-
-    @Override
-    public void onDestroyView() {
-        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
-        }
-        onActivityResultListener = null;
-        super.onDestroyView();
-    }
 
     /**
      * Sends the container's lifecycle state to RN.

@@ -42,11 +42,6 @@ public class NewsRnFragment extends RNBaseFragment {
     @Nullable
     public ProgressBar loadingView;
 
-    @Nullable
-    private IActivityResultDispatch.OnActivityResultListener activityResultListener;
-
-    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
-
     @Override
     public void initParams(Bundle bundle) {
 
@@ -261,19 +256,6 @@ public class NewsRnFragment extends RNBaseFragment {
     public void onPause() {
         super.onPause();
         sendStateEvent("OnPause");
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (activityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
-        }
-        activityResultListener = null;
-        if (instanceManager != null && reactInstanceEventListener != null) {
-            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
-            reactInstanceEventListener = null;
-        }
-        super.onDestroyView();
     }
 
     private void sendStateEvent(String eventState) {

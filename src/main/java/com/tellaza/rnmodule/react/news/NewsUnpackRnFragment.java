@@ -45,8 +45,6 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
     @Nullable
     public ProgressBar loadingView;
 
-    private IActivityResultDispatch.OnActivityResultListener resultListener;
-
     /**
      * The bundle path is looked up once here and stored in the arguments, where bundlePath() reads
      * it first.
@@ -95,7 +93,7 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
     }
 
     public void afterViewBind(Bundle bundle) {
-        resultListener = new IActivityResultDispatch.OnActivityResultListener() {
+        activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // A result is forwarded only when the host already holds an instance, so none is
@@ -108,7 +106,7 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
         };
         // 给当前activity添加ActivityResult 回调事件监听。
         if (getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(resultListener);
+            ((IActivityResultDispatch) getActivity()).addOnActivityResultListener(activityResultListener);
         }
     }
 
@@ -187,15 +185,6 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
     public void onPause() {
         super.onPause();
         sendStateEvent("OnPause");
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (resultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(resultListener);
-        }
-        resultListener = null;
-        super.onDestroyView();
     }
 
     private void sendStateEvent(String eventState) {

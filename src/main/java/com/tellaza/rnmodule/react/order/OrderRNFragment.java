@@ -38,8 +38,6 @@ import java.util.List;
  */
 public class OrderRNFragment extends RNBaseFragment {
     public ProgressBar loadingBar;
-    private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
-    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
     @Override
     public void initParams(Bundle params) {
@@ -53,7 +51,7 @@ public class OrderRNFragment extends RNBaseFragment {
     @Override
     public void afterViewBind(Bundle savedInstanceState) {
         // Receive activity events.连接Activity与原生页面的联动
-        onActivityResultListener = (requestCode, resultCode, data) -> {
+        activityResultListener = (requestCode, resultCode, data) -> {
             // Checked when a result arrives, not when the listener is registered, because results
             // can come in after the manager is gone.
             if (instanceManager != null) {
@@ -68,7 +66,7 @@ public class OrderRNFragment extends RNBaseFragment {
         // their results.
         if (getActivity() instanceof IActivityResultDispatch) {
             ((IActivityResultDispatch) getActivity())
-                    .addOnActivityResultListener(onActivityResultListener);
+                    .addOnActivityResultListener(activityResultListener);
         }
         instanceManager.addReactInstanceEventListener(reactInstanceEventListener = new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
@@ -162,19 +160,6 @@ public class OrderRNFragment extends RNBaseFragment {
     public void onPause() {
         super.onPause();
         postStateEvent("OnPause"); // notify RN of pause
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
-        }
-        onActivityResultListener = null;
-        if (instanceManager != null && reactInstanceEventListener != null) {
-            instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
-            reactInstanceEventListener = null;
-        }
-        super.onDestroyView();
     }
 
     @Override

@@ -33,7 +33,6 @@ import java.util.List;
  */
 public class OrderUnpackRNFragment extends RNUnpackFragment {
     public ProgressBar loadingBar;
-    private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
 
     /**
      * This is not an override. It is called only from onViewCreated, after the spinner exists, and
@@ -41,7 +40,7 @@ public class OrderUnpackRNFragment extends RNUnpackFragment {
      */
     public void afterViewBind(Bundle savedInstanceState) {
         // Receive activity events.连接Activity与原生页面的联动
-        onActivityResultListener = (requestCode, resultCode, data) -> {
+        activityResultListener = (requestCode, resultCode, data) -> {
             // Checks hasInstance first, because ReactNativeHost.getReactInstanceManager creates a
             // manager when none exists.
             if (UnpackReactApp.getReactApplication().getReactNativeHost().hasInstance()) {
@@ -55,7 +54,7 @@ public class OrderUnpackRNFragment extends RNUnpackFragment {
         };
         if (getActivity() instanceof IActivityResultDispatch) {
             ((IActivityResultDispatch) getActivity())
-                    .addOnActivityResultListener(onActivityResultListener);
+                    .addOnActivityResultListener(activityResultListener);
         }
         stopShakeDetector();
     }
@@ -117,16 +116,6 @@ public class OrderUnpackRNFragment extends RNUnpackFragment {
     public void onPause() {
         super.onPause();
         postStateEvent("OnPause"); // notify RN of pause
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity())
-                    .removeOnActivityResultListener(onActivityResultListener);
-        }
-        onActivityResultListener = null;
-        super.onDestroyView();
     }
 
     @Override

@@ -44,9 +44,6 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class InstallVideoRnFragment extends RNBaseFragment {
 	public ProgressBar progressBar;
-	private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
-	private ReactInstanceManager.ReactInstanceEventListener reactInstanceEventListener;
-
 	// Stops the dev shake detector and marks it as started so it is not started again
 	private void disableShakeDetector() {
 		DevSupportManager devSupportManager = RNManagerHelper.getInstance().getManager(this).getDevSupportManager();
@@ -98,7 +95,7 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 
 	@Override
 	public void afterViewBind(Bundle arguments) {
-		onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+		activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				// The instance manager is read when each result arrives, not when the listener is
@@ -111,7 +108,7 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 		// Activity results reach React only when the host activity implements
 		// IActivityResultDispatch.
 		if (getActivity() instanceof IActivityResultDispatch) {
-			((IActivityResultDispatch) getActivity()).addOnActivityResultListener(onActivityResultListener);
+			((IActivityResultDispatch) getActivity()).addOnActivityResultListener(activityResultListener);
 		}
 		// The React context can finish initializing after the fragment has already resumed.
 		// OnResume is sent again here so JS still receives it.
@@ -228,19 +225,6 @@ public class InstallVideoRnFragment extends RNBaseFragment {
 	public void onPause() {
 		super.onPause();
 		sendContainerStateEvent("OnPause");
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-			((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
-		}
-		onActivityResultListener = null;
-		if (instanceManager != null && reactInstanceEventListener != null) {
-			instanceManager.removeReactInstanceEventListener(reactInstanceEventListener);
-			reactInstanceEventListener = null;
-		}
 	}
 
 	@Override

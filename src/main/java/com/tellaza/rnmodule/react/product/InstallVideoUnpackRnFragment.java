@@ -34,8 +34,6 @@ import org.jetbrains.annotations.NotNull;
 
 public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	public ProgressBar progressBar;
-	private IActivityResultDispatch.OnActivityResultListener onActivityResultListener;
-
 	public static InstallVideoUnpackRnFragment getInstance() {
 		InstallVideoUnpackRnFragment fMineRn = new InstallVideoUnpackRnFragment();
 		Bundle bundle = new Bundle();
@@ -75,7 +73,7 @@ public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	 * Called from onViewCreated, after the spinner has been added.
 	 */
 	public void afterViewBind(Bundle arguments) {
-		onActivityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
+		activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
 			@Override
 			public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				// hasInstance is checked first, so a late result does not cause
@@ -86,7 +84,7 @@ public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 			}
 		};
 		if (getActivity() instanceof IActivityResultDispatch) {
-			((IActivityResultDispatch) getActivity()).addOnActivityResultListener(onActivityResultListener);
+			((IActivityResultDispatch) getActivity()).addOnActivityResultListener(activityResultListener);
 		}
 	}
 
@@ -141,15 +139,6 @@ public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		ReactNativePerformance.onAppStarted();
 		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	public void onDestroyView() {
-		if (onActivityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-			((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(onActivityResultListener);
-		}
-		onActivityResultListener = null;
-		super.onDestroyView();
 	}
 
 	@Override

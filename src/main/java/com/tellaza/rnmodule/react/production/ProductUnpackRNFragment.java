@@ -38,8 +38,6 @@ public class ProductUnpackRNFragment extends RNUnpackFragment {
      */
     public ProgressBar loadingBar;
 
-    private IActivityResultDispatch.OnActivityResultListener activityResultListener;
-
     public static ProductUnpackRNFragment getInstance() {
         ProductUnpackRNFragment fragment = new ProductUnpackRNFragment();
         String moduleName = "lcd-shop";
@@ -157,15 +155,6 @@ public class ProductUnpackRNFragment extends RNUnpackFragment {
     public void onResume() {
         super.onResume();
         sendStateChangeEvent("OnResume");
-    }
-
-    @Override
-    public void onDestroyView() {
-        if (activityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
-            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
-        }
-        activityResultListener = null;
-        super.onDestroyView();
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.lc.lib.rn.react.bean.RnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
 import com.lc.lib.ui.darkmode.DarkModeUtils;
+import com.lc.stl.mvp.IActivityResultDispatch;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -48,6 +49,11 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
     public FrameLayout contentLayout;
     public IRunnerRnApp runnerApp;
     public AsyncReactDelegate reactDelegate;
+    /**
+     * What a page's afterViewBind adds to the host activity; removed at onDestroyView, so a page's
+     * next view adds it again.
+     */
+    protected IActivityResultDispatch.OnActivityResultListener activityResultListener;
     /**
      * JS Bundle是否加载完毕
      */
@@ -174,6 +180,15 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
             String ret = getArguments().getString("grayFlag", "");
             return ret == null ? "" : ret;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (activityResultListener != null && getActivity() instanceof IActivityResultDispatch) {
+            ((IActivityResultDispatch) getActivity()).removeOnActivityResultListener(activityResultListener);
+        }
+        activityResultListener = null;
+        super.onDestroyView();
     }
 
     @Override
