@@ -142,14 +142,8 @@ public class DownloadFileExecute extends BaseProtocolInstance<PushBrowserParams>
         Uri browserUrl = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, browserUrl);
         this.activity.startActivity(intent);
-        JSONObject ret = new JSONObject();
-        try {
-            ret.put("downloadDesc", "success");
-        } catch (JSONException e) {
-            e.printStackTrace();
-            fail_other(callBack);
-            return;
-        }
-        success(callBack, JsonHelper.fromJson(ret.toString(), DownloadResult.class));
+        DownloadResult result = new DownloadResult();
+        result.downloadDesc = "success";
+        success(callBack, result);
     }
 }
