@@ -82,20 +82,7 @@ public class UploadFileMangerTest {
         file.setFileName("device.log");
         file.setBusinessType("log");
         file.setFileData(bytes);
-        CountDownLatch done = new CountDownLatch(1);
-        file.setCallBack(new UploadFileCallBack() {
-            @Override
-            public void onSuccess(CallBackResultData resultData, PutObjectResult result) {
-                outcome[0] = resultData.getNotRootPath();
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(int errorCode, String message) {
-                outcome[0] = "failed " + errorCode;
-                done.countDown();
-            }
-        });
+        CountDownLatch done = reportTo(file);
         UploadFileInitFactory.init(new LcdUploadFile(null, () -> {
             try {
                 return uploadToken(file);
