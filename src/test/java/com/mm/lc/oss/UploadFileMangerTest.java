@@ -22,6 +22,7 @@ import com.mm.lc.oss.utils.UploadFileManger;
 import com.tellaza.base.utils.Logger;
 import com.tellaza.configtoolmodule.entity.LcdUploadFile;
 import com.tellaza.imouinstaller.ScreenJobs;
+import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,13 +84,7 @@ public class UploadFileMangerTest {
         file.setBusinessType("log");
         file.setFileData(bytes);
         CountDownLatch done = reportTo(file);
-        UploadFileInitFactory.init(new LcdUploadFile(null, () -> {
-            try {
-                return uploadToken(file);
-            } catch (Exception e) {
-                return null;
-            }
-        }, () -> {
+        UploadFileInitFactory.init(new LcdUploadFile(null, tokenFor(file), () -> {
             try {
                 return post("/partner/v2/sys/oss/fileCombineParts", Collections.singletonMap("token", token)).toJSONString();
             } catch (Exception e) {
@@ -114,13 +109,7 @@ public class UploadFileMangerTest {
         file.setBusinessType("log");
         file.setFileData(new byte[5 * 1024 * 1024 + 1000]);
         CountDownLatch done = reportTo(file);
-        UploadFileInitFactory.init(new LcdUploadFile(null, () -> {
-            try {
-                return uploadToken(file);
-            } catch (Exception e) {
-                return null;
-            }
-        }, () -> null));
+        UploadFileInitFactory.init(new LcdUploadFile(null, tokenFor(file), () -> null));
 
         UploadFileManger.INSTANCE.uploadBigFile(file);
 
@@ -141,6 +130,17 @@ public class UploadFileMangerTest {
 
         assertTrue(done.await(60, TimeUnit.SECONDS));
         assertEquals("failed 10004", outcome[0]);
+    }
+
+    /** Hands out the stand-in server's upload token for the file, or null when the call fails. */
+    private Function0<String> tokenFor(UploadFileParam file) {
+        return () -> {
+            try {
+                return uploadToken(file);
+            } catch (Exception e) {
+                return null;
+            }
+        };
     }
 
     /** Counts down once the upload reports back; outcome[0] holds "failed <code>" on a failure. */
