@@ -2,7 +2,6 @@ package com.mm.android.messagemodule.lc.base.helper;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
@@ -58,17 +57,9 @@ public final class ThreadHelper {
      * @param delay    延迟时间，ms
      */
     public static void postDelayed(final Runnable runnable, long delay) {
-        // Wraps the task so that an exception is printed instead of crashing the main thread.
-        MAIN.postAtTime(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    runnable.run();
-                } catch (Throwable throwable) {
-                    throwable.printStackTrace();
-                }
-            }
-        }, runnable, SystemClock.uptimeMillis() + delay);
+        // The stl helper prints an exception instead of crashing the main thread, and posts under
+        // the task itself, so removeCallbacks(runnable) cancels it.
+        com.lc.stl.helper.ThreadHelper.postDelayed(runnable, delay);
     }
 
     /**
@@ -77,10 +68,7 @@ public final class ThreadHelper {
      * @param runnable Runnable
      */
     public static void removeCallbacks(Runnable runnable) {
-        MAIN.removeCallbacks(runnable);
-        if (runnable != null) {
-            MAIN.removeCallbacksAndMessages(runnable);
-        }
+        com.lc.stl.helper.ThreadHelper.removeCallbacks(runnable);
     }
 
     /**
