@@ -1034,7 +1034,7 @@ public final class StandInServer {
         ctx.init(kmf.getKeyManagers(), null, null);
         // The JDK's TLS sets up its curves once a run, through the security providers of that moment; made
         // here, before Robolectric's Conscrypt is put first (a server started before the Application), not at
-        // the first request (#24).
+        // the first request.
         ctx.createSSLEngine();
         return ctx;
     }
