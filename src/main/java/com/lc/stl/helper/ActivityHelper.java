@@ -170,14 +170,14 @@ public class ActivityHelper {
         List<Integer> result = new ArrayList<>();
         if (!copy.isEmpty()) {
             for (int index = copy.size() - 1; index >= 0; index--) {
-                Integer name = copy.get(index);
-                if (activityFilter.skip(name)) {
+                Integer key = copy.get(index);
+                if (activityFilter.skip(key)) {
                     continue;
                 }
-                if (activityFilter.filter(name)) {
+                if (activityFilter.filter(key)) {
                     break;
                 }
-                result.add(name);
+                result.add(key);
             }
         }
         return result;
@@ -351,10 +351,10 @@ public class ActivityHelper {
                 if (lastActivity.hashCode() != entry.getKey()) {
                     continue;
                 }
-                List<Runnable> value = entry.getValue();
-                if (value != null) {
-                    for (Runnable v : value) {
-                        ThreadHelper.postMain(v);
+                List<Runnable> actions = entry.getValue();
+                if (actions != null) {
+                    for (Runnable action : actions) {
+                        ThreadHelper.postMain(action);
                     }
                 }
                 break;
