@@ -312,8 +312,7 @@ public class ActivityHelper {
     }
 
     public static boolean isLast(Activity activity) {
-        Activity last = last();
-        return activity == last;
+        return activity == last();
     }
 
     /**
