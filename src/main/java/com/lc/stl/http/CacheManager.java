@@ -50,10 +50,10 @@ public class CacheManager<K, V> {
         long now = System.currentTimeMillis();
 
         //清除对象池中到期的所有对象
-        Iterator iterator = entries.entrySet().iterator();
+        Iterator<Map.Entry<K, CacheEntry<V>>> iterator = entries.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            CacheEntry cacheEntry = (CacheEntry) entry.getValue();
+            Map.Entry<K, CacheEntry<V>> entry = iterator.next();
+            CacheEntry<V> cacheEntry = entry.getValue();
             if (now >= cacheEntry.expireTime) {
                 iterator.remove();
             }
