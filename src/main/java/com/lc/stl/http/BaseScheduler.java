@@ -138,16 +138,16 @@ public abstract class BaseScheduler {
             int hasReadBytes = 0;
             // Copies in 2048-byte chunks. hasReadBytes is the running total passed to progress
             // after each chunk.
-            byte[] b = new byte[2048];
-            readBytes = ins.read(b);
+            byte[] buffer = new byte[2048];
+            readBytes = ins.read(buffer);
             int total = ins.available();
             while (readBytes != -1) {
-                fos.write(b, 0, readBytes);
+                fos.write(buffer, 0, readBytes);
                 hasReadBytes += readBytes;
                 if (progress != null) {
                     progress.onProgress(hasReadBytes, total);
                 }
-                readBytes = ins.read(b);
+                readBytes = ins.read(buffer);
             }
             fos.flush();
         } catch (Exception e) {
