@@ -60,14 +60,12 @@ public class TimerManager {
     public ScheduledFuture<?> schedule(Runnable command, long delay) {
         //以相同的时间间隔一直执行任务,前一次任务执行到下一次任务，delay总会有延迟
         taskCount.getAndIncrement();
-        ScheduledFuture<?> future = executor.scheduleWithFixedDelay(command, 0, delay, TimeUnit.MILLISECONDS);
-        return future;
+        return executor.scheduleWithFixedDelay(command, 0, delay, TimeUnit.MILLISECONDS);
     }
 
     public ScheduledFuture<?> schedule(Runnable command, long delay, TimeUnit unit) {
         taskCount.getAndIncrement();
-        ScheduledFuture<?> future = executor.scheduleWithFixedDelay(command, 0, delay, unit);
-        return future;
+        return executor.scheduleWithFixedDelay(command, 0, delay, unit);
     }
 
     public void cancel(ScheduledFuture<?> future) {
