@@ -33,11 +33,11 @@ public class URLCoderUtil {
      */
     public static String decodeStr(String str) throws UnsupportedEncodingException {
         while (!isNormalUrl(str)) {
-            String tem = encodePlus(str);
+            String plusEncoded = encodePlus(str);
             try {
-                String tem1 = URLDecoder.decode(tem, "utf-8");
-                if (!tem.equals(tem1)) {
-                    str = tem1;
+                String decoded = URLDecoder.decode(plusEncoded, "utf-8");
+                if (!plusEncoded.equals(decoded)) {
+                    str = decoded;
                 } else {
                     break;
                 }
