@@ -115,14 +115,14 @@ public class ImageCompressor {
             } else if (maxBorder >= OVER_SIZE_PIXEL_2 && maxBorder < OVER_SIZE_PIXEL_3) {
                 inSampleSize = 4;
             } else {
-                inSampleSize = (int) (maxBorder / 1280.00);
+                inSampleSize = maxBorder / OVER_SIZE_PIXEL_NORMAL;
                 if (inSampleSize == 0) {
                     inSampleSize = 1;
                 }
             }
         } else if (minBorder <= 0.5625 && minBorder > 0.5) {
             // A 1080x1920 image has ratio exactly 0.5625 and lands here: 1920/1280 floors to 1.
-            inSampleSize = (int) (maxBorder / 1280.00);
+            inSampleSize = maxBorder / OVER_SIZE_PIXEL_NORMAL;
             if (inSampleSize == 0) {
                 inSampleSize = 1;
             }
@@ -183,7 +183,7 @@ public class ImageCompressor {
         }
         Matrix matrix = new Matrix();
         int orientation = exifInterface.getAttributeInt(
-                ExifInterface.TAG_ORIENTATION, 1);
+                ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         int degree = 0;
         // Flip and transpose orientations map to 0 degrees, yet a new bitmap is still created.
         switch (orientation) {
