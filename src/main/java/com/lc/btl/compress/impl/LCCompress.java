@@ -100,9 +100,9 @@ public class LCCompress implements Handler.Callback {
         // Non-image paths are dropped without any error, and every visited path is removed. The
         // first exception stops the loop, discards files already produced and leaves the remaining
         // paths in the list.
-        Iterator iterator = sourcePaths.iterator();
+        Iterator<String> iterator = sourcePaths.iterator();
         while (iterator.hasNext()) {
-            String path = (String) iterator.next();
+            String path = iterator.next();
             if (ImageChecker.isImage(path)) {
                 files.add(new ImageCompressor(path, createOutputFile(ImageChecker.getSuffix(path)), builder).compressAndSave());
             }
