@@ -23,17 +23,17 @@ public class GifHelper {
 	 * Loads from a string source. The decoded drawable must be a GifDrawable, or the cast below
 	 * throws.
 	 */
-	public static void loadGif(ImageView imageView, String p) {
-		Log.e("LoadGif", "LoadGif--->" + p);
+	public static void loadGif(ImageView imageView, String source) {
+		Log.e("LoadGif", "LoadGif--->" + source);
 		BaseRequestOptions<RequestOptions> options = new RequestOptions();
 		options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
-		Glide.with(imageView.getContext()).load(p).apply(options).listener(new RequestListener<Drawable>() {
+		Glide.with(imageView.getContext()).load(source).apply(options).listener(new RequestListener<Drawable>() {
 			@Override
-			public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+			public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
 				return false;
 			}
 			@Override
-			public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+			public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				final GifDrawable src = (GifDrawable) drawable;
 				// Plays the animation once instead of looping.
 				src.setLoopCount(1);
@@ -44,20 +44,20 @@ public class GifHelper {
 	}
 
 	/**
-	 * p is a resource id. RESOURCE caches only the decoded result on disk.
+	 * resId is a resource id. RESOURCE caches only the decoded result on disk.
 	 */
-	public static void loadGif(ImageView imageView, int p) {
-		Log.e("LoadGif", "LoadGif--->" + p);
+	public static void loadGif(ImageView imageView, int resId) {
+		Log.e("LoadGif", "LoadGif--->" + resId);
 		BaseRequestOptions<RequestOptions> options = new RequestOptions();
 		options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 		options.fitCenter();
-		Glide.with(imageView.getContext()).load(p).apply(options).listener(new RequestListener<Drawable>() {
+		Glide.with(imageView.getContext()).load(resId).apply(options).listener(new RequestListener<Drawable>() {
 			@Override
-			public boolean onLoadFailed(@Nullable GlideException glideException, Object o, Target<Drawable> target, boolean b) {
+			public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
 				return false;
 			}
 			@Override
-			public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+			public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				final GifDrawable src = (GifDrawable) drawable;
 				src.setLoopCount(1);
 				// Returning false lets Glide set the drawable on the view as usual.
