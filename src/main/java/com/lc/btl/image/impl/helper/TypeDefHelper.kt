@@ -1,1 +1,0 @@
-package com.lc.btl.image.impl.helper
