@@ -50,10 +50,10 @@ class GlideImageLoaderStrategy : ImageLoaderStrategy {
         }
     }
 
-    override fun loadImage(url: Int, options: LCImageLoaderOptions, view: ImageView) {
+    override fun loadImage(resId: Int, options: LCImageLoaderOptions, view: ImageView) {
         runIfAlive(view.context) {
             GlideApp.with(view.context).asType(options)
-                .load(url).addOptions(options)
+                .load(resId).addOptions(options)
                 .into(view)
         }
     }

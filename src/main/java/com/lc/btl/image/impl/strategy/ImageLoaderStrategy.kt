@@ -13,7 +13,7 @@ interface ImageLoaderStrategy {
     fun loadFile(url: String?, options: LCImageLoaderOptions, view: ImageView)
     fun loadImage(url: String?, options: LCImageLoaderOptions, view: ImageView)
     fun loadImage(bytes: ByteArray, cacheKey: String, options: LCImageLoaderOptions, view: ImageView)
-    fun loadImage(url: Int, options: LCImageLoaderOptions, view: ImageView)
+    fun loadImage(resId: Int, options: LCImageLoaderOptions, view: ImageView)
     fun preloadImage(context: Context, url: String?, options: LCImageLoaderOptions)
     fun preloadImage(context: Context, bytes: ByteArray, cacheKey: String, options: LCImageLoaderOptions)
     /**
