@@ -13,12 +13,12 @@ public class LfManager {
 	 * The overload without parameters passes Maps.mapNull instead of null. All overloads delegate
 	 * to HttpHelper and may throw BusinessException.
 	 */
-	public <T> IResult<T> execute(IApi IApi) throws BusinessException {
-		return HttpHelper.execute(IApi, Maps.mapNull);
+	public <T> IResult<T> execute(IApi api) throws BusinessException {
+		return HttpHelper.execute(api, Maps.mapNull);
 	}
 
-	public <T> IResult<T> execute(IApi IApi, Object p) throws BusinessException {
-		return HttpHelper.execute(IApi, p);
+	public <T> IResult<T> execute(IApi api, Object params) throws BusinessException {
+		return HttpHelper.execute(api, params);
 	}
 
 	public <T> IResult<T> execute(IRequest request) throws BusinessException {
