@@ -2,6 +2,7 @@ package com.lc.btl.lf.control;
 
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -85,9 +86,8 @@ public class LfAboveControl extends AbstractControl {
                     // The tag lets a later control on the same root find this view with
                     // findViewWithTag instead of adding another one.
                     this.infoView.getView().setTag(IControlShowInfoView.class);
-                    // -1 is MATCH_PARENT and 17 is Gravity.CENTER.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                    params.gravity = 17;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    params.gravity = Gravity.CENTER;
                     // If instantiation failed, no view is added and null is returned.
                     this.rootView.addView(this.infoView.getView(), params);
                }
@@ -104,9 +104,9 @@ public class LfAboveControl extends AbstractControl {
                }
 
                this.loadingView = (IControlLoadingView) super.getViewInstance(this.rootView.getContext(), loadingViewClass);
-               // -2 is WRAP_CONTENT, so the loading view is centred at its natural size.
-               FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-               params.gravity = 17;
+               // The loading view is centred at its natural size.
+               FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+               params.gravity = Gravity.CENTER;
                this.rootView.addView(this.loadingView.getView(), params);
                this.loadingView.getView().setTag(IControlLoadingView.class);
                // A double tap on the loading view cancels the task, but only when cancelling is
@@ -142,7 +142,7 @@ public class LfAboveControl extends AbstractControl {
      }
 
      public boolean isLoading() {
-          return 1 == this.state;
+          return STATE_LOADING == this.state;
      }
 
      public LfAboveControl setEmptyMsg(String emptyMsg) {
@@ -165,7 +165,7 @@ public class LfAboveControl extends AbstractControl {
           // reapplied.
           if (this.state != state) {
                switch(state) {
-                    case 0:
+                    case STATE_NORMAL:
                     // Any value other than 1 to 3 is handled like STATE_NORMAL, which also hides
                     // rootView itself.
                     default:
@@ -185,7 +185,7 @@ public class LfAboveControl extends AbstractControl {
                               this.rootView.setVisibility(View.GONE);
                          }
                          break;
-                    case 1:
+                    case STATE_LOADING:
                          // Only loading and info create their views on demand. The empty state
                          // shows emptyView only when one was set.
                          this.ensureLoadingView();
@@ -205,7 +205,7 @@ public class LfAboveControl extends AbstractControl {
                               this.rootView.setVisibility(View.VISIBLE);
                          }
                          break;
-                    case 2:
+                    case STATE_INFO:
                          this.ensureInfoView();
                          if (this.loadingView != null) {
                               this.loadingView.getView().setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class LfAboveControl extends AbstractControl {
                               this.rootView.setVisibility(View.VISIBLE);
                          }
                          break;
-                    case 3:
+                    case STATE_EMPTY:
                          if (this.loadingView != null) {
                               this.loadingView.getView().setVisibility(View.GONE);
                          }
