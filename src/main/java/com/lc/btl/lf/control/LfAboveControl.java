@@ -76,12 +76,12 @@ public class LfAboveControl extends AbstractControl {
       */
      public final IControlShowInfoView ensureInfoView() {
           if (this.infoView == null) {
-               Class infoViewClass = LfAboveControl.infoViewClass;
+               Class<? extends IControlShowInfoView> infoViewClass = LfAboveControl.infoViewClass;
                if (infoViewClass == null) {
                     infoViewClass = SimpleInfoView.class;
                }
 
-               this.infoView = (IControlShowInfoView) super.getViewInstance(this.rootView.getContext(), infoViewClass);
+               this.infoView = super.getViewInstance(this.rootView.getContext(), infoViewClass);
                if (this.infoView != null) {
                     // The tag lets a later control on the same root find this view with
                     // findViewWithTag instead of adding another one.
@@ -98,12 +98,12 @@ public class LfAboveControl extends AbstractControl {
 
      public final IControlLoadingView ensureLoadingView() {
           if (this.loadingView == null) {
-               Class loadingViewClass = LfAboveControl.loadingViewClass;
+               Class<? extends IControlLoadingView> loadingViewClass = LfAboveControl.loadingViewClass;
                if (loadingViewClass == null) {
                     loadingViewClass = SimpleLoadView.class;
                }
 
-               this.loadingView = (IControlLoadingView) super.getViewInstance(this.rootView.getContext(), loadingViewClass);
+               this.loadingView = super.getViewInstance(this.rootView.getContext(), loadingViewClass);
                // The loading view is centred at its natural size.
                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                params.gravity = Gravity.CENTER;
