@@ -60,8 +60,8 @@ public class LfAboveControl extends AbstractControl {
           return lfAboveControl.retryCount;
      }
 
-     public static void setRetryCount(LfAboveControl lfAboveControl, int i) {
-          lfAboveControl.retryCount = i;
+     public static void setRetryCount(LfAboveControl lfAboveControl, int retryCount) {
+          lfAboveControl.retryCount = retryCount;
      }
      public static void setInfoViewClass(Class<? extends IControlShowInfoView> infoViewClass) {
           LfAboveControl.infoViewClass = infoViewClass;
@@ -155,8 +155,8 @@ public class LfAboveControl extends AbstractControl {
           return this;
      }
 
-     public void setEmptyView(View localView) {
-          this.emptyView = localView;
+     public void setEmptyView(View emptyView) {
+          this.emptyView = emptyView;
      }
 
      public final void setState(int state) {
@@ -367,7 +367,7 @@ public class LfAboveControl extends AbstractControl {
      /**
       * Handles nothing here and always returns false.
       */
-     public boolean showRemoteError(IResult bData) {
+     public boolean showRemoteError(IResult result) {
           return false;
      }
 
