@@ -12,7 +12,7 @@ public interface ICache<F, T> {
 
      void putFirst(T data);
 
-     T transformFrom(F f2);
+     T transformFrom(F f);
 
      F transformTo(T t);
 }

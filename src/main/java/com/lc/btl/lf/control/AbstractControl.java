@@ -32,15 +32,15 @@ public abstract class AbstractControl implements ILoadingControl, IShowInfoContr
       * returns null.
       */
      public <T> T getViewInstance(Context context, Class<T> tClass) {
-          T t1 = null;
+          T instance = null;
           if (tClass != null) {
                try {
-                    t1 = tClass.getConstructor(Context.class).newInstance(context);
+                    instance = tClass.getConstructor(Context.class).newInstance(context);
                } catch (Throwable throwable) {
                     throwable.printStackTrace();
                }
           }
-          return t1;
+          return instance;
      }
 
      public boolean isCancelAble() {

@@ -7,5 +7,5 @@ import com.lc.stl.control.IShowInfoControl;
  * Loading and info control backed by a view with settable visibility.
  */
 public interface IAboveView extends ILoadingControl, IShowInfoControl {
-     void setVisibility(int i);
+     void setVisibility(int visibility);
 }
