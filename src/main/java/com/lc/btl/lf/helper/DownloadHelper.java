@@ -4,6 +4,7 @@ import com.lc.btl.lf.http.LfResult;
 import com.lc.btl.lf.thread.LfCallback;
 import com.lc.stl.http.IDownloadProgress;
 import com.lc.stl.http.IResult;
+import com.lc.stl.thread.task.IGroup;
 import com.lc.stl.thread.task.ITaskBackground;
 import com.lc.stl.util.IOUtil;
 
@@ -95,7 +96,7 @@ public class DownloadHelper {
         };
 
         // Whatever onBackground returns, success or fail, is delivered to callback.
-        TaskHelper.submitTaskSerial("download", "dg", new ITaskBackground<IResult<File>>() {
+        TaskHelper.submitTaskSerial("download", IGroup.DEFAULT_GROUP_NAME, new ITaskBackground<IResult<File>>() {
             @Override
             public IResult<File> onBackground() {
                 InputStream is = null;

@@ -14,6 +14,7 @@ import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IRequestBuilder;
 import com.lc.stl.http.IResult;
 import com.lc.stl.thread.ThreadLocalHelper;
+import com.lc.stl.thread.task.IGroup;
 
 import java.io.File;
 import java.io.IOException;
@@ -89,7 +90,7 @@ public class HttpHelper {
         // Outside a tracked task, falls back to group "dg". The task name is the API name plus the
         // request hash, e.g. "login" and 123 give "login123".
         if (taskInfo == null) {
-            taskInfo = new ThreadLocalHelper.TaskInfo("dg", request.getApi().getApiName() + request.hashCode());
+            taskInfo = new ThreadLocalHelper.TaskInfo(IGroup.DEFAULT_GROUP_NAME, request.getApi().getApiName() + request.hashCode());
         }
         return getHttpScheduler().getResult(call, taskInfo.groupName, taskInfo.taskName);
     }

@@ -8,6 +8,8 @@ import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IRequestBuilder;
 import com.lc.stl.thread.ITaskAction;
 import com.lc.stl.thread.task.AsyncTaskInstance;
+import com.lc.stl.thread.task.IGroup;
+import com.lc.stl.thread.task.IGroupedTaskInstance;
 import com.lc.stl.thread.task.ITaskBackground;
 import com.lc.stl.thread.task.TaskScheduler;
 
@@ -42,7 +44,7 @@ public final class TaskHelper
     // Overloads with no group name submit into the "dg" group.
     public static AsyncTaskInstance apiCall(IApi api, LfCallback callback)
     {
-        return apiCall("dg", api.getRequestBuilder().build(), callback);
+        return apiCall(IGroup.DEFAULT_GROUP_NAME, api.getRequestBuilder().build(), callback);
     }
 
     public static AsyncTaskInstance apiCall(String groupName, String taskName, IApi api, Object params, int timeout, LfCallback callback)
@@ -59,7 +61,7 @@ public final class TaskHelper
 
     public static AsyncTaskInstance apiCall(IRequest request, LfCallback callback)
     {
-        return apiCall("dg", request, callback);
+        return apiCall(IGroup.DEFAULT_GROUP_NAME, request, callback);
     }
 
     public static AsyncTaskInstance apiCall(IApi api, Map<String, Object> paramsMap, LfCallback callback)
@@ -68,7 +70,7 @@ public final class TaskHelper
         if (paramsMap != null) {
             requestBuilder.setParams(paramsMap);
         }
-        return apiCall("dg", requestBuilder.build(), callback);
+        return apiCall(IGroup.DEFAULT_GROUP_NAME, requestBuilder.build(), callback);
     }
 
     public static AsyncTaskInstance apiCall(String groupName, IApi api, Object params, LfCallback callback)
@@ -120,7 +122,7 @@ public final class TaskHelper
     public static AsyncTaskInstance submitTask(String taskName, LfApiTask task)
     {
         // The LfApiTask serves as both the background work and the callback.
-        return submitTask(taskName, "dg", task, task);
+        return submitTask(taskName, IGroup.DEFAULT_GROUP_NAME, task, task);
     }
 
     public static void onPause(String groupName)
@@ -241,10 +243,10 @@ public final class TaskHelper
 
     public static AsyncTaskInstance<?> submitTask(Runnable command)
     {
-        return submitTask("task-" + command.toString(), "dg", () -> {
+        return submitTask("task-" + command.toString(), IGroup.DEFAULT_GROUP_NAME, () -> {
             command.run();
             return null;
-        }).dualPolicy(2);
+        }).dualPolicy(IGroupedTaskInstance.FORCE_SUBMIT);
     }
 
     public static AsyncTaskInstance<?> submitTask(String taskName, String groupName, Runnable command)
@@ -254,7 +256,7 @@ public final class TaskHelper
         return submitTask(taskName, groupName, () -> {
             command.run();
             return null;
-        }).dualPolicy(2);
+        }).dualPolicy(IGroupedTaskInstance.FORCE_SUBMIT);
     }
 
     public static TaskScheduler getScheduler()
