@@ -59,12 +59,12 @@ public class HttpHelper {
             return null;
         }
 
-        File f = null;
+        File tempFile = null;
         // The millisecond timestamp is the prefix. createTempFile adds random digits and the .temp
         // suffix, and the 13-digit prefix meets its three-character minimum.
-        String t = System.currentTimeMillis() + "";
+        String prefix = System.currentTimeMillis() + "";
         try {
-            f = File.createTempFile(t, ".temp", dir);
+            tempFile = File.createTempFile(prefix, ".temp", dir);
         } catch (IOException e) {
             BtlLog.network.e("create file error: " + e.getMessage());
             return null;
@@ -80,8 +80,8 @@ public class HttpHelper {
         }.build();
 
         ICall call = getHttpScheduler().newCall(request);
-        getHttpScheduler().download(call, f, callback);
-        return f;
+        getHttpScheduler().download(call, tempFile, callback);
+        return tempFile;
     }
 
     public static String executeString(IRequest request) throws BusinessException {
