@@ -2,6 +2,7 @@ package com.lc.btl.lf.helper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lc.btl.lf.BtlLog;
+import com.lc.btl.lf.constants.HttpPaths;
 import com.lc.btl.lf.http.INetSchedulerProvider;
 import com.lc.btl.lf.http.LfApi;
 import com.lc.btl.lf.http.LfRequest;
@@ -118,7 +119,7 @@ public class HttpHelper {
         // Resolved once through ARouter. If no provider is found, scheduler stays null and the
         // lookup repeats on the next call.
         if (scheduler == null) {
-            INetSchedulerProvider netSchedulerProvider = (INetSchedulerProvider) ARouter.getInstance().build("/Btl/provider/IHttpSchedulerProvider").navigation();
+            INetSchedulerProvider netSchedulerProvider = (INetSchedulerProvider) ARouter.getInstance().build(HttpPaths.HTTP_SCHEDULER).navigation();
             if (netSchedulerProvider != null) {
                 scheduler = netSchedulerProvider.getHttpScheduler();
             }
