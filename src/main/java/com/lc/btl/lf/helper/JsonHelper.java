@@ -114,15 +114,15 @@ public final class JsonHelper {
             try {
                 Class clz = (Class) type;
                 Method[] methods = clz.getDeclaredMethods();
-                boolean has1 = false;
-                boolean has2 = false;
+                boolean hasComponentN = false;
+                boolean hasCopy = false;
                 for (Method m : methods) {
                     if (m.getName().startsWith("component")) {
-                        has1 = true;
+                        hasComponentN = true;
                     } else if (m.getName().equals("copy")) {
-                        has2 = true;
+                        hasCopy = true;
                     }
-                    if (has1 && has2) {
+                    if (hasComponentN && hasCopy) {
                         return true;
                     }
                 }
