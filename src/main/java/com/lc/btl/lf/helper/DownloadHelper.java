@@ -114,16 +114,16 @@ public class DownloadHelper {
                         // The name comes from the current millisecond, e.g. 1700000000000.temp.
                         // The returned file keeps the .temp suffix.
                         File temp = new File(dir, System.currentTimeMillis() + ".temp");
-                        byte[] bs = new byte[1024 * 10];
+                        byte[] buffer = new byte[1024 * 10];
                         int len;
                         os = new FileOutputStream(temp);
-                        int has = 0;
-                        while ((len = is.read(bs)) != -1) {
-                            os.write(bs, 0, len);
+                        int downloaded = 0;
+                        while ((len = is.read(buffer)) != -1) {
+                            os.write(buffer, 0, len);
                             // Running byte count. After three full reads of the 10240-byte buffer,
-                            // has is 30720.
-                            has += len;
-                            callback.onProgressInfo(new int[]{has, total});
+                            // downloaded is 30720.
+                            downloaded += len;
+                            callback.onProgressInfo(new int[]{downloaded, total});
                         }
                         is.close();
                         os.close();
