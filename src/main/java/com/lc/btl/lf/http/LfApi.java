@@ -51,13 +51,13 @@ public class LfApi implements IApi {
 
 
     public static LfApi GET(String api) {
-        // GET sets raw values 2, 1 and 1 for protocol, method and param type. It sets no content
+        // GET sets the Saas protocol, the Get method and the normal param type. It sets no content
         // type, channels or result type, so getSupportChannels returns an empty array.
         LfApi lfApi = new LfApi();
 
-        lfApi.requestProtocol = 2;
-        lfApi.requestMethod = 1;
-        lfApi.paramType = 1;
+        lfApi.requestProtocol = RequestProtocol.Saas;
+        lfApi.requestMethod = RequestMethod.Get;
+        lfApi.paramType = ParamType.normal;
         lfApi.setApi(api);
 
         return lfApi;
@@ -71,14 +71,14 @@ public class LfApi implements IApi {
     public static LfApi POST(String api, Type resultType) {
         LfApi lfApi = new LfApi();
 
-        lfApi.requestProtocol = 2;
-        lfApi.requestMethod = 2;
-        lfApi.paramType = 1;
+        lfApi.requestProtocol = RequestProtocol.Saas;
+        lfApi.requestMethod = RequestMethod.Post;
+        lfApi.paramType = ParamType.normal;
 
-        lfApi.setRequestMethod(2);
-        lfApi.setContentType("application/json; charset=utf-8");
-        // Limits the api to channel 16. getSupportChannels returns this array as it is.
-        lfApi.setSupportChannels(16);
+        lfApi.setRequestMethod(RequestMethod.Post);
+        lfApi.setContentType(ContentType.JSON);
+        // Limits the api to the HTTP channel. getSupportChannels returns this array as it is.
+        lfApi.setSupportChannels(RequestChannel.HTTP);
 
         lfApi.setCodeFilterEnable(true);
         lfApi.setApi(api);
