@@ -6,6 +6,7 @@ import com.lc.stl.http.IApiCost;
 import com.lc.stl.http.IParamBuilder;
 import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IRequestBuilder;
+import com.lc.stl.http.ParamType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,8 +156,8 @@ public class LfRequest implements IRequest {
             request.setApi(api);
             request.setParamBuilder(api.getParamBuilder());
 
-            // Param type 3 always turns caching off, whatever api.enableCache() says.
-            if (api.getParamType() == 3) {
+            // The file param type always turns caching off, whatever api.enableCache() says.
+            if (api.getParamType() == ParamType.file) {
                 request.setEnableCache(false);
             } else {
                 request.setEnableCache(api.enableCache());
