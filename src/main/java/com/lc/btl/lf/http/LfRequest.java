@@ -169,26 +169,26 @@ public class LfRequest implements IRequest {
         public Builder addParam(String name, Object value) {
             // Reading params triggers the cached conversion, so params set earlier are converted
             // first and the name goes into that map. A put that throws is logged and skipped.
-            Map<String, Object> p = request.getParams();
-            if (null == p) {
-                p = new HashMap<>();
+            Map<String, Object> params = request.getParams();
+            if (null == params) {
+                params = new HashMap<>();
             }
             try {
-                p.put(name, value);
+                params.put(name, value);
             } catch (Exception e) {
                 StlLog.network.e(e);
             }
-            request.setParams(p);
+            request.setParams(params);
             return this;
         }
 
-        public Builder addParams(Map<String, Object> ps) {
-            Map<String, Object> l = request.getParams();
-            if (null == l) {
-                l = new HashMap<>();
+        public Builder addParams(Map<String, Object> extraParams) {
+            Map<String, Object> params = request.getParams();
+            if (null == params) {
+                params = new HashMap<>();
             }
-            // ps must not be null, because putAll throws on null.
-            l.putAll(ps);
+            // extraParams must not be null, because putAll throws on null.
+            params.putAll(extraParams);
             return this;
         }
 
