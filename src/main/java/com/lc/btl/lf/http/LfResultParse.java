@@ -18,7 +18,6 @@ public abstract class LfResultParse implements IResultParse {
         IRequest request = call.getRequest();
         IApi api = request.getApi();
         BtlLog.network.e(e, "网络层异常，url=%s", api.getApiName());
-        LfResult result = LfResult.fail(-127, e);
-        return result;
+        return LfResult.fail(-127, e);
     }
 }
