@@ -65,30 +65,30 @@ public class SharedPreferencesScheduler {
     }
 
     public <T> T getBean(String key, Type type) {
-        String sp = getPrefs().getString(key, null);
+        String json = getPrefs().getString(key, null);
         // A stored empty string counts as absent and yields null rather than being parsed.
-        return TextUtils.isEmpty(sp) ? null : JsonHelper.fromJson(sp, type);
+        return TextUtils.isEmpty(json) ? null : JsonHelper.fromJson(json, type);
     }
 
-    public boolean getBoolean(String s, boolean b) {
-        return getPrefs().getBoolean(s, b);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
-    public int getInt(String s) {
+    public int getInt(String key) {
         // A missing key reads as 0, so absence and a stored 0 cannot be told apart.
-        return getPrefs().getInt(s, 0);
+        return getPrefs().getInt(key, 0);
     }
 
-    public long getLong(String s, long l) {
-        return getPrefs().getLong(s, l);
+    public long getLong(String key, long defaultValue) {
+        return getPrefs().getLong(key, defaultValue);
     }
 
     public SharedPreferences getPrefs() {
         return prefs;
     }
 
-    public String getString(String s) {
-        return getPrefs().getString(s, "");
+    public String getString(String key) {
+        return getPrefs().getString(key, "");
     }
 
     public <T> void put(final String key, T val) {
