@@ -33,7 +33,7 @@ public class SharedPreferencesScheduler {
     }
 
     public static String cryptKey;
-    public static int mode = 1;
+    public static int mode = MMKV.SINGLE_PROCESS_MODE;
 
     public static void init(String cryptKey, int mode) {
         SharedPreferencesScheduler.cryptKey = cryptKey;
