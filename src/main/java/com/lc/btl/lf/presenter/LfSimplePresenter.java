@@ -32,8 +32,8 @@ public abstract class LfSimplePresenter implements IMvpPresenter {
 
     }
 
-    public final <T> AsyncTaskInstance<T> apiCall(final IRequest iApi, final LfCallback<T> callback) {
-        return TaskHelper.apiCall(groupName(), iApi, callback);
+    public final <T> AsyncTaskInstance<T> apiCall(final IRequest request, final LfCallback<T> callback) {
+        return TaskHelper.apiCall(groupName(), request, callback);
     }
 
     public void cancelAllTask() {
@@ -89,8 +89,8 @@ public abstract class LfSimplePresenter implements IMvpPresenter {
         return TaskHelper.submitTaskSerial(name, groupName(), iGroupTask, iGroupTask);
     }
 
-    public final <T> AsyncTaskInstance<T> submitTask(final String name, final LfApiTask<T> group) {
-        return TaskHelper.submitTask(name, groupName(), group);
+    public final <T> AsyncTaskInstance<T> submitTask(final String name, final LfApiTask<T> task) {
+        return TaskHelper.submitTask(name, groupName(), task);
     }
 
     public final <T> AsyncTaskInstance<T> submitTask(final ITaskBackground<T> taskBackground, final LfCallback<T> callback) {
