@@ -40,11 +40,11 @@ public abstract class UIProgressListener implements ProgressListener {
         handler.sendMessage(message);
 
         if (done) {
-            Message message2 = Message.obtain();
-            ProgressModel progressModel2 = new ProgressModel(bytesRead, contentLength, done);
-            message2.obj = progressModel2;
-            message2.what = ProgressHandler.FINISH;
-            handler.sendMessage(message2);
+            Message finishMessage = Message.obtain();
+            ProgressModel finishModel = new ProgressModel(bytesRead, contentLength, done);
+            finishMessage.obj = finishModel;
+            finishMessage.what = ProgressHandler.FINISH;
+            handler.sendMessage(finishMessage);
         }
     }
 
