@@ -26,23 +26,20 @@ public abstract class UIProgressListener implements ProgressListener {
         if (!hasStarted) {
             hasStarted = true;
             Message message = Message.obtain();
-            ProgressModel progressModel = new ProgressModel(bytesRead, contentLength, done);
-            message.obj = progressModel;
+            message.obj = new ProgressModel(bytesRead, contentLength, done);
             message.what = ProgressHandler.START;
             handler.sendMessage(message);
         }
         // Every call posts UPDATE, and the handler's queue keeps START before it and FINISH after
         // it.
         Message message = Message.obtain();
-        ProgressModel progressModel = new ProgressModel(bytesRead, contentLength, done);
-        message.obj = progressModel;
+        message.obj = new ProgressModel(bytesRead, contentLength, done);
         message.what = ProgressHandler.UPDATE;
         handler.sendMessage(message);
 
         if (done) {
             Message finishMessage = Message.obtain();
-            ProgressModel finishModel = new ProgressModel(bytesRead, contentLength, done);
-            finishMessage.obj = finishModel;
+            finishMessage.obj = new ProgressModel(bytesRead, contentLength, done);
             finishMessage.what = ProgressHandler.FINISH;
             handler.sendMessage(finishMessage);
         }
