@@ -9,6 +9,7 @@ import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -165,7 +166,7 @@ public class DownLoadUtils {
                 }
                 // Only 200 counts as success, and other 2xx codes fail with their code;
                 // destFileDir is used as the target file path, and write failure reports -1002.
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     if (saveResponse(response, destFileDir)) {
                         listener.onSuccess(response.toString());
                     } else {
