@@ -45,8 +45,7 @@ public class SDCardUtil {
             long           bSize       = sf.getBlockSizeLong();
             long           bAvailCount = sf.getAvailableBlocksLong();   //闲置的块数
             // Example: 4096-byte blocks × 262,144 free blocks = 1,073,741,824 bytes (1 GiB).
-            long           remainSize  = bSize * bAvailCount;
-            return remainSize;
+            return bSize * bAvailCount;
         }
         return 0;
     }
