@@ -57,12 +57,12 @@ public class InitManager {
     /**
      * Static helpers called from the anonymous Runnable in init().
      */
-    public static void notifyInitSucceeded(InitManager manager,IAppInit init, int p1) {
-        manager.notifyListenersSucceeded(init , p1);
+    public static void notifyInitSucceeded(InitManager manager,IAppInit init, int period) {
+        manager.notifyListenersSucceeded(init , period);
     }
 
-    public static void notifyInitFailed(InitManager manager, IAppInit init, int p1, final Exception e) {
-        manager.notifyListenersFailed(init , p1 , e);
+    public static void notifyInitFailed(InitManager manager, IAppInit init, int period, final Exception e) {
+        manager.notifyListenersFailed(init , period , e);
     }
 
 
@@ -70,7 +70,7 @@ public class InitManager {
      * Loading runs only while initsByPeriod is null. If it fails or finds no inits, nothing runs
      * and the next call tries again.
      */
-    public synchronized void init(final Application application, final int init_p) {
+    public synchronized void init(final Application application, final int period) {
         if (this.initsByPeriod == null) {
             try {
                 loadInitContainers(application);
@@ -84,15 +84,15 @@ public class InitManager {
         }
         if (this.initsByPeriod != null) {
             // Holds the start time; the log below subtracts it.
-            final long total_spent = System.currentTimeMillis();
-            List<IAppInit> initList = this.initsByPeriod.get(init_p);
+            final long totalStart = System.currentTimeMillis();
+            List<IAppInit> initList = this.initsByPeriod.get(period);
             if (initList != null) {
                 for (final IAppInit init : initList) {
-                    final long after_spent = System.currentTimeMillis();
+                    final long initStart = System.currentTimeMillis();
                     // Synchronous inits have their exceptions swallowed and notify no listeners.
                     if (!init.canAsync()) {
                         try {
-                            init.init(application, init_p);
+                            init.init(application, period);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -101,20 +101,20 @@ public class InitManager {
                             @Override
                             public void run() {
                                 try {
-                                    init.init(application, init_p);
-                                    notifyInitSucceeded(InitManager.this, init, init_p);
+                                    init.init(application, period);
+                                    notifyInitSucceeded(InitManager.this, init, period);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    notifyInitFailed(InitManager.this, init, init_p, e);
+                                    notifyInitFailed(InitManager.this, init, period, e);
                                 }
                             }
                         });
                     }
                     // For async inits this measures only the submission, not the work.
-                    Log.d(TAG, init.getClass().getName() + ":" + Arrays.toString(init.initPeriod()) + " spent time : " + (System.currentTimeMillis() - after_spent));
+                    Log.d(TAG, init.getClass().getName() + ":" + Arrays.toString(init.initPeriod()) + " spent time : " + (System.currentTimeMillis() - initStart));
                 }
             }
-            Log.d(TAG, "total : spent time : " + (System.currentTimeMillis() - total_spent));
+            Log.d(TAG, "total : spent time : " + (System.currentTimeMillis() - totalStart));
         }
 
     }
@@ -374,7 +374,7 @@ public class InitManager {
     /**
      * Must be set before the first init() to force a package rescan.
      */
-    public  void  setDebuggable(boolean b){
-        this.debuggable = b;
+    public  void  setDebuggable(boolean debuggable){
+        this.debuggable = debuggable;
     }
 }
