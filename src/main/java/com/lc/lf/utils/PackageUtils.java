@@ -41,7 +41,7 @@ public class PackageUtils {
     /**
      * Returns null if the lookup throws, so callers must handle null.
      */
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -164,7 +164,7 @@ public class PackageUtils {
         // Stays true when the package info lookup fails, so a failed lookup counts as a new
         // version.
         boolean newVersion = true;
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
         if (packageInfo != null) {
             final String packName = packageInfo.versionName;
             final int versionCode = packageInfo.versionCode;
