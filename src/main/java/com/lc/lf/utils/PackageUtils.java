@@ -133,13 +133,11 @@ public class PackageUtils {
      */
     @Nullable
     public static String getCurrentProcessNameByApplication() {
-        String processName = null;
-
         // Application.getProcessName exists only from API 28. On older versions this returns null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
-        return processName;
+        return null;
     }
 
     /**
