@@ -15,13 +15,13 @@ import com.hjq.toast.config.IToastStyle;
  */
 public class CustomImgToastStyle implements IToastStyle<View> {
 
-    public final int a;
-    public final int b;
-    public final int c;
-    public final int d;
-    public final float e;
-    public final float f;
-	public int g = 0;
+    public final int layoutId;
+    public final int gravity;
+    public final int xOffset;
+    public final int yOffset;
+    public final float horizontalMargin;
+    public final float verticalMargin;
+	public int imageResId = 0;
 
     /**
      * Defaults to centre gravity, zero offsets and zero margins.
@@ -39,55 +39,55 @@ public class CustomImgToastStyle implements IToastStyle<View> {
     }
 
     public CustomImgToastStyle(int layoutId, int gravity, int xOffset, int yOffset, float horizontalMargin, float verticalMargin) {
-        this.a = layoutId;
-        this.b = gravity;
-        this.c = xOffset;
-        this.d = yOffset;
-        this.e = horizontalMargin;
-        this.f = verticalMargin;
+        this.layoutId = layoutId;
+        this.gravity = gravity;
+        this.xOffset = xOffset;
+        this.yOffset = yOffset;
+        this.horizontalMargin = horizontalMargin;
+        this.verticalMargin = verticalMargin;
     }
 
 	/**
 	 * Affects only views created afterwards. Returns this for chaining.
 	 */
 	public CustomImgToastStyle setImageSrc(int resId) {
-        g = resId;
+        imageResId = resId;
 		return this;
 	}
 
     @Override
     public View createView(Context context) {
         // With a null root, layout attributes on the layout's root view are not applied.
-        View view = LayoutInflater.from(context).inflate(a, null);
+        View view = LayoutInflater.from(context).inflate(layoutId, null);
 		ImageView imageView = (ImageView)view.findViewById(R.id.lc_toast_icon);
 		if (imageView != null) {
-			imageView.setImageResource(g);
+			imageView.setImageResource(imageResId);
 		}
         return view;
     }
 
     @Override
     public int getGravity() {
-        return b;
+        return gravity;
     }
 
     @Override
     public int getXOffset() {
-        return c;
+        return xOffset;
     }
 
     @Override
     public int getYOffset() {
-        return d;
+        return yOffset;
     }
 
     @Override
     public float getHorizontalMargin() {
-        return e;
+        return horizontalMargin;
     }
 
     @Override
     public float getVerticalMargin() {
-        return f;
+        return verticalMargin;
     }
 }
