@@ -59,7 +59,7 @@ public class CustomImgToastStyle implements IToastStyle<View> {
     public View createView(Context context) {
         // With a null root, layout attributes on the layout's root view are not applied.
         View view = LayoutInflater.from(context).inflate(layoutId, null);
-		ImageView imageView = (ImageView)view.findViewById(R.id.lc_toast_icon);
+		ImageView imageView = view.findViewById(R.id.lc_toast_icon);
 		if (imageView != null) {
 			imageView.setImageResource(imageResId);
 		}
