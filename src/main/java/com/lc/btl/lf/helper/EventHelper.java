@@ -21,15 +21,15 @@ public final class EventHelper {
         return event;
     }
 
-    public static void register(Object obj) {
-        getEvent().register(obj);
+    public static void register(Object subscriber) {
+        getEvent().register(subscriber);
     }
 
-    public static void unregister(Object obj) {
-        getEvent().unregister(obj);
+    public static void unregister(Object subscriber) {
+        getEvent().unregister(subscriber);
     }
 
-    public static void post(Object object) {
-        getEvent().post(object);
+    public static void post(Object event) {
+        getEvent().post(event);
     }
 }
