@@ -69,9 +69,9 @@ public abstract class AbstractTaskInstance<Result> extends FutureTask<Result>
         if (callback != null) {
             ThreadHelper.postMain(this::deliver);
         }
-        TaskScheduler s = scheduler;
-        if (s != null) {
-            s.onTaskOver(this);
+        TaskScheduler owner = scheduler;
+        if (owner != null) {
+            owner.onTaskOver(this);
         }
     }
 
@@ -146,8 +146,8 @@ public abstract class AbstractTaskInstance<Result> extends FutureTask<Result>
      */
     @Override
     public void retry() {
-        TaskScheduler s = scheduler != null ? scheduler : TaskScheduler.instance();
-        s.submit(this);
+        TaskScheduler target = scheduler != null ? scheduler : TaskScheduler.instance();
+        target.submit(this);
     }
 
     @Override
