@@ -190,10 +190,10 @@ public abstract class LfCallback<T> implements ITaskCallback<T>, IResultCallBack
     }
 
     @Override
-    public void onSuccess(IResult<T> t) throws IOException {
-        BtlLog.lfCb.d("onSuccess()" + (t == null ? "" : t.toString()));
+    public void onSuccess(IResult<T> result) throws IOException {
+        BtlLog.lfCb.d("onSuccess()" + (result == null ? "" : result.toString()));
         if (showSuccessControl != null) {
-            showSuccessControl.onSuccess(t);
+            showSuccessControl.onSuccess(result);
         }
     }
 
