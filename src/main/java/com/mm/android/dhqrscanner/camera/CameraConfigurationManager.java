@@ -21,87 +21,87 @@ public class CameraConfigurationManager
     public Point previewResolution;
     public Point screenResolution;
 
-    public CameraConfigurationManager(Context paramContext)
+    public CameraConfigurationManager(Context context)
     {
-        this.context = paramContext;
+        this.context = context;
     }
 
-    public static boolean autoFocusAble(Camera paramCamera)
+    public static boolean autoFocusAble(Camera camera)
     {
-        return findSupportedValue(paramCamera.getParameters().getSupportedFocusModes(), new String[] { "auto", "macro" }) != null;
+        return findSupportedValue(camera.getParameters().getSupportedFocusModes(), new String[] { "auto", "macro" }) != null;
     }
 
     /**
      * Returns the first candidate, in argument order, that the collection contains. A null
      * collection or no match gives null, so callers pass preferred values first.
      */
-    public static String findSupportedValue(Collection<String> paramCollection, String... paramVarArgs)
+    public static String findSupportedValue(Collection<String> supportedValues, String... candidates)
     {
-        if (paramCollection != null)
+        if (supportedValues != null)
         {
-            int i = paramVarArgs.length;
-            int j = 0;
-            while (j < i)
+            int count = candidates.length;
+            int index = 0;
+            while (index < count)
             {
-                String str = paramVarArgs[j];
-                if (paramCollection.contains(str)) {
-                    return str;
+                String candidate = candidates[index];
+                if (supportedValues.contains(candidate)) {
+                    return candidate;
                 }
-                j += 1;
+                index += 1;
             }
         }
         return null;
     }
 
-    public static Point getBestPreviewResolution(Camera.Parameters paramParameters, Point paramPoint)
+    public static Point getBestPreviewResolution(Camera.Parameters parameters, Point targetResolution)
     {
-        Point localPoint = QRScannerHelper.findBestPreviewSizeValue(paramParameters.getSupportedPreviewSizes(), paramPoint);
-        if (localPoint == null)
+        Point bestResolution = QRScannerHelper.findBestPreviewSizeValue(parameters.getSupportedPreviewSizes(), targetResolution);
+        if (bestResolution == null)
         {
             // Fall back to the camera's current preview size
-            Camera.Size localSize = paramParameters.getPreviewSize();
-            localPoint = new Point(localSize.width, localSize.height);
+            Camera.Size previewSize = parameters.getPreviewSize();
+            bestResolution = new Point(previewSize.width, previewSize.height);
         }
-        return localPoint;
+        return bestResolution;
     }
 
-    public static boolean isAutoFocus(Camera paramCamera)
+    public static boolean isAutoFocus(Camera camera)
     {
-        String focusMode = paramCamera.getParameters().getFocusMode();
+        String focusMode = camera.getParameters().getFocusMode();
         return ("auto".equals(focusMode)) || ("macro".equals(focusMode));
     }
 
-    public final void setFlashlight(Camera paramCamera, boolean paramBoolean)
+    public final void setFlashlight(Camera camera, boolean on)
     {
-        Camera.Parameters localParameters = paramCamera.getParameters();
+        Camera.Parameters parameters = camera.getParameters();
         String flashMode;
-        if (paramBoolean) {
-            flashMode = findSupportedValue(localParameters.getSupportedFlashModes(), new String[] { "torch", "on" });
+        if (on) {
+            flashMode = findSupportedValue(parameters.getSupportedFlashModes(), new String[] { "torch", "on" });
         } else {
-            flashMode = findSupportedValue(localParameters.getSupportedFlashModes(), new String[] { "off" });
+            flashMode = findSupportedValue(parameters.getSupportedFlashModes(), new String[] { "off" });
         }
         // When no wanted mode is supported, the flash mode is left as is, but the parameters are
         // still written back.
         if (flashMode != null) {
-            localParameters.setFlashMode(flashMode);
+            parameters.setFlashMode(flashMode);
         }
-        paramCamera.setParameters(localParameters);
+        camera.setParameters(parameters);
     }
 
-    public void closeFlashlight(Camera paramCamera)
+    public void closeFlashlight(Camera camera)
     {
-        setFlashlight(paramCamera, false);
+        setFlashlight(camera, false);
     }
 
-    public final void setZoomParameters(Camera.Parameters paramParameters)
+    public final void setZoomParameters(Camera.Parameters parameters)
     {
-        String zoomSupported = paramParameters.get("zoom-supported");
+        String zoomSupported = parameters.get("zoom-supported");
         // Zoom is skipped only when the key is present and false. A missing key carries on.
         if (zoomSupported != null && !Boolean.parseBoolean(zoomSupported)) {
             return;
         }
         // Zoom is handled in tenths
-        String maxZoom = paramParameters.get("max-zoom");
+        String maxZoom = parameters.get("max-zoom");
         // The target is 27 tenths (2.7x), lowered to max-zoom when smaller. For example, max-zoom
         // "2.0" becomes 20, so the zoom is 20.
         int zoom = 27;
@@ -114,9 +114,9 @@ public class CameraConfigurationManager
                     zoom = maxZoomTenths;
                 }
             }
-            catch (NumberFormatException localNumberFormatException1) {}
+            catch (NumberFormatException ignored) {}
         }
-        String takingPictureZoomMax = paramParameters.get("taking-picture-zoom-max");
+        String takingPictureZoomMax = parameters.get("taking-picture-zoom-max");
         if (takingPictureZoomMax != null)
         {
             try
@@ -127,13 +127,13 @@ public class CameraConfigurationManager
                     zoom = takingPictureMax;
                 }
             }
-            catch (NumberFormatException localNumberFormatException2) {}
+            catch (NumberFormatException ignored) {}
         }
-        String motZoomValues = paramParameters.get("mot-zoom-values");
+        String motZoomValues = parameters.get("mot-zoom-values");
         if (motZoomValues != null) {
             zoom = QRScannerHelper.findBestMotZoomValue(motZoomValues, zoom);
         }
-        String motZoomStep = paramParameters.get("mot-zoom-step");
+        String motZoomStep = parameters.get("mot-zoom-step");
         if (motZoomStep != null)
         {
             try
@@ -145,14 +145,14 @@ public class CameraConfigurationManager
                     zoom -= zoom % step;
                 }
             }
-            catch (NumberFormatException localNumberFormatException3) {}
+            catch (NumberFormatException ignored) {}
         }
         if ((maxZoom != null) || (motZoomValues != null)) {
             // Written back in whole units, so 25 tenths becomes "2.5".
-            paramParameters.set("zoom", String.valueOf(zoom / 10.0D));
+            parameters.set("zoom", String.valueOf(zoom / 10.0D));
         }
         if (takingPictureZoomMax != null) {
-            paramParameters.set("taking-picture-zoom", zoom);
+            parameters.set("taking-picture-zoom", zoom);
         }
     }
 
@@ -163,10 +163,10 @@ public class CameraConfigurationManager
 
     public int getDisplayOrientation()
     {
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         int degrees = 0;
         // Only camera id 0 is consulted, whichever camera is open.
-        Camera.getCameraInfo(0, localCameraInfo);
+        Camera.getCameraInfo(0, cameraInfo);
         int rotation = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getRotation();
         // Rotation values 1, 2 and 3 are the 90, 180 and 270 degree display rotations.
         switch (rotation)
@@ -183,13 +183,13 @@ public class CameraConfigurationManager
             default:
                 break;
         }
-        if (localCameraInfo.facing == 1) {
+        if (cameraInfo.facing == 1) {
             // A front camera is mirrored, so the sum is negated. With orientation 270 and degrees
             // 90, the result is 0.
-            return (360 - (localCameraInfo.orientation + degrees) % 360) % 360;
+            return (360 - (cameraInfo.orientation + degrees) % 360) % 360;
         }
         // For a back camera with orientation 90 and degrees 0, the result is 90.
-        return (localCameraInfo.orientation - degrees + 360) % 360;
+        return (cameraInfo.orientation - degrees + 360) % 360;
     }
 
     public Point getPreviewResolution()
@@ -202,25 +202,25 @@ public class CameraConfigurationManager
         return this.screenResolution;
     }
 
-    public void initFromCameraParameters(Camera paramCamera)
+    public void initFromCameraParameters(Camera camera)
     {
-        Camera.Parameters localParameters = paramCamera.getParameters();
-        if ((autoFocusAble(paramCamera)) && (!isAutoFocus(paramCamera))) {
-            localParameters.setFocusMode(findSupportedValue(localParameters.getSupportedFocusModes(), new String[] { "auto", "macro" }));
-            paramCamera.setParameters(localParameters);
+        Camera.Parameters parameters = camera.getParameters();
+        if ((autoFocusAble(camera)) && (!isAutoFocus(camera))) {
+            parameters.setFocusMode(findSupportedValue(parameters.getSupportedFocusModes(), new String[] { "auto", "macro" }));
+            camera.setParameters(parameters);
         }
         this.screenResolution = QRScannerHelper.getScreenResolution(this.context);
-        Point localPoint = new Point();
-        localPoint.x = this.screenResolution.x;
-        localPoint.y = this.screenResolution.y;
+        Point targetResolution = new Point();
+        targetResolution.x = this.screenResolution.x;
+        targetResolution.y = this.screenResolution.y;
         // In portrait, width and height are swapped so the target matches the camera's
         // landscape-oriented preview sizes.
         if (QRScannerHelper.isPortOrientation(this.context))
         {
-            localPoint.x = this.screenResolution.y;
-            localPoint.y = this.screenResolution.x;
+            targetResolution.x = this.screenResolution.y;
+            targetResolution.y = this.screenResolution.x;
         }
-        this.previewResolution = getBestPreviewResolution(localParameters, localPoint);
+        this.previewResolution = getBestPreviewResolution(parameters, targetResolution);
         if (QRScannerHelper.isPortOrientation(this.context)) {
             // Swapped back to screen orientation in portrait. In landscape this is the same Point
             // object as previewResolution.
@@ -233,33 +233,33 @@ public class CameraConfigurationManager
         Log.e("CameraConfiguration-LC", "Preview resolution: " + this.previewResolution);
     }
 
-    public void openFlashlight(Camera paramCamera)
+    public void openFlashlight(Camera camera)
     {
-        setFlashlight(paramCamera, true);
+        setFlashlight(camera, true);
     }
 
-    public void setCameraResolution(Point paramPoint)
+    public void setCameraResolution(Point resolution)
     {
-        this.cameraResolution = paramPoint;
+        this.cameraResolution = resolution;
     }
 
-    public void setDesiredCameraParameters(Camera paramCamera)
+    public void setDesiredCameraParameters(Camera camera)
     {
-        Camera.Parameters localParameters = paramCamera.getParameters();
-        localParameters.setPreviewSize(this.previewResolution.x, this.previewResolution.y);
-        setZoomParameters(localParameters);
-        paramCamera.setDisplayOrientation(getDisplayOrientation());
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(this.previewResolution.x, this.previewResolution.y);
+        setZoomParameters(parameters);
+        camera.setDisplayOrientation(getDisplayOrientation());
         // All changes are applied in this single setParameters call.
-        paramCamera.setParameters(localParameters);
+        camera.setParameters(parameters);
     }
 
-    public void setPreviewResolution(Point paramPoint)
+    public void setPreviewResolution(Point resolution)
     {
-        this.previewResolution = paramPoint;
+        this.previewResolution = resolution;
     }
 
-    public void setScreenResolution(Point paramPoint)
+    public void setScreenResolution(Point resolution)
     {
-        this.screenResolution = paramPoint;
+        this.screenResolution = resolution;
     }
 }
