@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.util.Log;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.mm.android.dhqrscanner.utils.QRScannerHelper;
@@ -28,7 +29,7 @@ public class CameraConfigurationManager
 
     public static boolean autoFocusAble(Camera camera)
     {
-        return findSupportedValue(camera.getParameters().getSupportedFocusModes(), new String[] { "auto", "macro" }) != null;
+        return findSupportedValue(camera.getParameters().getSupportedFocusModes(), new String[] { Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_MACRO }) != null;
     }
 
     /**
@@ -68,7 +69,7 @@ public class CameraConfigurationManager
     public static boolean isAutoFocus(Camera camera)
     {
         String focusMode = camera.getParameters().getFocusMode();
-        return ("auto".equals(focusMode)) || ("macro".equals(focusMode));
+        return (Camera.Parameters.FOCUS_MODE_AUTO.equals(focusMode)) || (Camera.Parameters.FOCUS_MODE_MACRO.equals(focusMode));
     }
 
     public final void setFlashlight(Camera camera, boolean on)
@@ -76,9 +77,9 @@ public class CameraConfigurationManager
         Camera.Parameters parameters = camera.getParameters();
         String flashMode;
         if (on) {
-            flashMode = findSupportedValue(parameters.getSupportedFlashModes(), new String[] { "torch", "on" });
+            flashMode = findSupportedValue(parameters.getSupportedFlashModes(), new String[] { Camera.Parameters.FLASH_MODE_TORCH, Camera.Parameters.FLASH_MODE_ON });
         } else {
-            flashMode = findSupportedValue(parameters.getSupportedFlashModes(), new String[] { "off" });
+            flashMode = findSupportedValue(parameters.getSupportedFlashModes(), new String[] { Camera.Parameters.FLASH_MODE_OFF });
         }
         // When no wanted mode is supported, the flash mode is left as is, but the parameters are
         // still written back.
@@ -167,23 +168,23 @@ public class CameraConfigurationManager
         int degrees = 0;
         // Only camera id 0 is consulted, whichever camera is open.
         Camera.getCameraInfo(0, cameraInfo);
-        int rotation = ((WindowManager)this.context.getSystemService("window")).getDefaultDisplay().getRotation();
+        int rotation = ((WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         // Rotation values 1, 2 and 3 are the 90, 180 and 270 degree display rotations.
         switch (rotation)
         {
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
             default:
                 break;
         }
-        if (cameraInfo.facing == 1) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // A front camera is mirrored, so the sum is negated. With orientation 270 and degrees
             // 90, the result is 0.
             return (360 - (cameraInfo.orientation + degrees) % 360) % 360;
@@ -206,7 +207,7 @@ public class CameraConfigurationManager
     {
         Camera.Parameters parameters = camera.getParameters();
         if ((autoFocusAble(camera)) && (!isAutoFocus(camera))) {
-            parameters.setFocusMode(findSupportedValue(parameters.getSupportedFocusModes(), new String[] { "auto", "macro" }));
+            parameters.setFocusMode(findSupportedValue(parameters.getSupportedFocusModes(), new String[] { Camera.Parameters.FOCUS_MODE_AUTO, Camera.Parameters.FOCUS_MODE_MACRO }));
             camera.setParameters(parameters);
         }
         this.screenResolution = QRScannerHelper.getScreenResolution(this.context);
