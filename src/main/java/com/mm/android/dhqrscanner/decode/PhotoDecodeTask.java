@@ -16,9 +16,9 @@ public class PhotoDecodeTask
   public IDecode decoder = new DHQRDecoder();
   public String path;
   
-  public PhotoDecodeTask(String paramString)
+  public PhotoDecodeTask(String path)
   {
-    this.path = paramString;
+    this.path = path;
   }
   
   public PhotoDecodeTask start()
@@ -38,9 +38,9 @@ public class PhotoDecodeTask
   }
   
   @Override
-  public String doInBackground(Void... paramVarArgs)
+  public String doInBackground(Void... params)
   {
-    Bitmap localBitmap = QRScannerHelper.getDecodeBitmap(this.path);
-    return this.decoder.scanPhoto(localBitmap);
+    Bitmap bitmap = QRScannerHelper.getDecodeBitmap(this.path);
+    return this.decoder.scanPhoto(bitmap);
   }
 }

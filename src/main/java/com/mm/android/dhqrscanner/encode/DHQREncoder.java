@@ -12,34 +12,34 @@ public class DHQREncoder
   implements IEncode
 {
   /**
-   * Draws a square of side paramInt1, using paramInt2 for set modules and paramInt3 for the rest.
+   * Draws a square of side size, using onColor for set modules and offColor for the rest.
    * Any exception, including an encoding failure, returns null.
    */
   @Override
-  public Bitmap buildQRCode(String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public Bitmap buildQRCode(String content, int size, int onColor, int offColor)
   {
     try
     {
-      BitMatrix localBitMatrix = new MultiFormatWriter()
-          .encode(paramString, BarcodeFormat.QR_CODE, paramInt1, paramInt1, QRScannerHelper.ENCODEHINTS);
-      int[] pixels = new int[paramInt1 * paramInt1];
-      for (int y = 0; y < paramInt1; y++)
+      BitMatrix bitMatrix = new MultiFormatWriter()
+          .encode(content, BarcodeFormat.QR_CODE, size, size, QRScannerHelper.ENCODEHINTS);
+      int[] pixels = new int[size * size];
+      for (int y = 0; y < size; y++)
       {
-        for (int x = 0; x < paramInt1; x++)
+        for (int x = 0; x < size; x++)
         {
-          if (localBitMatrix.get(x, y)) {
+          if (bitMatrix.get(x, y)) {
             // Row-major index. With size 200, x=3 and y=2 maps to 403.
-            pixels[y * paramInt1 + x] = paramInt2;
+            pixels[y * size + x] = onColor;
           } else {
-            pixels[y * paramInt1 + x] = paramInt3;
+            pixels[y * size + x] = offColor;
           }
         }
       }
-      Bitmap localBitmap = Bitmap.createBitmap(paramInt1, paramInt1, Bitmap.Config.ARGB_8888);
-      localBitmap.setPixels(pixels, 0, paramInt1, 0, 0, paramInt1, paramInt1);
-      return localBitmap;
+      Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+      bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+      return bitmap;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       return null;
     }

@@ -17,12 +17,12 @@ public class QREcodeTask
   public int onColor;
   public int size;
   
-  public QREcodeTask(String paramString, int paramInt1, int paramInt2, int paramInt3)
+  public QREcodeTask(String content, int size, int onColor, int offColor)
   {
-    this.content = paramString;
-    this.size = paramInt1;
-    this.onColor = paramInt2;
-    this.offColor = paramInt3;
+    this.content = content;
+    this.size = size;
+    this.onColor = onColor;
+    this.offColor = offColor;
   }
   
   public QREcodeTask start()
@@ -40,7 +40,7 @@ public class QREcodeTask
   }
   
   @Override
-  public Bitmap doInBackground(Void... paramVarArgs)
+  public Bitmap doInBackground(Void... params)
   {
     return this.encoder.buildQRCode(this.content, this.size, this.onColor, this.offColor);
   }
