@@ -55,8 +55,8 @@ public abstract class BaseLCScannerView extends RelativeLayout implements ILCSca
      * CameraPreview is created and added as the surface.
      */
     public final void initViews(Context context) {
-        styleView = (ScannerStyleView) findViewById(R.id.dh_scannerstyle_view);
-        surfaceView = (SurfaceView) findViewById(R.id.camera_preview);
+        styleView = findViewById(R.id.dh_scannerstyle_view);
+        surfaceView = findViewById(R.id.camera_preview);
         if(surfaceView == null){
             surfaceView = new CameraPreview(context);
             addView(surfaceView);
@@ -110,7 +110,7 @@ public abstract class BaseLCScannerView extends RelativeLayout implements ILCSca
 
         /** 获取布局中扫描框的位置信息 */
         if (styleView == null) {
-            styleView = (ScannerStyleView) findViewById(R.id.dh_scannerstyle_view);
+            styleView = findViewById(R.id.dh_scannerstyle_view);
         }
         Rect cropRect = styleView.getRect();
         int location[] = new int[2];
