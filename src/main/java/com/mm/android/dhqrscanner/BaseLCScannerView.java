@@ -86,8 +86,7 @@ public abstract class BaseLCScannerView extends RelativeLayout implements ILCSca
         try {
             cameraManager.openDriver(surfaceHolder);
             if (captureHandler == null) {
-                // 768: decode mode passed to the capture handler
-                captureHandler = new CaptureActivityHandler(this, cameraManager, 768);
+                captureHandler = new CaptureActivityHandler(this, cameraManager, CaptureActivityHandler.BARCODE_MODE | CaptureActivityHandler.QRCODE_MODE);
             }
             // Needs the camera resolution, so it must run after openDriver.
             updateCropRect();
