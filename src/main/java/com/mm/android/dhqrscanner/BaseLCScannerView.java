@@ -115,12 +115,12 @@ public abstract class BaseLCScannerView extends RelativeLayout implements ILCSca
         int location[] = new int[2];
         styleView.getLocationInWindow(location);
         //获取布局位置
-        int location1[] = new int[2];
-        this.getLocationInWindow(location1);
+        int containerLocation[] = new int[2];
+        this.getLocationInWindow(containerLocation);
 
         int cropLeft = cropRect.left;
         // Only the vertical offset of styleView within this view is added. cropLeft is used as is.
-        int cropTop = location[1] - location1[1] + cropRect.top;
+        int cropTop = location[1] - containerLocation[1] + cropRect.top;
 
         int cropWidth = cropRect.right - cropRect.left;
         int cropHeight = cropRect.bottom - cropRect.top;
