@@ -129,8 +129,7 @@ public abstract class BaseScannerView extends RelativeLayout implements IDHScann
 
     @Override
     public void restartScan() {
-        // 0 equals Camera.CameraInfo.CAMERA_FACING_BACK.
-        startCamera(0);//只支持后置摄像头
+        startCamera(Camera.CameraInfo.CAMERA_FACING_BACK);//只支持后置摄像头
         uiHandler.removeCallbacks(previewCallbackRunnable);
         // removeCallbacks first keeps a single pending start across repeated restarts. The first
         // frame is requested 500 ms later.
