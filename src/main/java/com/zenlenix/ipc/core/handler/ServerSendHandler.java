@@ -57,7 +57,7 @@ public class ServerSendHandler {
                 String route = mEvent.route.targetRoute;
                 Integer port = server.getRoutePort(route);
                 if (port == null) {
-                    code = 0;
+                    code = OnServerCallback.TARGET_ISNULL;
                     if (callback != null) {
                         callback.onCallback(code);
                     }
@@ -65,7 +65,7 @@ public class ServerSendHandler {
                 }
                 Socket socket = server.getSocket(port);
                 if (socket == null) {
-                    code = 0;
+                    code = OnServerCallback.TARGET_ISNULL;
                     if (callback != null) {
                         callback.onCallback(code);
                     }
@@ -87,13 +87,13 @@ public class ServerSendHandler {
                 }
 
                 if (callback != null) {
-                    code = 1;
+                    code = OnServerCallback.SEND_SUCCESS;
                     callback.onCallback(code);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("连接异常断开");
-                code = -1;
+                code = OnServerCallback.SEND_EXCEPTION;
                 if (callback != null) {
                     callback.onCallback(code);
                 }
