@@ -35,10 +35,10 @@ object IpcClientManager {
 
             Log.i(TAG, "onReceive:$action")
 
-            if ("brocast_action_notify_server_inited" == action) {
-                val app = intent.getStringExtra("com.mm.lc.config")
-                if ("com.mm.lc.config" == app) {
-                    val port = intent.getIntExtra("port", -1)
+            if (CommonData.BROCAST_ACTION_NOTIFY_SERVER_INITED == action) {
+                val app = intent.getStringExtra(CommonData.IPCONFIG_APPLICATION_ID)
+                if (CommonData.IPCONFIG_APPLICATION_ID == app) {
+                    val port = intent.getIntExtra(CommonData.EXTRA_KEY_PORT, -1)
                     Log.i(TAG, "onReceive SERVER_INITED port:$port")
                     initClient(port)
                 }
@@ -73,11 +73,11 @@ object IpcClientManager {
         mContext?.let {context ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(
-                    brocastReceiver, IntentFilter("brocast_action_notify_server_inited"),
+                    brocastReceiver, IntentFilter(CommonData.BROCAST_ACTION_NOTIFY_SERVER_INITED),
                     Context.RECEIVER_EXPORTED
                 )
             } else {
-                context.registerReceiver(brocastReceiver, IntentFilter("brocast_action_notify_server_inited"))
+                context.registerReceiver(brocastReceiver, IntentFilter(CommonData.BROCAST_ACTION_NOTIFY_SERVER_INITED))
             }
         }
     }

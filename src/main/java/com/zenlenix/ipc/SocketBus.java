@@ -11,6 +11,7 @@ import com.zenlenix.ipc.core.SocketClient;
 import com.zenlenix.ipc.core.SocketServer;
 import com.zenlenix.ipc.core.handler.ServerSendHandler;
 import com.zenlenix.ipc.data.AppVersion;
+import com.zenlenix.ipc.data.CommonData;
 import com.zenlenix.ipc.listener.OnClientRecvHandler;
 import com.zenlenix.ipc.listener.OnServerCallback;
 import com.zenlenix.ipc.listener.OnServerRecvHandler;
@@ -52,9 +53,9 @@ public class SocketBus {
     public final void sendServerInitBroadcast(int port) {
         if (mContext == null || mContext.getApplicationInfo() == null) return;
         Log.i("SocketBus", "sendBroadCastServerInit :" + port + ",name:" + mContext.getApplicationInfo().packageName);
-        Intent intent = new Intent("brocast_action_notify_server_inited");
-        intent.putExtra("port", port);
-        intent.putExtra("com.mm.lc.config", "com.mm.lc.config");
+        Intent intent = new Intent(CommonData.BROCAST_ACTION_NOTIFY_SERVER_INITED);
+        intent.putExtra(CommonData.EXTRA_KEY_PORT, port);
+        intent.putExtra(CommonData.IPCONFIG_APPLICATION_ID, CommonData.IPCONFIG_APPLICATION_ID);
         mContext.sendBroadcast(intent);
     }
 
