@@ -48,7 +48,7 @@ object IpcClientManager {
 
    private fun handleRecvMsg(msg : ContentDataModel?) {
         msg?.let { msg ->
-            var tempString = "${msg.data?.operate?.cmd}${msg.data?.operate?.timestamp}"
+            var signContent = "${msg.data?.operate?.cmd}${msg.data?.operate?.timestamp}"
 
             val key = if(TextUtils.isEmpty(IpcClientManager.appVersion?.aesKey)) {
                 CommonData.AppVersion.getAesKeyByAppid(IpcClientManager.appVersion?.appid)
@@ -58,7 +58,7 @@ object IpcClientManager {
 
             Log.d(TAG,"sginature:"+msg.data?.sginature)
 
-            val checkRet = AESHelper.compareSignature(tempString, key, msg.data?.sginature)
+            val checkRet = AESHelper.compareSignature(signContent, key, msg.data?.sginature)
 
             if(checkRet == true) {
                 onMessageHandler?.onRecvMessage(msg)
