@@ -11,18 +11,18 @@ import com.lc.lib.ipc.client.BuildConfig
 object AppVersionHelper {
     fun setVersion(context : Context,appVersion: AppVersion) {
         try{
-            val port: String? = appVersion.version
+            val version: String? = appVersion.version
 
             AppVersionProvider.PROVIDER_URL = appVersion.appid + ".appversionprovider"
 
             val path = "content://" + AppVersionProvider.PROVIDER_URL + "/ipconfig_appversion"
             val uri = Uri.parse(path)
 
-            Log.i("324885", "setVersion uri:" + uri.getPath() + ",port:"+ port)
+            Log.i("324885", "setVersion uri:" + uri.getPath() + ",port:"+ version)
 
             val resolver: ContentResolver = context.getContentResolver()
             val values = ContentValues()
-            values.put("appVersion", port)
+            values.put("appVersion", version)
             values.put("sdkVersion", BuildConfig.sdkVersion)
             resolver.insert(uri, values)
         }catch (e:Exception){
