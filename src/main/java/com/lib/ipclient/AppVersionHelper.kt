@@ -15,15 +15,15 @@ object AppVersionHelper {
 
             AppVersionProvider.PROVIDER_URL = appVersion.appid + ".appversionprovider"
 
-            val path = "content://" + AppVersionProvider.PROVIDER_URL + "/ipconfig_appversion"
+            val path = "content://" + AppVersionProvider.PROVIDER_URL + "/" + DBAppVersionHelper.TABLE_NAME
             val uri = Uri.parse(path)
 
             Log.i("324885", "setVersion uri:" + uri.getPath() + ",port:"+ version)
 
             val resolver: ContentResolver = context.getContentResolver()
             val values = ContentValues()
-            values.put("appVersion", version)
-            values.put("sdkVersion", BuildConfig.sdkVersion)
+            values.put(DBAppVersionHelper.APPVERSION, version)
+            values.put(DBAppVersionHelper.SDKVERSION, BuildConfig.sdkVersion)
             resolver.insert(uri, values)
         }catch (e:Exception){
             e.printStackTrace()

@@ -34,9 +34,8 @@ public class AppVersionProvider extends ContentProvider {
     public static final int APPVERSION = 1;
 
     static {
-        // The root URI gets -1, the same code match() returns for no match, so only the table path
-        // resolves to APPVERSION.
-        MATCHER = new UriMatcher(-1);
+        // The root URI gets NO_MATCH, so only the table path resolves to APPVERSION.
+        MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
         MATCHER.addURI(PROVIDER_URL,DBAppVersionHelper.TABLE_NAME,APPVERSION);
     }
 
