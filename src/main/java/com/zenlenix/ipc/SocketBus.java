@@ -80,9 +80,9 @@ public class SocketBus {
     //服务端初始化
     public void initSocketServer(OnServerRecvHandler serverRecvHandler) {
         this.serverRecvHandler = serverRecvHandler;
-        int getPort = PortUtil.getPort();
-        if (getPort != -1) {
-            port = getPort;
+        int savedPort = PortUtil.getPort();
+        if (savedPort != -1) {
+            port = savedPort;
         } else {
             port = PortUtil.DEFAULT_PORT;
         }
@@ -112,13 +112,13 @@ public class SocketBus {
     }
 
     //客户端初始化
-    public void initClientSocket(String routeName, AppVersion appVersion, int getPort, OnClientRecvHandler clientRecvHandler) {
+    public void initClientSocket(String routeName, AppVersion appVersion, int serverPort, OnClientRecvHandler clientRecvHandler) {
         this.clientRecvHandler = clientRecvHandler;
         this.routeName = routeName;
         this.appVersion = appVersion;
-        Log.i("SocketBus", "initClientSocket getPort:" + getPort);
-        if (getPort > 0) {
-            port = getPort;
+        Log.i("SocketBus", "initClientSocket getPort:" + serverPort);
+        if (serverPort > 0) {
+            port = serverPort;
         } else {
             port = PortUtil.DEFAULT_PORT;
         }

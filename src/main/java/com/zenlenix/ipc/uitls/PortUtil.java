@@ -25,15 +25,15 @@ public class PortUtil {
         if(SocketBus.getInstance().mContext==null) return -1;
         Uri uri = Uri.parse("content://" + CommonData.PROVIDER_URL +"/" + CommonData.TABLE_NAME);
         Log.i("PortUtil","getPort uri:" +uri.getPath());
-        Cursor userCursor = SocketBus.getInstance().mContext.getContentResolver().query(uri, null, null, null, "_id asc");
-        int packageNameColumn = -11;
-        if (userCursor != null && userCursor.moveToNext()) {
+        Cursor cursor = SocketBus.getInstance().mContext.getContentResolver().query(uri, null, null, null, "_id asc");
+        int port = -11;
+        if (cursor != null && cursor.moveToNext()) {
             // Takes column 1 of the first row in _id order, narrowed from long to int.
-            packageNameColumn = (int) userCursor.getLong(1);
-            userCursor.close();
-            return packageNameColumn;
+            port = (int) cursor.getLong(1);
+            cursor.close();
+            return port;
         }
-        if (userCursor != null) userCursor.close();
+        if (cursor != null) cursor.close();
         return -1;
     }
 
@@ -42,13 +42,13 @@ public class PortUtil {
      * Does nothing when there is no context; otherwise passes the value to the provider's insert
      * under the "port" key.
      */
-    public static void setPort(long i) {
+    public static void setPort(long port) {
         if(SocketBus.getInstance().mContext==null) return;
         Uri uri = Uri.parse("content://" + CommonData.PROVIDER_URL + "/" + CommonData.TABLE_NAME);
-        Log.i("PortUtil","setPort uri:" +uri.getPath() +",port:" + i);
-        ContentResolver operate = SocketBus.getInstance().mContext.getContentResolver();
-        ContentValues newPort = new ContentValues();
-        newPort.put("port", i);
-        operate.insert(uri, newPort);
+        Log.i("PortUtil","setPort uri:" +uri.getPath() +",port:" + port);
+        ContentResolver resolver = SocketBus.getInstance().mContext.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put("port", port);
+        resolver.insert(uri, values);
     }
 }
