@@ -20,11 +20,11 @@ public class FileUtil {
             if (file.exists()) {
                 FileInputStream inputStream = new FileInputStream(file);
                 StringBuilder sb = new StringBuilder();
-                int len=0;
+                int nextByte=0;
                 // Each byte becomes one char, so only single-byte text parses. Non-numeric content
                 // throws NumberFormatException, which the catch does not cover.
-                while ((len = inputStream.read())!=-1){
-                    sb.append((char) len);
+                while ((nextByte = inputStream.read())!=-1){
+                    sb.append((char) nextByte);
                 }
                 inputStream.close();
                 return Integer.parseInt(sb.toString());

@@ -42,13 +42,13 @@ public class EventQueue {
      * Removes and returns the whole list, so a second call for the same key gets a new empty list.
      */
     public List<ContentDataModel> outQueue(String key) {
-        List<ContentDataModel> temp;
+        List<ContentDataModel> messages;
         if (messagesByKey.containsKey(key)) {
-            temp = messagesByKey.get(key);
+            messages = messagesByKey.get(key);
             messagesByKey.remove(key);
         } else {
-            temp = new ArrayList<>();
+            messages = new ArrayList<>();
         }
-        return temp;
+        return messages;
     }
 }
