@@ -19,9 +19,9 @@ object AESHelper {
     @JvmStatic
     fun compareSignature(data: String?, aesKey: String?, signature: String?): Boolean? {
         val encodedReq = Base64.encodeToString(data?.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        val encodedReq1: String =
+        val singleLineReq: String =
             if (encodedReq.endsWith("\n")) encodedReq.replace("\n", "") else encodedReq
-        val desCode = encodeAesCbc(encodedReq1, aesKey)
+        val desCode = encodeAesCbc(singleLineReq, aesKey)
         return TextUtils.equals(desCode, signature)
     }
 
@@ -40,13 +40,13 @@ object AESHelper {
             //获取密钥的二进制编码形式
             val enCodeFormat = secretKey.encoded
             //再创建AES的秘钥构造器
-            val key2 = SecretKeySpec(enCodeFormat, "AES")
+            val keySpec = SecretKeySpec(enCodeFormat, "AES")
             //根据制定算法AES自成密码器
             val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
             //生成一个全零的数组用于cbc偏移
             val iv = ByteArray(cipher.blockSize)
             //初始化密码器为加密模式
-            cipher.init(Cipher.ENCRYPT_MODE, key2, IvParameterSpec(iv))
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec, IvParameterSpec(iv))
             //获取加密内容的字节数组(这里要设置为utf-8)不然内容中如果有中文和英文混合中文就会解密为乱码
             val byte_encode = data!!.toByteArray(Charset.forName("UTF-8"))
             //根据密码器的初始化方式--加密：将数据加密
@@ -84,13 +84,13 @@ object AESHelper {
             //获取密钥的二进制编码形式
             var enCodeFormat = secretKey.encoded
             //再创建AES的秘钥构造器
-            val key2 = SecretKeySpec(enCodeFormat, "AES")
+            val keySpec = SecretKeySpec(enCodeFormat, "AES")
             //根据制定算法AES自成密码器
             val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
             //生成一个全零的数组用于cbc偏移
             val iv = ByteArray(cipher.blockSize)
             //初始化密码器
-            cipher.init(Cipher.DECRYPT_MODE, key2, IvParameterSpec(iv))
+            cipher.init(Cipher.DECRYPT_MODE, keySpec, IvParameterSpec(iv))
             //先用base64解码
             val byte_content = Base64.decode(data, Base64.DEFAULT)
             val byte_decode = cipher.doFinal(byte_content)
@@ -121,11 +121,11 @@ object AESHelper {
             //获取密钥的二进制编码形式
             val enCodeFormat = secretKey.encoded
             //再创建AES的秘钥构造器
-            val key2 = SecretKeySpec(enCodeFormat, "AES")
+            val keySpec = SecretKeySpec(enCodeFormat, "AES")
             //根据制定算法AES自成密码器
             val cipher = Cipher.getInstance("AES/ECB/PKCS7Padding")
             //初始化密码器
-            cipher.init(Cipher.ENCRYPT_MODE, key2)
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec)
             //获取加密内容的字节数组(这里要设置为utf-8)不然内容中如果有中文和英文混合中文就会解密为乱码
             val byte_encode = data!!.toByteArray(Charset.forName("UTF-8"))
             //根据密码器的初始化方式--加密：将数据加密
