@@ -13,7 +13,7 @@ class ClientReceiveHandler(val socket: Socket, val recvListener: OnClientRecvHan
 
         try {
             var reader = BufferedReader(
-                InputStreamReader(socket!!.getInputStream())
+                InputStreamReader(socket.getInputStream())
             )
             while (true) {
                 var line = reader.readLine()
@@ -28,7 +28,7 @@ class ClientReceiveHandler(val socket: Socket, val recvListener: OnClientRecvHan
                         line,
                         ContentDataModel::class.java
                     )
-                    recvListener!!.onRecvMessage(data)
+                    recvListener.onRecvMessage(data)
                 }
             }
         } catch (e: Exception) {
