@@ -314,7 +314,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
 
             // From API 33 the system photo picker is used, which needs no storage permission.
             // Older versions request READ_EXTERNAL_STORAGE first, then pick through ACTION_PICK.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                 return@setOnClickListener
             }

@@ -262,7 +262,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
             lastClickTime = currentTime
             // From API 33 the system photo picker needs no storage permission. Older versions ask
             // for READ_EXTERNAL_STORAGE first.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 pickMediaLauncher.launch(PickVisualMediaRequest(
                     ActivityResultContracts.PickVisualMedia.ImageOnly
                 )
