@@ -233,8 +233,8 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
             }
 
             if (finalResult.contains(",")) {
-                val data1 = finalResult.split(",")
-                for (str in data1) {
+                val fields = finalResult.split(",")
+                for (str in fields) {
                     // Each field keeps the text after the first "SN:" up to any later "SN:". If a
                     // comma-separated payload has no SN field, the code stays empty and is
                     // rejected as a scan error.
@@ -658,8 +658,8 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
         }
 
         // ensure the sn is 10-32 letters or digits and not only digits
-        val p = Pattern.compile(snRegex)
-        val matcher = p.matcher(codeParam)
+        val pattern = Pattern.compile(snRegex)
+        val matcher = pattern.matcher(codeParam)
         val matches = matcher.matches()
         if (!matches) {
             val invalidMsg = getString(R.string.scan_invalid_qr_code)

@@ -222,7 +222,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
     private fun decodeImageUri(uri: Uri) {
         val realPath = ImageUtil.getImageAbsolutePath(this@ScanBossCodeActivity, uri)
         try {
-            val dt = DecodeImgThread(realPath, object : DecodeImgCallback {
+            val decodeImgThread = DecodeImgThread(realPath, object : DecodeImgCallback {
                 override fun onImageDecodeSuccess(result: Result) {
                     // An image decode has no camera frame, so no bytes and zero sizes are passed.
                     handleDecodeResult(result.text, null, 0, 0)
@@ -232,7 +232,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
                     toastMsg(getString(R.string.device_add_scan_error))
                 }
             })
-            dt.run()
+            decodeImgThread.run()
         } catch (e: Exception) {
             e.printStackTrace()
             toastMsg(getString(R.string.device_add_scan_error))
@@ -307,7 +307,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
      * 扫描二维码解析
      */
     private fun parseInviteQrCode(result: String?) {
-        var inviterCode = "" //二维码类型
+        var codeType = "" //二维码类型
         var invitationCode = "" //邀请码
         if (result != null) {
             var qrCodeContent = result
@@ -328,7 +328,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
                             .replace("}", "")
                     }
                     if (str.contains("type")) {
-                        inviterCode = str.split(":").getOrElse(1) { "" }
+                        codeType = str.split(":").getOrElse(1) { "" }
                             .replace("}", "")
                     }
                 }
@@ -338,7 +338,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
             }
             //判断邀请码是否符合规范
             //Determine whether the invitation code is in line with the rules
-            if (TextUtils.equals("imouInstallerInvite", inviterCode)) {
+            if (TextUtils.equals("imouInstallerInvite", codeType)) {
                 //校验邀请码是否可用
                 mPresenter.getInviterName(countryCode, invitationCode, "scan")
             } else {
