@@ -293,7 +293,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
             scanView?.setScanFormat(arrayOf(LCScanFormat.QR_CODE))
             var params = scannerStyleView?.layoutParams
             if (params != null) {
-                params!!.height = UIUtils.dp2px(this, 250f)
+                params.height = UIUtils.dp2px(this, 250f)
             }
             scannerStyleView?.layoutParams = params
             scannerStyleView?.setScanRectHeight(UIUtils.dp2px(this, 250f))
