@@ -35,8 +35,7 @@ object IPDeviceUtils {
         var wifiInfo = wifiManager.connectionInfo
         var ipAddress = wifiInfo.ipAddress
         // 小端序int转点分十进制IP
-        val ip_address = longToIp(ipAddress.toLong())
-        return ip_address
+        return longToIp(ipAddress.toLong())
     }
 
     /**

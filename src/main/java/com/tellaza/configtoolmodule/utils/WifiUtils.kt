@@ -73,8 +73,7 @@ object WifiUtils {
      */
     private fun getWifiManager(context: Context): WifiManager? {
         return kotlin.runCatching {
-            val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as? WifiManager
-            wifiManager
+            context.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         }.onFailure {
             Log.e("WiFiUtils", "获取 WifiManager 失败", it)
         }.getOrNull()
@@ -141,9 +140,8 @@ object WifiUtils {
         }
 
         // 2. 获取网络能力（判断是否是WiFi/移动网络）
-        val network: Network = activeNetwork
         val networkCapabilities: NetworkCapabilities? =
-            connectivityManager.getNetworkCapabilities(network)
+            connectivityManager.getNetworkCapabilities(activeNetwork)
 
         if (networkCapabilities == null) {
             return NETWORK_TYPE_NONE
