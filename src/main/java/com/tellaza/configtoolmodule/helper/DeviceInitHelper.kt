@@ -18,13 +18,13 @@ class DeviceInitHelper {
         return result
     }
 
-    fun isDeviceNeedInit(device_net_info_ex: IOTDevInfo): Boolean {
+    fun isDeviceNeedInit(device: IOTDevInfo): Boolean {
         try {
-            return if (device_net_info_ex.isIOT) {
-                device_net_info_ex.byInitStatus.toInt() == 1 || device_net_info_ex.byInitStatus.toInt() == 2
+            return if (device.isIOT) {
+                device.byInitStatus.toInt() == 1 || device.byInitStatus.toInt() == 2
             } else {
                 // Index 7 is the lowest bit, so any odd status means init is needed.
-                toBits(device_net_info_ex.byInitStatus)[7].toInt() == 1
+                toBits(device.byInitStatus)[7].toInt() == 1
             }
         } catch (e: Exception) {
             e.printStackTrace()
