@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 
 import com.tellaza.configtoolmodule.R
+import com.tellaza.configtoolmodule.constant.CommonConstants
 import com.tellaza.configtoolmodule.entity.IOTDevInfo
 import com.lc.base.ui.LCActivity
 import com.lc.lib.ui.helper.UIHelper
@@ -59,7 +60,7 @@ class IPDeviceInitActivity : LCActivity(){
 
     private fun getData() {
         // A missing or wrongly typed extra leaves an empty list rather than failing.
-        deviceList = intent.getSerializableExtra("DEVICE_LIST") as? ArrayList<IOTDevInfo> ?: arrayListOf()
+        deviceList = intent.getSerializableExtra(CommonConstants.DEVICE_LIST) as? ArrayList<IOTDevInfo> ?: arrayListOf()
 
     }
 
@@ -210,9 +211,9 @@ class IPDeviceInitActivity : LCActivity(){
         }
         startInitButton?.setOnClickListener { view ->
             val intent = Intent(this, IPDeviceBatchActivity::class.java)
-            intent.putExtra("DEVICE_LIST", ArrayList(deviceList))
-            intent.putExtra("INIT_PASSWORD",passwordEditText?.text.toString().trim())
-            intent.putExtra("FROM_TAG","from_init_password")
+            intent.putExtra(CommonConstants.DEVICE_LIST, ArrayList(deviceList))
+            intent.putExtra(CommonConstants.INIT_PASSWORD,passwordEditText?.text.toString().trim())
+            intent.putExtra(CommonConstants.FROM_TAG,CommonConstants.FROM_TAG_PASSWORD)
             startActivity(intent)
             // finish removes this screen so Back from the batch screen does not return here.
             finish()

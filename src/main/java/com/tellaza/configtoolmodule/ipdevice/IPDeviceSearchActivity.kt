@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.tellaza.configtoolmodule.R
+import com.tellaza.configtoolmodule.constant.CommonConstants
 import com.tellaza.configtoolmodule.api.GetDeviceIconAPI
 import com.tellaza.configtoolmodule.entity.BatchDeviceEvent
 import com.tellaza.configtoolmodule.entity.DeviceIconList
@@ -139,8 +140,8 @@ class IPDeviceSearchActivity : LCActivity() {
                 canRefresh = false
                 val intent =
                     Intent(this@IPDeviceSearchActivity, IPDeviceSelectListActivity::class.java).apply {
-                        putExtra("DEVICE_LIST", ArrayList(initNeedList))
-                        putExtra("FROM_TAG", "from_init_password")
+                        putExtra(CommonConstants.DEVICE_LIST, ArrayList(initNeedList))
+                        putExtra(CommonConstants.FROM_TAG, CommonConstants.FROM_TAG_PASSWORD)
                         startActivity(this)
                     }
             } else {
@@ -156,8 +157,8 @@ class IPDeviceSearchActivity : LCActivity() {
                 canRefresh = false
                 val intent =
                     Intent(this@IPDeviceSearchActivity, IPDeviceSelectListActivity::class.java).apply {
-                        putExtra("DEVICE_LIST", ArrayList(initNeedList))
-                        putExtra("FROM_TAG", "from_ip_modify")
+                        putExtra(CommonConstants.DEVICE_LIST, ArrayList(initNeedList))
+                        putExtra(CommonConstants.FROM_TAG, CommonConstants.FROM_TAG_IP_MODIFY)
                         startActivity(this)
                     }
             } else {
@@ -207,7 +208,7 @@ class IPDeviceSearchActivity : LCActivity() {
                     val bundle = Bundle().apply {
                         val list = ArrayList<IOTDevInfo>()
                         list.add(ioTDevInfo)
-                        putSerializable("DEVICE_LIST", list)
+                        putSerializable(CommonConstants.DEVICE_LIST, list)
                     }
                     val intent = Intent(activity, IpDeviceModifyActivity::class.java)
                     intent.putExtras(bundle)
@@ -218,10 +219,10 @@ class IPDeviceSearchActivity : LCActivity() {
                     val bundle = Bundle().apply {
                         val list = ArrayList<IOTDevInfo>()
                         list.add(ioTDevInfo)
-                        putSerializable("DEVICE_LIST", list)
+                        putSerializable(CommonConstants.DEVICE_LIST, list)
                         putString(
-                            "FROM_TAG",
-                            "from_init_password"
+                            CommonConstants.FROM_TAG,
+                            CommonConstants.FROM_TAG_PASSWORD
                         )
                     }
                     val intent = Intent(activity, IPDeviceInitActivity::class.java)
@@ -432,11 +433,11 @@ class IPDeviceSearchActivity : LCActivity() {
         NetSDKLib.getInstance().cleanup()
 
         // 清空保存的IP和密码信息
-        PreferencesHelper.getInstance().set("CUSTOMER_IP", "")
-        PreferencesHelper.getInstance().set("CUSTOMER_PWD", "")
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_IP, "")
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_PWD, "")
 
-        PreferencesHelper.getInstance().set("CUSTOMER_SUBNET", "")
-        PreferencesHelper.getInstance().set("CUSTOMER_GATEWAY", "")
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_SUBNET, "")
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_GATEWAY, "")
     }
 
     override fun onMessageEvent(event: BaseEvent?) {

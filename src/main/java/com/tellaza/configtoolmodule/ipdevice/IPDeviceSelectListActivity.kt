@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.tellaza.configtoolmodule.R
+import com.tellaza.configtoolmodule.constant.CommonConstants
 import com.tellaza.configtoolmodule.entity.IOTDevInfo
 import com.tellaza.configtoolmodule.ui.CustomCommonRecyclerViewAdapter
 import com.lc.base.ui.LCActivity
@@ -94,7 +95,7 @@ class IPDeviceSelectListActivity : LCActivity() {
                         getString(R.string.tool_uninitialized_device_status_indicator_text)
                     // The uninitialized-status label is hidden only in the IP-modify flow and
                     // shown for every other tag.
-                    tvuNInitializedStatus.visibility = if (fromTag == "from_ip_modify"
+                    tvuNInitializedStatus.visibility = if (fromTag == CommonConstants.FROM_TAG_IP_MODIFY
                     ) {
                         View.GONE
                     } else {
@@ -147,14 +148,14 @@ class IPDeviceSelectListActivity : LCActivity() {
 
     private fun getData() {
         val deviceArray: ArrayList<IOTDevInfo>? =
-            intent.getSerializableExtra("DEVICE_LIST") as? ArrayList<IOTDevInfo>
+            intent.getSerializableExtra(CommonConstants.DEVICE_LIST) as? ArrayList<IOTDevInfo>
         // A missing or wrongly typed extra gives an empty list, so no row is bound and the next
         // button stays disabled.
         deviceList = deviceArray ?: ArrayList()
         // A missing tag becomes an empty string, which takes the modify-IP title below and matches
         // neither branch in goToNextStep().
-        this.fromTag = intent.getStringExtra("FROM_TAG") ?: ""
-        if (fromTag == "from_init_password") {
+        this.fromTag = intent.getStringExtra(CommonConstants.FROM_TAG) ?: ""
+        if (fromTag == CommonConstants.FROM_TAG_PASSWORD) {
             setToolbarTitle(getString(R.string.tool_device_initialization_section_title_text))
         } else {
             setToolbarTitle(getString(R.string.tool_modify_ip_address_section_title_text))
@@ -241,14 +242,14 @@ class IPDeviceSelectListActivity : LCActivity() {
                 selectedDevices.add(it)
             }
         }
-        if (fromTag == "from_init_password") {
+        if (fromTag == CommonConstants.FROM_TAG_PASSWORD) {
             val intent = Intent(this, IPDeviceInitActivity::class.java)
-            intent.putExtra("DEVICE_LIST", selectedDevices)
-            intent.putExtra("FROM_TAG", fromTag)
+            intent.putExtra(CommonConstants.DEVICE_LIST, selectedDevices)
+            intent.putExtra(CommonConstants.FROM_TAG, fromTag)
             startActivity(intent)
-        } else if (fromTag == "from_ip_modify") {
+        } else if (fromTag == CommonConstants.FROM_TAG_IP_MODIFY) {
             val intent = Intent(this, IpDeviceModifyActivity::class.java)
-            intent.putExtra("DEVICE_LIST", selectedDevices)
+            intent.putExtra(CommonConstants.DEVICE_LIST, selectedDevices)
             startActivity(intent)
         }
     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.tellaza.configtoolmodule.R
+import com.tellaza.configtoolmodule.constant.CommonConstants
 import com.tellaza.configtoolmodule.entity.BatchDeviceIpInfo
 import com.tellaza.configtoolmodule.entity.IOTDevInfo
 import com.tellaza.configtoolmodule.ui.IPInputView
@@ -62,7 +63,7 @@ class IpDeviceModifyActivity : LCActivity() {
     private fun getData() {
         // A missing or wrongly typed extra gives an empty list. That takes the batch branch, and
         // later yields no addresses, so the insufficient-hosts toast is shown.
-        val tempList = intent.getSerializableExtra("DEVICE_LIST") as? ArrayList<IOTDevInfo> ?: arrayListOf()
+        val tempList = intent.getSerializableExtra(CommonConstants.DEVICE_LIST) as? ArrayList<IOTDevInfo> ?: arrayListOf()
         deviceList = tempList
         if (deviceList.size == 1) {
             tvIp.setText(getString(R.string.device_manager_device_networkinfo_ip))
@@ -156,16 +157,16 @@ class IpDeviceModifyActivity : LCActivity() {
     ) {
         // Saved before leaving so restoreCustomerIps can refill the fields next time. In static
         // mode only inputs that passed isIpValid reach here.
-        PreferencesHelper.getInstance().set("CUSTOMER_IP", startIP)
-        PreferencesHelper.getInstance().set("CUSTOMER_SUBNET", mask)
-        PreferencesHelper.getInstance().set("CUSTOMER_GATEWAY", gateway)
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_IP, startIP)
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_SUBNET, mask)
+        PreferencesHelper.getInstance().set(CommonConstants.CUSTOMER_GATEWAY, gateway)
         deviceIpInfo.password = password
         activity.startActivity(Intent(activity.getActivity(), IPDeviceBatchActivity::class.java).apply {
             // Copied into an ArrayList because the extra must be Serializable and is read back as
             // ArrayList.
-            putExtra("DEVICE_LIST", ArrayList(activity.deviceList))
-            putExtra("FROM_TAG", "from_ip_modify")
-            putExtra("IP_LIST", deviceIpInfo)
+            putExtra(CommonConstants.DEVICE_LIST, ArrayList(activity.deviceList))
+            putExtra(CommonConstants.FROM_TAG, CommonConstants.FROM_TAG_IP_MODIFY)
+            putExtra(CommonConstants.IP_LIST, deviceIpInfo)
         })
         // Finished so that going back from the batch screen skips this form.
         activity.finish()
@@ -225,19 +226,19 @@ class IpDeviceModifyActivity : LCActivity() {
     }
 
     fun restoreCustomerIps() {
-        val startIP = PreferencesHelper.getInstance().getString("CUSTOMER_IP", "")!!
+        val startIP = PreferencesHelper.getInstance().getString(CommonConstants.CUSTOMER_IP, "")!!
         if (startIP.isNotEmpty()) {
             ipInputStart.setIPAddress(startIP)
             // Marked valid without a recheck. Only validated static inputs are saved, and the
             // empty strings stored by DHCP mode are skipped.
             onIpValidChanged(ipInputStart, true)
         }
-        val subnet = PreferencesHelper.getInstance().getString("CUSTOMER_SUBNET", "")!!
+        val subnet = PreferencesHelper.getInstance().getString(CommonConstants.CUSTOMER_SUBNET, "")!!
         if (subnet.isNotEmpty()) {
             ipInputSubnet.setIPAddress(subnet)
             onIpValidChanged(ipInputSubnet, true)
         }
-        val gateway = PreferencesHelper.getInstance().getString("CUSTOMER_GATEWAY", "")!!
+        val gateway = PreferencesHelper.getInstance().getString(CommonConstants.CUSTOMER_GATEWAY, "")!!
         if (gateway.isNotEmpty()) {
             ipInputGateway.setIPAddress(gateway)
             onIpValidChanged(ipInputGateway, true)

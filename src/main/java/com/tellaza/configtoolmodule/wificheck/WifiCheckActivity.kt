@@ -14,6 +14,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.tellaza.configtoolmodule.R
+import com.tellaza.configtoolmodule.constant.CommonConstants
 import com.tellaza.configtoolmodule.helper.IPDevicePlayHelper
 import com.tellaza.configtoolmodule.ui.SpeedGaugeView
 import com.tellaza.configtoolmodule.utils.PopUIUtils
@@ -234,9 +235,9 @@ class WifiCheckActivity: LCActivity() {
         speedTest?.release()
         val api = Intent(this, WifiCheckResultActivity::class.java)
         // Unmeasured values arrive as -1 (latency) or -1f (speeds).
-        api.putExtra("WIFI_LATENCY", latency)
-        api.putExtra("WIFI_DOWNLOAD_SPEED", downloadSpeed)
-        api.putExtra("WIFI_UPLOAD_SPEED", uploadSpeed)
+        api.putExtra(CommonConstants.WIFI_LATENCY, latency)
+        api.putExtra(CommonConstants.WIFI_DOWNLOAD_SPEED, downloadSpeed)
+        api.putExtra(CommonConstants.WIFI_UPLOAD_SPEED, uploadSpeed)
         startActivity(api)
         finish()
     }

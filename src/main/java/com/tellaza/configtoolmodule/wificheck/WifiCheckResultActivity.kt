@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.tellaza.configtoolmodule.R
+import com.tellaza.configtoolmodule.constant.CommonConstants
 import com.tellaza.configtoolmodule.ipdevice.IPDeviceSearchActivity
 import com.tellaza.configtoolmodule.report.AndroidWifiCheckReport
 import com.lc.base.ui.LCActivity
@@ -55,9 +56,9 @@ class WifiCheckResultActivity : LCActivity() {
         wifiStateIv = findViewById(R.id.iv_wifi_state)
         wifiStateIconIv = findViewById(R.id.iv_wifi_check_img)
 
-        wifiLatency = intent.getIntExtra("WIFI_LATENCY", -1)
-        wifiUploadSpeed = intent.getFloatExtra("WIFI_UPLOAD_SPEED", -1f)
-        wifiDownloadSpeed = intent.getFloatExtra("WIFI_DOWNLOAD_SPEED", -1f)
+        wifiLatency = intent.getIntExtra(CommonConstants.WIFI_LATENCY, -1)
+        wifiUploadSpeed = intent.getFloatExtra(CommonConstants.WIFI_UPLOAD_SPEED, -1f)
+        wifiDownloadSpeed = intent.getFloatExtra(CommonConstants.WIFI_DOWNLOAD_SPEED, -1f)
 
         // A -1 sentinel shows as "--". Speeds show one decimal, so 12.345 becomes "12.3".
         latencyTv.text = if (wifiLatency == -1) "--" else wifiLatency.toString()
