@@ -67,10 +67,10 @@ class WifiCheckResultActivity : LCActivity() {
 
         // The report sends the displayed text, not the raw numbers, so missing values go out as
         // "--" and speeds go out rounded.
-        val innerData: String = latencyTv.text.toString()
-        val outerData: String = downloadSpeedTv.text.toString()
-        val uploadData: String = uploadSpeedTv.text.toString()
-        val androidWifiCheckReport = AndroidWifiCheckReport(innerData, outerData, uploadData)
+        val latencyText: String = latencyTv.text.toString()
+        val downloadText: String = downloadSpeedTv.text.toString()
+        val uploadText: String = uploadSpeedTv.text.toString()
+        val androidWifiCheckReport = AndroidWifiCheckReport(latencyText, downloadText, uploadText)
         androidWifiCheckReport.report()
 
         wifiResultTitle.setNavigationOnClickListener {
