@@ -63,8 +63,7 @@ class IpDeviceModifyActivity : LCActivity() {
     private fun getData() {
         // A missing or wrongly typed extra gives an empty list. That takes the batch branch, and
         // later yields no addresses, so the insufficient-hosts toast is shown.
-        val tempList = intent.getSerializableExtra(CommonConstants.DEVICE_LIST) as? ArrayList<IOTDevInfo> ?: arrayListOf()
-        deviceList = tempList
+        deviceList = intent.getSerializableExtra(CommonConstants.DEVICE_LIST) as? ArrayList<IOTDevInfo> ?: arrayListOf()
         if (deviceList.size == 1) {
             tvIp.setText(getString(R.string.device_manager_device_networkinfo_ip))
             tvBatchTip.visibility = View.GONE
