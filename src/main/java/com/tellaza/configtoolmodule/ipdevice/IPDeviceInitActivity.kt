@@ -69,13 +69,13 @@ class IPDeviceInitActivity : LCActivity(){
         val activityRoot = window.decorView
         activityRoot.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val r = Rect()
-                activityRoot.getWindowVisibleDisplayFrame(r)
-                val heightDiff = r.height()
+                val visibleFrame = Rect()
+                activityRoot.getWindowVisibleDisplayFrame(visibleFrame)
+                val visibleHeight = visibleFrame.height()
 
                 // The first layout only records a baseline height.
                 if (lastDecorHeight == 0) {
-                    lastDecorHeight = heightDiff
+                    lastDecorHeight = visibleHeight
                     return
                 }
 
@@ -85,12 +85,12 @@ class IPDeviceInitActivity : LCActivity(){
                 // When the visible height grows by more than 100dp (300px at density 3), such as
                 // when the keyboard hides, both fields lose focus so their focus-loss validation
                 // runs.
-                if (heightDiff > lastDecorHeight + threshold) {
+                if (visibleHeight > lastDecorHeight + threshold) {
                     passwordEditText?.clearFocus()
                     confirmPasswordEditText?.clearFocus()
                 }
 
-                lastDecorHeight = heightDiff
+                lastDecorHeight = visibleHeight
             }
         })
     }

@@ -67,7 +67,7 @@ class IPDeviceSelectListActivity : LCActivity() {
             override fun convert(holder: CommonRecyclerViewHolder, item: IOTDevInfo, pos: Int) {
                 val tvDeviceIP = holder.findViewById<TextView>(R.id.tv_device_ip)
                 val tvIPConflict = holder.findViewById<TextView>(R.id.tv_ip_conflict)
-                val tvuNInitializedStatus =
+                val tvUninitializedStatus =
                     holder.findViewById<TextView>(R.id.tv_device_status)
                 val tvDeviceSN = holder.findViewById<TextView>(R.id.tv_sn_code)
                 tvDeviceSN.setTypeface(getRegularTypeface())
@@ -91,11 +91,11 @@ class IPDeviceSelectListActivity : LCActivity() {
                         type
                     }
                     tvDeviceMac.text = item.mac ?: "--"
-                    tvuNInitializedStatus.text =
+                    tvUninitializedStatus.text =
                         getString(R.string.tool_uninitialized_device_status_indicator_text)
                     // The uninitialized-status label is hidden only in the IP-modify flow and
                     // shown for every other tag.
-                    tvuNInitializedStatus.visibility = if (fromTag == CommonConstants.FROM_TAG_IP_MODIFY
+                    tvUninitializedStatus.visibility = if (fromTag == CommonConstants.FROM_TAG_IP_MODIFY
                     ) {
                         View.GONE
                     } else {

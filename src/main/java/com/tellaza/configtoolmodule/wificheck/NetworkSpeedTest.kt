@@ -409,7 +409,7 @@ class NetworkSpeedTest(
                         completeOnce(finalAvgSpeed)
                     }
 
-                    override fun onFailure(i: Int, s: String) {
+                    override fun onFailure(errorCode: Int, message: String) {
                         UploadFileAPI().cancelUpload(testFile.path)
                         // This completes before deciding between abort and error, so await always
                         // resumes on failure.
@@ -417,7 +417,7 @@ class NetworkSpeedTest(
                         if (isCancelled.get() || !isWifiAvailable()) {
                             abortTest()
                         } else {
-                            mainHandler.post { callback.onTestError("上传测试失败，响应码：$i，原因：$s") }
+                            mainHandler.post { callback.onTestError("上传测试失败，响应码：$errorCode，原因：$message") }
                         }
                     }
                 }

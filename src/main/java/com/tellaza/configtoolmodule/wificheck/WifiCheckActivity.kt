@@ -233,12 +233,12 @@ class WifiCheckActivity: LCActivity() {
         // Released here as well as in onDestroy, so a finished test frees its resources before the
         // next page starts.
         speedTest?.release()
-        val api = Intent(this, WifiCheckResultActivity::class.java)
+        val resultIntent = Intent(this, WifiCheckResultActivity::class.java)
         // Unmeasured values arrive as -1 (latency) or -1f (speeds).
-        api.putExtra(CommonConstants.WIFI_LATENCY, latency)
-        api.putExtra(CommonConstants.WIFI_DOWNLOAD_SPEED, downloadSpeed)
-        api.putExtra(CommonConstants.WIFI_UPLOAD_SPEED, uploadSpeed)
-        startActivity(api)
+        resultIntent.putExtra(CommonConstants.WIFI_LATENCY, latency)
+        resultIntent.putExtra(CommonConstants.WIFI_DOWNLOAD_SPEED, downloadSpeed)
+        resultIntent.putExtra(CommonConstants.WIFI_UPLOAD_SPEED, uploadSpeed)
+        startActivity(resultIntent)
         finish()
     }
 
