@@ -46,11 +46,11 @@ class RegisterPresenter : BasePresenter<RegisterConstract.View?>(), RegisterCons
                 // A non-empty list with no task whose taskAction is 1 sends 0, so the view does
                 // not keep a flag from an earlier country.
                 if(list != null && list.size > 0) {
-                    for (i in list){
-                        if(i.taskAction == 1) {
+                    for (task in list){
+                        if(task.taskAction == 1) {
                             // The loop stops at the first match, so later tasks are never
                             // examined.
-                            getMRootView()?.openRewardEnable(i.taskAction)
+                            getMRootView()?.openRewardEnable(task.taskAction)
                             return
                         }
                     }
