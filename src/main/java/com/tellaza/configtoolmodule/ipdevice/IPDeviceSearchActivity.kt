@@ -191,7 +191,7 @@ class IPDeviceSearchActivity : LCActivity() {
             var ioTDevInfo: IOTDevInfo? = null
             if (adapter != null) {
                 // 端口为0时使用默认端口37777
-                ioTDevInfo = adapter!!.getItem(position) as IOTDevInfo?
+                ioTDevInfo = adapter!!.getItem(position)
                 if (ioTDevInfo != null) {
                     if (ioTDevInfo.tcpPort == 0) {
                         // This mutates the list item itself, so the default port also stays on the

@@ -76,15 +76,15 @@ class IPDeviceSelectListActivity : LCActivity() {
                 val tvDeviceMac = holder.findViewById<TextView>(R.id.tv_device_mac)
                 tvDeviceSN.setTypeface(getRegularTypeface())
                 try {
-                    tvDeviceIP.text = item.ipv4?.trim()?.toString() ?: ""
-                    val sn = item.sn.trim().toString()
+                    tvDeviceIP.text = item.ipv4?.trim() ?: ""
+                    val sn = item.sn.trim()
                     val finalSN = if (TextUtils.isEmpty(sn)) {
                         "--"
                     } else {
                         sn
                     }
                     tvDeviceSN.text = "S/N:${Strings.getSecretSn(finalSN)}"
-                    val type = item.type.trim().toString()
+                    val type = item.type.trim()
                     tvDeviceName.text = if (TextUtils.isEmpty(type)) {
                         "--"
                     } else {

@@ -69,7 +69,7 @@ class RegisterPresenter : BasePresenter<RegisterConstract.View?>(), RegisterCons
     @SuppressLint("CheckResult")
     fun getProvinceInfo(countryCode: String) {
         val paramsMap: MutableMap<String, Any> = HashMap()
-        paramsMap.put("countryCode", countryCode!!)
+        paramsMap.put("countryCode", countryCode)
 
         TaskHelper.apiCall(
             CommonApiService.getProvinceInfo,
