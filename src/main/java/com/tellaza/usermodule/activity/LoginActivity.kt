@@ -119,15 +119,15 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
         mUserNameEdt = binding.loginUsername.findViewById(R.id.login_username)
         mUserNameEdt?.apply {
 
-            val denyInput1 = WordInputFilter("[^\\S]")
-            val denyInput2 = WordInputFilter("[\\u4e00-\\u9fa5]")
-            val denyInput3 = InputFilter.LengthFilter(64)
-            val denyInput5 = WordInputFilter("[\\x{1F300}-\\x{1F5FF}\\x{1F600}-\\x{1F64F}\\x{1F900}-\\x{1F9FF}\\x{1F680}-\\x{1F6FF}\\x{2600}-\\x{26FF}\\x{2700}-\\x{27BF}]")
+            val whitespaceFilter = WordInputFilter("[^\\S]")
+            val chineseFilter = WordInputFilter("[\\u4e00-\\u9fa5]")
+            val lengthFilter = InputFilter.LengthFilter(64)
+            val emojiFilter = WordInputFilter("[\\x{1F300}-\\x{1F5FF}\\x{1F600}-\\x{1F64F}\\x{1F900}-\\x{1F9FF}\\x{1F680}-\\x{1F6FF}\\x{2600}-\\x{26FF}\\x{2700}-\\x{27BF}]")
             filters = arrayOf(
-                denyInput1,
-                denyInput2,
-                denyInput3,
-                denyInput5
+                whitespaceFilter,
+                chineseFilter,
+                lengthFilter,
+                emojiFilter
             )
         }
 
@@ -142,15 +142,15 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
         mPasswordEdt = binding.loginPassword.findViewById(R.id.login_password)
         mPasswordEdt?.apply {
 
-            val denyInput1 = WordInputFilter("[^\\S]")
-            val denyInput2 = WordInputFilter("[\\u4e00-\\u9fa5]")
-            val denyInput3 = InputFilter.LengthFilter(32)
-            val denyInput5 = WordInputFilter("[\\x{1F300}-\\x{1F5FF}\\x{1F600}-\\x{1F64F}\\x{1F900}-\\x{1F9FF}\\x{1F680}-\\x{1F6FF}\\x{2600}-\\x{26FF}\\x{2700}-\\x{27BF}]")
+            val whitespaceFilter = WordInputFilter("[^\\S]")
+            val chineseFilter = WordInputFilter("[\\u4e00-\\u9fa5]")
+            val lengthFilter = InputFilter.LengthFilter(32)
+            val emojiFilter = WordInputFilter("[\\x{1F300}-\\x{1F5FF}\\x{1F600}-\\x{1F64F}\\x{1F900}-\\x{1F9FF}\\x{1F680}-\\x{1F6FF}\\x{2600}-\\x{26FF}\\x{2700}-\\x{27BF}]")
             filters = arrayOf(
-                denyInput1,
-                denyInput2,
-                denyInput3,
-                denyInput5
+                whitespaceFilter,
+                chineseFilter,
+                lengthFilter,
+                emojiFilter
             )
 
         }
