@@ -222,9 +222,8 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
                                     )
                                         .compareTo(CheckVersionUtils.parse(versionInfo.upMaxVersion)) <= 0
                                 ) {
-                                    val requestTime = time
                                     val curTime = System.currentTimeMillis()
-                                    if (curTime - requestTime >= showGap) {
+                                    if (curTime - time >= showGap) {
                                         showUpdateDialog(
                                             true,
                                             versionInfo.remark,
