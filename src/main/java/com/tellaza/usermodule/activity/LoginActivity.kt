@@ -8,6 +8,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.text.format.DateUtils
 import android.text.method.LinkMovementMethod
 import android.view.KeyEvent
 import android.view.View
@@ -184,7 +185,7 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
         val appVersion: String = AppUtils.getVerName(BaseApp.context)
         val time = PreferencesUtil.getInstance().getLong("showUpdateTime", 0)
         // minimum interval between normal update prompts: one day
-        val showGap = 86400000
+        val showGap = DateUtils.DAY_IN_MILLIS
         params["version"] = appVersion
         params["type"] = "Android"
         params["appClient"] = "Installer"
