@@ -391,15 +391,15 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
             R.string.user_register_or_forget_pwd_please_input_email
         )
         mCountryTipTv?.visibility = if (phoneEnable) View.VISIBLE else View.GONE
-        val codeString = PreferencesUtil.getInstance().getCodeString("login_email", "")
-        val anonyEmail = UserUtils.getAnonymityUserName(codeString)
+        val savedAccount = PreferencesUtil.getInstance().getCodeString("login_email", "")
+        val anonyEmail = UserUtils.getAnonymityUserName(savedAccount)
         if (CountryHelper.supportPhone(countryCode)) {
             mPhoneLoginBtn?.visibility = View.VISIBLE
             mCountryTipTv?.text = CountryHelper.getPhoneCode(countryCode)
             mUserNameEdt?.setText(anonyEmail)
-            account = codeString
+            account = savedAccount
         } else {
-            account = if (loginType == "email") codeString else ""
+            account = if (loginType == "email") savedAccount else ""
             mUserNameEdt?.setText(if (loginType == "email") anonyEmail else "")
             mPhoneLoginBtn?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.third_login_layout).visibility = View.GONE
@@ -558,13 +558,13 @@ class LoginActivity : BaseActivity<UserModuleLoginActivityBinding>(), LoginContr
 
     }
     fun showUpdateDialog(
-        flag: Boolean,
+        shouldShow: Boolean,
         desc: String,
         close: Boolean,
         version: String,
         url: String
     ) {
-        if (flag) {
+        if (shouldShow) {
             if (!close) {
                 commonUpdateDialog = CommonUpdateDialog.Builder(this)
                     .setUpdateText(getString(R.string.starter_verisontip_upgrade))
