@@ -57,8 +57,8 @@ class ForgetPasswordActivity :
         private const val ACCOUNT_USERNAME_LENGTH = 64
         private const val ACCOUNT_PASSWORD_LENGTH = 32
         private const val PASSWORD_MIN_LENGTH = 8
-        private const val PHONE_TYPE = 2
-        private const val EMAIL_TYPE = 1
+        private const val PHONE_TYPE = InputType.TYPE_CLASS_NUMBER
+        private const val EMAIL_TYPE = InputType.TYPE_CLASS_TEXT
         private const val REQUEST_MODE_FORGET_PASSWORD = "forgotPassword"
         private const val EMAIL_TYPE_LABEL = "email"
         private const val PHONE_TYPE_LABEL = "phone"
