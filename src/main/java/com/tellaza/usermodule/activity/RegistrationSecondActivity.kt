@@ -320,18 +320,17 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
                     }
                 }
             }
-            val startDate = nameList
             provinceDialog = SingleWheelPickerDialog.newInstance(
                 getString(R.string.common_province),
                 "",
-                startDate,
+                nameList,
                 defaultIndex
             )
             provinceDialog?.setConfirmButtonClickListener { obj ->
                 if (provinceSelectTv != null) {
-                    // startDate is the list the dialog was built from, so the selected index
+                    // nameList is the list the dialog was built from, so the selected index
                     // always points into the same list.
-                    provinceSelectTv?.text = startDate[provinceDialog!!.currentSelectedIndex]
+                    provinceSelectTv?.text = nameList[provinceDialog!!.currentSelectedIndex]
                 }
                 provinceDialog!!.dismiss()
             }
