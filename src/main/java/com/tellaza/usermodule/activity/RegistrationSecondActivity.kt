@@ -751,7 +751,7 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
 
         // The builder holds the account so the password can be compared with it forwards and
         // reversed.
-        val pwdReload = StringBuilder(userName) // 构建StringBuilder
+        val accountBuilder = StringBuilder(userName) // 构建StringBuilder
 
         //邮箱是否合法
         if (userName.isEmpty()) {
@@ -792,7 +792,7 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
         // A password equal to the account or to the account reversed is rejected. Example: account
         // "abc12345" rejects "abc12345" and "54321cba". reverse() changes the builder in place,
         // but it only runs after the forward comparison.
-        if (pwd == pwdReload.toString() || pwd == pwdReload.reverse().toString()) {
+        if (pwd == accountBuilder.toString() || pwd == accountBuilder.reverse().toString()) {
             ToastHelper.makeToast(R.string.user_register_password_account_order_toast)
             return
         } else {
@@ -876,8 +876,8 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
     private var webUrl = ""
     private fun initProtocolText() {
         val protocolHintStart = getString(R.string.user_agree_policy)
-        val terms = getString(R.string.setup_privacy_policy) //隐私协议
-        val privacyPolicy = object : UrlClickableSpan(terms) {
+        val privacyPolicySpanText = getString(R.string.setup_privacy_policy) //隐私协议
+        val privacyPolicy = object : UrlClickableSpan(privacyPolicySpanText) {
             override fun onClick(widget: View) {
                 // The URL is looked up on each click, not when the text is built.
                 webUrl = UserUtils.getPrivacyPolicy()
@@ -888,8 +888,8 @@ class RegistrationSecondActivity : BaseActivity<ActivityUserRegistBinding>(), Re
                     .navigation()
             }
         }
-        val protocolEnd = getString(R.string.setup_terms_service) //服务协议
-        val servicePolicy = object : UrlClickableSpan(protocolEnd) {
+        val serviceAgreementSpanText = getString(R.string.setup_terms_service) //服务协议
+        val servicePolicy = object : UrlClickableSpan(serviceAgreementSpanText) {
             override fun onClick(widget: View) {
                 webUrl = UserUtils.getServicePolicy()
                 ARouter.getInstance()
