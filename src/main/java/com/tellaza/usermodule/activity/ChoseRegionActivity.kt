@@ -151,7 +151,7 @@ class ChoseRegionActivity : BaseActivity<ActivityChoseRegionBinding>(),
 
     override fun setRegionData(data: ArrayList<RegionBean.ModuleList>) {
         if (countryCode != null) {
-            adapter?.setCurCountryCode(countryCode!!)
+            adapter?.setCurCountryCode(countryCode)
         }
         // Only regions whose phoneMark is exactly "true" are shown. For example, marks "true",
         // "false", "true" give two rows.

@@ -351,7 +351,7 @@ class VerificationActivity : BaseActivity<ActivityVertifyCodeBinding>(), Verific
                         report.apiResult = "failure"
                         val obj = msg?.obj
                         if (obj is IResult<*>) {
-                            report.errorCode = (obj as IResult<*>).code()
+                            report.errorCode = obj.code()
                         }
                     }
                     report.report()
