@@ -146,13 +146,13 @@ class VerificationActivity : BaseActivity<ActivityVertifyCodeBinding>(), Verific
                 CountryHelper.getSecretEmail(account)
             )
         } else {
-            var temp =
+            var phoneTip =
                 getString(R.string.user_verify_valid_code_valid_code_sent_to_phone_number_2)
-            temp += CountryHelper.getPhoneCode(countryCode) + " " + CountryHelper.getSecretPhone(
+            phoneTip += CountryHelper.getPhoneCode(countryCode) + " " + CountryHelper.getSecretPhone(
                 account,
                 CountryHelper.getPhoneCode(countryCode).replace("+", "")
             )
-            temp;
+            phoneTip;
         }
         binding.valideCodeTip.text = msg
         binding.submitButton.isEnabled = false

@@ -58,8 +58,8 @@ object CountryHelper {
 
             override fun onSuccess(result: IResult<RegionBean?>?) {
                 super.onSuccess(result)
-                var resultRP = result?.data()
-                resultRP?.let {
+                var regionBean = result?.data()
+                regionBean?.let {
                     // These lists are cleared and refilled here, so each successful response
                     // replaces their entries. The iso and name lists stay index-aligned,
                     // and getCountryName relies on that.
