@@ -7,10 +7,10 @@ class LCNetSDK {
     companion object {
         @JvmStatic
         fun init() {
-            val control_param = NET_INTERNAL_CONTROL_PARAM()
-            control_param.nSemaphoreSleepTimePerLoop = 100
-            control_param.nThreadSleepTime = 100
-            INetSDK.SetInternalControlParam(control_param)
+            val controlParam = NET_INTERNAL_CONTROL_PARAM()
+            controlParam.nSemaphoreSleepTimePerLoop = 100
+            controlParam.nThreadSleepTime = 100
+            INetSDK.SetInternalControlParam(controlParam)
             INetSDK.SetOptimizeMode(1, null)
         }
     }
