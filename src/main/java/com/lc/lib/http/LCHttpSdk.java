@@ -8,6 +8,7 @@ import com.lc.lib.http.constant.LCHttpConfigManager;
 import com.lc.lib.http.http.LCHttpSignature;
 import com.lc.lib.http.parser.IOTResponseParser;
 import com.lc.lib.http.parser.LCDResponseParser;
+import com.lc.lib.http.parser.ParseType;
 import com.lc.lib.http.parser.XmlResponseParser;
 import com.lc.lib.http.report.IRequestReporter;
 import com.lc.lib.http.report.MqttRequestReport;
@@ -31,9 +32,9 @@ public class LCHttpSdk {
     static {
         ThingModelManager.getInstance().setIotGetThingApi(IOTApis.iotGetThingModel);
         //注册自定义的response parser
-        LCHttpConfigManager.registerParser(4, IOTResponseParser.class);
-        LCHttpConfigManager.registerParser(3, XmlResponseParser.class);
-        LCHttpConfigManager.registerParser(7, LCDResponseParser.class);
+        LCHttpConfigManager.registerParser(ParseType.Iot, IOTResponseParser.class);
+        LCHttpConfigManager.registerParser(ParseType.Dms, XmlResponseParser.class);
+        LCHttpConfigManager.registerParser(ParseType.SaasLcd, LCDResponseParser.class);
     }
 
     public static void setLoggable(boolean debug) {

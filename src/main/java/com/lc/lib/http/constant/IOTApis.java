@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lc.lib.http.http.LCApi;
 import com.lc.lib.iot.bean.ThingCache;
 import com.lc.stl.http.IApi;
+import com.lc.stl.http.ParamType;
 
 /**
  * Interface fields are implicitly public static final, so each IApi is built once when the
@@ -27,20 +28,20 @@ public interface IOTApis {
     IApi iotDoService = LCApi.POST(
             "iot.control.SetService",
             JSONObject.class,
-            4
+            ParamType.iot
     );
 
     @Deprecated
     IApi iotSetProps = LCApi.POST(
             "iot.control.SetProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
     @Deprecated
     IApi iotGetProps = LCApi.POST(
             "iot.control.GetProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
 
     /**
@@ -51,20 +52,20 @@ public interface IOTApis {
     IApi iotDoServiceNew = LCApi.POST(
             "iot.control.SetIotService",
             JSONObject.class,
-            4
+            ParamType.iot
     );
 
     @Deprecated
     IApi iotSetPropsNew = LCApi.POST(
             "iot.control.SetIotProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
     @Deprecated
     IApi iotGetPropsNew = LCApi.POST(
             "iot.control.GetIotProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
 
     /**
@@ -75,42 +76,42 @@ public interface IOTApis {
     IApi iotDoServiceNoCodeFilter = LCApi.MQTT(
             "iot.control.SetService",
             JSONObject.class,
-            4
+            ParamType.iot
     );
     @Deprecated
     IApi iotSetPropsNoCodeFilter = LCApi.MQTT(
             "iot.control.SetProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
     @Deprecated
     IApi iotGetPropsNoCodeFilter = LCApi.MQTT(
             "iot.control.GetProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
 
     @Deprecated
     IApi iotDoServiceNoCodeFilterNew = LCApi.MQTT(
             "iot.control.SetIotService",
             JSONObject.class,
-            4
+            ParamType.iot
     );
     @Deprecated
     IApi iotSetPropsNoCodeFilterNew = LCApi.MQTT(
             "iot.control.SetIotProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
     @Deprecated
     IApi iotGetPropsNoCodeFilterNew = LCApi.MQTT(
             "iot.control.GetIotProperties",
             JSONObject.class,
-            4
+            ParamType.iot
     );
 
     /**
-     * These leave out the trailing 4 passed by the earlier POST constants. The endpoint names
+     * These leave out the trailing ParamType.iot passed by the earlier POST constants. The endpoint names
      * repeat those above.
      */
     @Deprecated

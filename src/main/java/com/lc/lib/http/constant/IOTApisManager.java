@@ -10,7 +10,12 @@ import com.lc.lib.http.bean.IIotRequestParam;
 import com.lc.lib.http.bean.IIotServiceParam;
 import com.lc.lib.http.bean.IIotSetPropParam;
 import com.lc.lib.http.http.LCApi;
+import com.lc.stl.http.ContentType;
 import com.lc.stl.http.IApi;
+import com.lc.stl.http.ParamType;
+import com.lc.stl.http.RequestChannel;
+import com.lc.stl.http.RequestMethod;
+import com.lc.stl.http.RequestProtocol;
 
 public class IOTApisManager {
 
@@ -54,12 +59,12 @@ public class IOTApisManager {
         // Param type is 1 in long-link mode and 4 otherwise. LCDmsRequest gives type-4 calls to
         // non-platform services a 45000 ms timeout.
         LfApi iApi = new LCApi(
-                2,
-                isSmartLongLinkMode ? 1 : 4,
+                RequestProtocol.Saas,
+                isSmartLongLinkMode ? ParamType.normal : ParamType.iot,
                 JSONObject.class);
-        iApi.setSupportChannels(16, 48, 64);
-        iApi.setRequestMethod(2);
-        iApi.setContentType("application/json; charset=utf-8");
+        iApi.setSupportChannels(RequestChannel.HTTP, RequestChannel.MQTT, RequestChannel.LOCAL);
+        iApi.setRequestMethod(RequestMethod.Post);
+        iApi.setContentType(ContentType.JSON);
         iApi.setCodeFilterEnable(codeFilterEnable);
         iApi.setApi(api);
         return iApi;

@@ -9,17 +9,20 @@ import com.lc.lib.http.builder.ObjectParamBuilder;
 import com.lc.lib.http.builder.StreamParamBuilder;
 import com.lc.lib.http.constant.LCHttpConfigManager;
 import com.lc.lib.http.parser.ResponseParser;
+import com.lc.stl.http.ContentType;
 import com.lc.stl.http.IParamBuilder;
 import com.lc.stl.http.IRequestBuilder;
 import com.lc.stl.http.IResultParse;
 import com.lc.stl.http.ParamType;
+import com.lc.stl.http.RequestChannel;
+import com.lc.stl.http.RequestMethod;
 import com.lc.stl.http.RequestProtocol;
 
 import java.lang.reflect.Type;
 
 /**
  * Preset factories for LfApi. Each fixes protocol, param type, result type, method, content type,
- * channels and whether the code filter runs. The numbers are passed through to LfApi as they are.
+ * channels and whether the code filter runs.
  */
 public class LCApi extends LfApi {
 
@@ -40,9 +43,9 @@ public class LCApi extends LfApi {
 	}
 
 	public static LfApi GET(String api, Type type) {
-		LfApi lfApi = new LCApi(2, 1, type);
-		lfApi.setSupportChannels(16);
-		lfApi.setRequestMethod(1);
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, type);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
+		lfApi.setRequestMethod(RequestMethod.Get);
 		lfApi.setApi(api);
 
 		return lfApi;
@@ -52,9 +55,9 @@ public class LCApi extends LfApi {
 	 * Same as GET(api, type) with a null result type.
 	 */
 	public static LfApi GET(String api) {
-		LfApi lfApi = new LCApi(2, 1, null);
-		lfApi.setSupportChannels(16);
-		lfApi.setRequestMethod(1);
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, null);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
+		lfApi.setRequestMethod(RequestMethod.Get);
 		lfApi.setApi(api);
 
 		return lfApi;
@@ -64,9 +67,9 @@ public class LCApi extends LfApi {
 	 * Unlike the other POST overloads, this one sets no content type.
 	 */
 	public static LfApi POST(String api) {
-		LfApi lfApi = new LCApi(2, 1, Object.class);
-		lfApi.setRequestMethod(2);
-		lfApi.setSupportChannels(16);
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, Object.class);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -74,10 +77,10 @@ public class LCApi extends LfApi {
 	}
 
 	public static LfApi POST(String api, Type type) {
-		LfApi lfApi = new LCApi(2, 1, type);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
-		lfApi.setSupportChannels(16);
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, type);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -85,10 +88,10 @@ public class LCApi extends LfApi {
 	}
 
 	public static LfApi POST(String api, @ParamType int paramType) {
-		LfApi lfApi = new LCApi(2, paramType, Object.class);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
-		lfApi.setSupportChannels(16);
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, paramType, Object.class);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -99,9 +102,9 @@ public class LCApi extends LfApi {
 	 * This overload never calls setSupportChannels, so channels keep the LfApi default.
 	 */
 	public static LfApi POST(String api, Type type, @ParamType int paramType) {
-		LfApi lfApi = new LCApi(2, paramType, type);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, paramType, type);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -112,10 +115,10 @@ public class LCApi extends LfApi {
 	 * Protocol 4 with no setRequestMethod call, so the method stays at the LfApi default.
 	 */
 	public static LfApi Civil(String appId, Type type) {
-		LfApi lfApi = new LCApi(4, 1, type);
-		lfApi.setSupportChannels(16);
+		LfApi lfApi = new LCApi(RequestProtocol.Civil, ParamType.normal, type);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
 
-		lfApi.setContentType("application/json; charset=utf-8");
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(appId);
 
@@ -127,8 +130,8 @@ public class LCApi extends LfApi {
 	 * XML body. Neither the code filter nor the request method is set here.
 	 */
 	public static LfApi Dms(String appId, Type type) {
-		LfApi lfApi = new LCApi(3, 1, type);
-		lfApi.setSupportChannels(16);
+		LfApi lfApi = new LCApi(RequestProtocol.Dms, ParamType.normal, type);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
 
 		lfApi.setContentType("application/xml; charset=utf-8");
 		lfApi.setApi(appId);
@@ -140,10 +143,10 @@ public class LCApi extends LfApi {
 	 * Common and Saas(api, type) build identical configurations, with channels 48 then 16.
 	 */
 	public static LfApi Common(String api, Type type) {
-		LfApi lfApi = new LCApi(2, 1, type);
-		lfApi.setSupportChannels(48, 16);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, type);
+		lfApi.setSupportChannels(RequestChannel.MQTT, RequestChannel.HTTP);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -151,10 +154,10 @@ public class LCApi extends LfApi {
 	}
 
 	public static LfApi Saas(String api, Type type) {
-		LfApi lfApi = new LCApi(2, 1, type);
-		lfApi.setSupportChannels(48, 16);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, type);
+		lfApi.setSupportChannels(RequestChannel.MQTT, RequestChannel.HTTP);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -162,10 +165,10 @@ public class LCApi extends LfApi {
 	}
 
 	public static LfApi Saas(String api, @ParamType int paramType, Type type) {
-		LfApi lfApi = new LCApi(2, paramType, type);
-		lfApi.setSupportChannels(48, 16);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, paramType, type);
+		lfApi.setSupportChannels(RequestChannel.MQTT, RequestChannel.HTTP);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
 
@@ -174,15 +177,15 @@ public class LCApi extends LfApi {
 
 	public static LfApi LCDPost(String api, Type type) {
 		// Defaults the param type to 2.
-		return LCDPost(api, type, 2);
+		return LCDPost(api, type, ParamType.json);
 	}
 
 	public static LfApi LCDPost(String api, Type type, @ParamType int paramType) {
 		// Protocol 7 with the code filter turned off.
-		LfApi lfApi = new LCApi(7, paramType, type);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
-		lfApi.setSupportChannels(16);
+		LfApi lfApi = new LCApi(RequestProtocol.SaasLcd, paramType, type);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
+		lfApi.setSupportChannels(RequestChannel.HTTP);
 		lfApi.setCodeFilterEnable(false);
 		lfApi.setApi(api);
 
@@ -190,23 +193,23 @@ public class LCApi extends LfApi {
 	}
 
 	public static LfApi MQTT(String api, Type type) {
-		LfApi lfApi = new LCApi(2, 1, type);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, ParamType.normal, type);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(false);
 		// MQTT presets turn the code filter off and allow three channels.
-		lfApi.setSupportChannels(16, 48, 64);
+		lfApi.setSupportChannels(RequestChannel.HTTP, RequestChannel.MQTT, RequestChannel.LOCAL);
 		lfApi.setApi(api);
 
 		return lfApi;
 	}
 
 	public static LfApi MQTT(String api, Type type, @ParamType int paramType) {
-		LfApi lfApi = new LCApi(2, paramType, type);
-		lfApi.setRequestMethod(2);
-		lfApi.setContentType("application/json; charset=utf-8");
+		LfApi lfApi = new LCApi(RequestProtocol.Saas, paramType, type);
+		lfApi.setRequestMethod(RequestMethod.Post);
+		lfApi.setContentType(ContentType.JSON);
 		lfApi.setCodeFilterEnable(false);
-		lfApi.setSupportChannels(16, 48, 64);
+		lfApi.setSupportChannels(RequestChannel.HTTP, RequestChannel.MQTT, RequestChannel.LOCAL);
 		lfApi.setApi(api);
 
 
@@ -215,8 +218,8 @@ public class LCApi extends LfApi {
 
 	public static LfApi STREAM(String api, Type type) {
 		// Param type 5 makes getParamBuilder() return a StreamParamBuilder. No channels are set.
-		LfApi lfApi = new LCApi(6, 5, type);
-		lfApi.setRequestMethod(2);
+		LfApi lfApi = new LCApi(RequestProtocol.SaasStream, ParamType.stream, type);
+		lfApi.setRequestMethod(RequestMethod.Post);
 		lfApi.setContentType("application/octet-stream");
 		lfApi.setCodeFilterEnable(true);
 		lfApi.setApi(api);
@@ -240,11 +243,11 @@ public class LCApi extends LfApi {
 	public IParamBuilder getParamBuilder() {
 		// Param types 4, 5 and 6 get dedicated builders, and every other type uses the LfApi
 		// builder.
-		if(getParamType() == 4) {
+		if(getParamType() == ParamType.iot) {
 			return new IOTParamBuilder();
-		} else if(getParamType() == 5) {
+		} else if(getParamType() == ParamType.stream) {
 			return new StreamParamBuilder();
-		} else if(getParamType() == 6) {
+		} else if(getParamType() == ParamType.noWrap) {
 			return new ObjectParamBuilder();
 		}
 
@@ -256,7 +259,7 @@ public class LCApi extends LfApi {
 		// Both branches go through the same getParseClz lookup. Param type 4 and protocol 4
 		// therefore get the same parser, so a Civil call (protocol 4) parses like an IOT-param
 		// call.
-		if (getParamType() == 4) {
+		if (getParamType() == ParamType.iot) {
 			return LCHttpConfigManager.getParseClz(getParamType());
 		}
 
