@@ -4,6 +4,7 @@ import com.lc.btl.lf.BtlLog;
 import com.lc.lib.iot.IOTIdentifyManager;
 import com.lc.stl.http.ICodeFilter;
 import com.lc.stl.http.IRequest;
+import com.lc.stl.http.ParamType;
 
 import java.util.Map;
 import java.util.Objects;
@@ -43,7 +44,7 @@ public abstract class BaseCallCreator implements ICallCreator {
             // string both work. A non-numeric value throws out of this method.
             isPlatformFun = IOTIdentifyManager.getInstance().isPlatformFun(productId, deviceId, Integer.parseInt("" + params.get("service")));
         }
-        if (!isPlatformFun && request.getApi().getParamType() == 4) {
+        if (!isPlatformFun && request.getApi().getParamType() == ParamType.iot) {
             // 设备类型
             timeout = 45000;
         } else {

@@ -13,6 +13,7 @@ import com.lc.sign.jni.HttpBase64
 import com.lc.sign.jni.LCHttpUtil
 import com.lc.stl.http.ICodeFilter
 import com.lc.stl.http.IRequest
+import com.lc.stl.http.RequestMethod
 import java.net.URL
 import java.util.Date
 import java.util.HashMap
@@ -65,7 +66,7 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
     ): MutableMap<String, String> {
         val headerMap: MutableMap<String, String> = HashMap()
         val sign = LCHttpSignature()
-        sign.setMethod(if (request.api.requestMethod == 2) "POST" else "GET")
+        sign.setMethod(if (request.api.requestMethod == RequestMethod.Post) "POST" else "GET")
         if (!TextUtils.isEmpty(UAHelper.getRegion())) {
             sign.setRegion(UAHelper.getRegion())
         }
@@ -156,7 +157,7 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         // hashed but not sent.
         val paramBody = JsonHelper.toJSONString(jsonArr)
         // Method code 2 means POST and anything else means GET, matching buildHeaders.
-        if (method == 2) {
+        if (method == RequestMethod.Post) {
             builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramBody))
         } else {
             builder.get()

@@ -16,6 +16,7 @@ import com.lc.sign.jni.LCHttpUtil
 import com.lc.stl.http.IApi
 import com.lc.stl.http.ICodeFilter
 import com.lc.stl.http.IRequest
+import com.lc.stl.http.RequestMethod
 import com.lc.stl.util.encrypt.Base64
 import com.lc.stl.util.encrypt.MD5
 import java.net.URL
@@ -47,7 +48,7 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
 
         dmsParam = buildDmsParam(params, api)
 
-        if (method == 2) {
+        if (method == RequestMethod.Post) {
             builder.post(RequestBody.create(MediaType.parse("application/xml; charset=utf-8"), dmsParam))
         } else {
             builder.get()
@@ -77,7 +78,7 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
      */
     private fun buildUrl(param: MutableMap<String, Any>, api: IApi): String {
         return StringBuilder().apply {
-            if (api.getRequestMethod() == 2) {
+            if (api.getRequestMethod() == RequestMethod.Post) {
                 append("/device/")
                 append(param["devId"])
                 append("/")
@@ -121,7 +122,7 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
         val headers = HashMap<String, String>()
         val signature = LCHttpSignature()
 
-        signature.setMethod(if (request.getApi().getRequestMethod() == 2) "POST" else "GET")
+        signature.setMethod(if (request.getApi().getRequestMethod() == RequestMethod.Post) "POST" else "GET")
         if (!TextUtils.isEmpty(UAHelper.getRegion())) {
             signature.setRegion(UAHelper.getRegion())
         }

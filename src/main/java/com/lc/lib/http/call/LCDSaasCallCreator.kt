@@ -15,6 +15,8 @@ import com.lc.sign.jni.LCHttpUtil
 import com.lc.stl.http.IApi
 import com.lc.stl.http.ICodeFilter
 import com.lc.stl.http.IRequest
+import com.lc.stl.http.ParamType
+import com.lc.stl.http.RequestMethod
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -45,7 +47,7 @@ class LCDSaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
          */
         val paramsTmp = HashMap<String,Any?>()
         var json = ""
-        if (request.getApi().getParamType() == 6){
+        if (request.getApi().getParamType() == ParamType.noWrap){
             json =  params["object_any_params"]?.let { JsonHelper.toJSONString(it) }?:JsonHelper.toJSONString(Any())
         }else{
             paramsTmp["data"] = params
@@ -56,7 +58,7 @@ class LCDSaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
             json = request.getApi().getParamEncipher().encrypt(json)
         }
 
-        if (method == 2) {
+        if (method == RequestMethod.Post) {
             builder.post(
                 RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),

@@ -14,6 +14,7 @@ import com.lc.sign.jni.LCHttpUtil
 import com.lc.stl.http.IApi
 import com.lc.stl.http.ICodeFilter
 import com.lc.stl.http.IRequest
+import com.lc.stl.http.RequestMethod
 import java.net.URL
 import java.util.Date
 import okhttp3.Call
@@ -76,7 +77,7 @@ class SaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val headers: MutableMap<String, String> = HashMap()
         val signature = LCHttpSignature()
 
-        signature.method = if (request.api.requestMethod == 2) "POST" else "GET"
+        signature.method = if (request.api.requestMethod == RequestMethod.Post) "POST" else "GET"
         if (!TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
         var uri: URL? = null
         try {
@@ -136,7 +137,7 @@ class SaasCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val paramBody = JsonHelper.toJSONString(rowParams)
         // Method 2 means POST; every other value means GET with no body, though the headers still
         // carry the MD5 of paramBody.
-        if (method == 2) {
+        if (method == RequestMethod.Post) {
             builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramBody))
         } else {
             builder.get()

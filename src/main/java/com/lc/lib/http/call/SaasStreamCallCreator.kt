@@ -14,6 +14,7 @@ import com.lc.sign.jni.LCHttpUtil
 import com.lc.stl.http.IApi
 import com.lc.stl.http.ICodeFilter
 import com.lc.stl.http.IRequest
+import com.lc.stl.http.RequestMethod
 import java.net.URL
 import java.util.Date
 import okhttp3.Call
@@ -88,7 +89,7 @@ class SaasStreamCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val signature = LCHttpSignature()
 
         signature.method =
-            if (request.api.requestMethod == 2) "POST" else "GET"
+            if (request.api.requestMethod == RequestMethod.Post) "POST" else "GET"
         if (!TextUtils.isEmpty(UAHelper.getRegion())) signature.region = UAHelper.getRegion()
 
         var uri: URL? = null
@@ -158,7 +159,7 @@ class SaasStreamCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val paramBody = JsonHelper.toJSONString(rowParams)
         // Method 2 means POST with the stream; any other value means GET, and the stream is
         // dropped.
-        if (method == 2) {
+        if (method == RequestMethod.Post) {
             builder.post(
                 RequestBody.create(
                     MediaType.parse("application/octet-stream"),

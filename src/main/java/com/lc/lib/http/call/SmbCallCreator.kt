@@ -15,6 +15,7 @@ import com.lc.lib.http.ua.UAHelper
 import com.lc.sign.jni.LCHttpUtil
 import com.lc.stl.http.ICodeFilter
 import com.lc.stl.http.IRequest
+import com.lc.stl.http.RequestMethod
 import com.lc.stl.util.encrypt.Base64
 import com.lc.stl.util.encrypt.MD5
 
@@ -50,7 +51,7 @@ class SmbCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
     }
 
     // 2 表示 POST 请求
-    if (requestMethod == 2) {
+    if (requestMethod == RequestMethod.Post) {
       builder.post(
         RequestBody
           .create(MediaType.parse("application/json; charset=utf-8"), paramBody)
@@ -73,7 +74,7 @@ class SmbCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
   override fun buildHeaders(request: IRequest, paramBody: String, url: String, date: String?): Map<String, String> {
     val map: MutableMap<String, String> = HashMap()
     val signature = LCHttpSignature()
-    signature.method = if (request.api.requestMethod == 2) "POST" else "GET"
+    signature.method = if (request.api.requestMethod == RequestMethod.Post) "POST" else "GET"
     if (!TextUtils.isEmpty(UAHelper.getRegion())) {
       signature.region = UAHelper.getRegion()
     }
@@ -152,7 +153,7 @@ class SmbCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
       // The API version header carries svnRev, not signature.version.
       map["x-pcs-apiver"] = signature.svnRev
       map["x-pcs-nonce"] = signature.nonceCode
-      map["x-pcs-date"] = signature.dateString
+      map[X_PCS_DATE] = signature.dateString
       if (signature.sessionId != null) {
         map["x-pcs-session-id"] = signature.sessionId
       }
