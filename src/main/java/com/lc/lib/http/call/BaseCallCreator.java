@@ -52,9 +52,9 @@ public abstract class BaseCallCreator implements ICallCreator {
         }
         if (params.containsKey("timeout")) {
             try {
-                long tt = Long.parseLong(Objects.requireNonNull(params.get("timeout")).toString());
-                if (tt > timeout) {
-                    timeout = (int) tt;
+                long paramTimeout = Long.parseLong(Objects.requireNonNull(params.get("timeout")).toString());
+                if (paramTimeout > timeout) {
+                    timeout = (int) paramTimeout;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -94,16 +94,16 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         sign.setUsername(LCOkHttpClient.getClient().username)
         // A fresh 32-character nonce is used on every call, so no two signatures repeat.
         sign.setNonceCode(LCHttpUtil.randomString(32))
-        var d = date
+        var dateString = date
         // A null or empty date signs with the current time. Otherwise the given string is signed
         // and also sent as x-hs-date.
-        if (d == null) {
-            d = ""
+        if (dateString == null) {
+            dateString = ""
         }
-        if (TextUtils.isEmpty(d)) {
+        if (TextUtils.isEmpty(dateString)) {
             sign.setDate(Date())
         } else {
-            sign.setDateString(d)
+            sign.setDateString(dateString)
         }
         // Headers are added only after sign() succeeds. If it throws, the map is returned as it
         // stands.
@@ -124,7 +124,7 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
             headerMap["x-hs-signature"] = signStr
             headerMap["x-hs-contentmd5"] = sign.getContentMd5()
             headerMap["x-hs-nonce"] = sign.getNonceCode()
-            headerMap["x-hs-date"] = d
+            headerMap["x-hs-date"] = dateString
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -139,23 +139,23 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         val client = LCOkHttpClient.getClient()
         val builder = Request.Builder()
         val url = client.host + UAHelper.getPrefixUri() + api.apiName
-        val jsonArr = HashMap<String, Any?>()
-        jsonArr["clientType"] = UAHelper.getClientType()
-        jsonArr["clientMac"] = UAHelper.getClientMac()
-        jsonArr["clientPushId"] = UAHelper.getClientPushId()
-        jsonArr["clientVersion"] = UAHelper.getClientVersion()
+        val envelope = HashMap<String, Any?>()
+        envelope["clientType"] = UAHelper.getClientType()
+        envelope["clientMac"] = UAHelper.getClientMac()
+        envelope["clientPushId"] = UAHelper.getClientPushId()
+        envelope["clientVersion"] = UAHelper.getClientVersion()
         if (UAHelper.getClientTimezone() != null) {
-            jsonArr["clientTimezone"] = UAHelper.getClientTimezone()
+            envelope["clientTimezone"] = UAHelper.getClientTimezone()
         }
         if (UAHelper.getClientUaTTid() != null) {
-            jsonArr["ttid"] = UAHelper.getClientUaTTid()
+            envelope["ttid"] = UAHelper.getClientUaTTid()
         }
-        jsonArr["project"] = UAHelper.getProject()
-        jsonArr["method"] = method
-        jsonArr["data"] = params
+        envelope["project"] = UAHelper.getProject()
+        envelope["method"] = method
+        envelope["data"] = params
         // This exact string is both the POST body and the input to the content MD5. For GET it is
         // hashed but not sent.
-        val paramBody = JsonHelper.toJSONString(jsonArr)
+        val paramBody = JsonHelper.toJSONString(envelope)
         // Method code 2 means POST and anything else means GET, matching buildHeaders.
         if (method == RequestMethod.Post) {
             builder.post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramBody))

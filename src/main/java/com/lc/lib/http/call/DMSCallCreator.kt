@@ -128,9 +128,9 @@ class DMSCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
         }
 
         try {
-            val tmp = URL(url)
-            signature.setUriPath(tmp.toURI().rawPath)
-            signature.setUriQuery(tmp.toURI().rawQuery)
+            val parsedUrl = URL(url)
+            signature.setUriPath(parsedUrl.toURI().rawPath)
+            signature.setUriQuery(parsedUrl.toURI().rawQuery)
         } catch (e: Exception) {
             e.printStackTrace()
             return headers

@@ -8,9 +8,9 @@ public interface ICallCreator {
     Call createCall(IRequest request);
 
     /**
-     * BaseCallCreator's single-argument createCall passes a null TAG here.
+     * BaseCallCreator's single-argument createCall passes a null date here.
      */
-    Call createCall(IRequest request, String TAG);
+    Call createCall(IRequest request, String date);
 
     String getDateHead();
 }

@@ -79,10 +79,10 @@ class SmbCallCreator(request: IRequest?, codeFilter: ICodeFilter?) : BaseCallCre
       signature.region = UAHelper.getRegion()
     }
     try {
-      val u = URL(url)
+      val parsedUrl = URL(url)
       // Raw path and query keep their percent-encoding, matching what goes on the wire.
-      signature.setUriPath(u.toURI().rawPath)
-      signature.setUriQuery(u.toURI().rawQuery)
+      signature.setUriPath(parsedUrl.toURI().rawPath)
+      signature.setUriQuery(parsedUrl.toURI().rawQuery)
     } catch (e: Exception) {
       e.printStackTrace()
       return map
