@@ -10,6 +10,7 @@ import com.lc.lib.iot.IOTIdentifyManager;
 import com.lc.stl.http.IApi;
 import com.lc.stl.http.IApiCost;
 import com.lc.stl.http.IRequest;
+import com.lc.stl.http.ParamType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -205,7 +206,7 @@ public class LCCivilRequest extends CivilApiRequest implements ILCRequest {
         if (map.containsKey("service")) {
             isPlatformFun = IOTIdentifyManager.getInstance().isPlatformFun(productId, deviceId, Integer.parseInt("" + map.get("service")));
         }
-        if (!isPlatformFun && api.getParamType() == 4) {
+        if (!isPlatformFun && api.getParamType() == ParamType.iot) {
             // 设备类型
             timeoutMillis = 45000;
         } else {

@@ -59,9 +59,9 @@ public class LCNetScheduler extends BaseScheduler implements INetSchedulerProvid
 
     static {
         // Channel 16 gets LCRestCall (by name) then OkHttpCall; channel 48 gets LCMqttCall.
-        registerCallClz(16, "com.lc.lib.http.http.LCRestCall");
-        registerCallClz(16, OkHttpCall.class);
-        registerCallClz(48, LCMqttCall.class);
+        registerCallClz(RequestChannel.HTTP, "com.lc.lib.http.http.LCRestCall");
+        registerCallClz(RequestChannel.HTTP, OkHttpCall.class);
+        registerCallClz(RequestChannel.MQTT, LCMqttCall.class);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class LCNetScheduler extends BaseScheduler implements INetSchedulerProvid
             if (channelList == null || channelList.isEmpty()) {
                 continue;
             }
-            if (channel == 16) {
+            if (channel == RequestChannel.HTTP) {
                 // Channel 16 is re-ranked by priority, highest first. The sort is stable, so ties
                 // keep the order from instances().
                 Collections.sort(channelList, (o1, o2) -> Integer.compare(o2.priority(), o1.priority()));

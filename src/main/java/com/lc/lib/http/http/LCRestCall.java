@@ -15,6 +15,8 @@ import com.lc.stl.http.ApiCall;
 import com.lc.stl.http.ICodeFilter;
 import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IResponse;
+import com.lc.stl.http.RequestChannel;
+import com.lc.stl.http.RequestProtocol;
 import com.lc.stl.thread.ThreadLocalHelper;
 
 import java.util.Collection;
@@ -104,14 +106,14 @@ public class LCRestCall extends ApiCall {
     public ILCRequest getRestRequest() {
         // Protocols 1, 2 and unknown values map to LCRequest, 3 to DMS and 4 to civil. A new
         // wrapper is built on each call.
-        int paramType = getRequest().getApi().getRequestProtocol();
-        switch (paramType) {
-            case 1:
-            case 2:
+        int protocol = getRequest().getApi().getRequestProtocol();
+        switch (protocol) {
+            case RequestProtocol.Iot:
+            case RequestProtocol.Saas:
                 return LCRequest.instance(getRequest());
-            case 3:
+            case RequestProtocol.Dms:
                 return LCDmsRequest.instance(getRequest());
-            case 4:
+            case RequestProtocol.Civil:
                 return LCCivilRequest.instance(getRequest());
             default:
                 return LCRequest.instance(getRequest());
@@ -138,6 +140,6 @@ public class LCRestCall extends ApiCall {
 
     @Override
     public int requestChannel() {
-        return 16;
+        return RequestChannel.HTTP;
     }
 }

@@ -15,6 +15,9 @@ import com.lc.stl.http.IApi;
 import com.lc.stl.http.ICodeFilter;
 import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IResponse;
+import com.lc.stl.http.ParamType;
+import com.lc.stl.http.RequestChannel;
+import com.lc.stl.http.RequestProtocol;
 import com.lc.stl.thread.ThreadLocalHelper;
 
 import java.util.Map;
@@ -35,7 +38,7 @@ public class LCMqttCall extends ApiCall {
 
     private boolean checkChannelSupported(IApi api) {
         // 48 is the same channel this call reports from requestChannel().
-        return ProtocolHelper.contains(api.getSupportChannels(), 48);
+        return ProtocolHelper.contains(api.getSupportChannels(), RequestChannel.MQTT);
     }
 
     private boolean checkConnected(IRequest request) {
@@ -55,7 +58,7 @@ public class LCMqttCall extends ApiCall {
     }
 
     private boolean checkProtocolSupported(IApi api) {
-        return api.getRequestProtocol() == 2 || api.getRequestProtocol() == 1;
+        return api.getRequestProtocol() == RequestProtocol.Saas || api.getRequestProtocol() == RequestProtocol.Iot;
     }
 
     /**
@@ -93,7 +96,7 @@ public class LCMqttCall extends ApiCall {
         }
         // Write services with param type 4 get a fixed 45000 ms. Everything else gets at least
         // 10000 ms.
-        if (isWriteService && request.getApi().getParamType() == 4) {
+        if (isWriteService && request.getApi().getParamType() == ParamType.iot) {
             timeout = 45000;
         } else {
             timeout = Math.max(timeout, 10000);
@@ -177,7 +180,7 @@ public class LCMqttCall extends ApiCall {
 
     @Override
     public int requestChannel() {
-        return 48;
+        return RequestChannel.MQTT;
     }
 
 }

@@ -24,8 +24,11 @@ import com.lc.stl.http.ICodeFilter;
 import com.lc.stl.http.IHost;
 import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IResponse;
+import com.lc.stl.http.RequestChannel;
+import com.lc.stl.http.RequestProtocol;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -52,18 +55,18 @@ public class OkHttpCall extends ApiCall {
 
     public final ICallCreator createCallCreator() {
         switch (getRequest().getApi().getRequestProtocol()) {
-            case 1:
-            case 2:
+            case RequestProtocol.Iot:
+            case RequestProtocol.Saas:
                 return new SaasCallCreator(getRequest(), codeFilter);
-            case 3:
+            case RequestProtocol.Dms:
                 return new DMSCallCreator(getRequest(), codeFilter);
-            case 4:
+            case RequestProtocol.Civil:
                 return new CivilCallCreator(getRequest(), codeFilter);
-            case 5:
+            case RequestProtocol.Smb:
                 return new SmbCallCreator(getRequest(), codeFilter);
-            case 6:
+            case RequestProtocol.SaasStream:
                 return new SaasStreamCallCreator(getRequest(), codeFilter);
-            case 7:
+            case RequestProtocol.SaasLcd:
                 return new LCDSaasCallCreator(getRequest(), codeFilter);
         }
         // For an unknown protocol this returns the current field, which is null during
@@ -175,13 +178,13 @@ public class OkHttpCall extends ApiCall {
         // Retries on 412, and on 200 when the date header is present and the body code is 11013.
         // It also retries on 401 for protocol 3 APIs under /device. Reading apiCode consumes and
         // caches the body.
-        if (response.statusCode() == 412) return true;
-        if (response.statusCode() == 200
+        if (response.statusCode() == HttpURLConnection.HTTP_PRECON_FAILED) return true;
+        if (response.statusCode() == HttpURLConnection.HTTP_OK
                 && !TextUtils.isEmpty(response.getResponse().header(creator.getDateHead()))) {
             return response.apiCode() == 11013;
         }
-        if (response.statusCode() == 401
-                && getRequest().getApi().getRequestProtocol() == 3
+        if (response.statusCode() == HttpURLConnection.HTTP_UNAUTHORIZED
+                && getRequest().getApi().getRequestProtocol() == RequestProtocol.Dms
                 && getRequest().getApi().getApiName().startsWith("/device")) {
             return true;
         }
@@ -206,7 +209,7 @@ public class OkHttpCall extends ApiCall {
 
     @Override
     public int requestChannel() {
-        return 16;
+        return RequestChannel.HTTP;
     }
 
 }
