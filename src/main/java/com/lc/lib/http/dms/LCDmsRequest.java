@@ -10,6 +10,7 @@ import com.lc.lib.iot.IOTIdentifyManager;
 import com.lc.stl.http.IApi;
 import com.lc.stl.http.IApiCost;
 import com.lc.stl.http.IRequest;
+import com.lc.stl.http.ParamType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,12 +61,12 @@ public class LCDmsRequest extends DmsApiRequest implements ILCRequest, IRestRequ
             productId = (String) params.get("productId");
             deviceId = (String) params.get("deviceId");
         }
-        boolean platformFun = false;
+        boolean deviceService = false;
         if (params.containsKey("service")) {
-            // platformFun holds the negated result. A service value that does not parse as an int
+            // deviceService holds the negated result. A service value that does not parse as an int
             // throws NumberFormatException out of the constructor.
-            platformFun = !IOTIdentifyManager.getInstance().isPlatformFun(productId, deviceId, Integer.valueOf(Integer.parseInt(params.get("service") + "")));
-            if (platformFun && api.getParamType() == 4) {
+            deviceService = !IOTIdentifyManager.getInstance().isPlatformFun(productId, deviceId, Integer.parseInt(params.get("service") + ""));
+            if (deviceService && api.getParamType() == ParamType.iot) {
                 timeoutMillis = 45000;
             } else {
                 timeoutMillis = 10000;

@@ -8,6 +8,7 @@ import com.lc.lib.iot.IOTIdentifyManager;
 import com.lc.stl.http.IApi;
 import com.lc.stl.http.IApiCost;
 import com.lc.stl.http.IRequest;
+import com.lc.stl.http.ParamType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,12 +37,12 @@ public class LCRequest extends SaasApiRequest implements ILCRequest, IRestReques
             pid = (String) params.get("productId");
             did = (String) params.get("deviceId");
         }
-        boolean isPlatform = false;
+        boolean isDeviceService = false;
         if (params.containsKey("service")) {
             String service = "" + params.get("service");
-            isPlatform = !IOTIdentifyManager.getInstance().isPlatformFun(pid, did, Integer.parseInt(service));
+            isDeviceService = !IOTIdentifyManager.getInstance().isPlatformFun(pid, did, Integer.parseInt(service));
         }
-        if (isPlatform && api.getParamType() == 4) {
+        if (isDeviceService && api.getParamType() == ParamType.iot) {
             timeOut = 45 * 1000;
         } else {
             timeOut = 10 * 1000;
