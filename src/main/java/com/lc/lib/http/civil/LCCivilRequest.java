@@ -111,8 +111,8 @@ public class LCCivilRequest extends CivilApiRequest implements ILCRequest {
      * ever switches keep-alive off again through setKeepAlive.
      */
     public final void keepAliveParamProcess(Map<String, Object> map) {
-        Object ka = map.get("keepAlive");
-        keepAlive = ka != null && "true".equalsIgnoreCase(ka.toString());
+        Object keepAliveParam = map.get("keepAlive");
+        keepAlive = keepAliveParam != null && "true".equalsIgnoreCase(keepAliveParam.toString());
         longLinkHost = map.get("host") == null ? "" : map.get("host").toString();
         mqttHost = map.get("mqttHost") == null ? "" : (String) map.get("mqttHost");
         if (keepAlive) {
@@ -214,9 +214,9 @@ public class LCCivilRequest extends CivilApiRequest implements ILCRequest {
         }
         if (map.containsKey("timeout")) {
             try {
-                long tt = Long.parseLong(Objects.requireNonNull(map.get("timeout")).toString());
-                if (tt > timeoutMillis) {
-                    timeoutMillis = (int) tt;
+                long paramTimeout = Long.parseLong(Objects.requireNonNull(map.get("timeout")).toString());
+                if (paramTimeout > timeoutMillis) {
+                    timeoutMillis = (int) paramTimeout;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -152,9 +152,9 @@ public class LCDmsRequest extends DmsApiRequest implements ILCRequest, IRestRequ
     }
 
     private void keepAliveParamProcess(Map<String, Object> params) {
-        Object v = params.get("keepAlive");
+        Object keepAliveParam = params.get("keepAlive");
         // Accepts "true" in any letter case. Any other value, or no value, means false.
-        keepAlive = v != null && "true".equalsIgnoreCase(v.toString());
+        keepAlive = keepAliveParam != null && "true".equalsIgnoreCase(keepAliveParam.toString());
         // Both hosts default to an empty string, never null. The mqttHost cast assumes a String.
         this.longLinkHost = params.get("host") == null ? "" : params.get("host").toString();
         this.mqttHost = params.get("mqttHost") == null ? "" : (String) params.get("mqttHost");

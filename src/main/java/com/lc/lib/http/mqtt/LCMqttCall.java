@@ -107,8 +107,8 @@ public class LCMqttCall extends ApiCall {
         // computed timeout.
         if (params.containsKey("timeout")) {
             try {
-                long timout = Long.parseLong(Objects.requireNonNull(params.get("timeout")).toString());
-                return (int) Math.max(timout, timeout);
+                long paramTimeout = Long.parseLong(Objects.requireNonNull(params.get("timeout")).toString());
+                return (int) Math.max(paramTimeout, timeout);
             } catch (Exception e) {
                 e.printStackTrace();
             }
