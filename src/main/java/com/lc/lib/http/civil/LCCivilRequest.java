@@ -149,10 +149,9 @@ public class LCCivilRequest extends CivilApiRequest implements ILCRequest {
 
     @Override
     public int timeout() {
-        int t = timeoutMillis;
         // The wrapped request can only lengthen the timeout, never shorten it.
-        if (request != null) return Math.max(request.timeout(), t);
-        return t;
+        if (request != null) return Math.max(request.timeout(), timeoutMillis);
+        return timeoutMillis;
     }
 
     public static LCCivilRequest instance(IRequest request) {

@@ -136,8 +136,7 @@ public class LCNetScheduler extends BaseScheduler implements INetSchedulerProvid
     @Override
     public ICall newCall(IRequest request) {
         int[] channels = request.getApi().getSupportChannels();
-        ApiCall call = createCall(channels, request);
-        return call;
+        return createCall(channels, request);
     }
 
 }
