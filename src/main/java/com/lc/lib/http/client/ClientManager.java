@@ -1,6 +1,7 @@
 package com.lc.lib.http.client;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lc.lib.http.constant.RouterPath;
 import com.lc.lib.http.http.ICivilClient;
 import com.lc.lib.http.provider.ICivilClientProvider;
 import com.lc.lib.http.ua.IUAManager;
@@ -20,7 +21,7 @@ public class ClientManager {
     public static ICivilClient getClient(boolean isAuth) {
         if (provider == null) {
             // Lookup is retried on every call until it finds a provider.
-            provider = (ICivilClientProvider) ARouter.getInstance().build("/lchttprest/ICivilClient").navigation();
+            provider = (ICivilClientProvider) ARouter.getInstance().build(RouterPath.PROVIDER_CIVIL_CLIENT).navigation();
         }
         if (provider != null) {
             if (isAuth) {
@@ -34,7 +35,7 @@ public class ClientManager {
 
     public static IUAManager getUAManager() {
         if (provider == null) {
-            provider = (ICivilClientProvider) ARouter.getInstance().build("/lchttprest/ICivilClient").navigation();
+            provider = (ICivilClientProvider) ARouter.getInstance().build(RouterPath.PROVIDER_CIVIL_CLIENT).navigation();
         }
         if (provider != null) {
             return provider.getUaManager();

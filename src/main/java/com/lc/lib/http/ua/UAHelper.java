@@ -1,6 +1,7 @@
 package com.lc.lib.http.ua;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lc.lib.http.constant.RouterPath;
 import com.lc.lib.http.log.Logs;
 import com.lc.lib.http.provider.ICivilClientProvider;
 
@@ -48,7 +49,7 @@ public abstract class UAHelper {
     public static IUAManager getUaManager2() {
         if (uaManager == null) {
             uaManager = ((ICivilClientProvider) ARouter.
-                    getInstance().build("/lchttprest/ICivilClient").navigation()).getUaManager();
+                    getInstance().build(RouterPath.PROVIDER_CIVIL_CLIENT).navigation()).getUaManager();
         }
         return uaManager;
     }

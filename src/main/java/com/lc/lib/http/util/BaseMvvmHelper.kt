@@ -12,6 +12,7 @@ import com.lc.base.mvvm.TransforMode
 import com.lc.btl.lf.helper.HttpHelper
 import com.lc.btl.lf.helper.JsonHelper
 import com.lc.btl.lf.http.LfResult
+import com.lc.lib.http.constant.RouterPath
 import com.lc.lib.http.http.LCApi
 import com.lc.lib.http.provider.IGlobalFailHandler
 import com.lc.lib.http.ua.UAHelper
@@ -109,10 +110,10 @@ fun sendRequest(
         }  catch (e: BusinessException) {
             // If no provider is registered at this path or it has another type, the cast yields
             // null and the global step is skipped. onFailure is still called.
-            val chkToken: IGlobalFailHandler? =
-                ARouter.getInstance().build("/lchttp/IGlobalFailHandler")
+            val failHandler: IGlobalFailHandler? =
+                ARouter.getInstance().build(RouterPath.PROVIDER_GLOBAL_FAIL_HANDLER)
                     .navigation() as? IGlobalFailHandler
-            chkToken?.doGlobalFailHandler(
+            failHandler?.doGlobalFailHandler(
                 LfResult.fail<Any>(
                     e.errorCode, e.errorDescription, e.errorReminder
                 )
@@ -205,10 +206,10 @@ suspend inline fun <reified T> sendRequest(
             )
         }.catch { e: Throwable ->
             if (e is BusinessException) {
-                val chkToken: IGlobalFailHandler? =
-                    ARouter.getInstance().build("/lchttp/IGlobalFailHandler")
+                val failHandler: IGlobalFailHandler? =
+                    ARouter.getInstance().build(RouterPath.PROVIDER_GLOBAL_FAIL_HANDLER)
                         .navigation() as? IGlobalFailHandler
-                chkToken?.doGlobalFailHandler(
+                failHandler?.doGlobalFailHandler(
                     LfResult.fail<Any>(
                         e.errorCode, e.errorDescription, e.errorReminder
                     )
@@ -274,10 +275,10 @@ inline fun <reified T> sendRequest(
         )
     }.catch { e: Throwable ->
         if (e is BusinessException) {
-            val chkToken: IGlobalFailHandler? =
-                ARouter.getInstance().build("/lchttp/IGlobalFailHandler")
+            val failHandler: IGlobalFailHandler? =
+                ARouter.getInstance().build(RouterPath.PROVIDER_GLOBAL_FAIL_HANDLER)
                     .navigation() as? IGlobalFailHandler
-            chkToken?.doGlobalFailHandler(
+            failHandler?.doGlobalFailHandler(
                 LfResult.fail<Any>(
                     e.errorCode, e.errorDescription, e.errorReminder
                 )
