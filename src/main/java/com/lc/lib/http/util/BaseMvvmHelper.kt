@@ -220,7 +220,7 @@ suspend inline fun <reified T> sendRequest(
         }.flowOn(Dispatchers.IO).catch {
             it.printStackTrace()
             if (it is Exception) {
-                fail(it as Exception)
+                fail(it)
             }
         }.collect {
             // Runs in the caller's coroutine context, not on IO.
