@@ -173,7 +173,7 @@ public class IOTResponseParser implements IResultParse {
     @SuppressWarnings("unchecked")
     @Override
     public IResult parseResult(IResponse response, IRequest request) throws RuntimeException {
-        JSONObject jobj = (JSONObject) JsonHelper.fromJson(response.getBody(), JSONObject.class);
+        JSONObject jobj = JsonHelper.fromJson(response.getBody(), JSONObject.class);
         if (jobj == null) {
             return LfResult.fail(9, "");
         }

@@ -25,7 +25,7 @@ public class ResponseParser implements IResultParse {
     @SuppressWarnings("unchecked")
     @Override
     public IResult parseResult(IResponse response, IRequest request) throws RuntimeException {
-        JSONObject jobj = (JSONObject) JsonHelper.fromJson(response.getBody(), JSONObject.class);
+        JSONObject jobj = JsonHelper.fromJson(response.getBody(), JSONObject.class);
         if (jobj == null) {
             // If no code filter is set and the response exposes an HTTP status, that status
             // becomes the failure code. Otherwise the code is 9.
