@@ -18,6 +18,7 @@ import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IResponse;
 import com.lc.stl.http.IResult;
 import com.lc.stl.http.IResultParse;
+import com.lc.stl.http.ParamType;
 import com.lc.stl.util.BeanUtil;
 
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class IOTResponseParser implements IResultParse {
         result.setRequestType(request.requestType());
         // Logged only in debug builds for IoT-typed APIs. The timestamps are nominal, with start
         // and end 10 ms apart.
-        if (BuildHelper.isDebug() && request.getApi().getParamType() == ParseType.Iot) {
+        if (BuildHelper.isDebug() && request.getApi().getParamType() == ParamType.iot) {
             IOTNetworkLog.logExchange(request, result, System.currentTimeMillis(), System.currentTimeMillis() + 10, 0);
         }
         result.setApiCost(response.apiCost());
