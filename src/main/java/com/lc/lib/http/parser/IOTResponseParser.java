@@ -72,12 +72,12 @@ public class IOTResponseParser implements IResultParse {
         switch (datatype.getType()) {
             case "struct": {
                 List<Property> list = (List<Property>) datatype.getSpecs();
-                Map<String, Object> d = BeanUtil.toMap(value);
+                Map<String, Object> valueMap = BeanUtil.toMap(value);
                 Map<String, Object> newMap = new HashMap<>();
                 for (Property p : list) {
                     // A field missing from the input still gets an entry with a null value, so the
                     // map has one entry per spec.
-                    newMap.put(p.getIdentifier() + "", transformDatatype(p.getDataType(), d.get(p.getRef() + "")));
+                    newMap.put(p.getIdentifier() + "", transformDatatype(p.getDataType(), valueMap.get(p.getRef() + "")));
                 }
                 return newMap;
             }
@@ -156,12 +156,12 @@ public class IOTResponseParser implements IResultParse {
         if (specs == null || specs.isEmpty()) {
             return new NoResultObject();
         }
-        Map<String, Object> d = BeanUtil.toMap(data);
+        Map<String, Object> valueMap = BeanUtil.toMap(data);
         if (data == null) {
             return new EmptyObject();
         }
         for (Property spec : specs) {
-            map.put(spec.getIdentifier(), transformDatatype(spec.getDataType(), d.get(spec.getRef() + "")));
+            map.put(spec.getIdentifier(), transformDatatype(spec.getDataType(), valueMap.get(spec.getRef() + "")));
         }
         return map;
     }
