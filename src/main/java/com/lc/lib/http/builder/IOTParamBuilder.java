@@ -114,35 +114,35 @@ public class IOTParamBuilder implements IParamBuilder {
                 Object param = params[0];
                 paramMap = new HashMap<>();
                 if (param instanceof IIotServiceParam) {
-                    String groupId = ((IIotServiceParam) param).getProductId();
-                    String deviceIdentityId = ((IIotServiceParam) param).getDeviceId();
+                    String productId = ((IIotServiceParam) param).getProductId();
+                    String deviceId = ((IIotServiceParam) param).getDeviceId();
 
                     // 加载 thingmodel
-                    ThingModelManager.getInstance().getThingsLoader(groupId, deviceIdentityId).loadThings();
+                    ThingModelManager.getInstance().getThingsLoader(productId, deviceId).loadThings();
 
                     // All lookups below depend on the thing model loaded just above, so the load
                     // must stay first.
                     String pid = ((IIotServiceParam) param).getService();
-                    Map<String, Object> munged = new HashMap<>();
-                    IIotIdentity service = IOTIdentifyManager.getInstance().findPropById(groupId, deviceIdentityId, pid);
+                    Map<String, Object> serviceInput = new HashMap<>();
+                    IIotIdentity service = IOTIdentifyManager.getInstance().findPropById(productId, deviceId, pid);
                     ((IIotServiceParam) param).setService(service.getRef() + "");
                     // Wrapping the input under the service id makes convertParams resolve it as a
                     // ThingService. Its result then comes back keyed by the service ref.
-                    munged.put(pid, ((IIotServiceParam) param).getInputData());
+                    serviceInput.put(pid, ((IIotServiceParam) param).getInputData());
                     // A null conversion result, e.g. for a service with no inputs, is replaced by
                     // an empty map below.
-                    Map<String, Object> refMap = this.convertParams(groupId, deviceIdentityId, munged);
+                    Map<String, Object> refMap = this.convertParams(productId, deviceId, serviceInput);
 
                     ((IIotServiceParam) param).setInputData(refMap.get(service.getRef().toString()) == null ? new HashMap<>() : refMap.get(service.getRef().toString()));
                 } else if (param instanceof IIotGetPropParam) {
-                    String groupId = ((IIotGetPropParam) param).getProductId();
+                    String productId = ((IIotGetPropParam) param).getProductId();
                     String deviceId = ((IIotGetPropParam) param).getDeviceId();
                     // 加载 thingmodel
-                    ThingModelManager.getInstance().getThingsLoader(groupId, deviceId).loadThings();
+                    ThingModelManager.getInstance().getThingsLoader(productId, deviceId).loadThings();
 
                     List<String> pids = new ArrayList<>();
                     for (String pid : ((IIotGetPropParam) param).getProperties()) {
-                        IIotIdentity prop = IOTIdentifyManager.getInstance().findPropById(groupId, deviceId, pid);
+                        IIotIdentity prop = IOTIdentifyManager.getInstance().findPropById(productId, deviceId, pid);
                         if (prop != null) {
                             // Unknown property ids are left out, so the list can shrink or end up
                             // empty.
