@@ -170,22 +170,22 @@ public class IotManager {
     }
 
     /**
-     * At least one property name is required: p[0] builds the tag, so an empty list throws
+     * At least one property name is required: properties[0] builds the tag, so an empty list throws
      * ArrayIndexOutOfBoundsException. No timeout is passed here.
      */
     public <T> AsyncTaskInstance getProperties(String pid, String deviceId,
                                                String channelId,
-                                               final ApiCallback<T> callback, @NonNull String... p) {
+                                               final ApiCallback<T> callback, @NonNull String... properties) {
         IOTPropGetParam.Builder builder = new IOTPropGetParam.Builder(deviceId, pid)
                 .channelId(channelId);
-        for (String s : p) {
+        for (String s : properties) {
             builder.addProperty(s);
         }
         IOTPropGetParam param = builder.builder();
         IApi api = IOTApisManager.getApi(enableCodeFilter, false, param);
         IIotGetPropParam paramTransform = ParamsTransformer.doTransform(param);
         return TaskHelper.apiCall(groupName,
-                "getProperties" + "-" + p[0],
+                "getProperties" + "-" + properties[0],
                 api, paramTransform, new IotApiCallBack() {
                     @Override
                     public boolean onFailure(IResult result) {
@@ -205,22 +205,22 @@ public class IotManager {
     }
 
     /**
-     * By-reference version of getProperties, with the same rule that p must not be empty; the task
+     * By-reference version of getProperties, with the same rule that properties must not be empty; the task
      * handle is not returned.
      */
     public <T> void getPropertiesByRefs(String pid, String deviceId,
                                         String channelId,
-                                        final ApiCallback<T> callback, @NonNull String... p) {
+                                        final ApiCallback<T> callback, @NonNull String... properties) {
         IOTPropGetParam.Builder builder = new IOTPropGetParam.Builder(deviceId, pid)
                 .channelId(channelId);
-        for (String s : p) {
+        for (String s : properties) {
             builder.addProperty(s);
         }
         IOTPropGetParam param = builder.builder();
         IApi api = IOTApisManager.getApi(enableCodeFilter, true, param);
         IIotGetPropParam paramTransform = ParamsTransformer.doTransform(param);
         TaskHelper.apiCall(groupName,
-                "getPropertiesByRefs" + "-" + p[0],
+                "getPropertiesByRefs" + "-" + properties[0],
                 api, paramTransform, new IotApiCallBack() {
                     @Override
                     public boolean onFailure(IResult result) {
@@ -274,7 +274,7 @@ public class IotManager {
      * response data must be a Map.
      */
     public <T> AsyncTaskInstance getProperty(IOTPropGetParam param, @NonNull final ApiCallback<T> callback) {
-        final List<String> p = param.getProperties();
+        final List<String> properties = param.getProperties();
         IApi api = IOTApisManager.getApi(enableCodeFilter, false, param);
         IIotRequestParam paramTransform = ParamsTransformer.doTransform(param);
         return TaskHelper.apiCall(groupName, paramTransform.getTag(), api, paramTransform, (int) param.timeout, new IotApiCallBack() {
@@ -287,7 +287,7 @@ public class IotManager {
             public void onSuccess(IResult result) throws IOException {
                 super.onSuccess(result);
                 Type type = BeanUtil.getSuperClassParam(callback.getClass());
-                final String key = p.get(0);
+                final String key = properties.get(0);
                 Object data = ((Map<String, Object>) result.data()).get(key);
                 // Maps and lists are converted to the callback's type; scalar values are passed
                 // through as they are.
