@@ -101,10 +101,10 @@ public class RequestClient {
         LCOkHttpClient.getClient().setToken(token);
     }
 
-    public static void setSessionId(String token) {
-        LCOkHttpClient.getClient().setSessionId(token);
+    public static void setSessionId(String sessionId) {
+        LCOkHttpClient.getClient().setSessionId(sessionId);
         try {
-            ClientManager.getClient().setSessionId(token);
+            ClientManager.getClient().setSessionId(sessionId);
         } catch (Exception e) {
 
         }

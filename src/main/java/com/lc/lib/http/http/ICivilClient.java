@@ -33,14 +33,14 @@ public interface ICivilClient {
 	/**
 	 * 设置服务器地址
 	 * @param host 可为ip，域名
-	 * @param port 端口号
+	 * @param type 1 for HTTPS, 0 for HTTP
 	 */
-	void setHost(String host, int port);
+	void setHost(String host, int type);
 
 	/**
-	 * Variants of setAuth named for MD5, taking a user id, or a username and password.
+	 * Variants of setAuth named for MD5, taking the password MD5, or a username and password.
 	 */
-	void setAuthWithMd5(String useId);
+	void setAuthWithMd5(String passwordMd5);
 
 	void setAuthWithMd5(String username, String password);
 

@@ -102,22 +102,22 @@ public class LCOkHttpClient implements IHost {
 
     }
 
-    public void init(String apiEvn, String clientType, String clientApiKey, String clientApiKey2, String project,
-                     String clientVersion, int isHttps, String city, String appVer, String accessToken) {
+    public void init(String host, String clientType, String clientApiKey, String pushId, String project,
+                     String clientVersion, int isHttps, String city, String appid, String terminalId) {
         String lang = EvnHelper.getAppLanguage();
         String country = Locale.getDefault().getCountry();
         // Language comes from the app settings, country from the default locale, and the extra UA
         // info is empty.
-        init(apiEvn, clientType, clientApiKey, clientApiKey2, project, clientVersion, isHttps, city, appVer, accessToken, lang, country, "");
+        init(host, clientType, clientApiKey, pushId, project, clientVersion, isHttps, city, appid, terminalId, lang, country, "");
     }
 
-    public void init(String apiEvn, String clientType, String clientApiKey, String clientApiKey2, String project,
-                     String clientVersion, int isHttps, String city, String appVer, String accessToken, String lang, String country, String appExtInfo) {
+    public void init(String host, String clientType, String clientApiKey, String pushId, String project,
+                     String clientVersion, int isHttps, String city, String appid, String terminalId, String lang, String country, String appExtInfo) {
         String osVersion = "Android " + Build.VERSION.RELEASE;
 
-        this.setHost(apiEvn, isHttps);
+        this.setHost(host, isHttps);
         UAHelper.setClient(clientType, clientApiKey);
-        UAHelper.setClientPushId(clientApiKey2);
+        UAHelper.setClientPushId(pushId);
         UAHelper.setProject(project);
         UAHelper.setApiVersion("1.5");
         UAHelper.setClientVersion(clientVersion);
@@ -128,14 +128,14 @@ public class LCOkHttpClient implements IHost {
                 osVersion,
                 EvnHelper.getOS(),
                 Build.MODEL,
-                accessToken,
-                appVer,
+                terminalId,
+                appid,
                 project,
                 lang,
                 city,
                 EvnHelper.getDstTimeOffset(),
                 Build.BRAND);
-        Logs.network.d(".init(CivilClient.java:65) \n  \t\t\t\t terminalId = %s", accessToken);
+        Logs.network.d(".init(CivilClient.java:65) \n  \t\t\t\t terminalId = %s", terminalId);
     }
 
     public String getRequestId() {

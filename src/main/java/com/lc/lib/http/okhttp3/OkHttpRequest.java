@@ -9,8 +9,8 @@ import okhttp3.Request;
  */
 public class OkHttpRequest {
 
-    public OkHttpRequest(IRequest IRequest, Request okRequest) {
-        this.apiRequest = IRequest;
+    public OkHttpRequest(IRequest apiRequest, Request okRequest) {
+        this.apiRequest = apiRequest;
         this.okRequest = okRequest;
     }
 
