@@ -372,8 +372,8 @@ public class LCHttpSignature {
         String content = api + "\nx-lcd-client-ua:" + mClientUaInfo + "\nx-lcd-date:" + this.mDateString + "\nx-lcd-nonce:" + this.mNonceCode +
                 "\nx-lcd-session-id:" + this.mSessionId + "\nx-lcd-user-key:" + this.mUsername + "\n";
         try {
-            String temp = MD5.encode(key);
-            return hmacSHA256(content, temp.toLowerCase(Locale.ROOT));
+            String keyMd5 = MD5.encode(key);
+            return hmacSHA256(content, keyMd5.toLowerCase(Locale.ROOT));
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -37,11 +37,11 @@ public class SetTimeoutInterceptor implements Interceptor {
             }
 
             // 优先使用这个时间，如果小于 10 s 使用 10 s
-            int mTime = Math.max(time, 10 * 1000);
+            int effectiveTimeout = Math.max(time, 10 * 1000);
 
             // Only connect and read timeouts change; the write timeout keeps its default.
-            chain = chain.withConnectTimeout(mTime, TimeUnit.MILLISECONDS);
-            chain = chain.withReadTimeout(mTime, TimeUnit.MILLISECONDS);
+            chain = chain.withConnectTimeout(effectiveTimeout, TimeUnit.MILLISECONDS);
+            chain = chain.withReadTimeout(effectiveTimeout, TimeUnit.MILLISECONDS);
         }
 
         return chain.proceed(request);

@@ -193,7 +193,7 @@ public class LCX509TrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         Logs.network.e("checkClientTrusted()--->");
     }
 

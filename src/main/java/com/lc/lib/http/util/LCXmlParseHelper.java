@@ -174,8 +174,8 @@ public class LCXmlParseHelper {
         StringBuilder buf = new StringBuilder();
         if (data instanceof Map) {
             Map map = (Map) data;
-            Set<Map.Entry> entry0 = map.entrySet();
-            for (Map.Entry entry : entry0) {
+            Set<Map.Entry> entries = map.entrySet();
+            for (Map.Entry entry : entries) {
                 if (entry != null) {
                     if (isSimpleValue(entry.getValue())) {
                         appendValue(buf, (String) entry.getKey(), entry.getValue(), "");
@@ -221,14 +221,14 @@ public class LCXmlParseHelper {
                     // A List field must be declared with a concrete class argument, e.g.
                     // List<String>, or the cast throws and fromXml returns null.
                     Type[] actualTypeArguments = ((ParameterizedType) genericType).getActualTypeArguments();
-                    Type genericType2 = actualTypeArguments[0];
+                    Type itemType = actualTypeArguments[0];
                     List<Object> list =  new ArrayList<>();
                     for (int i = 0;i <values.size();i++) {
-                        Object o  =  parseSimpleValue(values.get(i), ((Class)genericType2).getSimpleName());
-                        if (o == null){
-                            list.add(fromXml(values.get(i ), ((Class<?>) genericType2)));
+                        Object itemValue  =  parseSimpleValue(values.get(i), ((Class)itemType).getSimpleName());
+                        if (itemValue == null){
+                            list.add(fromXml(values.get(i ), ((Class<?>) itemType)));
                         }else {
-                            list.add(o);
+                            list.add(itemValue);
                         }
                     }
                     field.set(instance, list);
