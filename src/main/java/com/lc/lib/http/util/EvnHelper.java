@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.lc.btl.lf.BtlLog;
 import com.lc.btl.lf.helper.PreferencesHelper;
+import com.lc.lib.http.constant.Configs;
 import com.lc.stl.helper.ContextHelper;
 
 import java.net.InetAddress;
@@ -117,7 +118,7 @@ public class EvnHelper {
             if (context != null) {
                 version = context.getPackageManager().getPackageInfo(
                         context.getPackageName(), 0).versionName;
-                PreferencesHelper.getInstance().getBoolean("IsIpVisable");
+                PreferencesHelper.getInstance().getBoolean(Configs.IS_IP_VISIBLE);
                 String[] versionNums = version.split("\\.");
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < versionNums.length; i++) {
