@@ -27,14 +27,14 @@ public class EvnHelper {
     /**
      * 获取 dnsIp
      */
-    public static String getDnsIP(String dnsType) {
+    public static String getDnsIP(String host) {
         // Null or empty name gives "". Otherwise this is a blocking name lookup, and a lookup
         // failure also gives "".
-        if (TextUtils.isEmpty(dnsType)) {
+        if (TextUtils.isEmpty(host)) {
             return "";
         } else {
             try {
-                InetAddress ip = InetAddress.getByName(dnsType);
+                InetAddress ip = InetAddress.getByName(host);
                 return ip.getHostAddress();
             } catch (UnknownHostException e) {
                 return "";
