@@ -89,8 +89,7 @@ public class EvnHelper {
             if (testUrl.startsWith("http")) {
                 try {
                     URL url = new URL(testUrl);
-                    String domain = url.getHost();
-                    return domain;
+                    return url.getHost();
                 } catch (Exception e) {
 
                 }
