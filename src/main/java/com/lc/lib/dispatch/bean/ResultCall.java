@@ -22,7 +22,7 @@ public class ResultCall {
             if (data instanceof ActionResult) {
                 resultCall.result = (ActionResult) data;
             } else {
-                resultCall.result = new ActionResult(100, "", data);
+                resultCall.result = new ActionResult(ActionResult.CODE_SUCCESS, "", data);
             }
             return resultCall;
         } else {

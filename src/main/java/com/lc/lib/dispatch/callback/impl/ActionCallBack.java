@@ -53,7 +53,7 @@ public class ActionCallBack<T> implements ICallBack {
                     }
                 }
                 return;
-            } else if (actionResult.getCode() == 101) {
+            } else if (actionResult.getCode() == ActionResult.CODE_PROGRESS) {
                 // 101 marks a progress update
                 if (callback instanceof ProgressCallback) {
                     ((ProgressCallback) callback).progress(actionResult.getProgress(), actionResult.getResult());

@@ -9,6 +9,7 @@ import com.lc.lib.dispatch.DispatchLog;
 import com.lc.lib.dispatch.ParamConverter;
 import com.lc.lib.dispatch.ProtocolConfigManager;
 import com.lc.lib.dispatch.bean.ParamsWrapper;
+import com.lc.lib.dispatch.constants.Consts;
 import com.lc.lib.dispatch.merger.IParamMerger;
 import com.lc.lib.dispatch.parser.IParamParser;
 import com.lc.lib.dispatch.protocol.IProtocolUrl;
@@ -74,7 +75,7 @@ public class UrlJsonParamParse implements IParamParser {
             // Decoding is skipped for module/method pairs listed in the config, or when the marker
             // text appears anywhere in the body.
             boolean notDecodeParams = ProtocolConfigManager.getInstance().getParamsUnDecoder().contains(path.module() + "/" + path.method());
-            if (paramsStr.contains("_un_decode_param")) {
+            if (paramsStr.contains(Consts.KEY_UN_DECODE_PARAM)) {
                 notDecodeParams = true;
             }
             //只按第一个等号拆分键值，值中的等号保留
@@ -122,7 +123,7 @@ public class UrlJsonParamParse implements IParamParser {
                 }
             }
             // buriedInfo stays in params and is also handed to the wrapper separately.
-            Object infoJson = params.get("buriedInfo");
+            Object infoJson = params.get(Consts.KEY_DISPATCH_BURIED);
             DispatchLog.instance.d("type:" + actType);
             if (actType == JSONObject.class) {
 
