@@ -29,12 +29,12 @@ public class ActionBuried {
         if (buriedEventListener != null) {
             try {
                 if (uriBean.getUrl() != null && uriBean.getUrl().contains("?")) {
-                    Object o = UrlUtil.parseMap(uriBean.getUrl()).get(Consts.KEY_DISPATCH_BURIED);
-                    if (o != null) {
+                    Object buriedParam = UrlUtil.parseMap(uriBean.getUrl()).get(Consts.KEY_DISPATCH_BURIED);
+                    if (buriedParam != null) {
                         // Round-trips the value through JSON to get a map whatever form it was
                         // parsed into. A null result becomes an empty map, so "module" is just
                         // null.
-                        HashMap<String, Object> buriedInfo = (HashMap<String, Object>) JsonHelper.fromJson(JsonHelper.toJSONString(o), new TypeReference<HashMap<String, Object>>() {
+                        HashMap<String, Object> buriedInfo = (HashMap<String, Object>) JsonHelper.fromJson(JsonHelper.toJSONString(buriedParam), new TypeReference<HashMap<String, Object>>() {
                         }.getType());
                         if (buriedInfo == null) {
                             buriedInfo = new HashMap<>();

@@ -83,13 +83,13 @@ public class ProtocolManager {
                 if (container == null) {
                     continue;
                 }
-                Collection<ProtocolInfo> rr = container.provideProtocols();
-                if (rr != null) {
+                Collection<ProtocolInfo> containerProtocols = container.provideProtocols();
+                if (containerProtocols != null) {
                     // Created here before addProtocols, which writes into this set.
                     if (protocols == null) {
                         protocols = new HashSet<>();
                     }
-                    addProtocols(rr);
+                    addProtocols(containerProtocols);
                 }
             }
         }

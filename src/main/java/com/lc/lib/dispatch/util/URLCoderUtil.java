@@ -31,14 +31,14 @@ public class URLCoderUtil {
     }
 
     public static String decodeStr(String text) throws UnsupportedEncodingException {
-        String s1 = text;
-        while (!isNormalUrl(s1)) {
+        String current = text;
+        while (!isNormalUrl(current)) {
             // Escaped again on every round, because a round can turn "%2B" into a new "+".
-            s1 = escapePlus(s1);
+            current = escapePlus(current);
             try {
-                String s2 = URLDecoder.decode(s1, "utf-8");
-                if (!s1.equals(s2)) {
-                    s1 = s2;
+                String decoded = URLDecoder.decode(current, "utf-8");
+                if (!current.equals(decoded)) {
+                    current = decoded;
                 } else {
                     break;
                 }
@@ -46,7 +46,7 @@ public class URLCoderUtil {
                 break;
             }
         }
-        return unescapePlus(s1);
+        return unescapePlus(current);
     }
 
     public static String encodeStr(String value, String encoding) throws UnsupportedEncodingException {

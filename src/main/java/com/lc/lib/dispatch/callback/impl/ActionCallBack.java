@@ -38,15 +38,15 @@ public class ActionCallBack<T> implements ICallBack {
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object data) {
         // Objects other than ActionResult are ignored.
-        if (obj instanceof ActionResult) {
-            ActionResult actionResult = (ActionResult) obj;
+        if (data instanceof ActionResult) {
+            ActionResult actionResult = (ActionResult) data;
             if (actionResult.isSuccess()) {
                 if (callback != null) {
                     try {
                         // Unchecked cast; a type mismatch in the handler is logged, not thrown.
-                        callback.onSuccess((T) ((ActionResult<?>) obj).getResult());
+                        callback.onSuccess((T) ((ActionResult<?>) data).getResult());
                     } catch (Exception e) {
                         e.printStackTrace();
                         DispatchLog.instance.e("callBack 类型转换异常！");

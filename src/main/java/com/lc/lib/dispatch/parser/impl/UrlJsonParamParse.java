@@ -155,9 +155,9 @@ public class UrlJsonParamParse implements IParamParser {
                 try {
                     Field mField = getDeclaredField(clazz, entry.getKey());
                     if (mField != null && !TextUtils.isEmpty(entry.getValue())) {
-                        Object o = JsonHelper.fromJson(entry.getValue(), mField.getType());
-                        if (o != null) {
-                            tmpMap.put(entry.getKey(), o);
+                        Object fieldValue = JsonHelper.fromJson(entry.getValue(), mField.getType());
+                        if (fieldValue != null) {
+                            tmpMap.put(entry.getKey(), fieldValue);
                         }
                     } else {
                         tmpMap.put(entry.getKey(), entry.getValue());
