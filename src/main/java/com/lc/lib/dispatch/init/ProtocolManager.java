@@ -104,8 +104,7 @@ public class ProtocolManager {
     public final <T> T instantiate(String className) {
         try {
             Class<?> clazz = Class.forName(className);
-            Object obj = clazz.getConstructor().newInstance();
-            return (T) obj;
+            return (T) clazz.getConstructor().newInstance();
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

@@ -34,7 +34,7 @@ public class ExtendParamMerger extends BaseParamMerger {
             if (JsonHelper.notJson(originParamStr)) {
                 return originParamStr;
             }
-            Map<String, Object> map = JsonHelper.fromJson((String) originParam, new TypeReference<HashMap<String, Object>>() {
+            Map<String, Object> map = JsonHelper.fromJson(originParamStr, new TypeReference<HashMap<String, Object>>() {
             }.getType());
             map = (map == null ? new HashMap<>() : map);
             // Added params override same-named keys from the original JSON.

@@ -34,8 +34,7 @@ public abstract class ActionHelper {
      */
     private static ActionScheduler getActionScheduler() {
         if (actionScheduler == null) {
-            Collection<ProtocolInfo> collection = findProtocolInfo();
-            actionScheduler = new ActionScheduler(collection);
+            actionScheduler = new ActionScheduler(findProtocolInfo());
             actionScheduler.setParamParser(UrlJsonParamParse.instance());
         }
         return actionScheduler;

@@ -45,8 +45,7 @@ public class UrlUtil {
             DispatchLog.instance.e("this action is not support (url= %s )", url);
             return null;
         }
-        UriBean uriBean = UriBean.newUriBean(group, action, query);
-        return uriBean;
+        return UriBean.newUriBean(group, action, query);
     }
 
     /**
