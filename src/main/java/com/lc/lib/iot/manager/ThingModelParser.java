@@ -68,7 +68,7 @@ public class ThingModelParser {
                 specs = JsonHelper.fromJson((String) specs, DoubleType.class);
                 break;
             case DataDef.STRUCT:
-                specs = parseList(obj.getJSONArray("specs"), Property.class);
+                specs = parseList(obj.getJSONArray(IotThingsConstants.KEY_SPECS), Property.class);
                 break;
             case DataDef.BOOL:
                 specs = JsonHelper.fromJson((String) specs, BooleanType.class);
@@ -89,7 +89,7 @@ public class ThingModelParser {
                 ArrayType arrayType = new ArrayType();
                 // Array specs must be a JSON object, or the cast fails. A missing size gives 0,
                 // and the item type is parsed recursively.
-                JSONObject specsObj = (JSONObject) obj.get("specs");
+                JSONObject specsObj = (JSONObject) obj.get(IotThingsConstants.KEY_SPECS);
                 arrayType.setSize(specsObj.getIntValue(IotThingsConstants.KEY_SIZE));
                 arrayType.setItem(parseDataType((JSONObject) specsObj.get(IotThingsConstants.KEY_ITEM)));
                 specs = arrayType;
