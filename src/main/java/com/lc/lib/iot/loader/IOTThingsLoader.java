@@ -50,9 +50,9 @@ public class IOTThingsLoader implements IThingsLoader {
         requestBuilder.setParams(reqParam);
         IRequest request = requestBuilder.build();
         ThreadLocalHelper.setTaskInfo("default", pid + ":getRemoteThingModel()");
-        IResult hs = HttpHelper.execute(request);
-        if (hs != null && hs.data() != null) {
-            ThingCache data = (ThingCache) hs.data();
+        IResult result = HttpHelper.execute(request);
+        if (result != null && result.data() != null) {
+            ThingCache data = (ThingCache) result.data();
             // The response replaces the cache only when its md5 is non-empty and differs from the
             // cached md5, and its json is non-empty. Otherwise the cached model is kept.
             if (data != null && !TextUtils.isEmpty(data.md5) && (cache == null || !TextUtils.equals(cache.md5, data.md5)) && !TextUtils.isEmpty(data.modelJson)) {

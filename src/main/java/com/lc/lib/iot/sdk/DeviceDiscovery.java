@@ -19,13 +19,13 @@ public class DeviceDiscovery {
      * Starts a search from localIp; returns the library's code (0 when the search runs).
      */
     public static int start(String localIp) {
-        IDevDiscoveryListener l = listener;
-        if (l == null) {
+        IDevDiscoveryListener discoveryListener = listener;
+        if (discoveryListener == null) {
             return -1;
         }
-        int rc = startDiscovery(localIp, l.enableDahuaSearch(), l);
+        int rc = startDiscovery(localIp, discoveryListener.enableDahuaSearch(), discoveryListener);
         if (rc != 0) {
-            l.onError(rc);
+            discoveryListener.onError(rc);
         }
         return rc;
     }
