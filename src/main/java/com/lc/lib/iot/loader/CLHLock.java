@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public class CLHLock {
     public static final ThreadLocal<CLHNode> currentNode = new ThreadLocal<>();
-    public static final AtomicReferenceFieldUpdater<CLHLock, CLHNode> TAIL_UPDATER = AtomicReferenceFieldUpdater.newUpdater(CLHLock.class, CLHNode.class, "a");
+    public static final AtomicReferenceFieldUpdater<CLHLock, CLHNode> TAIL_UPDATER = AtomicReferenceFieldUpdater.newUpdater(CLHLock.class, CLHNode.class, "tail");
     // tail of the waiting queue
-    public volatile CLHNode a;
+    public volatile CLHNode tail;
     // this lock's node for the current thread
     private final ThreadLocal<CLHNode> ownNode = new ThreadLocal<>();
 
