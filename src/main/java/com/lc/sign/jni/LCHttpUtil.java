@@ -54,15 +54,15 @@ public class LCHttpUtil {
 	 */
 	public static String getSubString(String text, String left, String right) {
 		String result = null;
-		int zenPos1 = text.indexOf(left);
-		if (zenPos1 >= 0) {
-			zenPos1 += left.length();
+		int startPos = text.indexOf(left);
+		if (startPos >= 0) {
+			startPos += left.length();
 		} else {
 			return result;
 		}
-		int zenPos2 = text.indexOf(right, zenPos1);
-		if (zenPos2 >= 0) {
-			result = text.substring(zenPos1, zenPos2);
+		int endPos = text.indexOf(right, startPos);
+		if (endPos >= 0) {
+			result = text.substring(startPos, endPos);
 			return result;
 		} else {
 			return result;
@@ -75,21 +75,21 @@ public class LCHttpUtil {
 	 */
 	public static String getSubStringFromLast(String text, String left, String right) {
 		String result = null;
-		int zenPos2 = text.lastIndexOf(right);
-		int zenPos1 = -1;
-		if (zenPos2 >= 0) {
-			zenPos1 = text.lastIndexOf(left, zenPos2 - left.length());
+		int endPos = text.lastIndexOf(right);
+		int startPos = -1;
+		if (endPos >= 0) {
+			startPos = text.lastIndexOf(left, endPos - left.length());
 		} else {
 			return result;
 		}
 
-		if (zenPos1 < 0) {
+		if (startPos < 0) {
 			return result;
 		} else {
-			zenPos1 += left.length();
+			startPos += left.length();
 		}
-		if (zenPos2 >= 0) {
-			result = text.substring(zenPos1, zenPos2);
+		if (endPos >= 0) {
+			result = text.substring(startPos, endPos);
 			return result;
 		} else {
 			return result;
