@@ -10,6 +10,7 @@ import com.lc.btl.lf.helper.TaskHelper;
 import com.lc.btl.lf.http.LfResult;
 import com.lc.btl.lf.thread.LfApiTask;
 import com.lc.lib.mqtt.bean.MQTTHead;
+import com.lc.lib.mqtt.constants.Constants;
 import com.lc.lib.mqtt.constants.MQTTOptions;
 import com.lc.lib.mqtt.helper.MQTTLifecycleCallbacks;
 import com.lc.lib.mqtt.helper.SSlHelper;
@@ -135,9 +136,9 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
         // tls-证书
         loadSslCrts2();
         // 默认主题初始化
-        topicListeners.put("iot_request", new CopyOnWriteArraySet<>());
-        topicListeners.put("iot_response", new CopyOnWriteArraySet<>());
-        topicListeners.put("android_iot_property", createDefaultListeners());
+        topicListeners.put(Constants.Topic.IOT_REQUEST, new CopyOnWriteArraySet<>());
+        topicListeners.put(Constants.Topic.IOT_RESPONSE, new CopyOnWriteArraySet<>());
+        topicListeners.put(Constants.Topic.IOT_PROPERTIES, createDefaultListeners());
         // 注册应用前后台切换监听器
         MQTTLifecycleCallbacks.getInstance().addOnForegroundChangedListener(this);
     }
@@ -421,7 +422,7 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
      * 将收到的消息分发给对应主题的监听器
      */
     public final void dispatchMessage(final String topic, final String message) {
-        if (TextUtils.equals("android_iot_property", topic)) {
+        if (TextUtils.equals(Constants.Topic.IOT_PROPERTIES, topic)) {
             handler.post(() -> {
                 final Set<IMessageReceiverListener> listeners = topicListeners.get(topic);
                 if (listeners == null) {
@@ -534,12 +535,12 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
                     } catch (MqttException e) {
                         e.printStackTrace();
                         // 认证失败或未授权
-                        if (e.getReasonCode() == 4 || e.getReasonCode() == 5) {
+                        if (e.getReasonCode() == MqttException.REASON_CODE_FAILED_AUTHENTICATION || e.getReasonCode() == MqttException.REASON_CODE_NOT_AUTHORIZED) {
                             mqttConfig = null;
                             configState = 0;
                             MQTTWaitQueue.getInstance(getHost()).noticeAuthError();
                         }
-                        if (e.getReasonCode() == 32101 || e.getReasonCode() == 32102) {
+                        if (e.getReasonCode() == MqttException.REASON_CODE_CLIENT_ALREADY_DISCONNECTED || e.getReasonCode() == MqttException.REASON_CODE_CLIENT_DISCONNECTING) {
                             mqttConfig = null;
                             configState = 0;
                         }
@@ -903,10 +904,10 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
     @Override
     public IMqttDeliveryToken sendRequest(final String request, final int qos) throws MqttException {
         if (mqttClient == null || !mqttClient.isConnected()) {
-            throw new MqttException(32109);
+            throw new MqttException(MqttException.REASON_CODE_CONNECTION_LOST);
         }
 
-        final MqttTopic topic = mqttClient.getTopic("iot_request");
+        final MqttTopic topic = mqttClient.getTopic(Constants.Topic.IOT_REQUEST);
         final MqttMessage mqttMessage = new MqttMessage(request.getBytes());
         mqttMessage.setQos(qos); // 0最多一次,1至少一次,2只有一次
         final MqttDeliveryToken token = topic.publish(mqttMessage);

@@ -7,6 +7,7 @@ import com.lc.btl.lf.helper.JsonHelper;
 import com.lc.lib.mqtt.bean.MQTTRequest;
 import com.lc.lib.mqtt.bean.MQTTResponse;
 import com.lc.lib.mqtt.client.IMqttClient;
+import com.lc.lib.mqtt.constants.Constants;
 import com.lc.lib.mqtt.log.MqttApiCost;
 import com.lc.lib.mqtt.log.MqttNetworkLog;
 import com.lc.lib.mqtt.manager.MqttManager;
@@ -62,7 +63,7 @@ public class MQTTCivilClient {
                 client.doConnect();
                 return false;
             }
-            if (!TextUtils.isEmpty(client.getSubTopics()) && client.getSubTopics().contains("iot_response")) {
+            if (!TextUtils.isEmpty(client.getSubTopics()) && client.getSubTopics().contains(Constants.Topic.IOT_RESPONSE)) {
                 return true;
             }
         } catch (Exception e) {

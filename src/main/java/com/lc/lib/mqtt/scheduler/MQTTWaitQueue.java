@@ -1,6 +1,7 @@
 package com.lc.lib.mqtt.scheduler;
 
 import com.lc.btl.lf.helper.JsonHelper;
+import com.lc.lib.mqtt.constants.Constants;
 import com.lc.lib.mqtt.bean.MQTTResponse;
 import com.lc.lib.mqtt.client.IMqttClient;
 import com.lc.lib.mqtt.listener.IMQTTResponseListener;
@@ -25,8 +26,8 @@ public class MQTTWaitQueue {
     public MQTTWaitQueue(String host) {
         try {
             IMessageReceiverListener listener = (topic, message) -> {
-                if ("iot_response".equals(topic)) {
-                    MQTTResponse response = (MQTTResponse) JsonHelper.fromJson(message, MQTTResponse.class);
+                if (Constants.Topic.IOT_RESPONSE.equals(topic)) {
+                    MQTTResponse response = JsonHelper.fromJson(message, MQTTResponse.class);
                     if (response != null) {
                         response.parseCode();
                         response.source = message;
@@ -35,7 +36,7 @@ public class MQTTWaitQueue {
                 }
             };
             IMqttClient client = MqttManager.getMqttClient(host);
-            client.addListener("iot_response", listener);
+            client.addListener(Constants.Topic.IOT_RESPONSE, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
