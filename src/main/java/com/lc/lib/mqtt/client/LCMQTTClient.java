@@ -165,8 +165,8 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
     /**
      * 校验连接参数中的用户名是否与当前账号一致
      */
-    public final boolean validateCredentials(final MqttConnectOptions options, final IMQTTConfig config2) {
-        if (options != null && config2 != null) {
+    public final boolean validateCredentials(final MqttConnectOptions options, final IMQTTConfig config) {
+        if (options != null && config != null) {
 
             String userName;
             final String password = new String(options.getPassword());
@@ -260,9 +260,9 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
         handler.sendEmptyMessage(reconnectMsg);
     }
 
-    public final String getUserAgent(MqttConnectOptions connectOptions2) {
-        if (MQTTOptions.logEnable() && connectOptions2 != null) {
-            final String password = new String(connectOptions2.getPassword());
+    public final String getUserAgent(MqttConnectOptions options) {
+        if (MQTTOptions.logEnable() && options != null) {
+            final String password = new String(options.getPassword());
             try {
                 HashMap<String, String> hashMap = JsonHelper.fromJson(password,
                         new TypeReference<HashMap<String, String>>() {
@@ -304,9 +304,9 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
             } else {
                 configState = 2; // 将配置状态设置为获取中
                 // 读取本地保存的配置
-                IMQTTConfig mqttConfig0 = configLoader.getLocalMQTTConfig();
-                if (mqttConfig0 != null) {
-                    mqttConfig = mqttConfig0;
+                IMQTTConfig localConfig = configLoader.getLocalMQTTConfig();
+                if (localConfig != null) {
+                    mqttConfig = localConfig;
                     MqttManager.putMqttClient(this);
                     doInit2(mqttConfig);
                 } else {
@@ -882,15 +882,15 @@ public class LCMQTTClient implements OnAppForegroundChangedListener, IMqttClient
     @Override
     public void removeListener(final IMessageReceiverListener listener) {
         if (listener != null) {
-            for (Map.Entry<String, Set<IMessageReceiverListener>> temp : topicListeners.entrySet()) {
-                if (temp.getValue() != null && !temp.getValue().isEmpty()) {
+            for (Map.Entry<String, Set<IMessageReceiverListener>> entry : topicListeners.entrySet()) {
+                if (entry.getValue() != null && !entry.getValue().isEmpty()) {
                     // first find from topics
-                    for (IMessageReceiverListener temp2 : temp.getValue()) {
-                        if (temp2 == listener) {
-                            temp.getValue().remove(listener);
+                    for (IMessageReceiverListener registered : entry.getValue()) {
+                        if (registered == listener) {
+                            entry.getValue().remove(listener);
                             // remove empty value
-                            if (temp.getValue().isEmpty()) {
-                                topicListeners.remove(temp.getKey());
+                            if (entry.getValue().isEmpty()) {
+                                topicListeners.remove(entry.getKey());
                             }
                             // after find and remove then return
                             return;

@@ -106,10 +106,10 @@ public class SysHelper {
         // value stores that elapsed time in ms, which getBackgroundDisconnectTime then reduces by
         // 15 s.
         if (isBackground && lastBackgroundTime != 0) {
-            long seconds = SPHelper.getLong("sp_mqtt_bg_disconnect_interval",
+            long intervalMs = SPHelper.getLong("sp_mqtt_bg_disconnect_interval",
                     120000L);
             long current = System.currentTimeMillis() - lastBackgroundTime;
-            if (seconds > current) {
+            if (intervalMs > current) {
                 SPHelper.putLong("sp_mqtt_bg_disconnect_interval", current);
             }
         }

@@ -159,11 +159,11 @@ public class MqttManager {
 
         synchronized (MqttManager.class) {
             host = getHost(host);
-            final IMqttClient investClient = clients.get(host);
+            final IMqttClient existingClient = clients.get(host);
             // A different client already on that host is disconnected and replaced. It is not
             // unInit'd.
-            if (investClient != null && investClient != mqtt) {
-                investClient.disConnect();
+            if (existingClient != null && existingClient != mqtt) {
+                existingClient.disConnect();
                 Logs.mqtt.i("putMqttClient-->disConnect()  host=%s", host);
             }
             Logs.mqtt.i("putMqttClient-->host=%s", host);

@@ -104,10 +104,10 @@ public class MQTTCivilClient {
         // qos每个接口可以不一样
         int qos = 1;
         if (paramsMap != null) {
-            Object qos_obj = paramsMap.get("qos");
-            if (qos_obj != null) {
+            Object qosParam = paramsMap.get("qos");
+            if (qosParam != null) {
                 try {
-                    qos = Integer.parseInt(qos_obj.toString());
+                    qos = Integer.parseInt(qosParam.toString());
                 } catch (Exception e) {
                     qos = 1;
                 }
