@@ -93,8 +93,7 @@ public class SSlHelper {
         // Reads certificates back to back while bytes remain; only the last one parsed goes into
         // the key store.
         while (bis.available() > 0) {
-            X509Certificate cert = (X509Certificate) certFactory.generateCertificate(bis);
-            finalCert = cert;
+            finalCert = (X509Certificate) certFactory.generateCertificate(bis);
         }
         // We place it into a key store in order to trust our certificate
         KeyStore caKeyStore = KeyStore.getInstance(KeyStore.getDefaultType());

@@ -96,8 +96,7 @@ public class MqttNetworkLog {
 
     public static String format(String format, Object... args) {
         try {
-            String da = String.format(format, args);
-            return da;
+            return String.format(format, args);
         } catch (Exception e) {
             e.printStackTrace();
         }
