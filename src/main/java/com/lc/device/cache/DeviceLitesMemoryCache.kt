@@ -42,11 +42,11 @@ object DeviceLitesMemoryCache : BaseMemoryCacheUseMap<String, MutableList<Device
 
 
     fun put(org: IOrg?, value: MutableList<DeviceLite>) {
-        var o = org ?: IOrg.DEFAULT
+        var resolvedOrg = org ?: IOrg.DEFAULT
         // Keeps the first IOrg registered for a key, so the bulk methods below can map a cache key
         // back to an org.
-        orgMap[o.orgUUID] = orgMap[o.orgUUID] ?: o
-        put(o.orgUUID, value)
+        orgMap[resolvedOrg.orgUUID] = orgMap[resolvedOrg.orgUUID] ?: resolvedOrg
+        put(resolvedOrg.orgUUID, value)
     }
 
 

@@ -59,16 +59,16 @@ public class PropertiesEvent implements Serializable, IDeviceId {
         // Each side is flattened to pid, did, cid and apid joined with no separator; null parts
         // and cid -1 become empty. For example, pid "P1", did "D9", cid 2 and apid null give
         // "P1D92".
-        String host = (deviceId.getProductId() == null ? "" : deviceId.getProductId())
+        String otherKey = (deviceId.getProductId() == null ? "" : deviceId.getProductId())
                 + (deviceId.getDeviceId() == null ? "" : deviceId.getDeviceId())
                 + (deviceId.getChannelId() == -1 ? "" : deviceId.getChannelId())
                 + (deviceId.getApId() == null ? "" : deviceId.getApId());
 
-        String srcCHost = (this.getProductId() == null ? "" : this.getProductId())
+        String ownKey = (this.getProductId() == null ? "" : this.getProductId())
                 + (this.getDeviceId() == null ? "" : this.getDeviceId())
                 + (this.getChannelId() == -1 ? "" : this.getChannelId())
                 + (this.getApId() == null ? "" : this.getApId());
 
-        return TextUtils.equals(host, srcCHost);
+        return TextUtils.equals(otherKey, ownKey);
     }
 }

@@ -86,8 +86,8 @@ public class DevicePropertyManager {
      */
     public void subscribe(IDeviceId key, OnPropsChangedListener listener) {
         if (key != null) {
-            String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
-            addListener(deviceListenerMap, hosUUID, listener);
+            String deviceUUID = BasicDeviceHelper.Companion.getUUID(key);
+            addListener(deviceListenerMap, deviceUUID, listener);
         }
     }
 
@@ -110,10 +110,10 @@ public class DevicePropertyManager {
      */
     public void subscribe(IDeviceId key, IIotIdentity ref, OnPropChangedListener l) {
         if (key != null && ref != null) {
-            String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
+            String deviceUUID = BasicDeviceHelper.Companion.getUUID(key);
             // Must match the key that noticeSubscribe builds from uuid plus property.getRef().
-            String mkey = hosUUID + ref.getRef();
-            addListener(iotPropListenerMap, mkey, l);
+            String listenerKey = deviceUUID + ref.getRef();
+            addListener(iotPropListenerMap, listenerKey, l);
         }
     }
 
@@ -128,9 +128,9 @@ public class DevicePropertyManager {
             // Ref 0 is resolved by identifier with empty pid and did. An unknown identifier is
             // ignored without subscribing.
             if (referenceId == 0) {
-                IIotIdentity idenfity = IOTIdentifyManager.getInstance().findPropById("", "", ref.getIdentifier());
-                if (idenfity == null) return;
-                referenceId = idenfity.getRef();
+                IIotIdentity identity = IOTIdentifyManager.getInstance().findPropById("", "", ref.getIdentifier());
+                if (identity == null) return;
+                referenceId = identity.getRef();
             }
             addListener(propListenerMap, "" + referenceId, l);
         }
@@ -159,10 +159,10 @@ public class DevicePropertyManager {
      */
     public void unSubscribe(IDeviceId key, IIotIdentity ref) {
         if (key != null && ref != null) {
-            String hosUUID = BasicDeviceHelper.Companion.getUUID(key);
-            String mkey = hosUUID + ref.getRef();
+            String deviceUUID = BasicDeviceHelper.Companion.getUUID(key);
+            String listenerKey = deviceUUID + ref.getRef();
             // Removes every listener for this device and property, not just one.
-            iotPropListenerMap.remove(mkey);
+            iotPropListenerMap.remove(listenerKey);
         }
     }
 
@@ -175,9 +175,9 @@ public class DevicePropertyManager {
         if (ref != null) {
             int referenceId = ref.getRef();
             if (referenceId == 0) {
-                IIotIdentity idenfity = IOTIdentifyManager.getInstance().findPropById("", "", ref.getIdentifier());
-                if (idenfity == null) return;
-                referenceId = idenfity.getRef();
+                IIotIdentity identity = IOTIdentifyManager.getInstance().findPropById("", "", ref.getIdentifier());
+                if (identity == null) return;
+                referenceId = identity.getRef();
             }
             // Removes all global listeners for this ref.
             propListenerMap.remove(referenceId + "");
@@ -193,9 +193,9 @@ public class DevicePropertyManager {
         if (l != null && ref != null) {
             int referenceId = ref.getRef();
             if (referenceId == 0) {
-                IIotIdentity idenfity = IOTIdentifyManager.getInstance().findPropById("", "", ref.getIdentifier());
-                if (idenfity == null) return;
-                referenceId = idenfity.getRef();
+                IIotIdentity identity = IOTIdentifyManager.getInstance().findPropById("", "", ref.getIdentifier());
+                if (identity == null) return;
+                referenceId = identity.getRef();
             }
             // Removes only this listener; an emptied set stays in the map.
             Set<OnPropChangedListener> listeners = propListenerMap.get(referenceId + "");
@@ -271,8 +271,8 @@ public class DevicePropertyManager {
                         // 非数字ref时保持默认值
                     }
                 }
-                String mkey = uuid + property.getRef().toString();
-                Set<OnPropChangedListener> attrListeners = iotPropListenerMap.get(mkey);
+                String listenerKey = uuid + property.getRef().toString();
+                Set<OnPropChangedListener> attrListeners = iotPropListenerMap.get(listenerKey);
                 if (attrListeners != null) {
                     for (OnPropChangedListener l : attrListeners) {
                         if (l != null) l.onPropChanged(event, property, entry.getValue());
@@ -286,9 +286,9 @@ public class DevicePropertyManager {
         }
     }
 
-    private void noticeSingleProp(IDeviceId event, IIotIdentity property, Object ro) {
-        String mkey = "" + property.getRef();
-        Set<OnPropChangedListener> attrListeners = propListenerMap.get(mkey);
+    private void noticeSingleProp(IDeviceId event, IIotIdentity property, Object value) {
+        String listenerKey = "" + property.getRef();
+        Set<OnPropChangedListener> attrListeners = propListenerMap.get(listenerKey);
         if (attrListeners == null) return;
         synchronized (propListenerMap) {
             for (OnPropChangedListener l : attrListeners) {
@@ -296,7 +296,7 @@ public class DevicePropertyManager {
                 try {
                     if (l != null)
                         l.onPropChanged(event, property, ((Property) property).getDataType() != null ?
-                                transformDatatype(((Property) property).getDataType(), ro) : ro);
+                                transformDatatype(((Property) property).getDataType(), value) : value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -321,20 +321,20 @@ public class DevicePropertyManager {
             // {"3": "1"} with member ref 3, identifier "on" and type bool gives {"on": true}.
             // Absent members map to null.
             case "struct":
-                List<Property> specs1 = (List<Property>) dataType.getSpecs();
-                Map iMaps = BeanUtil.toMap(iValue);
+                List<Property> structSpecs = (List<Property>) dataType.getSpecs();
+                Map valueMap = BeanUtil.toMap(iValue);
                 Map<String, Object> values = new HashMap<>();
-                for (Property item : specs1) {
-                    values.put(item.getIdentifier() + "", transformDatatype(item.getDataType(), iMaps.get(item.getRef() + "")));
+                for (Property item : structSpecs) {
+                    values.put(item.getIdentifier() + "", transformDatatype(item.getDataType(), valueMap.get(item.getRef() + "")));
                 }
                 return values;
             case "array":
-                ArrayType specs2 = (ArrayType) dataType.getSpecs();
+                ArrayType arraySpecs = (ArrayType) dataType.getSpecs();
                 // The value must be a List; each element is converted with the item type.
-                List<Object> value2s = (List<Object>) iValue;
+                List<Object> items = (List<Object>) iValue;
                 List<Object> value = new ArrayList<>();
-                for (Object item : value2s) {
-                    value.add(transformDatatype(specs2.getItem(), item));
+                for (Object item : items) {
+                    value.add(transformDatatype(arraySpecs.getItem(), item));
                 }
                 return value;
             default:
