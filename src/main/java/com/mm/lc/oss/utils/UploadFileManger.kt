@@ -3,6 +3,7 @@ package com.mm.lc.oss.utils
 import com.alibaba.fastjson.JSON
 import com.lc.base.helper.ThreadHelper
 import com.mm.lc.oss.ClientException
+import com.mm.lc.oss.Config
 import com.mm.lc.oss.ServiceException
 import com.mm.lc.oss.api.AbortParts
 import com.mm.lc.oss.api.BatchGetUploadToken
@@ -61,14 +62,14 @@ object UploadFileManger {
             } else {
                 if (Utils.fileIsExists(item.filePath)) Utils.readLocalFile(item.filePath)
                 else {
-                    item.callBack?.onFailure(10002, "文件不存在")
+                    item.callBack?.onFailure(Config.FILE_NOT_EXIST_ERROR, "文件不存在")
                     return
                 }
             }
             fileData?.run {
                 // 5242880 = 5 * 1024 * 1024. A file of exactly 5 MiB goes the single-request way;
                 // uploadBigFile and uploadSmallFile use the same boundary.
-                item.isMultipart = size > 5242880
+                item.isMultipart = size > Config.MULTI_PART_SIZE
                 if (item.isMultipart) {
                     Logs.uploadFile.i("batchUploadFiles --- uploadBigFile")
                     uploadBigFile(item)
@@ -119,13 +120,13 @@ object UploadFileManger {
             } else {
                 if (Utils.fileIsExists(param.filePath)) Utils.readLocalFile(param.filePath)
                 else {
-                    param.callBack?.onFailure(10002, "文件不存在")
+                    param.callBack?.onFailure(Config.FILE_NOT_EXIST_ERROR, "文件不存在")
                     return@doExecute
                 }
             }
 
-            if (fileData.size <= 5242880) {
-                param.callBack?.onFailure(10001, "文件大小小于5M")
+            if (fileData.size <= Config.MULTI_PART_SIZE) {
+                param.callBack?.onFailure(Config.FILE_SIZE_ERROR, "文件大小小于5M")
                 return@doExecute
             } else {
                 if (param.fileName.isEmpty()) {
@@ -137,7 +138,7 @@ object UploadFileManger {
             val uploadFileRequestItems = mutableListOf<BatchGetUploadToken.UploadFileRequestItem>()
             // Ceiling division into 5 MiB parts. For example, 12582912 bytes (12 MiB) gives 2 + 1
             // = 3 parts, and exactly 10485760 bytes gives 2.
-            val fileNumber = fileData.size / 5242880 + (if (fileData.size % 5242880 == 0) 0 else 1)
+            val fileNumber = fileData.size / Config.MULTI_PART_SIZE + (if (fileData.size % Config.MULTI_PART_SIZE == 0) 0 else 1)
             uploadFileRequestItems.add(BatchGetUploadToken.UploadFileRequestItem().apply {
                 this.fileName = param.fileName
                 this.businessType = param.businessType
@@ -149,7 +150,7 @@ object UploadFileManger {
             // One request item is sent, so anything other than exactly one response item counts as
             // failure.
             if (batchUploadFileResponseItem == null || batchUploadFileResponseItem.list.size != 1) {
-                param.callBack?.onFailure(10003, "获取文件上传地址接口请求失败")
+                param.callBack?.onFailure(Config.GET_UPLOAD_PATH_ERROR, "获取文件上传地址接口请求失败")
                 removeTask(uploadFileData.taskId)
                 return@doExecute
             }
@@ -178,7 +179,7 @@ object UploadFileManger {
             for (partNumber in 1..fileNumber) {
                 //任务已取消或已移出执行队列
                 if (uploadFileData.status == 6 || executingTasks.none { it.taskId == uploadFileData.taskId }) {
-                    param.callBack?.onFailure(10005, "分片上传取消")
+                    param.callBack?.onFailure(Config.FILE_UPLOAD_CANCEL, "分片上传取消")
                     Logs.uploadFile.i("uploadBigFile ---取消分片上传 分片数: $partNumber, fileNumber: $fileNumber")
                     break
                 }
@@ -187,7 +188,7 @@ object UploadFileManger {
                 // 10485760–12582912.
                 val chunkedData = fileData.copyOfRange(
                     uploadFileData.uploadedDataSize,
-                    if (partNumber == fileNumber) fileData.size else uploadFileData.uploadedDataSize + 5242880
+                    if (partNumber == fileNumber) fileData.size else uploadFileData.uploadedDataSize + Config.MULTI_PART_SIZE
                 )
                 Logs.uploadFile.i("uploadBigFile --- 开始分片上传 uploadSinglePart  partNumber: $partNumber , fileNumber: $fileNumber, chunkedData: ${chunkedData.size}")
                 //上传分片
@@ -297,12 +298,12 @@ object UploadFileManger {
             } else {
                 if (Utils.fileIsExists(param.filePath)) Utils.readLocalFile(param.filePath)
                 else {
-                    param.callBack?.onFailure(10002, "文件不存在")
+                    param.callBack?.onFailure(Config.FILE_NOT_EXIST_ERROR, "文件不存在")
                     return@doExecute
                 }
             }
-            if (fileData.size > 5242880) {
-                param.callBack?.onFailure(10001, "文件大小大于5M")
+            if (fileData.size > Config.MULTI_PART_SIZE) {
+                param.callBack?.onFailure(Config.FILE_SIZE_ERROR, "文件大小大于5M")
                 return@doExecute
             } else {
                 if (param.fileName.isEmpty()) {
@@ -323,7 +324,7 @@ object UploadFileManger {
             //返回上传信息
             val batchUploadFileResponseItem = UploadApi.getSmallFileUploadPath(batchUploadParam, uploadInit)
             if (batchUploadFileResponseItem == null || batchUploadFileResponseItem.item.size != 1) {
-                param.callBack?.onFailure(10003, "获取文件上传地址接口请求失败")
+                param.callBack?.onFailure(Config.GET_UPLOAD_PATH_ERROR, "获取文件上传地址接口请求失败")
                 removeTask(uploadFileData.taskId)
                 return@doExecute
             }
@@ -371,7 +372,7 @@ object UploadFileManger {
 
                 override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
                     Logs.uploadFile.i("UploadFileManager --- onFailure ${this.hashCode()}")
-                    param.callBack?.onFailure(10004, "oss 上传接口失败")
+                    param.callBack?.onFailure(Config.OSS_UPLOAD_ERROR, "oss 上传接口失败")
                     //移除任务
                     removeTask(uploadFileData.taskId)
                 }
