@@ -30,9 +30,8 @@ public class ConfirmQRCodeShare extends SaasApiRequest {
     @Override
     public boolean build() {
         String serialNo = "42953";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.ConfirmQRCodeShare", requestData, serialNo);
     }
 

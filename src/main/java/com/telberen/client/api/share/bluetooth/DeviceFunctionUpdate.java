@@ -42,9 +42,8 @@ public class DeviceFunctionUpdate extends SaasApiRequest {
     @Override
     public boolean build() {
         String serialNo = "43588";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         // As in the other requests here, the method name is "share.bluetooth." plus the class
         // name.
         return this.buildSaasApi("share.bluetooth.DeviceFunctionUpdate", requestData, serialNo);

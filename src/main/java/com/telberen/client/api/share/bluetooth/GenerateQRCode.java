@@ -28,9 +28,8 @@ public class GenerateQRCode extends SaasApiRequest {
     public boolean build() {
         // SetQRCodeShare passes this same serial number.
         String serialNo = "3421";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.GenerateQRCode", requestData, serialNo);
     }
 

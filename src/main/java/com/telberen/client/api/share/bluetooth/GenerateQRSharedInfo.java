@@ -50,9 +50,8 @@ public class GenerateQRSharedInfo extends SaasApiRequest {
     public boolean build() {
         // ConfirmQRCodeShare, GetQRSharedInfo and SharedByQRCode pass this same serial number.
         String serialNo = "42953";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.GenerateQRSharedInfo", requestData, serialNo);
     }
 

@@ -32,9 +32,8 @@ public class GetQRCodeInfo extends SaasApiRequest {
     @Override
     public boolean build() {
         String serialNo = "8310";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.GetQRCodeInfo", requestData, serialNo);
     }
 

@@ -54,9 +54,8 @@ public class GetQRSharedInfo extends SaasApiRequest {
     public boolean build() {
         // This serial number is shared with three other requests in this package.
         String serialNo = "42953";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.GetQRSharedInfo", requestData, serialNo);
     }
 

@@ -25,9 +25,8 @@ public class SetQRCodeShare extends SaasApiRequest {
     public boolean build() {
         // GenerateQRCode passes this same serial number.
         String serialNo = "3421";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.SetQRCodeShare", requestData, serialNo);
     }
 

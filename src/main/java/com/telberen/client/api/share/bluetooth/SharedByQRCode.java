@@ -30,9 +30,8 @@ public class SharedByQRCode extends SaasApiRequest {
         // This serial number is shared with ConfirmQRCodeShare, GenerateQRSharedInfo and
         // GetQRSharedInfo.
         String serialNo = "42953";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.SharedByQRCode", requestData, serialNo);
     }
 

@@ -44,9 +44,8 @@ public class UserInvite extends SaasApiRequest {
     public boolean build() {
         // UserInviteCancel passes this same serial number.
         String serialNo = "40938";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.UserInvite", requestData, serialNo);
     }
 

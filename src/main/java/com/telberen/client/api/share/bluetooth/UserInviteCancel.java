@@ -39,9 +39,8 @@ public class UserInviteCancel extends SaasApiRequest {
     public boolean build() {
         // UserInvite passes this same serial number.
         String serialNo = "40938";
-        RequestData reqData = data;
         Gson gson = new Gson();
-        String requestData = gson.toJson(reqData);
+        String requestData = gson.toJson(data);
         return this.buildSaasApi("share.bluetooth.UserInviteCancel", requestData, serialNo);
     }
 
