@@ -41,8 +41,7 @@ public class AddFriendToGroupPlus extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.friend.AddFriendToGroupPlus", json);
+		return super.buildCivilApi("civil.friend.AddFriendToGroupPlus", gson.toJson(data));
 	}
 
 	@Override

@@ -40,10 +40,9 @@ public class DelFriendFromGroupPlus extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
 		// This method name is what the server dispatches on. build() returns whatever
 		// buildCivilApi reports.
-		return super.buildCivilApi("civil.friend.DelFriendFromGroupPlus", json);
+		return super.buildCivilApi("civil.friend.DelFriendFromGroupPlus", gson.toJson(data));
 	}
 
 	@Override

@@ -33,8 +33,7 @@ public class GetFriendGroupList extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.friend.GetFriendGroupList", json);
+		return super.buildCivilApi("civil.friend.GetFriendGroupList", gson.toJson(data));
 	}
 
 	@Override

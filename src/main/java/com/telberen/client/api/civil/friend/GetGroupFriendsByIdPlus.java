@@ -33,8 +33,7 @@ public class GetGroupFriendsByIdPlus extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.friend.GetGroupFriendsByIdPlus", json);
+		return super.buildCivilApi("civil.friend.GetGroupFriendsByIdPlus", gson.toJson(data));
 	}
 
 	@Override

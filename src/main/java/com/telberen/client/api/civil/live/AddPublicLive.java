@@ -116,8 +116,7 @@ public class AddPublicLive extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.live.AddPublicLive", json);
+		return super.buildCivilApi("civil.live.AddPublicLive", gson.toJson(data));
 	}
 
 	@Override

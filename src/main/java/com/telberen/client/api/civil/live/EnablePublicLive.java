@@ -40,8 +40,7 @@ public class EnablePublicLive extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.live.EnablePublicLive", json);
+		return super.buildCivilApi("civil.live.EnablePublicLive", gson.toJson(data));
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class GetAlarmMessage extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.message.GetAlarmMessage", json);
+		return super.buildCivilApi("civil.message.GetAlarmMessage", gson.toJson(data));
 	}
 
 	@Override

@@ -30,8 +30,7 @@ public class GetStrategyList extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.store.GetStrategyList", json);
+		return super.buildCivilApi("civil.store.GetStrategyList", gson.toJson(data));
 	}
 
 	@Override

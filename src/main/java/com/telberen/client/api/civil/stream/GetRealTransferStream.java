@@ -39,8 +39,7 @@ public class GetRealTransferStream extends CivilApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String json = gson.toJson(data);
-		return super.buildCivilApi("civil.stream.GetRealTransferStream", json);
+		return super.buildCivilApi("civil.stream.GetRealTransferStream", gson.toJson(data));
 	}
 
 	@Override

@@ -23,8 +23,7 @@ public class ApIntroductionInfosPageList extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.ApIntroductionInfosPageList", json, "3421");
+		return buildSaasApi("client.config.ApIntroductionInfosPageList", gson.toJson(data), "3421");
 	}
 	
 	/*

@@ -16,10 +16,9 @@ public class ClientModelImageInfoGetByDeviceModelName extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
 		// The method name string is "client.config." plus this class name. Null request fields are
 		// left out of the body.
-		return buildSaasApi("client.config.ClientModelImageInfoGetByDeviceModelName", json, "22143");
+		return buildSaasApi("client.config.ClientModelImageInfoGetByDeviceModelName", gson.toJson(data), "22143");
 	}
 	
 	/*

@@ -19,8 +19,7 @@ public class DefaultAvatarList extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.DefaultAvatarList", json, "73482");
+		return buildSaasApi("client.config.DefaultAvatarList", gson.toJson(data), "73482");
 	}
 	
 	/*

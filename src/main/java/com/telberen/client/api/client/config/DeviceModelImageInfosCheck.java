@@ -16,8 +16,7 @@ public class DeviceModelImageInfosCheck extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.DeviceModelImageInfosCheck", json, "3421");
+		return buildSaasApi("client.config.DeviceModelImageInfosCheck", gson.toJson(data), "3421");
 	}
 	
 	/*

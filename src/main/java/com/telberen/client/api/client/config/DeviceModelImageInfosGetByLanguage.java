@@ -19,8 +19,7 @@ public class DeviceModelImageInfosGetByLanguage extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.DeviceModelImageInfosGetByLanguage", json, "3421");
+		return buildSaasApi("client.config.DeviceModelImageInfosGetByLanguage", gson.toJson(data), "3421");
 	}
 	
 	/*

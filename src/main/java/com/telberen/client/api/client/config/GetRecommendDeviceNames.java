@@ -19,8 +19,7 @@ public class GetRecommendDeviceNames extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.GetRecommendDeviceNames", json, "3421");
+		return buildSaasApi("client.config.GetRecommendDeviceNames", gson.toJson(data), "3421");
 	}
 	
 	/*

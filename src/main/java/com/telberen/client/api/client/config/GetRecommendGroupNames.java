@@ -19,9 +19,8 @@ public class GetRecommendGroupNames extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
 		// Built from data at call time. A null language yields the body {}.
-		return buildSaasApi("client.config.GetRecommendGroupNames", json, "3421");
+		return buildSaasApi("client.config.GetRecommendGroupNames", gson.toJson(data), "3421");
 	}
 	
 	/*

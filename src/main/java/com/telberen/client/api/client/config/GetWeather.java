@@ -16,8 +16,7 @@ public class GetWeather extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.GetWeather", json, "199831");
+		return buildSaasApi("client.config.GetWeather", gson.toJson(data), "199831");
 	}
 	
 	/*

@@ -19,9 +19,8 @@ public class GetWeatherList extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
 		// Takes the same request fields as GetWeather, but through a separate RequestData class.
-		return buildSaasApi("client.config.GetWeatherList", json, "199831");
+		return buildSaasApi("client.config.GetWeatherList", gson.toJson(data), "199831");
 	}
 	
 	/*

@@ -19,10 +19,9 @@ public class IntroductionInfosCheck extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
 		// The body is a string snapshot taken when build() runs, so later edits to data are not in
 		// it.
-		return buildSaasApi("client.config.IntroductionInfosCheck", json, "3421");
+		return buildSaasApi("client.config.IntroductionInfosCheck", gson.toJson(data), "3421");
 	}
 	
 	/*

@@ -19,8 +19,7 @@ public class IntroductionInfosGetByLanguageModel extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.IntroductionInfosGetByLanguageModel", json, "3421");
+		return buildSaasApi("client.config.IntroductionInfosGetByLanguageModel", gson.toJson(data), "3421");
 	}
 	
 	/*

@@ -19,9 +19,8 @@ public class TabListGet extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
 		// Request and response use different element classes, even where field names overlap.
-		return buildSaasApi("client.config.TabListGet", json, "46333");
+		return buildSaasApi("client.config.TabListGet", gson.toJson(data), "46333");
 	}
 	
 	/*

@@ -16,8 +16,7 @@ public class TourScreenConfigGet extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.TourScreenConfigGet", json, "3421");
+		return buildSaasApi("client.config.TourScreenConfigGet", gson.toJson(data), "3421");
 	}
 	
 	/*

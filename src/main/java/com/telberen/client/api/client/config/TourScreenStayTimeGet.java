@@ -16,9 +16,8 @@ public class TourScreenStayTimeGet extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
 		// RequestData carries only _nouse, which is always sent as 0.
-		return buildSaasApi("client.config.TourScreenStayTimeGet", json, "3421");
+		return buildSaasApi("client.config.TourScreenStayTimeGet", gson.toJson(data), "3421");
 	}
 	
 	/*

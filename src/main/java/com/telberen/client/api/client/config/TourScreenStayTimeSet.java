@@ -16,8 +16,7 @@ public class TourScreenStayTimeSet extends SaasApiRequest {
 	@Override
 	public boolean build(){
 		Gson gson=new Gson();
-		String json=gson.toJson(data);
-		return buildSaasApi("client.config.TourScreenStayTimeSet", json, "3421");
+		return buildSaasApi("client.config.TourScreenStayTimeSet", gson.toJson(data), "3421");
 	}
 	
 	/*

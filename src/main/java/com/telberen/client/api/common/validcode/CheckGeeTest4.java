@@ -18,8 +18,7 @@ public class CheckGeeTest4 extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "common.validcode.CheckGeeTest4";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "152485");
+        return buildSaasApi(url, new Gson().toJson(data), "152485");
     }
 
     @Override

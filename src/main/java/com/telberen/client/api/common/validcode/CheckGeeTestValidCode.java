@@ -19,8 +19,7 @@ public class CheckGeeTestValidCode extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "common.validcode.CheckGeeTestValidCode";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "152485");
+        return buildSaasApi(url, new Gson().toJson(data), "152485");
     }
 
     @Override

@@ -19,8 +19,7 @@ public class CheckImageValidCode extends SaasApiRequest {
     public boolean build() {
         String url = "common.validcode.CheckImageValidCode";
         // Gson leaves null fields out of this body.
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "37047");
+        return buildSaasApi(url, new Gson().toJson(data), "37047");
     }
 
     @Override

@@ -15,8 +15,7 @@ public class GetImageValidCode extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "common.validcode.GetImageValidCode";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "3421");
+        return buildSaasApi(url, new Gson().toJson(data), "3421");
     }
 
     @Override

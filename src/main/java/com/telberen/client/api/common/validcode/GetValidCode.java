@@ -15,8 +15,7 @@ public class GetValidCode extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "common.validcode.GetValidCode";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "61452");
+        return buildSaasApi(url, new Gson().toJson(data), "61452");
     }
 
     @Override

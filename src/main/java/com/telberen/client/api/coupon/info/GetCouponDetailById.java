@@ -18,8 +18,7 @@ public class GetCouponDetailById extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "coupon.info.GetCouponDetailById";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "37233");
+        return buildSaasApi(url, new Gson().toJson(data), "37233");
     }
 
     @Override

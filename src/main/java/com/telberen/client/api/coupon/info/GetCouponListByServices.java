@@ -18,8 +18,7 @@ public class GetCouponListByServices extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "coupon.info.GetCouponListByServices";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "76641");
+        return buildSaasApi(url, new Gson().toJson(data), "76641");
     }
 
     @Override

@@ -18,8 +18,7 @@ public class GetCouponListByUser extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "coupon.info.GetCouponListByUser";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "183200");
+        return buildSaasApi(url, new Gson().toJson(data), "183200");
     }
 
     @Override

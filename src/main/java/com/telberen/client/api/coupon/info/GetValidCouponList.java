@@ -21,8 +21,7 @@ public class GetValidCouponList extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "coupon.info.GetValidCouponList";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "3421");
+        return buildSaasApi(url, new Gson().toJson(data), "3421");
     }
 
     @Override

@@ -18,8 +18,7 @@ public class ReceiveCoupon extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "coupon.info.ReceiveCoupon";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "29773");
+        return buildSaasApi(url, new Gson().toJson(data), "29773");
     }
 
     @Override

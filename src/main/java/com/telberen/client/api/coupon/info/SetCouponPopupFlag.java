@@ -18,8 +18,7 @@ public class SetCouponPopupFlag extends SaasApiRequest {
     @Override
     public boolean build() {
         String url = "coupon.info.SetCouponPopupFlag";
-        String body = new Gson().toJson(data);
-        return buildSaasApi(url, body, "3421");
+        return buildSaasApi(url, new Gson().toJson(data), "3421");
     }
 
     @Override

@@ -31,8 +31,7 @@ public class GetGroupDeviceList extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.group.GetGroupDeviceList", data, "3421");
+        return super.buildSaasApi("device.group.GetGroupDeviceList", gson.toJson(this.data), "3421");
     }
 
         public static class ResponseData{

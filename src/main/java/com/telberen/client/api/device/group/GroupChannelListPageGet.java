@@ -29,8 +29,7 @@ public class GroupChannelListPageGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.group.GroupChannelListPageGet", data, "3421");
+        return super.buildSaasApi("device.group.GroupChannelListPageGet", gson.toJson(this.data), "3421");
     }
 
         public static class ResponseData{

@@ -27,8 +27,7 @@ public class ModifyGroupName extends SaasApiRequest {
         @Override
         public boolean build() {
             Gson gson = new Gson();
-            String data = gson.toJson(this.data);
-            return super.buildSaasApi("device.group.ModifyGroupName", data, "3421");
+            return super.buildSaasApi("device.group.ModifyGroupName", gson.toJson(this.data), "3421");
         }
 
         public static class ResponseData{

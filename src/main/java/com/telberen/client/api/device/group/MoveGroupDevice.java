@@ -72,8 +72,7 @@ public class MoveGroupDevice extends SaasApiRequest {
         @Override
         public boolean build() {
             Gson gson = new Gson();
-            String data = gson.toJson(this.data);
-            return super.buildSaasApi("device.group.MoveGroupDevice", data, "72950");
+            return super.buildSaasApi("device.group.MoveGroupDevice", gson.toJson(this.data), "72950");
         }
 
         public static class ResponseData{

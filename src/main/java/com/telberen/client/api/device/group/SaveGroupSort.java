@@ -36,8 +36,7 @@ public class SaveGroupSort extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.group.SaveGroupSort", data, "3421");
+        return super.buildSaasApi("device.group.SaveGroupSort", gson.toJson(this.data), "3421");
     }
 
         public static class ResponseData{

@@ -28,8 +28,7 @@ public class SynDeviceGroup extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.group.SynDeviceGroup", data, "3421");
+        return super.buildSaasApi("device.group.SynDeviceGroup", gson.toJson(this.data), "3421");
     }
 
         public static class ResponseData{

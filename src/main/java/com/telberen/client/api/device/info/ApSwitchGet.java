@@ -28,8 +28,7 @@ public class ApSwitchGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.info.ApSwitchGet", data, "3421");
+        return super.buildSaasApi("device.info.ApSwitchGet", gson.toJson(this.data), "3421");
     }
 
         public static class ResponseData{

@@ -26,8 +26,7 @@ public class ApSwitchSet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.info.ApSwitchSet", data, "3421");
+        return super.buildSaasApi("device.info.ApSwitchSet", gson.toJson(this.data), "3421");
     }
 
         public static class ResponseData{

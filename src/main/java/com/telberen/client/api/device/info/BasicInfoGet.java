@@ -32,8 +32,7 @@ public class BasicInfoGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.info.BasicInfoGet", data, "206482");
+        return super.buildSaasApi("device.info.BasicInfoGet", gson.toJson(this.data), "206482");
     }
 
         /**

@@ -28,8 +28,7 @@ public class DeviceScene extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.info.DeviceScene", data, "62067");
+        return super.buildSaasApi("device.info.DeviceScene", gson.toJson(this.data), "62067");
     }
 
         public static class ResponseData{

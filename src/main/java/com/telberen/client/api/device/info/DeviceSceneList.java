@@ -25,8 +25,7 @@ public class DeviceSceneList extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.info.DeviceSceneList", data, "154913");
+        return super.buildSaasApi("device.info.DeviceSceneList", gson.toJson(this.data), "154913");
     }
 
         public static class ResponseData{

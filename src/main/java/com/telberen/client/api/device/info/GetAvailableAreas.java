@@ -29,8 +29,7 @@ public class GetAvailableAreas extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String data = gson.toJson(this.data);
-        return super.buildSaasApi("device.info.GetAvailableAreas", data, "51301");
+        return super.buildSaasApi("device.info.GetAvailableAreas", gson.toJson(this.data), "51301");
     }
 
         public static class ResponseData{

@@ -44,8 +44,7 @@ public class AddLightLive extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.live.AddLightLive", json, "3421");
+        return buildSaasApi("device.live.AddLightLive", new Gson().toJson(data), "3421");
     }
 
     @Override

@@ -90,8 +90,7 @@ public class AddPublicLive extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.live.AddPublicLive", json, "3421");
+        return buildSaasApi("device.live.AddPublicLive", new Gson().toJson(data), "3421");
     }
 
     @Override

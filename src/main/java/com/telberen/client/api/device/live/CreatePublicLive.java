@@ -35,8 +35,7 @@ public class CreatePublicLive extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.live.CreatePublicLive", json, "15130");
+        return buildSaasApi("device.live.CreatePublicLive", new Gson().toJson(data), "15130");
     }
 
     @Override

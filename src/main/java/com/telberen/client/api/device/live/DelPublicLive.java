@@ -38,8 +38,7 @@ public class DelPublicLive extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.live.DelPublicLive", json, "14032");
+        return buildSaasApi("device.live.DelPublicLive", new Gson().toJson(data), "14032");
     }
 
     @Override

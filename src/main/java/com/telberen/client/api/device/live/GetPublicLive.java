@@ -57,8 +57,7 @@ public class GetPublicLive extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.live.GetPublicLive", json, "15130");
+        return buildSaasApi("device.live.GetPublicLive", new Gson().toJson(data), "15130");
     }
 
     @Override

@@ -40,8 +40,7 @@ public class UpdatePublicLive extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.live.UpdatePublicLive", json, "14032");
+        return buildSaasApi("device.live.UpdatePublicLive", new Gson().toJson(data), "14032");
     }
 
     @Override

@@ -41,8 +41,7 @@ public class AddByPairStatusGet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AddByPairStatusGet", json, "29054");
+        return buildSaasApi("device.manager.AddByPairStatusGet", new Gson().toJson(data), "29054");
     }
 
     @Override

@@ -33,8 +33,7 @@ public class AlarmPlanEnable extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AlarmPlanEnable", json, "3421");
+        return buildSaasApi("device.manager.AlarmPlanEnable", new Gson().toJson(data), "3421");
     }
 
     @Override

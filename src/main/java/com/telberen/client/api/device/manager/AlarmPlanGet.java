@@ -60,8 +60,7 @@ public class AlarmPlanGet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AlarmPlanGet", json, "3421");
+        return buildSaasApi("device.manager.AlarmPlanGet", new Gson().toJson(data), "3421");
     }
 
     @Override

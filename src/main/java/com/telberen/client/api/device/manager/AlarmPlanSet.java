@@ -47,8 +47,7 @@ public class AlarmPlanSet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AlarmPlanSet", json, "3421");
+        return buildSaasApi("device.manager.AlarmPlanSet", new Gson().toJson(data), "3421");
     }
 
     @Override

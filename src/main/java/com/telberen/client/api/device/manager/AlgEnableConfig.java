@@ -37,8 +37,7 @@ public class AlgEnableConfig extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AlgEnableConfig", json, "78832");
+        return buildSaasApi("device.manager.AlgEnableConfig", new Gson().toJson(data), "78832");
     }
 
     @Override

@@ -38,8 +38,7 @@ public class AutoUpdateGet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AutoUpdateGet", json, "56906");
+        return buildSaasApi("device.manager.AutoUpdateGet", new Gson().toJson(data), "56906");
     }
 
     @Override

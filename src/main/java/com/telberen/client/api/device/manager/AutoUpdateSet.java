@@ -35,8 +35,7 @@ public class AutoUpdateSet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.AutoUpdateSet", json, "56906");
+        return buildSaasApi("device.manager.AutoUpdateSet", new Gson().toJson(data), "56906");
     }
 
     @Override

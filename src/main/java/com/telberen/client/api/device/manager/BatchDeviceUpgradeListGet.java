@@ -43,8 +43,7 @@ public class BatchDeviceUpgradeListGet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.BatchDeviceUpgradeListGet", json, "3421");
+        return buildSaasApi("device.manager.BatchDeviceUpgradeListGet", new Gson().toJson(data), "3421");
     }
 
     @Override

@@ -37,8 +37,7 @@ public class BatchDevicesUpgrade extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.BatchDevicesUpgrade", json, "3421");
+        return buildSaasApi("device.manager.BatchDevicesUpgrade", new Gson().toJson(data), "3421");
     }
 
     @Override

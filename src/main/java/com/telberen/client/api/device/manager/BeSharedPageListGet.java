@@ -84,8 +84,7 @@ public class BeSharedPageListGet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.BeSharedPageListGet", json, "3421");
+        return buildSaasApi("device.manager.BeSharedPageListGet", new Gson().toJson(data), "3421");
     }
 
     @Override

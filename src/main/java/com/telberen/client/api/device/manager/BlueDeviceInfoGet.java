@@ -48,8 +48,7 @@ public class BlueDeviceInfoGet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.BlueDeviceInfoGet", json, "36402");
+        return buildSaasApi("device.manager.BlueDeviceInfoGet", new Gson().toJson(data), "36402");
     }
 
     @Override

@@ -46,8 +46,7 @@ public class BlueDeviceInfoSet extends SaasApiRequest {
     @Override
     public boolean build()
     {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("device.manager.BlueDeviceInfoSet", json, "3421");
+        return buildSaasApi("device.manager.BlueDeviceInfoSet", new Gson().toJson(data), "3421");
     }
 
     @Override

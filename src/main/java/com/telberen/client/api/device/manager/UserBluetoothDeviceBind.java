@@ -58,9 +58,8 @@ public class UserBluetoothDeviceBind extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
         // The method name is this class's package path after "api" plus its class name.
-        return buildSaasApi("device.manager.UserBluetoothDeviceBind", body, "167602");
+        return buildSaasApi("device.manager.UserBluetoothDeviceBind", gson.toJson(data), "167602");
     }
 
     @Override

@@ -50,8 +50,7 @@ public class UserBluetoothDeviceUnbind extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.manager.UserBluetoothDeviceUnbind", body, "3421");
+        return buildSaasApi("device.manager.UserBluetoothDeviceUnbind", gson.toJson(data), "3421");
     }
 
     @Override

@@ -65,8 +65,7 @@ public class UserDeviceAuthBind extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.manager.UserDeviceAuthBind", body, "190496");
+        return buildSaasApi("device.manager.UserDeviceAuthBind", gson.toJson(data), "190496");
     }
 
     @Override

@@ -115,8 +115,7 @@ public class UserDeviceBind extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.manager.UserDeviceBind", body, "167602");
+        return buildSaasApi("device.manager.UserDeviceBind", gson.toJson(data), "167602");
     }
 
     @Override

@@ -64,9 +64,8 @@ public class UserDeviceCancel extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
         // Method name matches this class's package path and name.
-        return buildSaasApi("device.manager.UserDeviceCancel", body, "3421");
+        return buildSaasApi("device.manager.UserDeviceCancel", gson.toJson(data), "3421");
     }
 
     @Override

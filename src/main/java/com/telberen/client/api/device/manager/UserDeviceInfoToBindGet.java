@@ -102,9 +102,8 @@ public class UserDeviceInfoToBindGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
         // Method name matches this class's package path and name.
-        return buildSaasApi("device.manager.UserDeviceInfoToBindGet", body, "203476");
+        return buildSaasApi("device.manager.UserDeviceInfoToBindGet", gson.toJson(data), "203476");
     }
 
     @Override

@@ -71,9 +71,8 @@ public class UserDeviceTransfer extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
         // Method name matches this class's package path and name.
-        return buildSaasApi("device.manager.UserDeviceTransfer", body, "203503");
+        return buildSaasApi("device.manager.UserDeviceTransfer", gson.toJson(data), "203503");
     }
 
     @Override

@@ -54,8 +54,7 @@ public class UserDeviceUnbind extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.manager.UserDeviceUnbind", body, "91119");
+        return buildSaasApi("device.manager.UserDeviceUnbind", gson.toJson(data), "91119");
     }
 
     @Override

@@ -60,8 +60,7 @@ public class GetPanoPictureUrl extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.pano.GetPanoPictureUrl", body, "3421");
+        return buildSaasApi("device.pano.GetPanoPictureUrl", gson.toJson(data), "3421");
     }
 
     @Override

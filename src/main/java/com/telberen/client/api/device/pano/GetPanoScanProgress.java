@@ -44,9 +44,8 @@ public class GetPanoScanProgress extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
         // Method name matches this class's package path and name.
-        return buildSaasApi("device.pano.GetPanoScanProgress", body, "3421");
+        return buildSaasApi("device.pano.GetPanoScanProgress", gson.toJson(data), "3421");
     }
 
     @Override

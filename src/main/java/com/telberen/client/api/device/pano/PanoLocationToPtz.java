@@ -46,8 +46,7 @@ public class PanoLocationToPtz extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.pano.PanoLocationToPtz", body, "3421");
+        return buildSaasApi("device.pano.PanoLocationToPtz", gson.toJson(data), "3421");
     }
 
     @Override

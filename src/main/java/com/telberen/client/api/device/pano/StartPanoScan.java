@@ -47,8 +47,7 @@ public class StartPanoScan extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.pano.StartPanoScan", body, "3421");
+        return buildSaasApi("device.pano.StartPanoScan", gson.toJson(data), "3421");
     }
 
     @Override

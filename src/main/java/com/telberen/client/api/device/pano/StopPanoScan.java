@@ -46,8 +46,7 @@ public class StopPanoScan extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson gson = new Gson();
-        String body = gson.toJson(data);
-        return buildSaasApi("device.pano.StopPanoScan", body, "3421");
+        return buildSaasApi("device.pano.StopPanoScan", gson.toJson(data), "3421");
     }
 
     @Override

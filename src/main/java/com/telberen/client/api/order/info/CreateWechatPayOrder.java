@@ -28,8 +28,7 @@ public class CreateWechatPayOrder extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.info.CreateWechatPayOrder", json, "3421");
+        return buildSaasApi("order.info.CreateWechatPayOrder", new Gson().toJson(data), "3421");
     }
 
     

@@ -24,8 +24,7 @@ public class OrderBindDev extends SaasApiRequest {
     @Override  
     public boolean build() {
         // Every field is a String, so any left null is omitted from the body.
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.info.OrderBindDev", json, "3421");
+        return buildSaasApi("order.info.OrderBindDev", new Gson().toJson(data), "3421");
     }
 
     

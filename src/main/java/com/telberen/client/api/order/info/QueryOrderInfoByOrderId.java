@@ -22,8 +22,7 @@ public class QueryOrderInfoByOrderId extends SaasApiRequest {
     @Override  
     public boolean build() {
         // A null type or orderId is omitted by Gson instead of being sent as null.
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.info.QueryOrderInfoByOrderId", json, "3421");
+        return buildSaasApi("order.info.QueryOrderInfoByOrderId", new Gson().toJson(data), "3421");
     }
 
     

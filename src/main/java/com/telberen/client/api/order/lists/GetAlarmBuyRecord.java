@@ -27,8 +27,7 @@ public class GetAlarmBuyRecord extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.lists.GetAlarmBuyRecord", json, "3421");
+        return buildSaasApi("order.lists.GetAlarmBuyRecord", new Gson().toJson(data), "3421");
     }
 
     

@@ -28,8 +28,7 @@ public class GetByUserId extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.lists.GetByUserId", json, "77693");
+        return buildSaasApi("order.lists.GetByUserId", new Gson().toJson(data), "77693");
     }
 
     

@@ -25,8 +25,7 @@ public class CreatePayment extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.pay.CreatePayment", json, "3421");
+        return buildSaasApi("order.pay.CreatePayment", new Gson().toJson(data), "3421");
     }
 
     

@@ -23,8 +23,7 @@ public class GetPayConfigList extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.pay.GetPayConfigList", json, "3421");
+        return buildSaasApi("order.pay.GetPayConfigList", new Gson().toJson(data), "3421");
     }
 
     

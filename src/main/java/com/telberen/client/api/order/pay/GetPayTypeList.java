@@ -26,8 +26,7 @@ public class GetPayTypeList extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("order.pay.GetPayTypeList", json, "59333");
+        return buildSaasApi("order.pay.GetPayTypeList", new Gson().toJson(data), "59333");
     }
 
     

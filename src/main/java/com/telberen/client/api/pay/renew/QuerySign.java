@@ -24,8 +24,7 @@ public class QuerySign extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("pay.renew.QuerySign", json, "3421");
+        return buildSaasApi("pay.renew.QuerySign", new Gson().toJson(data), "3421");
     }
 
     

@@ -33,8 +33,7 @@ public class Sign extends SaasApiRequest {
     
     @Override  
     public boolean build() {
-        String json = new Gson().toJson(data);
-        return buildSaasApi("pay.renew.Sign", json, "3421");
+        return buildSaasApi("pay.renew.Sign", new Gson().toJson(data), "3421");
     }
 
     

@@ -31,8 +31,7 @@ public class ConfirmQRCodeShare extends SaasApiRequest {
     public boolean build() {
         String serialNo = "42953";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.ConfirmQRCodeShare", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.ConfirmQRCodeShare", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

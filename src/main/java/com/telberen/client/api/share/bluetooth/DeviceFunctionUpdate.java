@@ -43,10 +43,9 @@ public class DeviceFunctionUpdate extends SaasApiRequest {
     public boolean build() {
         String serialNo = "43588";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
         // As in the other requests here, the method name is "share.bluetooth." plus the class
         // name.
-        return this.buildSaasApi("share.bluetooth.DeviceFunctionUpdate", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.DeviceFunctionUpdate", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

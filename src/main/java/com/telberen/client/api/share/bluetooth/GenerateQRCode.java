@@ -29,8 +29,7 @@ public class GenerateQRCode extends SaasApiRequest {
         // SetQRCodeShare passes this same serial number.
         String serialNo = "3421";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.GenerateQRCode", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.GenerateQRCode", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

@@ -51,8 +51,7 @@ public class GenerateQRSharedInfo extends SaasApiRequest {
         // ConfirmQRCodeShare, GetQRSharedInfo and SharedByQRCode pass this same serial number.
         String serialNo = "42953";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.GenerateQRSharedInfo", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.GenerateQRSharedInfo", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

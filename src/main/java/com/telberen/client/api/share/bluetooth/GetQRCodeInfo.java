@@ -33,8 +33,7 @@ public class GetQRCodeInfo extends SaasApiRequest {
     public boolean build() {
         String serialNo = "8310";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.GetQRCodeInfo", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.GetQRCodeInfo", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

@@ -55,8 +55,7 @@ public class GetQRSharedInfo extends SaasApiRequest {
         // This serial number is shared with three other requests in this package.
         String serialNo = "42953";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.GetQRSharedInfo", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.GetQRSharedInfo", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

@@ -26,8 +26,7 @@ public class SetQRCodeShare extends SaasApiRequest {
         // GenerateQRCode passes this same serial number.
         String serialNo = "3421";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.SetQRCodeShare", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.SetQRCodeShare", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

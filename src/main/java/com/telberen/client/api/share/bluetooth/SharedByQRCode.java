@@ -31,8 +31,7 @@ public class SharedByQRCode extends SaasApiRequest {
         // GetQRSharedInfo.
         String serialNo = "42953";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.SharedByQRCode", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.SharedByQRCode", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

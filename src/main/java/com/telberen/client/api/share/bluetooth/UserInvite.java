@@ -45,8 +45,7 @@ public class UserInvite extends SaasApiRequest {
         // UserInviteCancel passes this same serial number.
         String serialNo = "40938";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.UserInvite", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.UserInvite", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

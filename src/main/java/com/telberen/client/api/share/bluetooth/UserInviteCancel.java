@@ -40,8 +40,7 @@ public class UserInviteCancel extends SaasApiRequest {
         // UserInvite passes this same serial number.
         String serialNo = "40938";
         Gson gson = new Gson();
-        String requestData = gson.toJson(data);
-        return this.buildSaasApi("share.bluetooth.UserInviteCancel", requestData, serialNo);
+        return this.buildSaasApi("share.bluetooth.UserInviteCancel", gson.toJson(data), serialNo);
     }
 
     public RequestData data = new RequestData();

@@ -20,10 +20,9 @@ public class UserCloudStorageRepositoryBuyList extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
         // Gson leaves null fields out, so an unset operateId is not sent at all; the result is
         // whatever buildSaasApi reports.
-        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryBuyList", jsonstring, "3421");
+        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryBuyList", g.toJson(data), "3421");
     }
 
     @Override

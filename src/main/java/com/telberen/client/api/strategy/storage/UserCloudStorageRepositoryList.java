@@ -20,8 +20,7 @@ public class UserCloudStorageRepositoryList extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
-        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryList", jsonstring, "3421");
+        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryList", g.toJson(data), "3421");
     }
 
     @Override

@@ -20,10 +20,9 @@ public class UserCloudStorageStrategyRepositorySetToDevice extends SaasApiReques
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
         // An empty devices or repositoryList is still sent as [], while a null list or null string
         // field is left out.
-        return buildSaasApi("strategy.storage.UserCloudStorageStrategyRepositorySetToDevice", jsonstring, "115274");
+        return buildSaasApi("strategy.storage.UserCloudStorageStrategyRepositorySetToDevice", g.toJson(data), "115274");
     }
 
     @Override

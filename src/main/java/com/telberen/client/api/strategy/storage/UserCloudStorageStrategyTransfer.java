@@ -17,10 +17,9 @@ public class UserCloudStorageStrategyTransfer extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
         // A null acceptUserId or repositoryId is omitted from the JSON rather than sent as null,
         // and nothing here checks either value.
-        return buildSaasApi("strategy.storage.UserCloudStorageStrategyTransfer", jsonstring, "3421");
+        return buildSaasApi("strategy.storage.UserCloudStorageStrategyTransfer", g.toJson(data), "3421");
     }
 
     @Override

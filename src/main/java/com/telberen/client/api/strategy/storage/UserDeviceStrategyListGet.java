@@ -20,8 +20,7 @@ public class UserDeviceStrategyListGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
-        return buildSaasApi("strategy.storage.UserDeviceStrategyListGet", jsonstring, "81715");
+        return buildSaasApi("strategy.storage.UserDeviceStrategyListGet", g.toJson(data), "81715");
     }
 
     @Override

@@ -20,8 +20,7 @@ public class UserDeviceStrategyListPageGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
-        return buildSaasApi("strategy.storage.UserDeviceStrategyListPageGet", jsonstring, "83344");
+        return buildSaasApi("strategy.storage.UserDeviceStrategyListPageGet", g.toJson(data), "83344");
     }
 
     @Override

@@ -17,8 +17,7 @@ public class UserRepositoryStrategyGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
-        return buildSaasApi("strategy.storage.UserRepositoryStrategyGet", jsonstring, "26503");
+        return buildSaasApi("strategy.storage.UserRepositoryStrategyGet", g.toJson(data), "26503");
     }
 
     @Override

@@ -20,8 +20,7 @@ public class UserRepositoryStrategyListGet extends SaasApiRequest {
     @Override
     public boolean build() {
         Gson g = new Gson();
-        String jsonstring = g.toJson(data);
-        return buildSaasApi("strategy.storage.UserRepositoryStrategyListGet", jsonstring, "108161");
+        return buildSaasApi("strategy.storage.UserRepositoryStrategyListGet", g.toJson(data), "108161");
     }
 
     @Override

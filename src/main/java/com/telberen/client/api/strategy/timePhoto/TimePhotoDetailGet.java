@@ -25,8 +25,7 @@ public class TimePhotoDetailGet extends SaasApiRequest {
     public boolean build() {
         // Serializes data as it stands now, so set deviceId and channelId before calling build.
         // Gson skips null fields, so unset ones are left out of the body.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("strategy.timePhoto.TimePhotoDetailGet", mRequestBody, "3421");
+        return buildSaasApi("strategy.timePhoto.TimePhotoDetailGet", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -25,8 +25,7 @@ public class TimePhotoFreeTry extends SaasApiRequest {
     public boolean build() {
         // Only fields set before this call are sent. Null strings are omitted by Gson rather than
         // sent as null.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("strategy.timePhoto.TimePhotoFreeTry", mRequestBody, "3421");
+        return buildSaasApi("strategy.timePhoto.TimePhotoFreeTry", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -25,8 +25,7 @@ public class TimePhotoPermissionGet extends SaasApiRequest {
     public boolean build() {
         // The body is built from data at this point. With only deviceId set to "d1", it is
         // {"deviceId":"d1"}.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("strategy.timePhoto.TimePhotoPermissionGet", mRequestBody, "3421");
+        return buildSaasApi("strategy.timePhoto.TimePhotoPermissionGet", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -29,8 +29,7 @@ public class TimePhotoSwitchSet extends SaasApiRequest {
     @Override
     public boolean build() {
         // Set all three fields before build, because later changes are not in the body.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("strategy.timePhoto.TimePhotoSwitchSet", mRequestBody, "3421");
+        return buildSaasApi("strategy.timePhoto.TimePhotoSwitchSet", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -28,8 +28,7 @@ public class UserWindowStrategyGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("strategy.window.UserWindowStrategyGet", mRequestBody, "189528");
+        return buildSaasApi("strategy.window.UserWindowStrategyGet", new Gson().toJson(data), "189528");
     }
 
     public static class ResponseData {

@@ -28,8 +28,7 @@ public class WindowPayStrategyList extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("strategy.window.WindowPayStrategyList", mRequestBody, "3421");
+        return buildSaasApi("strategy.window.WindowPayStrategyList", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -25,8 +25,7 @@ public class ExecuteApUpgrade extends SaasApiRequest {
     @Override
     public boolean build() {
         // Set deviceId and apId before this call, because only the current values are serialized.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("things.ap.ExecuteApUpgrade", mRequestBody, "3421");
+        return buildSaasApi("things.ap.ExecuteApUpgrade", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

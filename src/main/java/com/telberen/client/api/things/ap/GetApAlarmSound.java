@@ -23,8 +23,7 @@ public class GetApAlarmSound extends SaasApiRequest {
     @Override
     public boolean build() {
         // Only deviceId is sent. If it is null, the body is {}.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("things.ap.GetApAlarmSound", mRequestBody, "3421");
+        return buildSaasApi("things.ap.GetApAlarmSound", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

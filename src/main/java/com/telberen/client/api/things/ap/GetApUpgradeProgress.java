@@ -24,8 +24,7 @@ public class GetApUpgradeProgress extends SaasApiRequest {
     @Override
     public boolean build() {
         // The body carries deviceId and apId as they are at this call. Null ones are dropped.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("things.ap.GetApUpgradeProgress", mRequestBody, "3421");
+        return buildSaasApi("things.ap.GetApUpgradeProgress", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

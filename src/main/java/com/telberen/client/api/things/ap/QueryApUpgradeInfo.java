@@ -23,8 +23,7 @@ public class QueryApUpgradeInfo extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("things.ap.QueryApUpgradeInfo", mRequestBody, "3421");
+        return buildSaasApi("things.ap.QueryApUpgradeInfo", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -28,8 +28,7 @@ public class SetApAlarmSound extends SaasApiRequest {
     public boolean build() {
         // The body reflects data at this call, so with both fields set it is
         // {"deviceId":...,"sound":...}.
-        String mRequestBody = new Gson().toJson(data);
-        return buildSaasApi("things.ap.SetApAlarmSound", mRequestBody, "3421");
+        return buildSaasApi("things.ap.SetApAlarmSound", new Gson().toJson(data), "3421");
     }
 
     public static class ResponseData {

@@ -59,8 +59,7 @@ public class GetMotionDetectPlan extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.plan.GetMotionDetectPlan", jsonData,
+		return buildSaasApi("things.plan.GetMotionDetectPlan", gson.toJson(data),
 				"3421");
 	}
 

@@ -61,8 +61,7 @@ public class SetMotionDetectPlan extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.plan.SetMotionDetectPlan", jsonData,
+		return buildSaasApi("things.plan.SetMotionDetectPlan", gson.toJson(data),
 				"3421");
 	}
 

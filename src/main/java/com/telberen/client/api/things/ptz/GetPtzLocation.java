@@ -52,8 +52,7 @@ public class GetPtzLocation extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.ptz.GetPtzLocation", jsonData,
+		return buildSaasApi("things.ptz.GetPtzLocation", gson.toJson(data),
 				"3421");
 	}
 

@@ -54,8 +54,7 @@ public class PtzMove extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.ptz.PtzMove", jsonData, "71798");
+		return buildSaasApi("things.ptz.PtzMove", gson.toJson(data), "71798");
 	}
 
 	@Override

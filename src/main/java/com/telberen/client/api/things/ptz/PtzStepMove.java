@@ -49,8 +49,7 @@ public class PtzStepMove extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.ptz.PtzStepMove", jsonData, "71798");
+		return buildSaasApi("things.ptz.PtzStepMove", gson.toJson(data), "71798");
 	}
 
 	@Override

@@ -53,8 +53,7 @@ public class GetLocalRecordBitmap extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.record.GetLocalRecordBitmap", jsonData,
+		return buildSaasApi("things.record.GetLocalRecordBitmap", gson.toJson(data),
 				"71798");
 	}
 

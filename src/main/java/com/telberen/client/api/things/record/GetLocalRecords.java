@@ -95,8 +95,7 @@ public class GetLocalRecords extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.record.GetLocalRecords", jsonData,
+		return buildSaasApi("things.record.GetLocalRecords", gson.toJson(data),
 				"76729");
 	}
 

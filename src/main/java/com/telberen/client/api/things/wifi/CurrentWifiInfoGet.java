@@ -69,8 +69,7 @@ public class CurrentWifiInfoGet extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("things.wifi.CurrentWifiInfoGet", jsonData,
+		return buildSaasApi("things.wifi.CurrentWifiInfoGet", gson.toJson(data),
 				"140852");
 	}
 

@@ -53,9 +53,8 @@ public class GetDeviceWifiStateFromServer extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
 		return buildSaasApi("things.wifi.GetDeviceWifiStateFromServer",
-				jsonData, "3421");
+				gson.toJson(data), "3421");
 	}
 
 	@Override

@@ -68,8 +68,7 @@ public class AlarmInAbilityGet extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("transfer.ability.AlarmInAbilityGet", jsonData,
+		return buildSaasApi("transfer.ability.AlarmInAbilityGet", gson.toJson(data),
 				"3421");
 	}
 

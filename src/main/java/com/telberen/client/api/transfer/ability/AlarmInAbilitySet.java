@@ -66,8 +66,7 @@ public class AlarmInAbilitySet extends SaasApiRequest {
 	@Override
 	public boolean build() {
 		Gson gson = new Gson();
-		String jsonData = gson.toJson(data);
-		return buildSaasApi("transfer.ability.AlarmInAbilitySet", jsonData,
+		return buildSaasApi("transfer.ability.AlarmInAbilitySet", gson.toJson(data),
 				"3421");
 	}
 

@@ -23,8 +23,7 @@ public class DistanceSet extends SaasApiRequest {
     public boolean build() {
         // Gson writes every non-static field, so the final url goes into the body along with
         // deviceId and content. Null fields, such as an unset distance, are left out.
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.DistanceSet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.DistanceSet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

@@ -24,8 +24,7 @@ public class EventFilterConfig extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.EventFilterConfig", strContent, "36987");
+        return buildSaasApi("transfer.alarm.EventFilterConfig", new Gson().toJson(this.data), "36987");
     }
 
     public static class RequestData {

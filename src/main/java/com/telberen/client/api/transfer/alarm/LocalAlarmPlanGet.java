@@ -24,9 +24,8 @@ public class LocalAlarmPlanGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
         // Only url and deviceId are sent. This query has no content object.
-        return buildSaasApi("transfer.alarm.LocalAlarmPlanGet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.LocalAlarmPlanGet", new Gson().toJson(this.data), "3421");
     }
 
     public static class Response extends SaasApiResponse {

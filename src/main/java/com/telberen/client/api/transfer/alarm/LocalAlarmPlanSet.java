@@ -24,8 +24,7 @@ public class LocalAlarmPlanSet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.LocalAlarmPlanSet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.LocalAlarmPlanSet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

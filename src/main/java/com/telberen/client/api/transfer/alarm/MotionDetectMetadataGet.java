@@ -24,8 +24,7 @@ public class MotionDetectMetadataGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectMetadataGet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.MotionDetectMetadataGet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

@@ -21,8 +21,7 @@ public class MotionDetectParamGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectParamGet", strContent, "71798");
+        return buildSaasApi("transfer.alarm.MotionDetectParamGet", new Gson().toJson(this.data), "71798");
     }
 
     public static class RequestData {

@@ -24,8 +24,7 @@ public class MotionDetectPlanConfig extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectPlanConfig", strContent, "3421");
+        return buildSaasApi("transfer.alarm.MotionDetectPlanConfig", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

@@ -24,8 +24,7 @@ public class MotionDetectPlanQuery extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectPlanQuery", strContent, "3421");
+        return buildSaasApi("transfer.alarm.MotionDetectPlanQuery", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

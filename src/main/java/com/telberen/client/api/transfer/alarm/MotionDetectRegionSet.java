@@ -21,8 +21,7 @@ public class MotionDetectRegionSet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectRegionSet", strContent, "71798");
+        return buildSaasApi("transfer.alarm.MotionDetectRegionSet", new Gson().toJson(this.data), "71798");
     }
 
     public static class RequestData {

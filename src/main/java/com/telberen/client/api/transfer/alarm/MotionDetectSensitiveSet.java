@@ -21,8 +21,7 @@ public class MotionDetectSensitiveSet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectSensitiveSet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.MotionDetectSensitiveSet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

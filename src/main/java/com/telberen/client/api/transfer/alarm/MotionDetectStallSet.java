@@ -21,8 +21,7 @@ public class MotionDetectStallSet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.MotionDetectStallSet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.MotionDetectStallSet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

@@ -24,8 +24,7 @@ public class PirRadiusGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.PirRadiusGet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.PirRadiusGet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

@@ -24,8 +24,7 @@ public class PirRadiusSet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String strContent = new Gson().toJson(this.data);
-        return buildSaasApi("transfer.alarm.PirRadiusSet", strContent, "3421");
+        return buildSaasApi("transfer.alarm.PirRadiusSet", new Gson().toJson(this.data), "3421");
     }
 
     public static class RequestData {

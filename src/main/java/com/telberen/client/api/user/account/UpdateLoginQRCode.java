@@ -19,8 +19,7 @@ public class UpdateLoginQRCode extends SaasApiRequest {
     @Override
     public boolean build() {
         // Gson omits null fields, so an unset loginCode or status is left out of the JSON.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.account.UpdateLoginQRCode", dataJson, "87068");
+        return buildSaasApi("user.account.UpdateLoginQRCode", new Gson().toJson(data), "87068");
     }
 
     @Override

@@ -19,8 +19,7 @@ public class UpdateProject extends SaasApiRequest {
     public boolean build() {
         // Gson omits null fields, so any of the five strings left unset is absent from the
         // request.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.account.UpdateProject", dataJson, "185612");
+        return buildSaasApi("user.account.UpdateProject", new Gson().toJson(data), "185612");
     }
 
     @Override

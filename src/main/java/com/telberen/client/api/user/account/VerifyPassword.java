@@ -15,8 +15,7 @@ public class VerifyPassword extends SaasApiRequest {
     @Override
     public boolean build() {
         // Only non-null fields reach the JSON. Gson drops an unset account, areaCode or signature.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.account.VerifyPassword", dataJson, "185612");
+        return buildSaasApi("user.account.VerifyPassword", new Gson().toJson(data), "185612");
     }
 
     @Override

@@ -15,8 +15,7 @@ public class DistributorSet extends SaasApiRequest {
     @Override
     public boolean build() {
         // Gson skips distributorCode when it is null, which leaves an empty object as the body.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.config.DistributorSet", dataJson, "45150");
+        return buildSaasApi("user.config.DistributorSet", new Gson().toJson(data), "45150");
     }
 
     @Override

@@ -16,8 +16,7 @@ public class OnDutyDeviceRegister extends SaasApiRequest {
     public boolean build() {
         // Gson reads productId, channelId and deviceId at this point and omits null ones. Changes
         // made to data afterwards need a new build().
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.config.OnDutyDeviceRegister", dataJson, "114612");
+        return buildSaasApi("user.config.OnDutyDeviceRegister", new Gson().toJson(data), "114612");
     }
 
     @Override

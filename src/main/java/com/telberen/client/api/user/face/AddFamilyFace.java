@@ -15,8 +15,7 @@ public class AddFamilyFace extends SaasApiRequest {
     @Override
     public boolean build() {
         // pic and name are sent as given. A null one is omitted by Gson rather than sent as null.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.face.AddFamilyFace", dataJson, "3421");
+        return buildSaasApi("user.face.AddFamilyFace", new Gson().toJson(data), "3421");
     }
 
     @Override

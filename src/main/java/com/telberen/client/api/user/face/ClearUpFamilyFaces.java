@@ -14,8 +14,7 @@ public class ClearUpFamilyFaces extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.face.ClearUpFamilyFaces", dataJson, "3421");
+        return buildSaasApi("user.face.ClearUpFamilyFaces", new Gson().toJson(data), "3421");
     }
 
     @Override

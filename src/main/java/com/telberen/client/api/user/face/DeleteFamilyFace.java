@@ -14,8 +14,7 @@ public class DeleteFamilyFace extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.face.DeleteFamilyFace", dataJson, "3421");
+        return buildSaasApi("user.face.DeleteFamilyFace", new Gson().toJson(data), "3421");
     }
 
     @Override

@@ -18,8 +18,7 @@ public class GetFamilyFaces extends SaasApiRequest {
     @Override
     public boolean build() {
         // This always sends {"_nouse":0}, since a primitive int is serialized even when untouched.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.face.GetFamilyFaces", dataJson, "3421");
+        return buildSaasApi("user.face.GetFamilyFaces", new Gson().toJson(data), "3421");
     }
 
     @Override

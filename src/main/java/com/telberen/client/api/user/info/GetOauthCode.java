@@ -15,8 +15,7 @@ public class GetOauthCode extends SaasApiRequest {
     @Override
     public boolean build() {
         // Gson drops a null clientId or authority from the JSON.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.GetOauthCode", dataJson, "3421");
+        return buildSaasApi("user.info.GetOauthCode", new Gson().toJson(data), "3421");
     }
 
     @Override

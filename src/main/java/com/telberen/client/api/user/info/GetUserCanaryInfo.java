@@ -16,8 +16,7 @@ public class GetUserCanaryInfo extends SaasApiRequest {
     public boolean build() {
         // The body is always {"_nouse":0}, because primitives are serialized even at their
         // default.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.GetUserCanaryInfo", dataJson, "197562");
+        return buildSaasApi("user.info.GetUserCanaryInfo", new Gson().toJson(data), "197562");
     }
 
     @Override

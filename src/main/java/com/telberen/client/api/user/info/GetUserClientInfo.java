@@ -18,8 +18,7 @@ public class GetUserClientInfo extends SaasApiRequest {
     @Override
     public boolean build() {
         // userId is a primitive long, so it is sent as 0 when never set.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.GetUserClientInfo", dataJson, "153466");
+        return buildSaasApi("user.info.GetUserClientInfo", new Gson().toJson(data), "153466");
     }
 
     @Override

@@ -17,9 +17,8 @@ public class GetUserInfo extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        String dataJson = new Gson().toJson(data);
         // The body is always {"_nouse":0}, since the primitive is serialized at its default.
-        return buildSaasApi("user.info.GetUserInfo", dataJson, "191204");
+        return buildSaasApi("user.info.GetUserInfo", new Gson().toJson(data), "191204");
     }
 
     @Override

@@ -15,8 +15,7 @@ public class GetUserInfoByAccount extends SaasApiRequest {
     @Override
     public boolean build() {
         // Gson leaves out any of areaCode, account or type that is null.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.GetUserInfoByAccount", dataJson, "178489");
+        return buildSaasApi("user.info.GetUserInfoByAccount", new Gson().toJson(data), "178489");
     }
 
     @Override

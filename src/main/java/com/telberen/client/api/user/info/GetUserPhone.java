@@ -18,8 +18,7 @@ public class GetUserPhone extends SaasApiRequest {
     @Override
     public boolean build() {
         // A null email is omitted, so the request body becomes {}.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.GetUserPhone", dataJson, "80790");
+        return buildSaasApi("user.info.GetUserPhone", new Gson().toJson(data), "80790");
     }
 
     @Override

@@ -15,8 +15,7 @@ public class GetVipInfo extends SaasApiRequest {
     @Override
     public boolean build() {
         // This always sends {"_nouse":0}, because the primitive is serialized at its default.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.GetVipInfo", dataJson, "114562");
+        return buildSaasApi("user.info.GetVipInfo", new Gson().toJson(data), "114562");
     }
 
     @Override

@@ -15,8 +15,7 @@ public class ModifyUserCountry extends SaasApiRequest {
     @Override
     public boolean build() {
         // country is the only field. If it is null, Gson omits it and sends {}.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.ModifyUserCountry", dataJson, "3421");
+        return buildSaasApi("user.info.ModifyUserCountry", new Gson().toJson(data), "3421");
     }
 
     @Override

@@ -16,8 +16,7 @@ public class ModifyUserInfo extends SaasApiRequest {
     public boolean build() {
         // Unset fields are null and Gson leaves them out, so only the fields assigned before
         // build() appear in the request.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.ModifyUserInfo", dataJson, "23418");
+        return buildSaasApi("user.info.ModifyUserInfo", new Gson().toJson(data), "23418");
     }
 
     @Override

@@ -15,8 +15,7 @@ public class ModifyUserNickname extends SaasApiRequest {
     @Override
     public boolean build() {
         // Gson drops a null nickname, which yields {}.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.ModifyUserNickname", dataJson, "3421");
+        return buildSaasApi("user.info.ModifyUserNickname", new Gson().toJson(data), "3421");
     }
 
     @Override

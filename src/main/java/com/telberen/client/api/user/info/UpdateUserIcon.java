@@ -15,8 +15,7 @@ public class UpdateUserIcon extends SaasApiRequest {
     @Override
     public boolean build() {
         // pic is serialized as given. When it is null, Gson omits it and the body is {}.
-        String dataJson = new Gson().toJson(data);
-        return buildSaasApi("user.info.UpdateUserIcon", dataJson, "3421");
+        return buildSaasApi("user.info.UpdateUserIcon", new Gson().toJson(data), "3421");
     }
 
     @Override

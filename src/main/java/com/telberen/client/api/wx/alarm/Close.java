@@ -19,8 +19,7 @@ public class Close extends SaasApiRequest {
   public boolean build() {
     Gson g = new Gson();
     // Gson leaves out null fields by default, so an unset productId or deviceCode is not sent.
-    String orgContent = g.toJson(data);
-    return buildSaasApi("wx.alarm.Close", orgContent, "109761");
+    return buildSaasApi("wx.alarm.Close", g.toJson(data), "109761");
   }
 
   @Override

@@ -20,8 +20,7 @@ public class GetWxAlarm extends SaasApiRequest {
   public boolean build() {
     Gson g = new Gson();
     // Gson leaves out null fields by default, so an unset productId or deviceCode is not sent.
-    String orgContent = g.toJson(data);
-    return buildSaasApi("wx.alarm.GetWxAlarm", orgContent, "109761");
+    return buildSaasApi("wx.alarm.GetWxAlarm", g.toJson(data), "109761");
   }
 
   @Override

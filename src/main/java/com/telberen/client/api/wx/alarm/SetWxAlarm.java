@@ -19,8 +19,7 @@ public class SetWxAlarm extends SaasApiRequest {
   public boolean build() {
     Gson g = new Gson();
     // Gson leaves out null fields by default, so any field left null is not sent.
-    String orgContent = g.toJson(data);
-    return buildSaasApi("wx.alarm.SetWxAlarm", orgContent, "109761");
+    return buildSaasApi("wx.alarm.SetWxAlarm", g.toJson(data), "109761");
   }
 
   @Override
