@@ -55,8 +55,7 @@ public class AlarmPlanEnable extends SaasApiRequest {
             Gson gson = new Gson();
             try
             {
-                ResponseData res = gson.fromJson(json.toString(), ResponseData.class);
-                this.data = res;
+                this.data = gson.fromJson(json.toString(), ResponseData.class);
             }
             catch (JsonParseException ex)
             {

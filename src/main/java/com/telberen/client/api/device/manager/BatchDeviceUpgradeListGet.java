@@ -65,8 +65,7 @@ public class BatchDeviceUpgradeListGet extends SaasApiRequest {
             Gson gson = new Gson();
             try
             {
-                ResponseData res = gson.fromJson(json.toString(), ResponseData.class);
-                this.data = res;
+                this.data = gson.fromJson(json.toString(), ResponseData.class);
             }
             catch (JsonParseException ex)
             {

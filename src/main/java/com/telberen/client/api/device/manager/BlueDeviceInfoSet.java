@@ -68,8 +68,7 @@ public class BlueDeviceInfoSet extends SaasApiRequest {
             Gson gson = new Gson();
             try
             {
-                ResponseData res = gson.fromJson(json.toString(), ResponseData.class);
-                this.data = res;
+                this.data = gson.fromJson(json.toString(), ResponseData.class);
             }
             catch (JsonParseException ex)
             {
