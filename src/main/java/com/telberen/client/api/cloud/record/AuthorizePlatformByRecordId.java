@@ -48,9 +48,9 @@ public class AuthorizePlatformByRecordId extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject data) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                this.data = g.fromJson(data.toString(), ResponseData.class);
+                this.data = gson.fromJson(data.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

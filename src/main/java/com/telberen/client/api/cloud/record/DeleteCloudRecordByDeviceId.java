@@ -47,9 +47,9 @@ public class DeleteCloudRecordByDeviceId extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject data) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                this.data = g.fromJson(data.toString(), ResponseData.class);
+                this.data = gson.fromJson(data.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

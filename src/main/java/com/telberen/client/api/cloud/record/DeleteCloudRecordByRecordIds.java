@@ -62,11 +62,11 @@ public class DeleteCloudRecordByRecordIds extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject data) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
                 // this.data is the field, which the parameter of the same name shadows. If parsing
                 // fails, data stays null.
-                this.data = g.fromJson(data.toString(), ResponseData.class);
+                this.data = gson.fromJson(data.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

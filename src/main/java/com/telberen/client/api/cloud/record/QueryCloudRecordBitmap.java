@@ -52,9 +52,9 @@ public class QueryCloudRecordBitmap extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject data) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                this.data = g.fromJson(data.toString(), ResponseData.class);
+                this.data = gson.fromJson(data.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -54,10 +54,10 @@ public class DeviceChnLinkNumGet extends SaasApiRequest {
         @Override
         public void parseData(JSONObject jsnResult) {
             
-            Gson mgson=new Gson();
+            Gson gson=new Gson();
             try{
                 // On a JsonParseException, data stays null, so callers must check it before use.
-                this.data=mgson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

@@ -40,11 +40,11 @@ public class AlgBaseInfoList extends SaasApiRequest {
         @Override
         public void parseData(JSONObject jsnResult) {
             
-            Gson mgson=new Gson();
+            Gson gson=new Gson();
             try{
                 // A failed parse leaves data null. The whole list is lost, not only the bad
                 // element.
-                this.data=mgson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

@@ -55,11 +55,11 @@ public class BasicInfoQuery extends SaasApiRequest {
         @Override
         public void parseData(JSONObject jsnResult) {
             
-            Gson mgson=new Gson();
+            Gson gson=new Gson();
             try{
                 // One field of the wrong shape anywhere in this nested tree fails the whole parse,
                 // and data is then null.
-                this.data=mgson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

@@ -59,10 +59,10 @@ public class BasicPageGet extends SaasApiRequest {
         @Override
         public void parseData(JSONObject jsnResult) {
             
-            Gson mgson=new Gson();
+            Gson gson=new Gson();
             try{
                 // A failed parse leaves data null.
-                this.data=mgson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

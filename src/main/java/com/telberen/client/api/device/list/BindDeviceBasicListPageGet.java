@@ -42,10 +42,10 @@ public class BindDeviceBasicListPageGet extends SaasApiRequest {
         @Override
         public void parseData(JSONObject jsnResult) {
             
-            Gson mgson=new Gson();
+            Gson gson=new Gson();
             try{
                 // On a JsonParseException, data stays null.
-                this.data=mgson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

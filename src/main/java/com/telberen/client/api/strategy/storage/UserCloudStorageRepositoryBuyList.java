@@ -19,10 +19,10 @@ public class UserCloudStorageRepositoryBuyList extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // Gson leaves null fields out, so an unset operateId is not sent at all; the result is
         // whatever buildSaasApi reports.
-        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryBuyList", g.toJson(data), "3421");
+        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryBuyList", gson.toJson(data), "3421");
     }
 
     @Override
@@ -35,9 +35,9 @@ public class UserCloudStorageRepositoryBuyList extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 // On malformed JSON only the trace is printed and data stays null, so callers must
                 // check it before reading the list.

@@ -19,8 +19,8 @@ public class UserCloudStorageRepositoryList extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
-        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryList", g.toJson(data), "3421");
+        Gson gson = new Gson();
+        return buildSaasApi("strategy.storage.UserCloudStorageRepositoryList", gson.toJson(data), "3421");
     }
 
     @Override
@@ -33,11 +33,11 @@ public class UserCloudStorageRepositoryList extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
                 // data stays null if parsing throws; otherwise both lists start empty and stay so
                 // for a missing key.
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

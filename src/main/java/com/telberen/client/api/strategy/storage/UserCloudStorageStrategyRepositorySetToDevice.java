@@ -19,10 +19,10 @@ public class UserCloudStorageStrategyRepositorySetToDevice extends SaasApiReques
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // An empty devices or repositoryList is still sent as [], while a null list or null string
         // field is left out.
-        return buildSaasApi("strategy.storage.UserCloudStorageStrategyRepositorySetToDevice", g.toJson(data), "115274");
+        return buildSaasApi("strategy.storage.UserCloudStorageStrategyRepositorySetToDevice", gson.toJson(data), "115274");
     }
 
     @Override
@@ -35,9 +35,9 @@ public class UserCloudStorageStrategyRepositorySetToDevice extends SaasApiReques
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 // A parse failure leaves data null, so check it before reading result or
                 // strategyList.

@@ -16,10 +16,10 @@ public class UserCloudStorageStrategyTransfer extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
+        Gson gson = new Gson();
         // A null acceptUserId or repositoryId is omitted from the JSON rather than sent as null,
         // and nothing here checks either value.
-        return buildSaasApi("strategy.storage.UserCloudStorageStrategyTransfer", g.toJson(data), "3421");
+        return buildSaasApi("strategy.storage.UserCloudStorageStrategyTransfer", gson.toJson(data), "3421");
     }
 
     @Override
@@ -32,9 +32,9 @@ public class UserCloudStorageStrategyTransfer extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 // On malformed JSON only the trace is printed and data stays null.
                 e.printStackTrace();

@@ -19,8 +19,8 @@ public class UserDeviceStrategyListGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
-        return buildSaasApi("strategy.storage.UserDeviceStrategyListGet", g.toJson(data), "81715");
+        Gson gson = new Gson();
+        return buildSaasApi("strategy.storage.UserDeviceStrategyListGet", gson.toJson(data), "81715");
     }
 
     @Override
@@ -33,9 +33,9 @@ public class UserDeviceStrategyListGet extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 // data stays null when parsing fails.
                 e.printStackTrace();

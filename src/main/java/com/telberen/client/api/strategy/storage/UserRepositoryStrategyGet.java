@@ -16,8 +16,8 @@ public class UserRepositoryStrategyGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
-        return buildSaasApi("strategy.storage.UserRepositoryStrategyGet", g.toJson(data), "26503");
+        Gson gson = new Gson();
+        return buildSaasApi("strategy.storage.UserRepositoryStrategyGet", gson.toJson(data), "26503");
     }
 
     @Override
@@ -30,9 +30,9 @@ public class UserRepositoryStrategyGet extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 // data stays null on a parse failure; every response field is a String and may be
                 // null.

@@ -19,8 +19,8 @@ public class UserRepositoryStrategyListGet extends SaasApiRequest {
 
     @Override
     public boolean build() {
-        Gson g = new Gson();
-        return buildSaasApi("strategy.storage.UserRepositoryStrategyListGet", g.toJson(data), "108161");
+        Gson gson = new Gson();
+        return buildSaasApi("strategy.storage.UserRepositoryStrategyListGet", gson.toJson(data), "108161");
     }
 
     @Override
@@ -33,9 +33,9 @@ public class UserRepositoryStrategyListGet extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jsondata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
-                data = g.fromJson(jsondata.toString(), ResponseData.class);
+                data = gson.fromJson(jsondata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 // A parse failure leaves data null.
                 e.printStackTrace();

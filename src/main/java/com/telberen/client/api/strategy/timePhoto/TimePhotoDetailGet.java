@@ -39,11 +39,11 @@ public class TimePhotoDetailGet extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jdata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             // On a JsonParseException the trace is printed and data stays null, so callers must
             // check it. Keys missing from the reply leave their fields null.
             try {
-                this.data = g.fromJson(jdata.toString(), ResponseData.class);
+                this.data = gson.fromJson(jdata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -42,11 +42,11 @@ public class TimePhotoPermissionGet extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jdata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             // Malformed JSON or a type mismatch leaves data null instead of throwing, so check it
             // before reading endTime or result.
             try {
-                this.data = g.fromJson(jdata.toString(), ResponseData.class);
+                this.data = gson.fromJson(jdata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -39,10 +39,10 @@ public class GetApAlarmSound extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jdata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
                 // After a parse error, data is null rather than an empty ResponseData.
-                this.data = g.fromJson(jdata.toString(), ResponseData.class);
+                this.data = gson.fromJson(jdata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

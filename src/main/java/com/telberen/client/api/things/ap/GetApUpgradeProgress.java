@@ -43,10 +43,10 @@ public class GetApUpgradeProgress extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jdata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
                 // A bad reply leaves data null, so a caller must check it on every response.
-                this.data = g.fromJson(jdata.toString(), ResponseData.class);
+                this.data = gson.fromJson(jdata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -47,10 +47,10 @@ public class QueryApUpgradeInfo extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jdata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
                 // A parse failure is printed and data stays null.
-                this.data = g.fromJson(jdata.toString(), ResponseData.class);
+                this.data = gson.fromJson(jdata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

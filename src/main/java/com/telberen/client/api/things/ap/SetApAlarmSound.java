@@ -41,10 +41,10 @@ public class SetApAlarmSound extends SaasApiRequest {
 
         @Override
         public void parseData(JSONObject jdata) {
-            Gson g = new Gson();
+            Gson gson = new Gson();
             try {
                 // data stays null after a parse failure, so check it before use.
-                this.data = g.fromJson(jdata.toString(), ResponseData.class);
+                this.data = gson.fromJson(jdata.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -18,9 +18,9 @@ public class GetWxAlarm extends SaasApiRequest {
 
   @Override
   public boolean build() {
-    Gson g = new Gson();
+    Gson gson = new Gson();
     // Gson leaves out null fields by default, so an unset productId or deviceCode is not sent.
-    return buildSaasApi("wx.alarm.GetWxAlarm", g.toJson(data), "109761");
+    return buildSaasApi("wx.alarm.GetWxAlarm", gson.toJson(data), "109761");
   }
 
   @Override
@@ -45,9 +45,9 @@ public class GetWxAlarm extends SaasApiRequest {
 
     @Override
     public void parseData(JSONObject jsonObject) {
-      Gson g = new Gson();
+      Gson gson = new Gson();
       try {
-        data = g.fromJson(jsonObject.toString(), ResponseData.class);
+        data = gson.fromJson(jsonObject.toString(), ResponseData.class);
       } catch (JsonParseException e) {
         e.printStackTrace();
       }

@@ -17,9 +17,9 @@ public class SetWxAlarm extends SaasApiRequest {
 
   @Override
   public boolean build() {
-    Gson g = new Gson();
+    Gson gson = new Gson();
     // Gson leaves out null fields by default, so any field left null is not sent.
-    return buildSaasApi("wx.alarm.SetWxAlarm", g.toJson(data), "109761");
+    return buildSaasApi("wx.alarm.SetWxAlarm", gson.toJson(data), "109761");
   }
 
   @Override
@@ -46,9 +46,9 @@ public class SetWxAlarm extends SaasApiRequest {
 
     @Override
     public void parseData(JSONObject jsonObject) {
-      Gson g = new Gson();
+      Gson gson = new Gson();
       try {
-        data = g.fromJson(jsonObject.toString(), ResponseData.class);
+        data = gson.fromJson(jsonObject.toString(), ResponseData.class);
       } catch (JsonParseException e) {
         e.printStackTrace();
       }
