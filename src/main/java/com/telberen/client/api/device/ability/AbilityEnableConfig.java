@@ -32,12 +32,12 @@ public class AbilityEnableConfig extends SaasApiRequest {
 
     public static class Response extends SaasApiResponse {
         @Override
-        public void parseData(JSONObject jd) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             // Gson only prints a body it cannot parse, and data then stays null. Callers must
             // check data before reading it.
             try {
-                this.data = gson.fromJson(jd.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

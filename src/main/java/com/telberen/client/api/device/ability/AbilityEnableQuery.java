@@ -32,11 +32,11 @@ public class AbilityEnableQuery extends SaasApiRequest {
 
     public static class Response extends SaasApiResponse {
         @Override
-        public void parseData(JSONObject jd) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             // If parsing fails, the trace is printed and data stays null.
             try {
-                this.data = gson.fromJson(jd.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

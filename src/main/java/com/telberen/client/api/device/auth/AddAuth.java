@@ -28,12 +28,12 @@ public class AddAuth extends SaasApiRequest {
     }
     public static class Response extends SaasApiResponse {
         @Override
-        public void parseData(JSONObject jd) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // JsonParseException is caught and printed. Any other exception propagates to the
                 // caller.
-                this.data = gson.fromJson(jd.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -29,12 +29,12 @@ public class DeleteAuth extends SaasApiRequest {
 
     public static class Response extends SaasApiResponse {
         @Override
-        public void parseData(JSONObject jd) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // A body Gson cannot parse leaves data null. Only JsonParseException and its
                 // subclasses are caught.
-                this.data = gson.fromJson(jd.toString(), DeleteAuth.ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), DeleteAuth.ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -29,11 +29,11 @@ public class SetAuth extends SaasApiRequest {
 
     public static class Response extends SaasApiResponse {
         @Override
-        public void parseData(JSONObject jd) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // A parse failure is printed and leaves data null.
-                this.data = gson.fromJson(jd.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

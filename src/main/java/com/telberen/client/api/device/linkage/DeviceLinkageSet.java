@@ -46,12 +46,12 @@ public class DeviceLinkageSet extends SaasApiRequest {
         public ResponseData data;
         
         @Override
-        public void parseData(JSONObject jsnResult) {
+        public void parseData(JSONObject dataJson) {
             
             Gson gson=new Gson();
             try{
                 // On a parse failure, data stays null.
-                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(dataJson.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

@@ -53,12 +53,12 @@ public class DeviceLinkagesDel extends SaasApiRequest {
         public ResponseData data;
         
         @Override
-        public void parseData(JSONObject jsnResult) {
+        public void parseData(JSONObject dataJson) {
             
             Gson gson=new Gson();
             try{
                 // On a parse failure, data stays null and callers must check it.
-                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(dataJson.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

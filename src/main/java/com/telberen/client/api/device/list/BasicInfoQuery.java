@@ -53,13 +53,13 @@ public class BasicInfoQuery extends SaasApiRequest {
         public ResponseData data;
         
         @Override
-        public void parseData(JSONObject jsnResult) {
+        public void parseData(JSONObject dataJson) {
             
             Gson gson=new Gson();
             try{
                 // One field of the wrong shape anywhere in this nested tree fails the whole parse,
                 // and data is then null.
-                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(dataJson.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

@@ -57,12 +57,12 @@ public class BasicPageGet extends SaasApiRequest {
         public ResponseData data;
         
         @Override
-        public void parseData(JSONObject jsnResult) {
+        public void parseData(JSONObject dataJson) {
             
             Gson gson=new Gson();
             try{
                 // A failed parse leaves data null.
-                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(dataJson.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

@@ -40,12 +40,12 @@ public class BindDeviceBasicListPageGet extends SaasApiRequest {
         public ResponseData data;
         
         @Override
-        public void parseData(JSONObject jsnResult) {
+        public void parseData(JSONObject dataJson) {
             
             Gson gson=new Gson();
             try{
                 // On a JsonParseException, data stays null.
-                this.data=gson.fromJson(jsnResult.toString(),ResponseData.class);
+                this.data=gson.fromJson(dataJson.toString(),ResponseData.class);
                            
         
             }catch(JsonParseException e){

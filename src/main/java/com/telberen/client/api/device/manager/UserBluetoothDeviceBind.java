@@ -41,10 +41,10 @@ public class UserBluetoothDeviceBind extends SaasApiRequest {
          * data before reading it.
          */
         @Override
-        public void parseData(JSONObject body) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
-                this.data = gson.fromJson(body.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -28,12 +28,12 @@ public class UserBluetoothDeviceUnbind extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject body) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // The exception is swallowed below, so data remains null whenever Gson rejects the
                 // body.
-                this.data = gson.fromJson(body.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

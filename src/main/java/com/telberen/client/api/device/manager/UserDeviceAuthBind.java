@@ -47,11 +47,11 @@ public class UserDeviceAuthBind extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject body) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On failure data stays null.
-                this.data = gson.fromJson(body.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

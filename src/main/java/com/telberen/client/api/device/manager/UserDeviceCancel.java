@@ -46,11 +46,11 @@ public class UserDeviceCancel extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject body) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On a JsonParseException data stays null, so check it before use.
-                this.data = gson.fromJson(body.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -26,11 +26,11 @@ public class GetPanoScanProgress extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject body) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On JsonParseException the trace is printed and data stays null.
-                this.data = gson.fromJson(body.toString(), ResponseData.class);
+                this.data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -37,12 +37,12 @@ public class AdvertInfoQuery extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject obj) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // JSON keys must match the field names exactly, so renaming a field breaks
                 // parsing. On malformed JSON the exception is only printed and data stays null.
-                data = gson.fromJson(obj.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -34,12 +34,12 @@ public class AdvertInfoQueryForRN extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject obj) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // If parsing throws, the exception is only printed and data stays null, so callers
                 // must check it before use.
-                data = gson.fromJson(obj.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

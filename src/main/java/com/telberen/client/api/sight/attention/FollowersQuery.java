@@ -34,12 +34,12 @@ public class FollowersQuery extends SaasApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject dataJson) {
 			Gson gson = new Gson();
 			try {
 				// On a parse failure data stays null. A missing total key leaves 0, which looks
 				// the same as an empty result.
-				data = gson.fromJson(obj.toString(), ResponseData.class);
+				data = gson.fromJson(dataJson.toString(), ResponseData.class);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 			}

@@ -35,11 +35,11 @@ public class FollowsQuery extends SaasApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject dataJson) {
 			Gson gson = new Gson();
 			try {
 				// On malformed JSON the exception is only printed and data remains null.
-				data = gson.fromJson(obj.toString(), ResponseData.class);
+				data = gson.fromJson(dataJson.toString(), ResponseData.class);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 			}

@@ -35,12 +35,12 @@ public class LabelsUpdate extends SaasApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject dataJson) {
 			Gson gson = new Gson();
 			try {
 				// Only _nouse is mapped, so other reply fields are ignored. On malformed JSON data
 				// stays null.
-				data = gson.fromJson(obj.toString(), ResponseData.class);
+				data = gson.fromJson(dataJson.toString(), ResponseData.class);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 			}

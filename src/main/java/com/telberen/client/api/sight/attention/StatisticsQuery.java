@@ -32,11 +32,11 @@ public class StatisticsQuery extends SaasApiRequest {
 		public ResponseData data;
 
 		@Override
-		public void parseData(JSONObject obj) {
+		public void parseData(JSONObject dataJson) {
 			Gson gson = new Gson();
 			try {
 				// On a parse failure data stays null.
-				data = gson.fromJson(obj.toString(), ResponseData.class);
+				data = gson.fromJson(dataJson.toString(), ResponseData.class);
 			} catch (JsonParseException e) {
 				e.printStackTrace();
 			}

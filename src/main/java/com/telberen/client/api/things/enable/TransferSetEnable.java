@@ -41,12 +41,12 @@ public class TransferSetEnable extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject apiParams) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On a parse error the trace is printed and data keeps its prior value, which is
                 // null on a fresh response.
-                data = gson.fromJson(apiParams.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -50,12 +50,12 @@ public class GetPlaybackTransferStreamUrlByFile extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject apiParams) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On a parse error data keeps its prior value. Address keys missing from the reply
                 // stay null, so check each one before use.
-                data = gson.fromJson(apiParams.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -58,12 +58,12 @@ public class GetRealTransferStreamUrl extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject apiParams) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On a parse error the trace is printed and data keeps its prior value. Address
                 // keys missing from the reply stay null.
-                data = gson.fromJson(apiParams.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -35,11 +35,11 @@ public class SecretKeyVerify extends SaasApiRequest {
         public ResponseData data;
 
         @Override
-        public void parseData(JSONObject apiParams) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On a parse error data stays null, so check data before reading valid.
-                data = gson.fromJson(apiParams.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -53,12 +53,12 @@ public class GetTokenOneStep extends SaasApiRequest {
          * @brief 解析回复消息内容
          * @param response 回复内容
          */
-        public void parseData(JSONObject response) {
+        public void parseData(JSONObject dataJson) {
             // On a JsonParseException only the stack trace is printed. data keeps its previous
             // value, which is null for a fresh Response.
             Gson gson = new Gson();
             try {
-                data = gson.fromJson(response.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -43,12 +43,12 @@ public class GetTwoStepVerifyState extends SaasApiRequest {
          * @brief 解析回复消息内容
          * @param response 回复内容
          */
-        public void parseData(JSONObject response) {
+        public void parseData(JSONObject dataJson) {
             // A parse error only prints a stack trace. Callers must still check data for null
             // before reading state.
             Gson gson = new Gson();
             try {
-                data = gson.fromJson(response.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

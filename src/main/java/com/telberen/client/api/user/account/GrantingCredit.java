@@ -44,12 +44,12 @@ public class GrantingCredit extends SaasApiRequest {
          * @brief 解析回复消息内容
          * @param response 回复内容
          */
-        public void parseData(JSONObject response) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // Any well-formed reply object fills this placeholder. A non-null data shows only
                 // that the JSON parsed.
-                data = gson.fromJson(response.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -41,12 +41,12 @@ public class ModifyPassword extends SaasApiRequest {
          * @brief 解析回复消息内容
          * @param response 回复内容
          */
-        public void parseData(JSONObject response) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // data holds only a placeholder, so it shows nothing about the result. A parse
                 // error prints a stack trace and leaves data null.
-                data = gson.fromJson(response.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -60,12 +60,12 @@ public class ThirdAccountAuth extends SaasApiRequest {
          * @brief 解析回复消息内容
          * @param response 回复内容
          */
-        public void parseData(JSONObject response) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // A parse error prints a stack trace and leaves data null, so check it before
                 // reading token.
-                data = gson.fromJson(response.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }

@@ -57,11 +57,11 @@ public class ThirdAccountBindEmailOrPhone extends SaasApiRequest {
          * @brief 解析回复消息内容
          * @param response 回复内容
          */
-        public void parseData(JSONObject response) {
+        public void parseData(JSONObject dataJson) {
             Gson gson = new Gson();
             try {
                 // On a parse error the stack trace is printed and data stays null.
-                data = gson.fromJson(response.toString(), ResponseData.class);
+                data = gson.fromJson(dataJson.toString(), ResponseData.class);
             } catch (JsonParseException e) {
                 e.printStackTrace();
             }
