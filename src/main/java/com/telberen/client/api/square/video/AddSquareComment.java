@@ -19,10 +19,10 @@ public class AddSquareComment extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.AddSquareComment";
-        String token = "3421";
+        String svnRev = "3421";
         // Public field names become JSON keys, so renaming one changes the request. A null content
         // is left out of the body; shareVideoId is always sent, as 0 when unset.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

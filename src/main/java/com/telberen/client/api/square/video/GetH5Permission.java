@@ -16,9 +16,9 @@ public class GetH5Permission extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetH5Permission";
-        String token = "3421";
+        String svnRev = "3421";
         // Gson leaves null fields out by default, so an unset accessKey sends an empty object.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

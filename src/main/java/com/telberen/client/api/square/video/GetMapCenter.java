@@ -16,10 +16,10 @@ public class GetMapCenter extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetMapCenter";
-        String token = "3421";
-        // Every square.video request here passes the same fixed token string as the third
+        String svnRev = "3421";
+        // Every square.video request here passes the same fixed revision string as the third
         // argument.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

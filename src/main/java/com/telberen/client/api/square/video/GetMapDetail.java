@@ -19,10 +19,10 @@ public class GetMapDetail extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetMapDetail";
-        String token = "3421";
+        String svnRev = "3421";
         // Corner values are strings and go out exactly as set; any left null are dropped from the
         // body.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

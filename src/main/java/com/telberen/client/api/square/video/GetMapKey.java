@@ -16,8 +16,8 @@ public class GetMapKey extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetMapKey";
-        String token = "3421";
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        String svnRev = "3421";
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class GetSquareBanner extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareBanner";
-        String token = "3421";
+        String svnRev = "3421";
         // accessKey is omitted when null; count is always sent.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

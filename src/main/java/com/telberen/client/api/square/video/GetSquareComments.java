@@ -19,9 +19,9 @@ public class GetSquareComments extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareComments";
-        String token = "3421";
+        String svnRev = "3421";
         // Unset page fields are sent as 0, since primitives are always serialized.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class GetSquareLives extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareLives";
-        String token = "3421";
+        String svnRev = "3421";
         // This request has no accessKey; the body holds only count, 0 when unset.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

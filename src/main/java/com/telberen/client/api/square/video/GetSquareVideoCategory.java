@@ -19,8 +19,8 @@ public class GetSquareVideoCategory extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareVideoCategory";
-        String token = "3421";
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        String svnRev = "3421";
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

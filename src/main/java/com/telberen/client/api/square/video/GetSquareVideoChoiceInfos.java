@@ -22,9 +22,9 @@ public class GetSquareVideoChoiceInfos extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareVideoChoiceInfos";
-        String token = "3421";
+        String svnRev = "3421";
         // Null accessKey is omitted; count is always sent, as 0 when unset.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

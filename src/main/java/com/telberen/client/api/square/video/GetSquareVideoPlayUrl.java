@@ -16,9 +16,9 @@ public class GetSquareVideoPlayUrl extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareVideoPlayUrl";
-        String token = "3421";
-        // Besides this fixed token, the body carries its own token field.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        String svnRev = "3421";
+        // Besides this fixed revision, the body carries its own token field.
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

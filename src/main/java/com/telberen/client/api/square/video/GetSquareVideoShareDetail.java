@@ -23,8 +23,8 @@ public class GetSquareVideoShareDetail extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareVideoShareDetail";
-        String token = "3421";
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        String svnRev = "3421";
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class GetSquareVideoShareInfos extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.GetSquareVideoShareInfos";
-        String token = "3421";
+        String svnRev = "3421";
         // Null accessKey or titleKey are left out of the body; numeric fields always go.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

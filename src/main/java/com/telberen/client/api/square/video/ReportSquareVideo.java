@@ -16,9 +16,9 @@ public class ReportSquareVideo extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.ReportSquareVideo";
-        String token = "3421";
+        String svnRev = "3421";
         // shareVideoId, reportType and remark form the body; a null remark is omitted.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override

@@ -16,9 +16,9 @@ public class UpdateSquarePrize extends SaasApiRequest {
     @Override
     public boolean build() {
         String api = "square.video.UpdateSquarePrize";
-        String token = "3421";
+        String svnRev = "3421";
         // All three fields are sent; only a null accessKey is left out.
-        return buildSaasApi(api, new Gson().toJson(data), token);
+        return buildSaasApi(api, new Gson().toJson(data), svnRev);
     }
 
     @Override
