@@ -30,12 +30,12 @@ public abstract class TelberenRequest {
      * Adds the signature headers to conn; the last five arguments are the credentials and the
      * values each protocol signs (date, session or request id, ...).
      */
-    public abstract boolean sign(HttpURLConnection conn, String username, String password, String date, String arg1, String arg2);
+    public abstract boolean sign(HttpURLConnection conn, String username, String password, String date, String sessionId, String requestId);
 
     /**
      * The same signature as header lines ("name: value", CRLF between them).
      */
-    public abstract String sign(String arg0, String arg1, String username, String password, String date, String arg5, String arg6);
+    public abstract String sign(String arg0, String arg1, String username, String password, String date, String sessionId, String requestId);
 
     public Method getMethod() {
         return method;
