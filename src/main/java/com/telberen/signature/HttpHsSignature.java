@@ -222,19 +222,19 @@ public class HttpHsSignature {
    */
   public void setDate(Date date) {
     mDate = new Date(date.getTime() + timingOffset);
-    DateFormat get = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-    get.setTimeZone(TimeZone.getTimeZone("GMT"));
-    mDateString = get.format(mDate);
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    mDateString = dateFormat.format(mDate);
   }
 
-  public void setDateString(String dataString) {
-    mDateString = dataString;
-    DateFormat get = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-    get.setTimeZone(TimeZone.getTimeZone("GMT"));
+  public void setDateString(String dateString) {
+    mDateString = dateString;
+    DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     // If parsing fails, mDate becomes null, mDateString keeps the unparsed text and the offset is
     // left unchanged.
     try {
-      Date time = get.parse(dataString);
+      Date time = dateFormat.parse(dateString);
 
       if (time != null) {
         Date d = new Date();
@@ -272,8 +272,8 @@ public class HttpHsSignature {
     mRequestId = requestId;
   }
 
-  public void setSessionId(String seesionId) {
-    mSessionId = seesionId;
+  public void setSessionId(String sessionId) {
+    mSessionId = sessionId;
   }
 
   public void setSvnRev(String rev) {
