@@ -105,9 +105,7 @@ public class HttpHsSignature {
 
     byte[] rawHmac = mac.doFinal(text.getBytes());
 
-    String base64Str = Base64.encode(rawHmac);
-
-    return new String(base64Str);
+    return Base64.encode(rawHmac);
   }
 
   private static String hmacSHA256Base64(String text, String key) throws Exception {
@@ -118,8 +116,7 @@ public class HttpHsSignature {
     mac.init(signingKey);
 
     byte[] rawHmac = mac.doFinal(text.getBytes());
-    String base64Str = Base64.encode(rawHmac);
-    return new String(base64Str);
+    return Base64.encode(rawHmac);
   }
 
 
@@ -237,8 +234,7 @@ public class HttpHsSignature {
       Date time = dateFormat.parse(dateString);
 
       if (time != null) {
-        Date d = new Date();
-        timingOffset = time.getTime() - d.getTime();
+        timingOffset = time.getTime() - new Date().getTime();
       }
       mDate = time;
     } catch (ParseException e) {
@@ -320,8 +316,6 @@ public class HttpHsSignature {
       return "";
     }
 
-    String realkey = developerKey;
-
     // Every line ends in "\n" and the header lines go in alphabetical order. The appid, client-ua
     // and project lines appear only when non-empty.
     String sign = mMethod + "\n";
@@ -342,7 +336,7 @@ public class HttpHsSignature {
     sign = sign + "x-hs-username:" + mUsername + "\n";
 
     // Signs with HMAC-SHA1 and returns the result as Base64.
-    sign = HttpHsSignature.hmacSHA1Base64(sign, realkey);
+    sign = HttpHsSignature.hmacSHA1Base64(sign, developerKey);
     return sign;
   }
 
@@ -351,8 +345,6 @@ public class HttpHsSignature {
     if (developerKey.length() == 0) {
       return "";
     }
-
-    String realkey = developerKey;
 
     String sign = mMethod + "\n";
     sign = sign + mUri + "\n";
@@ -371,7 +363,7 @@ public class HttpHsSignature {
     sign = sign + "x-pcs-username:" + mUsername + "\n";
 
     // Signs with HMAC-SHA256 and returns the result as Base64.
-    sign = HttpHsSignature.hmacSHA256Base64(sign, realkey);
+    sign = HttpHsSignature.hmacSHA256Base64(sign, developerKey);
     return sign;
   }
 
