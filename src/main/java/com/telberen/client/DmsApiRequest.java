@@ -27,10 +27,10 @@ public abstract class DmsApiRequest extends TelberenRequest {
      */
     private String base64sha1(String seed) {
         try {
-            MessageDigest cript = MessageDigest.getInstance("SHA-1");
-            cript.reset();
-            cript.update(seed.getBytes());
-            byte[] m = cript.digest();
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            sha1.reset();
+            sha1.update(seed.getBytes());
+            byte[] m = sha1.digest();
             String ret = Base64.encode(m);
             return ret;
         } catch (NoSuchAlgorithmException e) {
@@ -40,7 +40,7 @@ public abstract class DmsApiRequest extends TelberenRequest {
     }
     
 	@Override
-	public boolean sign(HttpURLConnection conn, String username, String passswd, String created, String hs_req_id, String trace_id) {
+	public boolean sign(HttpURLConnection conn, String username, String password, String created, String hs_req_id, String trace_id) {
 
 		// An empty username means no signing. A null username throws here.
 		if(username.isEmpty()) {
@@ -63,7 +63,7 @@ public abstract class DmsApiRequest extends TelberenRequest {
         // The server recomputes this value from the Nonce and Created header fields, so the same
         // nonce and tmpCreated strings must go into both. SHA-1 yields 20 bytes, which Base64
         // turns into 28 characters.
-        String digest = base64sha1(nonce + tmpCreated + passswd);
+        String digest = base64sha1(nonce + tmpCreated + password);
        
 
         // setRequestProperty replaces any earlier value of these two headers. The
@@ -138,7 +138,7 @@ public abstract class DmsApiRequest extends TelberenRequest {
 	}
 	
 	@Override
-	public String sign(String method, String uri, String username, String passswd, String created, String hs_req_id, String trace_id) {
+	public String sign(String method, String uri, String username, String password, String created, String hs_req_id, String trace_id) {
 		if(username.isEmpty()) {
 			return "";
 		}
@@ -154,7 +154,7 @@ public abstract class DmsApiRequest extends TelberenRequest {
         }
 
         String nonce = Utils.randomString(32);
-        String digest = base64sha1(nonce + tmpCreated + passswd);
+        String digest = base64sha1(nonce + tmpCreated + password);
        
         StringBuilder headerSb = new StringBuilder();
         
