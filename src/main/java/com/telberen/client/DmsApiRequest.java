@@ -30,9 +30,7 @@ public abstract class DmsApiRequest extends TelberenRequest {
             MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
             sha1.reset();
             sha1.update(seed.getBytes());
-            byte[] m = sha1.digest();
-            String ret = Base64.encode(m);
-            return ret;
+            return Base64.encode(sha1.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -158,12 +156,10 @@ public abstract class DmsApiRequest extends TelberenRequest {
        
         StringBuilder headerSb = new StringBuilder();
         
-        String auth = "Authorization: ";
-        headerSb.append(auth).append("WSSE profile=\"UsernameToken\"").append("\r\n");
+        headerSb.append("Authorization: ").append("WSSE profile=\"UsernameToken\"").append("\r\n");
         
         StringBuilder wsseSb = new StringBuilder();
-        String wsse = "X-WSSE: ";
-        headerSb.append(wsse);
+        headerSb.append("X-WSSE: ");
         wsseSb.append("UsernameToken ");
         wsseSb.append("Username=\"").append(username).append("\", ");
         wsseSb.append("PasswordDigest=\"").append(digest).append("\", ");
