@@ -37,7 +37,6 @@ public abstract class CivilApiRequest extends TelberenRequest {
      * they were.
      */
     public boolean buildCivilApi(String method, String params) {
-        String p = params;
         JSONObject retObj = new JSONObject();
 
         try {
@@ -56,7 +55,7 @@ public abstract class CivilApiRequest extends TelberenRequest {
 
             retObj.put("project", TelberenClientEnvironment.getProject());
             retObj.put("method", method);
-            JSONObject dataObj = new JSONObject(p);
+            JSONObject dataObj = new JSONObject(params);
             retObj.put("data", dataObj);
         } catch (JSONException e) {
             e.printStackTrace();
