@@ -22,14 +22,14 @@ public abstract class CivilApiRequest extends TelberenRequest {
     }
 
     public boolean buildCivilApi(String method, JSONObject params) {
-        String p;
+        String paramsJson;
         // A null params becomes an empty object, so "data" is always present.
         if (params == null) {
-            p = (new JSONObject()).toString();
+            paramsJson = (new JSONObject()).toString();
         } else {
-            p = params.toString();
+            paramsJson = params.toString();
         }
-        return this.buildCivilApi(method, p);
+        return this.buildCivilApi(method, paramsJson);
     }
 
     /**
