@@ -144,7 +144,7 @@ abstract public class TelberenClientEnvironment {
      * @param project                client 工程
      * @param language               client语言
      * @param clientProtocolVersion  client协议版本
-     * @param timezoneOffsetInMimute client 当前时区偏移
+     * @param timezoneOffsetInMinute client 当前时区偏移
      * @param terminalName           client 终端品牌
      */
     public static void setClientUaInfo(String clientType,
@@ -157,7 +157,7 @@ abstract public class TelberenClientEnvironment {
                                        String project,
                                        String language,
                                        String clientProtocolVersion,
-                                       String timezoneOffsetInMimute,
+                                       String timezoneOffsetInMinute,
                                        String terminalName) {
         // The twelfth argument is stored as the terminal brand, which getClientUaTerminalBrand
         // reads. getClientUaTerminalName only reflects setClientUaExtInfo.
@@ -172,7 +172,7 @@ abstract public class TelberenClientEnvironment {
         client_ua_project = project;
         client_ua_language = language;
         client_ua_clientProtocolVersion = clientProtocolVersion;
-        client_ua_timezoneOffset = timezoneOffsetInMimute;
+        client_ua_timezoneOffset = timezoneOffsetInMinute;
     }
 
     /**
@@ -189,7 +189,7 @@ abstract public class TelberenClientEnvironment {
                                        String project,
                                        String language,
                                        String clientProtocolVersion,
-                                       String timezoneOffsetInMimute) {
+                                       String timezoneOffsetInMinute) {
         client_ua_clientType = clientType;
         client_ua_clientVersion = clientVersion;
         client_ua_clientOV = clientOV;
@@ -200,7 +200,7 @@ abstract public class TelberenClientEnvironment {
         client_ua_project = project;
         client_ua_language = language;
         client_ua_clientProtocolVersion = clientProtocolVersion;
-        client_ua_timezoneOffset = timezoneOffsetInMimute;
+        client_ua_timezoneOffset = timezoneOffsetInMinute;
     }
 
     public static void setClientUaTTid(String value) {
