@@ -75,7 +75,7 @@ public abstract class CivilApiRequest extends TelberenRequest {
      * Returns false on any failure. Headers are added only after the signature is computed.
      */
     @Override
-    public boolean sign(HttpURLConnection conn, String username, String password, String date, String oldvAppid, String oldvProject) {
+    public boolean sign(HttpURLConnection conn, String username, String password, String date, String sessionId, String requestId) {
         HttpHsSignature sign = new HttpHsSignature();
         sign.setMethod(conn.getRequestMethod());
 
@@ -190,7 +190,7 @@ public abstract class CivilApiRequest extends TelberenRequest {
      * with no query.
      */
     @Override
-    public String sign(String uri, String method, String username, String password, String date, String oldvAppid, String oldvProject) {
+    public String sign(String uri, String method, String username, String password, String date, String sessionId, String requestId) {
         HttpHsSignature sign = new HttpHsSignature();
         sign.setMethod(method);
         sign.setUriPath(uri);
