@@ -37,6 +37,7 @@ import com.lc.lib.rn.react.bean.RNEvent;
 import com.lc.lib.rn.react.helper.RnCacheManager;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
 import com.lc.lib.rn.react.util.DismissLoadingHandler;
 import com.lc.lib.ui.darkmode.DarkModeUtils;
@@ -134,7 +135,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
             bindView(rootView);
             afterViewBind(rootView, savedInstanceState);
         } catch (Exception e) {
-            RnExceptionHelper.getInstance().postException(null, null, 16, e, this);
+            RnExceptionHelper.getInstance().postException(null, null, IRnExceptionHandler.ExceptionType.TYPE_CREATE_CONTEXT, e, this);
         }
     }
 

@@ -26,6 +26,7 @@ import com.lc.lib.rn.R;
 import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
 import com.lc.stl.mvp.IActivityResultDispatch;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -299,7 +300,7 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
             showLoading("");
             afterViewBind(getArguments());
         } catch (Exception e) {
-            RnExceptionHelper.getInstance().postException(null, null, 9, e, this);
+            RnExceptionHelper.getInstance().postException(null, null, IRnExceptionHandler.ExceptionType.TYPE_INIT_ENGINE, e, this);
         }
 
         // 10秒后消除加载弹窗

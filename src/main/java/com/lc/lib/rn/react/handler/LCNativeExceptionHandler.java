@@ -5,6 +5,7 @@ import com.lc.lib.dispatch.callback.Callback;
 import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
 import com.lc.lib.rn.react.util.RNActivityHelper;
 
@@ -28,7 +29,7 @@ public class LCNativeExceptionHandler implements JSExceptionHandler {
             @Override
             public void onFail(String code, String msg) {
                 // This failure path reports without an app and does not release the engine.
-                RnExceptionHelper.getInstance().postException(engineRef.get(), null, 18, e, RNActivityHelper.last());
+                RnExceptionHelper.getInstance().postException(engineRef.get(), null, IRnExceptionHandler.ExceptionType.TYPE_NATIVE_MODULE, e, RNActivityHelper.last());
             }
 
             @Override
@@ -40,9 +41,9 @@ public class LCNativeExceptionHandler implements JSExceptionHandler {
                     engine.release();
                 }
                 if (o instanceof IRunnerRnApp) {
-                    RnExceptionHelper.getInstance().postException(engine, (IRunnerRnApp) o, 18, e, RNActivityHelper.last());
+                    RnExceptionHelper.getInstance().postException(engine, (IRunnerRnApp) o, IRnExceptionHandler.ExceptionType.TYPE_NATIVE_MODULE, e, RNActivityHelper.last());
                 } else {
-                    RnExceptionHelper.getInstance().postException(engine, null, 18, e, RNActivityHelper.last());
+                    RnExceptionHelper.getInstance().postException(engine, null, IRnExceptionHandler.ExceptionType.TYPE_NATIVE_MODULE, e, RNActivityHelper.last());
                 }
 
             }
@@ -54,7 +55,7 @@ public class LCNativeExceptionHandler implements JSExceptionHandler {
             if (engine != null) {
                 engine.release();
             }
-            RnExceptionHelper.getInstance().postException(engineRef.get(), null, 18, e, RNActivityHelper.last());
+            RnExceptionHelper.getInstance().postException(engineRef.get(), null, IRnExceptionHandler.ExceptionType.TYPE_NATIVE_MODULE, e, RNActivityHelper.last());
         }
 
     }

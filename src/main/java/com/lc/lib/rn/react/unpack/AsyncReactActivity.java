@@ -38,6 +38,7 @@ import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.helper.RnCacheManager;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.orientation.RNFlipScreenHelper;
 import com.lc.lib.rn.react.util.DismissLoadingHandler;
 import com.lc.lib.ui.statusbar.IStatusBar;
@@ -363,7 +364,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
             try {
                 runApp(bundlePath);
             } catch (Exception e) {
-                RnExceptionHelper.getInstance().postException(getEngine(), runningApp, 20, e, this);
+                RnExceptionHelper.getInstance().postException(getEngine(), runningApp, IRnExceptionHandler.ExceptionType.TYPE_RUN_APP, e, this);
                 hideLoading();
             }
         } else {
@@ -382,7 +383,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
                 runApp(bundlePath);
                 Logs.rn.i("refreshUpdateRN-runApp(%s)", runningApp);
             } catch (Exception e) {
-                RnExceptionHelper.getInstance().postException(getEngine(), runningApp, 21, e, this);
+                RnExceptionHelper.getInstance().postException(getEngine(), runningApp, IRnExceptionHandler.ExceptionType.TYPE_REFRESH_RUN_APP, e, this);
             }
         }
     }

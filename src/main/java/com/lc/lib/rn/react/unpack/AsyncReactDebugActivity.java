@@ -29,6 +29,7 @@ import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.helper.RnCacheManager;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.util.DismissLoadingHandler;
 import com.lc.stl.control.ILoadingControl;
 import com.lc.stl.mvp.IActivityResultDispatch;
@@ -73,7 +74,7 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
             try {
                 this.runApp(path);
             } catch (Exception e) {
-                RnExceptionHelper.getInstance().postException(this.getEngine(), this.runnerApp, 20, e, this);
+                RnExceptionHelper.getInstance().postException(this.getEngine(), this.runnerApp, IRnExceptionHandler.ExceptionType.TYPE_RUN_APP, e, this);
             }
         }
 

@@ -111,7 +111,7 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
                     // loads and the page stays blank with loading hidden.
                     IBundleCache cache = BundleCacheHelper.getCache(hostContext, runnerApp);
                     if (null != cache) {
-                        innerLoadRN(runnerApp, cache, 22);
+                        innerLoadRN(runnerApp, cache, IRnExceptionHandler.ExceptionType.TYPE_SYNC_AND_LOAD);
                     }
                 }
 
@@ -128,7 +128,7 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
                 }
             });
         } else {
-            innerLoadRN(runnerApp, cached, 20);
+            innerLoadRN(runnerApp, cached, IRnExceptionHandler.ExceptionType.TYPE_RUN_APP);
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
                     dismissLoading();
                     IBundleCache cache = BundleCacheHelper.getCachedBundle(hostContext, rnApp);
                     if (null != cache) {
-                        innerLoadRN(rnApp, cache, 22);
+                        innerLoadRN(rnApp, cache, IRnExceptionHandler.ExceptionType.TYPE_SYNC_AND_LOAD);
                     }
                 }
 
@@ -274,7 +274,7 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
                 }
             });
         } else {
-            innerLoadRN(rnApp, bundle, 20);
+            innerLoadRN(rnApp, bundle, IRnExceptionHandler.ExceptionType.TYPE_RUN_APP);
         }
     }
 
@@ -363,7 +363,7 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
 
     @Override
     public void refreshUpdateRN(IRnApp rnApp, IBundleCache bundle) {
-        innerLoadRN(rnApp, bundle, 20);
+        innerLoadRN(rnApp, bundle, IRnExceptionHandler.ExceptionType.TYPE_RUN_APP);
     }
 
     public void runApp() {

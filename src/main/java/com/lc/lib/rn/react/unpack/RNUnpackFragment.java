@@ -30,6 +30,7 @@ import com.lc.lib.rn.react.bean.RNBundleCache;
 import com.lc.lib.rn.react.bean.RnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.ui.darkmode.DarkModeUtils;
 import com.lc.stl.mvp.IActivityResultDispatch;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
@@ -393,7 +394,7 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
                 runApp();
                 onJsLoadComplete(success, bundlePath);
             } catch (Exception e) {
-                RnExceptionHelper.getInstance().postException(getEngine(), runnerApp, 20, e, this);
+                RnExceptionHelper.getInstance().postException(getEngine(), runnerApp, IRnExceptionHandler.ExceptionType.TYPE_RUN_APP, e, this);
             }
         }
     }

@@ -31,6 +31,7 @@ import com.lc.lib.rn.react.bean.AssetBundleInfo;
 import com.lc.lib.rn.react.bean.RnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.listener.IRnInitListener;
 import com.lc.lib.rn.react.util.AppUtil;
 import com.lc.stl.helper.ContextHelper;
@@ -433,7 +434,7 @@ public class UnpackReactApp implements ILCReactEngine {
             }
         } catch (Exception e) {
             Logs.rn.e("loadScript error runningApp = " + runnerApp);
-            RnExceptionHelper.getInstance().postException(this, runnerApp, 17, e, this);
+            RnExceptionHelper.getInstance().postException(this, runnerApp, IRnExceptionHandler.ExceptionType.TYPE_LOAD_SCRIPT, e, this);
         }
         runnerApp.updateRunningStamp();
     }
@@ -569,7 +570,7 @@ public class UnpackReactApp implements ILCReactEngine {
         try {
             instanceManager.createReactContextInBackground();
         } catch (Exception e) {
-            RnExceptionHelper.getInstance().postException(this, null, 16, e, this);
+            RnExceptionHelper.getInstance().postException(this, null, IRnExceptionHandler.ExceptionType.TYPE_CREATE_CONTEXT, e, this);
             initState.set(2);
         }
     }

@@ -25,6 +25,7 @@ import com.lc.lib.rn.react.base.impl.RNBaseBundle;
 import com.lc.lib.rn.react.bean.AssetBundle;
 import com.lc.lib.rn.react.bean.RnApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
+import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.listener.IRnInitListener;
 
 import java.util.ArrayList;
@@ -230,7 +231,7 @@ public class UnpackReactAppDebug implements ReactApplication {
         } catch (Exception e) {
             // A failure to start the context is reported, not thrown, so loadBundles returns
             // normally.
-            RnExceptionHelper.getInstance().postException(null, null, 16, e, this);
+            RnExceptionHelper.getInstance().postException(null, null, IRnExceptionHandler.ExceptionType.TYPE_CREATE_CONTEXT, e, this);
         }
     }
 
