@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import com.facebook.react.ReactRootView;
 import com.lc.lib.rn.buried.IRNErrorTracker;
 import com.lc.lib.rn.download.RNCacheHelper;
+import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.exception.RNException;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.RNConfigManager;
@@ -70,7 +71,7 @@ public class LCReactRootView extends ReactRootView {
                 if (rnErrorTracker != null) {
                     try {
                         ILCReactEngine engine = engineRef == null ? null : engineRef.get();
-                        rnErrorTracker.rnErrorReport(engine, appRef == null ? null : appRef.get(), new RNException(2101, "", this, engine != null && engine.isMainEngine(), new Exception("引擎异常")));
+                        rnErrorTracker.rnErrorReport(engine, appRef == null ? null : appRef.get(), new RNException(RNConstants.ERR_ON_MEASURE_ENGINE, "", this, engine != null && engine.isMainEngine(), new Exception("引擎异常")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -103,7 +104,7 @@ public class LCReactRootView extends ReactRootView {
                         runningApp = createRunningApp();
                     }
                     ILCReactEngine engine = engineRef == null ? null : engineRef.get();
-                    rnErrorTracker.rnErrorReport(engine, runningApp, new RNException(2102, "", this, engine != null && engine.isMainEngine(), e));
+                    rnErrorTracker.rnErrorReport(engine, runningApp, new RNException(RNConstants.ERR_ON_MEASURE, "", this, engine != null && engine.isMainEngine(), e));
                 }
                 measureErrorReported = true;
             }
