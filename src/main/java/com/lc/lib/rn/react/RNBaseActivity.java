@@ -160,7 +160,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         reactRootView.startReactApplication(instanceManager, moduleName, getIntent().getExtras());
         timeoutHandler = new DismissLoadingHandler(this);
         // Message 257 fires after 10 s for DismissLoadingHandler; onDestroy removes it.
-        timeoutHandler.sendEmptyMessageDelayed(257, 10000L);
+        timeoutHandler.sendEmptyMessageDelayed(DismissLoadingHandler.MSG_DISMISS_LOADING, 10000L);
     }
 
     public void bindView(View rootView) {
@@ -260,7 +260,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         // The pending timeout is removed first so the handler cannot fire for a destroyed page.
         // The root is unmounted before contentLayout drops it.
         if (timeoutHandler != null) {
-            timeoutHandler.removeMessages(257);
+            timeoutHandler.removeMessages(DismissLoadingHandler.MSG_DISMISS_LOADING);
             timeoutHandler = null;
         }
         super.onDestroy();

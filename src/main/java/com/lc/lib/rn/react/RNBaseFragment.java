@@ -28,6 +28,7 @@ import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
 import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
+import com.lc.lib.rn.react.util.DismissLoadingHandler;
 import com.lc.stl.mvp.IActivityResultDispatch;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -231,7 +232,7 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
     public void onDestroy() {
         // Drops the pending 10-second dismiss first, so it cannot fire on a destroyed page.
         if (handler != null) {
-            handler.removeMessages(257);
+            handler.removeMessages(DismissLoadingHandler.MSG_DISMISS_LOADING);
             handler = null;
         }
         super.onDestroy();
@@ -304,7 +305,7 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
         }
 
         // 10秒后消除加载弹窗
-        handler.sendEmptyMessageDelayed(257, 10000);
+        handler.sendEmptyMessageDelayed(DismissLoadingHandler.MSG_DISMISS_LOADING, 10000);
 
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -343,7 +344,7 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // Only what == 257 is handled; it dismisses loading if the page still exists.
-            if (msg.what == 257) {
+            if (msg.what == DismissLoadingHandler.MSG_DISMISS_LOADING) {
                 IReactPage page = ref.get();
                 if (page != null) {
                     page.dismissLoading();

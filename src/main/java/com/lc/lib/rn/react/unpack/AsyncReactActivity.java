@@ -193,7 +193,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         // This cancels the delayed 258 post. It relies on showLoading2 having created
         // loadingHandler first.
         if (loadingHandler != null) {
-            loadingHandler.removeMessages(258);
+            loadingHandler.removeMessages(DismissLoadingHandler.MSG_SHOW_LOADING);
         }
         dismissLoading();
     }
@@ -396,10 +396,10 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
     public final void showLoading2() {
         loadingHandler = new DismissLoadingHandler(this);
         Message message = new Message();
-        message.what = 258;
+        message.what = DismissLoadingHandler.MSG_SHOW_LOADING;
         message.obj = "加载中";
         loadingHandler.sendMessageDelayed(message, 800);
-        loadingHandler.sendEmptyMessageDelayed(257, 10000);
+        loadingHandler.sendEmptyMessageDelayed(DismissLoadingHandler.MSG_DISMISS_LOADING, 10000);
     }
 
     @Override
@@ -493,7 +493,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         // Only message 257 is removed here before the handler is dropped. The delegate is
         // destroyed only if the app had started.
         if (loadingHandler != null) {
-            loadingHandler.removeMessages(257);
+            loadingHandler.removeMessages(DismissLoadingHandler.MSG_DISMISS_LOADING);
             loadingHandler = null;
         }
         super.onDestroy();

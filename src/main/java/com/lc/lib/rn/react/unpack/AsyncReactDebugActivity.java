@@ -265,7 +265,7 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
         this.initParams(this.getIntent().getExtras());
         // Queues message 257 to fire after 10000 ms. onDestroy removes it if it is still pending.
         this.dismissHandler = new DismissLoadingHandler(this);
-        this.dismissHandler.sendEmptyMessageDelayed(257, 10000L);
+        this.dismissHandler.sendEmptyMessageDelayed(DismissLoadingHandler.MSG_DISMISS_LOADING, 10000L);
         this.loadScript((success, path) -> {
             this.onScriptLoaded(success, path);
         });
@@ -274,7 +274,7 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
     public void onDestroy() {
         // Clears the pending message so the handler does not fire on a destroyed activity.
         if (this.dismissHandler != null) {
-            this.dismissHandler.removeMessages(257);
+            this.dismissHandler.removeMessages(DismissLoadingHandler.MSG_DISMISS_LOADING);
             this.dismissHandler = null;
         }
 
