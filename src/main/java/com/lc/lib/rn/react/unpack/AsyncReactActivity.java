@@ -190,7 +190,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
     }
 
     public final void hideLoading() {
-        // This cancels the delayed 258 post. It relies on showLoading2 having created
+        // This cancels the delayed 258 post. It relies on scheduleLoading having created
         // loadingHandler first.
         if (loadingHandler != null) {
             loadingHandler.removeMessages(DismissLoadingHandler.MSG_SHOW_LOADING);
@@ -393,7 +393,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
      * faster never shows it. Message 257 follows after 10000 ms. This must run before loadScript,
      * because load completion calls hideLoading, which dereferences loadingHandler.
      */
-    public final void showLoading2() {
+    public final void scheduleLoading() {
         loadingHandler = new DismissLoadingHandler(this);
         Message message = new Message();
         message.what = DismissLoadingHandler.MSG_SHOW_LOADING;
@@ -482,7 +482,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         // This reads the extras again after the additions above. With no extras, every field falls
         // back to its default.
         initParams(getIntent().getExtras());
-        showLoading2();
+        scheduleLoading();
         requestId = getIntent().getStringExtra("extra_request_id");
         RNPageHelper.getInstance().putReactPage(requestId, this);
         loadScript((result, bundlePath) -> onBundleLoaded(result, bundlePath));
