@@ -20,6 +20,7 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.horcrux.svg.SvgPackage;
+import com.lc.lib.rn.react.constants.Extras;
 import com.tellaza.common.utils.StatusBarUtil;
 import com.tellaza.rnmodule.R;
 import com.tellaza.rnmodule.RNSound.RNSoundPackage;
@@ -87,7 +88,7 @@ public class LCDReactActivity extends RNBaseActivity implements EasyPermissions.
      */
     public final void sendStateEvent(String state){
         WritableMap params = Arguments.createMap();
-        String moduleName = getIntent().getStringExtra("moduleName");
+        String moduleName = getIntent().getStringExtra(Extras.EXTRA_MODULE_NAME);
         params.putString("state","DHRNContainerStateChangeEvent"+state);
         params.putString("moduleName",moduleName);
         params.putString("containerKey",this.hashCode() + "");

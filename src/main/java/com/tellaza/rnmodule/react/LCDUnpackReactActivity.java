@@ -9,6 +9,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.lc.lib.rn.react.constants.Extras;
 import com.tellaza.common.event.CloseOther;
 import com.tellaza.common.event.Refresh;
 import com.tellaza.common.utils.StatusBarUtil;
@@ -39,7 +40,7 @@ public class LCDUnpackReactActivity extends AsyncReactActivity {
 
     private void sendStateEvent(String state){
         WritableMap params = Arguments.createMap();
-        String moduleName = getIntent().getStringExtra("moduleName");
+        String moduleName = getIntent().getStringExtra(Extras.EXTRA_MODULE_NAME);
         params.putString("state","DHRNContainerStateChangeEvent"+state);
         params.putString("moduleName",moduleName);
         params.putString("containerKey",this.hashCode() + "");

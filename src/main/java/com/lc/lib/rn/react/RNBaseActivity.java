@@ -34,6 +34,7 @@ import com.lc.lib.rn.R;
 import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.react.bean.RNEvent;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnCacheManager;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
@@ -145,7 +146,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
      * module name falls back to "rnapp".
      */
     public void beforeViewBind(View rootView) {
-        moduleName = getIntent().getStringExtra("moduleName");
+        moduleName = getIntent().getStringExtra(Extras.EXTRA_MODULE_NAME);
         if (moduleName == null) {
             moduleName = "rnapp";
         }
@@ -154,9 +155,9 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         // The listener holds the activity only weakly, so the manager does not keep a finished
         // page alive.
         instanceManager.addReactInstanceEventListener(new WeakActivityListener(this));
-        getIntent().putExtra("containerKey", this.hashCode());
-        getIntent().putExtra("nativeHost", ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
-        getIntent().putExtra("ext_dark_mode", DarkModeUtils.isDarkMode(this) ? "dark" : "light");
+        getIntent().putExtra(Extras.EXTRA_PAGE_ID, this.hashCode());
+        getIntent().putExtra(Extras.EXTRA_SCHEME, ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
+        getIntent().putExtra(Extras.EXTRA_DARK_MODE, DarkModeUtils.isDarkMode(this) ? "dark" : "light");
         reactRootView.startReactApplication(instanceManager, moduleName, getIntent().getExtras());
         timeoutHandler = new DismissLoadingHandler(this);
         // Message 257 fires after 10 s for DismissLoadingHandler; onDestroy removes it.
@@ -181,8 +182,8 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         if (args == null) {
             args = new Bundle();
         }
-        bundlePathValue = args.getString("bundlePath");
-        grayFlagValue = args.getString("grayFlag", "");
+        bundlePathValue = args.getString(Extras.EXTRA_BUNDLE_PATH);
+        grayFlagValue = args.getString(Extras.EXTRA_GRAY_FLAG, "");
     }
 
     /**
@@ -192,7 +193,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
     @Override
     public void finish() {
         super.finish();
-        String requestId = getIntent().getStringExtra("extra_request_id");
+        String requestId = getIntent().getStringExtra(Extras.EXTRA_REQUEST_ID);
         Bundle cache = (Bundle) RnCacheManager.getCache(requestId);
         RnEventManager.sendRnEvent(new RNEvent(requestId, cache));
         RnCacheManager.remove(requestId);
@@ -371,7 +372,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         // The bundle is also cached under the request id so that finish() can send it in the
         // RNEvent.
         setResult(resultcode, new Intent().putExtras(bundle));
-        String tag = getIntent().getStringExtra("extra_request_id");
+        String tag = getIntent().getStringExtra(Extras.EXTRA_REQUEST_ID);
         RnCacheManager.putCache(tag, bundle);
     }
 
@@ -388,7 +389,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
     @Override
     public String getModuleKey() {
         // A missing moduleKey yields "" rather than null.
-        final String key = getIntent().getStringExtra("moduleKey");
+        final String key = getIntent().getStringExtra(Extras.EXTRA_MODULE_KEY);
         if (key == null) {
             return "";
         } else {

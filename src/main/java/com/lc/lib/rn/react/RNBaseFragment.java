@@ -25,6 +25,7 @@ import com.lc.lib.dispatch.ProtocolConfigManager;
 import com.lc.lib.rn.R;
 import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
 import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
@@ -106,7 +107,7 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
         if (getArguments() == null) {
             return "";
         }
-        String moduleKey = getArguments().getString("moduleKey", "");
+        String moduleKey = getArguments().getString(Extras.EXTRA_MODULE_KEY, "");
         return moduleKey == null ? "" : moduleKey;
     }
 
@@ -116,7 +117,7 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
         if (getArguments() == null) {
             return "";
         }
-        String grayFlag = getArguments().getString("grayFlag", "");
+        String grayFlag = getArguments().getString(Extras.EXTRA_GRAY_FLAG, "");
         return grayFlag == null ? "" : grayFlag;
     }
 
@@ -137,9 +138,9 @@ public abstract class RNBaseFragment extends Fragment implements IReactPage, Def
         if(getActivity()!=null) {
             // containerKey is the host activity's hash code as a string, so every page in one
             // activity gets the same key; it is left out while detached.
-            params.putString("containerKey", getActivity().hashCode() + "");
+            params.putString(Extras.EXTRA_PAGE_ID, getActivity().hashCode() + "");
         }
-        params.putString("nativeHost", ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
+        params.putString(Extras.EXTRA_SCHEME, ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
         return params;
     }
 

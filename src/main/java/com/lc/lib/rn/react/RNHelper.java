@@ -19,6 +19,7 @@ import com.lc.lib.rn.download.FileCheckAndDownLoad;
 import com.lc.lib.rn.download.RNCacheHelper;
 import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.bean.RnLoadRecord;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnRecordManager;
 import com.lc.lib.rn.react.listener.IRnLoaderListener;
 import com.lc.lib.rn.react.listener.OnSyncBundleLoaderListener;
@@ -269,7 +270,7 @@ public class RNHelper {
         }
         Postcard postcard = ARouter.getInstance()
                 .build(resolvePath(activity, app, bundleCache))
-                .withString("bundlePath", bundleCache.getBundlePath());
+                .withString(Extras.EXTRA_BUNDLE_PATH, bundleCache.getBundlePath());
 
         try {
             // Copies every field declared on the app's concrete class (not inherited ones) as
@@ -287,24 +288,24 @@ public class RNHelper {
         }
 
         //添加ext_requestId
-        postcard.withString("extra_request_id", app + "");
-        postcard.withString("bundleHash", bundleCache.getBundleHash());
-        postcard.withString("bundleVersion", bundleCache.getVersion());
-        postcard.withString("ext_bundle_id", bundleCache.bundleId());
-        postcard.withString("baseVersion", bundleCache.getBaseVersion());
+        postcard.withString(Extras.EXTRA_REQUEST_ID, app + "");
+        postcard.withString(Extras.EXTRA_BUNDLE_HASH, bundleCache.getBundleHash());
+        postcard.withString(Extras.EXTRA_BUNDLE_VERSION, bundleCache.getVersion());
+        postcard.withString(Extras.EXTRA_BUNDLE_ID, bundleCache.bundleId());
+        postcard.withString(Extras.EXTRA_BASE_VERSION, bundleCache.getBaseVersion());
         // Only a moduleName copied from the app's fields is rewritten: the app id inside it is
         // replaced by the bundle id. For an id ending in "-Middle" the last 7 characters are
         // stripped first, e.g. "abc-Middle" matches "abc". replaceAll treats the id as a regular
         // expression.
-        if(postcard.getExtras().containsKey("moduleName")){
-            String module = postcard.getExtras().getString("moduleName");
+        if(postcard.getExtras().containsKey(Extras.EXTRA_MODULE_NAME)){
+            String module = postcard.getExtras().getString(Extras.EXTRA_MODULE_NAME);
             if (module != null && !TextUtils.isEmpty(bundleCache.bundleId()) ) {
                 if ( app.getAppId() != null && app.getAppId().endsWith("-Middle")) {
                     module = module.replaceAll(app.getAppId().substring(0, app.getAppId().length() - 7), bundleCache.bundleId());
                 } else if (app.getAppId() != null) {
                     module = module.replaceAll(app.getAppId(), bundleCache.bundleId());
                 }
-                postcard.withString("moduleName", module);
+                postcard.withString(Extras.EXTRA_MODULE_NAME, module);
             }
         }
 
@@ -313,8 +314,8 @@ public class RNHelper {
         // A record exists only if RnRecordManager.add ran earlier. It is removed once reported so
         // timing is not sent twice.
         if (endRocord != null) {
-            postcard.withString("passName", endRocord.loadType);
-            postcard.withLong("downLoadTimeMillis", endRocord.startCost);
+            postcard.withString(Extras.EXTRA_LOAD_TYPE, endRocord.loadType);
+            postcard.withLong(Extras.EXTRA_RECORD_COST, endRocord.startCost);
             RnRecordManager.remove(app);
         }
 
@@ -327,7 +328,7 @@ public class RNHelper {
         if (!bundlePath.startsWith("assets://") && !"debug_path".equals(bundlePath)) {
             String languageJsUrl = SPHelper.getString(bundleCache.getBundleHash() + app.language());
             if (!TextUtils.isEmpty(languageJsUrl) && FileUtils.isExist(languageJsUrl)) {
-                postcard.withString("languagePath", languageJsUrl);
+                postcard.withString(Extras.EXTRA_LANGUAGE_PATH, languageJsUrl);
                 Logs.rn.i("startRN  languageUrl=%s", languageJsUrl);
             }
         }

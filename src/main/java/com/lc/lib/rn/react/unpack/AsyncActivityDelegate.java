@@ -13,6 +13,7 @@ import com.facebook.react.ReactRootView;
 import com.lc.lib.rn.Logs;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.view.LCReactRootView;
 import com.lc.lib.ui.darkmode.DarkModeUtils;
 
@@ -54,7 +55,7 @@ public class AsyncActivityDelegate extends ReactActivityDelegate {
         }
 
         // Dark mode is re-read on every call. It reports "light" when there is no context.
-        launchOptions.putString("ext_dark_mode",
+        launchOptions.putString(Extras.EXTRA_DARK_MODE,
                 getContext() != null && DarkModeUtils.isDarkMode(getContext()) ? "dark" : "light");
 
         return launchOptions;
@@ -69,7 +70,7 @@ public class AsyncActivityDelegate extends ReactActivityDelegate {
         this.runningApp = runningApp;
         this.engine = UnpackEngineManager.getManager().getRNEngine(runningApp);
         // "business_need_load" is 1 when the engine has no running app for this app yet, else 0.
-        launchOptions.putInt("business_need_load", engine.getRunningApp(runningApp) == null ? 1 : 0);
+        launchOptions.putInt(Extras.EXTRA_BIZ_NEED_LOAD, engine.getRunningApp(runningApp) == null ? 1 : 0);
     }
 
     @Override
@@ -117,7 +118,7 @@ public class AsyncActivityDelegate extends ReactActivityDelegate {
         if (engine.isActive() && TextUtils.equals(engine.getBaseBundle().getBaseVersion(),
                 runningApp.getBaseVersion())) {
             //业务包会更新
-            launchOptions.putInt("business_need_load", engine.getRunningApp(runningApp) == null ? 1 : 0);
+            launchOptions.putInt(Extras.EXTRA_BIZ_NEED_LOAD, engine.getRunningApp(runningApp) == null ? 1 : 0);
             return;
         }
 
@@ -130,7 +131,7 @@ public class AsyncActivityDelegate extends ReactActivityDelegate {
         }
 
         this.engine = engine;
-        launchOptions.putInt("business_need_load", engine.getRunningApp(runningApp) == null ? 1 : 0);
+        launchOptions.putInt(Extras.EXTRA_BIZ_NEED_LOAD, engine.getRunningApp(runningApp) == null ? 1 : 0);
     }
 
     public void setBundle(Bundle bundle) {
@@ -141,14 +142,14 @@ public class AsyncActivityDelegate extends ReactActivityDelegate {
         }
         launchOptions = bundle;
 
-        String moduleKey = bundle.getString("moduleKey");
-        String moduleName = bundle.getString("moduleName");
-        String grayFlag = bundle.getString("grayFlag", "");
-        String path = bundle.getString("bundlePath", "");
-        String hash = bundle.getString("bundleHash", "");
-        String version = bundle.getString("bundleVersion", "");
-        String bundleId = bundle.getString("ext_bundle_id", "");
-        String baseVersion = bundle.getString("baseVersion", "0.62");
+        String moduleKey = bundle.getString(Extras.EXTRA_MODULE_KEY);
+        String moduleName = bundle.getString(Extras.EXTRA_MODULE_NAME);
+        String grayFlag = bundle.getString(Extras.EXTRA_GRAY_FLAG, "");
+        String path = bundle.getString(Extras.EXTRA_BUNDLE_PATH, "");
+        String hash = bundle.getString(Extras.EXTRA_BUNDLE_HASH, "");
+        String version = bundle.getString(Extras.EXTRA_BUNDLE_VERSION, "");
+        String bundleId = bundle.getString(Extras.EXTRA_BUNDLE_ID, "");
+        String baseVersion = bundle.getString(Extras.EXTRA_BASE_VERSION, "0.62");
 
         IRunnerRnApp runningApp = new RnRunningApp.Builder(moduleKey, moduleName, path)
                 .grayFlag(grayFlag)

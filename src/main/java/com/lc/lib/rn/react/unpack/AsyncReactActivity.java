@@ -35,6 +35,7 @@ import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.RNPageHelper;
 import com.lc.lib.rn.react.bean.RNEvent;
 import com.lc.lib.rn.react.bean.RnRunningApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnCacheManager;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
@@ -90,7 +91,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
      */
     @Override
     public String bundlePath() {
-        return getIntent().getStringExtra("bundlePath");
+        return getIntent().getStringExtra(Extras.EXTRA_BUNDLE_PATH);
     }
 
     public AsyncActivityDelegate createReactActivityDelegate() {
@@ -109,7 +110,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
     @Override
     public void finish() {
         super.finish();
-        String requestID = getIntent().getStringExtra("extra_request_id");
+        String requestID = getIntent().getStringExtra(Extras.EXTRA_REQUEST_ID);
         Bundle bundle = (Bundle) RnCacheManager.getCache(requestID);
         RnEventManager.sendRnEvent(new RNEvent(requestID, bundle));
         RnCacheManager.remove(requestID);
@@ -206,14 +207,14 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         if (bundle == null) {
             bundle = new Bundle();
         }
-        moduleKey = bundle.getString("moduleKey");
-        moduleName = bundle.getString("moduleName");
-        grayFlag = bundle.getString("grayFlag", "");
+        moduleKey = bundle.getString(Extras.EXTRA_MODULE_KEY);
+        moduleName = bundle.getString(Extras.EXTRA_MODULE_NAME);
+        grayFlag = bundle.getString(Extras.EXTRA_GRAY_FLAG, "");
 
-        String bundleVersion = bundle.getString("bundleVersion", "");
-        String bundleHash = bundle.getString("bundleHash", "");
-        String baseVersion = bundle.getString("baseVersion", "0.62");
-        bundleId = bundle.getString("ext_bundle_id");
+        String bundleVersion = bundle.getString(Extras.EXTRA_BUNDLE_VERSION, "");
+        String bundleHash = bundle.getString(Extras.EXTRA_BUNDLE_HASH, "");
+        String baseVersion = bundle.getString(Extras.EXTRA_BASE_VERSION, "0.62");
+        bundleId = bundle.getString(Extras.EXTRA_BUNDLE_ID);
         RnRunningApp.Builder runningAppBuilder = new RnRunningApp.Builder(moduleKey, moduleName, bundlePath())
                 .bundleVersion(bundleVersion)
                 .grayFlag(grayFlag)
@@ -475,15 +476,15 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         super.onCreate(savedInstanceState);
         // containerKey and nativeHost are put into the intent before delegate.setBundle, so the
         // bundle the delegate receives already carries them.
-        this.getIntent().putExtra("containerKey", this.hashCode() + "");
-        this.getIntent().putExtra("nativeHost", ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
+        this.getIntent().putExtra(Extras.EXTRA_PAGE_ID, this.hashCode() + "");
+        this.getIntent().putExtra(Extras.EXTRA_SCHEME, ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
         delegate.setBundle(getIntent().getExtras());
         setContentView(R.layout.activity_react_native);
         // This reads the extras again after the additions above. With no extras, every field falls
         // back to its default.
         initParams(getIntent().getExtras());
         scheduleLoading();
-        requestId = getIntent().getStringExtra("extra_request_id");
+        requestId = getIntent().getStringExtra(Extras.EXTRA_REQUEST_ID);
         RNPageHelper.getInstance().putReactPage(requestId, this);
         loadScript((result, bundlePath) -> onBundleLoaded(result, bundlePath));
     }
@@ -571,12 +572,12 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
         if (bundle == null) {
             bundle = new Bundle();
         }
-        bundle.putString("bundlePath", bundleCache.getBundlePath());
-        bundle.putString("bundleHash", bundleCache.getBundleHash());
-        bundle.putString("bundleVersion", bundleCache.getVersion());
-        bundle.putString("ext_bundle_id", this.bundleId);
-        bundle.putString("baseVersion", bundleCache.getBaseVersion());
-        bundle.putString("passName", "network");
+        bundle.putString(Extras.EXTRA_BUNDLE_PATH, bundleCache.getBundlePath());
+        bundle.putString(Extras.EXTRA_BUNDLE_HASH, bundleCache.getBundleHash());
+        bundle.putString(Extras.EXTRA_BUNDLE_VERSION, bundleCache.getVersion());
+        bundle.putString(Extras.EXTRA_BUNDLE_ID, this.bundleId);
+        bundle.putString(Extras.EXTRA_BASE_VERSION, bundleCache.getBaseVersion());
+        bundle.putString(Extras.EXTRA_LOAD_TYPE, "network");
         getIntent().putExtras(bundle);
         RnRunningApp.Builder runningAppBuilder = new RnRunningApp.Builder(this.moduleKey, this.moduleName, bundlePath())
                 .bundleVersion(bundleCache.getVersion())
@@ -645,7 +646,7 @@ public abstract class AsyncReactActivity extends AppCompatActivity implements De
     public void setResult(int resultCode, Bundle bundle) {
         // The same bundle is also cached under the request id so that finish can forward it.
         setResult(resultCode, new Intent().putExtras(bundle));
-        RnCacheManager.putCache(getIntent().getStringExtra("extra_request_id"), bundle);
+        RnCacheManager.putCache(getIntent().getStringExtra(Extras.EXTRA_REQUEST_ID), bundle);
     }
 
     @Override

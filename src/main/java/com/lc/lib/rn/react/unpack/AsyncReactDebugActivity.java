@@ -26,6 +26,7 @@ import com.lc.lib.rn.react.IReactPage;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.bean.RNEvent;
 import com.lc.lib.rn.react.bean.RnRunningApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnCacheManager;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
@@ -86,7 +87,7 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
 
     @Override
     public String bundlePath() {
-        return this.getIntent().getStringExtra("bundlePath");
+        return this.getIntent().getStringExtra(Extras.EXTRA_BUNDLE_PATH);
     }
 
     public AsyncActivityDebugDelegate createReactActivityDelegate() {
@@ -104,7 +105,7 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
         // RNEvent, and then the cache entry is dropped.
         super.finish();
         Intent intent = this.getIntent();
-        String requestId = intent.getStringExtra("extra_request_id");
+        String requestId = intent.getStringExtra(Extras.EXTRA_REQUEST_ID);
         Bundle bundle = (Bundle)RnCacheManager.getCache(requestId);
         RnEventManager.sendRnEvent(new RNEvent(requestId, bundle));
         RnCacheManager.remove(requestId);
@@ -162,11 +163,11 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
             bundle = new Bundle();
         }
 
-        this.moduleKey = bundle.getString("moduleKey");
-        this.moduleName = bundle.getString("moduleName");
-        this.grayFlag = bundle.getString("grayFlag", "");
-        String bundleVersion = bundle.getString("bundleVersion", "");
-        String bundleHash = bundle.getString("bundleHash", "");
+        this.moduleKey = bundle.getString(Extras.EXTRA_MODULE_KEY);
+        this.moduleName = bundle.getString(Extras.EXTRA_MODULE_NAME);
+        this.grayFlag = bundle.getString(Extras.EXTRA_GRAY_FLAG, "");
+        String bundleVersion = bundle.getString(Extras.EXTRA_BUNDLE_VERSION, "");
+        String bundleHash = bundle.getString(Extras.EXTRA_BUNDLE_HASH, "");
         this.runnerApp = (new RnRunningApp.Builder(this.moduleKey, this.moduleName, this.bundlePath())).bundleHash(bundleHash).bundleVersion(bundleVersion).unpack(true).builder();
     }
 
@@ -258,8 +259,8 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
         super.onCreate(savedInstanceState);
         // These extras must be added before getExtras() is handed to the delegate. getExtras
         // returns a copy, so later additions would not reach it.
-        this.getIntent().putExtra("containerKey", hashCode() + "");
-        this.getIntent().putExtra("nativeHost", ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
+        this.getIntent().putExtra(Extras.EXTRA_PAGE_ID, hashCode() + "");
+        this.getIntent().putExtra(Extras.EXTRA_SCHEME, ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
         this.reactDelegate.setBundle(this.getIntent().getExtras());
         this.setContentView(R.layout.activity_react_native);
         this.initParams(this.getIntent().getExtras());
@@ -356,7 +357,7 @@ public abstract class AsyncReactDebugActivity extends FragmentActivity implement
     public void setResult(int resultCode, Bundle bundle) {
         this.setResult(resultCode, (new Intent()).putExtras(bundle));
         // Cached under the request id so that finish can forward this bundle as an RNEvent.
-        RnCacheManager.putCache(this.getIntent().getStringExtra("extra_request_id"), bundle);
+        RnCacheManager.putCache(this.getIntent().getStringExtra(Extras.EXTRA_REQUEST_ID), bundle);
     }
 
     @Override

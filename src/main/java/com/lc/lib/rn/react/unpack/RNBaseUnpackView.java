@@ -35,6 +35,7 @@ import com.lc.lib.rn.react.RNManagerHelper;
 import com.lc.lib.rn.react.bean.RNBundleCache;
 import com.lc.lib.rn.react.bean.RnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
 import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.rn.react.listener.OnSyncBundleLoaderListener;
@@ -374,16 +375,16 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
             // 加入时间埋点
             launchOptions.putLong("base_start_ms", getEngine().getEngineTracker().getBaseBundleStart());
             launchOptions.putLong("base_end_ms", getEngine().getEngineTracker().getBaseBundleEnd());
-            launchOptions.putString("moduleKey", getModuleKey());
-            launchOptions.putString("bundleHash", this.runnerApp.getHash());
-            launchOptions.putString("bundleVersion", this.runnerApp.getBundleVersion());
-            launchOptions.putString("grayFlag", this.runnerApp.getGrayFlag());
+            launchOptions.putString(Extras.EXTRA_MODULE_KEY, getModuleKey());
+            launchOptions.putString(Extras.EXTRA_BUNDLE_HASH, this.runnerApp.getHash());
+            launchOptions.putString(Extras.EXTRA_BUNDLE_VERSION, this.runnerApp.getBundleVersion());
+            launchOptions.putString(Extras.EXTRA_GRAY_FLAG, this.runnerApp.getGrayFlag());
             // Falls back to "light" when no activity is available.
             String extraMode = "light";
             if (null != getActivity()) {
                 extraMode = DarkModeUtils.isDarkMode(getActivity()) ? "dark" : "light";
             }
-            launchOptions.putString("ext_dark_mode", extraMode);
+            launchOptions.putString(Extras.EXTRA_DARK_MODE, extraMode);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,6 +29,7 @@ import com.lc.lib.rn.react.RNConfigManager;
 import com.lc.lib.rn.react.bean.RNBundleCache;
 import com.lc.lib.rn.react.bean.RnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnExceptionHelper;
 import com.lc.lib.rn.react.listener.IRnExceptionHandler;
 import com.lc.lib.ui.darkmode.DarkModeUtils;
@@ -163,7 +164,7 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
         if (getArguments() == null) {
             return "";
         } else {
-            String ret = getArguments().getString("moduleKey", "");
+            String ret = getArguments().getString(Extras.EXTRA_MODULE_KEY, "");
             return ret == null ? "" : ret;
         }
     }
@@ -178,7 +179,7 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
         if (getArguments() == null) {
             return "";
         } else {
-            String ret = getArguments().getString("grayFlag", "");
+            String ret = getArguments().getString(Extras.EXTRA_GRAY_FLAG, "");
             return ret == null ? "" : ret;
         }
     }
@@ -268,9 +269,9 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
             launchOptions = new Bundle();
         }
         if (getActivity() != null) {
-            launchOptions.putString("containerKey", hashCode() + "");
+            launchOptions.putString(Extras.EXTRA_PAGE_ID, hashCode() + "");
         }
-        launchOptions.putString("nativeHost", ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
+        launchOptions.putString(Extras.EXTRA_SCHEME, ProtocolConfigManager.getInstance().getProtocolScheme().getScheme());
         return launchOptions;
     }
 
@@ -285,7 +286,7 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
         contentLayout.removeAllViews();
 
         //获取rnapp
-        String version = getParams().getString("bundleVersion", "");
+        String version = getParams().getString(Extras.EXTRA_BUNDLE_VERSION, "");
         RnApp app = new RnApp(getModuleKey(), getGrayFlag(), version);//用以获取bundle信息
         IBundleCache finallyBundleCache;
         IBundleCache bundleCache = BundleCacheHelper.getBundleCache(getContext(), app);
@@ -373,10 +374,10 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
         try {
             launchParams.putLong("base_start_ms", getEngine().getEngineTracker().getBaseBundleStart());
             launchParams.putLong("base_end_ms", getEngine().getEngineTracker().getBaseBundleEnd());
-            launchParams.putString("bundleVersion", runnerApp.getBundleVersion());
-            launchParams.putString("bundleHash", runnerApp.getHash());
-            launchParams.putString("grayFlag", runnerApp.getGrayFlag());
-            launchParams.putString("ext_dark_mode", getActivity() != null && DarkModeUtils.isDarkMode(getActivity()) ? "dark" : "light");
+            launchParams.putString(Extras.EXTRA_BUNDLE_VERSION, runnerApp.getBundleVersion());
+            launchParams.putString(Extras.EXTRA_BUNDLE_HASH, runnerApp.getHash());
+            launchParams.putString(Extras.EXTRA_GRAY_FLAG, runnerApp.getGrayFlag());
+            launchParams.putString(Extras.EXTRA_DARK_MODE, getActivity() != null && DarkModeUtils.isDarkMode(getActivity()) ? "dark" : "light");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import com.lc.lib.rn.exception.RNException;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.RNConfigManager;
 import com.lc.lib.rn.react.bean.RnRunningApp;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.unpack.ILCReactEngine;
 import com.lc.stl.helper.BuildHelper;
 import com.lc.stl.util.ThreadUtil;
@@ -45,14 +46,14 @@ public class LCReactRootView extends ReactRootView {
         if (initialProperties == null) {
             return null;
         }
-        String moduleKey = initialProperties.getString("moduleKey");
-        String moduleName = initialProperties.getString("moduleName");
-        String bundleHash = initialProperties.getString("bundleHash");
-        String grayFlag = initialProperties.getString("grayFlag");
-        String baseVersion = initialProperties.getString("baseVersion");
+        String moduleKey = initialProperties.getString(Extras.EXTRA_MODULE_KEY);
+        String moduleName = initialProperties.getString(Extras.EXTRA_MODULE_NAME);
+        String bundleHash = initialProperties.getString(Extras.EXTRA_BUNDLE_HASH);
+        String grayFlag = initialProperties.getString(Extras.EXTRA_GRAY_FLAG);
+        String baseVersion = initialProperties.getString(Extras.EXTRA_BASE_VERSION);
         RnRunningApp.Builder builder = new RnRunningApp.Builder(moduleKey, moduleName, "");
         builder.unpack(true);
-        builder.bundleVersion(initialProperties.getString("bundleVersion"));
+        builder.bundleVersion(initialProperties.getString(Extras.EXTRA_BUNDLE_VERSION));
         builder.bundleHash(bundleHash);
         builder.baseVersion(baseVersion);
         builder.grayFlag(grayFlag == null ? "" : grayFlag);
@@ -112,9 +113,9 @@ public class LCReactRootView extends ReactRootView {
             // Errors from this cleanup are only logged.
             try {
                 BaseBundle initialProperties = getAppProperties();
-                if (initialProperties != null && initialProperties.containsKey("moduleKey")) {
-                    String moduleKey = initialProperties.getString("moduleKey");
-                    String grayFlag = initialProperties.getString("grayFlag");
+                if (initialProperties != null && initialProperties.containsKey(Extras.EXTRA_MODULE_KEY)) {
+                    String moduleKey = initialProperties.getString(Extras.EXTRA_MODULE_KEY);
+                    String grayFlag = initialProperties.getString(Extras.EXTRA_GRAY_FLAG);
                     if (moduleKey != null) {
                         RNCacheHelper.removeBundleCache(moduleKey, grayFlag);
                     }

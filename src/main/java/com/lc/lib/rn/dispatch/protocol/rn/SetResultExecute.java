@@ -8,6 +8,7 @@ import com.lc.lib.dispatch.callback.ICallBack;
 import com.lc.lib.dispatch.protocol.BaseProtocolInstance;
 import com.lc.lib.rn.dispatch.protocol.param.SetResultParam;
 import com.lc.lib.rn.react.IReactPage;
+import com.lc.lib.rn.react.constants.Extras;
 
 /**
  * rn 返回值
@@ -25,7 +26,7 @@ public class SetResultExecute extends BaseProtocolInstance<SetResultParam> {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("extra_rn_session_result", data.result);
+        bundle.putString(Extras.EXTRA_RN_SESSION_RESULT, data.result);
         // For an activity that is not an IReactPage the result is dropped, yet success is still
         // reported.
         if (activity instanceof IReactPage) {

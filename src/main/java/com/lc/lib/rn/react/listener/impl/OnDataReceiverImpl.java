@@ -7,6 +7,7 @@ import com.lc.lib.dispatch.bean.ActionResult;
 import com.lc.lib.dispatch.callback.ICallBack;
 import com.lc.lib.dispatch.callback.impl.ActionCallBack;
 import com.lc.lib.dispatch.util.JsonHelper;
+import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.listener.OnDataReceiver;
 
@@ -37,7 +38,7 @@ public class OnDataReceiverImpl implements OnDataReceiver {
 			// A JSON string under this key is parsed to the callback's parameter type when one is
 			// known; otherwise the raw string is passed, and with no JSON the whole bundle is
 			// passed.
-			String json = bundle.getString("extra_rn_session_result");
+			String json = bundle.getString(Extras.EXTRA_RN_SESSION_RESULT);
 			if (!TextUtils.isEmpty(json)) {
 				if (callBack instanceof ActionCallBack) {
 					Type paramType = ((ActionCallBack)callBack).getCBParamType();
