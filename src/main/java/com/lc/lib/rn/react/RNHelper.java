@@ -19,6 +19,7 @@ import com.lc.lib.rn.download.FileCheckAndDownLoad;
 import com.lc.lib.rn.download.RNCacheHelper;
 import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.bean.RnLoadRecord;
+import com.lc.lib.rn.react.constants.Constants;
 import com.lc.lib.rn.react.constants.Extras;
 import com.lc.lib.rn.react.helper.RnRecordManager;
 import com.lc.lib.rn.react.listener.IRnLoaderListener;
@@ -44,9 +45,9 @@ public class RNHelper {
      */
     public static String getActivityRoute(IRnApp app) {
         if (app instanceof StartModuleParams && ((StartModuleParams) app).themeStyle == 1) {
-            return "/RN/DialogAsyncReactActivity";
+            return Constants.PATH_UNPACK_DIALOG_REACT_NATIVE_ACTIVITY;
         }
-        return "/RN/AsyncReactActivity";
+        return Constants.PATH_UNPACK_REACT_NATIVE_ACTIVITY;
     }
 
     /**
@@ -61,7 +62,7 @@ public class RNHelper {
         boolean unpack = RNCacheHelper.getBoolean(FileCheckAndDownLoad.BUNDLE_TAG + "unpack" + app.getUniId(), true, activity);
         String jumpWay;
         if ("debug_path".equals(bundleCache.getBundlePath())) {
-            return "/RN/ReactBaseActivity";
+            return Constants.PATH_REACT_NATIVE_ACTIVITY;
         } else {
             if (unpack || UnpackEngineManager.isBundleUnpack(bundleCache)) {
                 if (app instanceof IRnAppWithWay) {
@@ -84,14 +85,14 @@ public class RNHelper {
                     } else {
                         jumpWay = ((IRnAppWithWay) app).getWay();
                         if (TextUtils.isEmpty(jumpWay)) {
-                            jumpWay = "/RN/ReactBaseActivity";
+                            jumpWay = Constants.PATH_REACT_NATIVE_ACTIVITY;
                         }
                     }
                 } else {
                     if (app.isUnpack()) {
                         jumpWay = getActivityRoute(app);
                     } else {
-                        jumpWay = "/RN/ReactBaseActivity";
+                        jumpWay = Constants.PATH_REACT_NATIVE_ACTIVITY;
                     }
                 }
             }
