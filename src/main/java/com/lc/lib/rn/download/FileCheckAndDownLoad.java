@@ -132,9 +132,9 @@ public class FileCheckAndDownLoad {
                 // the time since boot.
                 long cost = SystemClock.elapsedRealtime() - elapsedRealtime;
                 String failMsg = "code=" + code + ",failInfo=" + errorInfo + " failPath=" + file.getPath();
-                callback.onFail("10020", failMsg);
+                callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, failMsg);
 
-                RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10020", failMsg, "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
+                RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_FAIL, failMsg, "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
             }
 
             @Override
@@ -158,8 +158,8 @@ public class FileCheckAndDownLoad {
                             String patchHash = MD5Util.md5HashCode32(patchMainBundleJsFile);
                             String savePath = patchMainBundleJsFile.getParentFile().getPath();
                             if (originHash != null && !FileUtils.compareHashCode(patchHash, originHash)) {
-                                callback.onFail("10020", "\u5408\u5e76patch hash\u6821\u9a8c\u5931\u8d25\uff0c\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!");
-                                RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10020", "\u5408\u5e76patch hash\u6821\u9a8c\u5931\u8d25!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
+                                callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, "\u5408\u5e76patch hash\u6821\u9a8c\u5931\u8d25\uff0c\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!");
+                                RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_FAIL, "\u5408\u5e76patch hash\u6821\u9a8c\u5931\u8d25!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
                                 return;
                             }
 
@@ -178,12 +178,12 @@ public class FileCheckAndDownLoad {
                                 // the bundle came from a patch.
                                 if (tracker.fromPatch()) {
                                     Logs.rn.i("RNDownload By Patch Success SaveBundleCache()-->" + bundleCache);
-                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10010", null, "success", elapsedRealtime, cost, scene, downloadTime, isForce);
+                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_SUCCESS, null, "success", elapsedRealtime, cost, scene, downloadTime, isForce);
                                 }
                             } else {
-                                callback.onFail("10020", "\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!");
+                                callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, "\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!");
                                 if (tracker.fromPatch()) {
-                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10020", "\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
+                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_FAIL, "\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
                                 }
                             }
                         } else if (zipFile != null && zipFile.getParentFile() != null) {
@@ -204,32 +204,32 @@ public class FileCheckAndDownLoad {
                                     RNCacheHelper.saveBundleCache(uniId, bundleCache, FileCheckAndDownLoad.getContext());
                                     callback.onSuccess(bundleCache);
                                     Logs.rn.i("RNDownload By Zip Success SaveBundleCache()-->" + bundleCache);
-                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10010", null, "success", elapsedRealtime, cost, scene, unZipCost, zipFile.length(), downloadTime, isForce);
+                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_SUCCESS, null, "success", elapsedRealtime, cost, scene, unZipCost, zipFile.length(), downloadTime, isForce);
                                 } else {
-                                    callback.onFail("10020", "local \u6587\u4ef6\u5f02\u5e38\uff0c\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!");
-                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10020", "\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
+                                    callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, "local \u6587\u4ef6\u5f02\u5e38\uff0c\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!");
+                                    RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_FAIL, "\u4e0b\u8f7d\u5730\u5740\u914d\u7f6e\u6709\u8bef!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
                                 }
                             } else {
                                 // A zip with the wrong hash is removed so that a later attempt
                                 // does not find it on disk.
                                 FileUtils.deleteFile(zipFile);
-                                callback.onFail("10020", "zip hash \u6821\u9a8c\u5931\u8d25\uff0c\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!");
-                                RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10020", "zip hash \u6821\u9a8c\u5931\u8d25\uff0c\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
+                                callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, "zip hash \u6821\u9a8c\u5931\u8d25\uff0c\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!");
+                                RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_FAIL, "zip hash \u6821\u9a8c\u5931\u8d25\uff0c\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!", "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        callback.onFail("10020", "\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!");
-                        // The callback always gets "10020". Only the report separates
+                        callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, "\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25!");
+                        // The callback always gets CODE_DOWNLOAD_FAIL. Only the report separates
                         // SecurityException, as "-10000".
                         if (e instanceof SecurityException) {
                             RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "-10000", e.getMessage(), "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
                         } else {
-                            RnDownloadReporter.reporter(app, bundleJsInfo, tracker, "10020", e.getMessage(), "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
+                            RnDownloadReporter.reporter(app, bundleJsInfo, tracker, RNConstants.CODE_DOWNLOAD_FAIL, e.getMessage(), "fail", elapsedRealtime, cost, scene, downloadTime, isForce);
                         }
                     }
                 } else {
-                    callback.onFail("10020", "\u4e0b\u8f7d\u6587\u4ef6\u4e3a\u7a7a!");
+                    callback.onFail(RNConstants.CODE_DOWNLOAD_FAIL, "\u4e0b\u8f7d\u6587\u4ef6\u4e3a\u7a7a!");
                 }
 
             }
