@@ -61,7 +61,7 @@ public class DownLoadHelper {
                 int fileLength = connection.getContentLength();
 
                 Logs.rn.d("filePath --->%s", filePath);
-                String dirPath = filePath.substring(0, filePath.indexOf("bundle.zip"));
+                String dirPath = filePath.substring(0, filePath.indexOf(RNConstants.CACHE_BUNDLE_SUF));
                 File file = new File(dirPath);
                 if (file.exists()) {
                     //校验文件
@@ -203,7 +203,7 @@ public class DownLoadHelper {
                 int fileLength = connection.getContentLength();
 
                 Logs.rn.d("filePath --->%s", filePath);
-                String dirPath = filePath.substring(0, filePath.indexOf("bundle.zip"));
+                String dirPath = filePath.substring(0, filePath.indexOf(RNConstants.CACHE_BUNDLE_SUF));
                 File file = new File(dirPath);
                 if (file.exists()) {
                     //校验文件

@@ -77,7 +77,7 @@ public class FileUtils {
                 // For a file, the path is cut just before "main.jsbundle", so such a path must
                 // contain that name. For example, .../bundle/abc/main.jsbundle empties
                 // .../bundle/abc/.
-                path = path.substring(0, path.indexOf("main.jsbundle"));
+                path = path.substring(0, path.indexOf(RNConstants.BUNDLE_FILE_SUF));
                 deleteRecursively(new File(path));
             }
         }

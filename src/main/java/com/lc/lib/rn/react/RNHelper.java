@@ -61,7 +61,7 @@ public class RNHelper {
         // async route.
         boolean unpack = RNCacheHelper.getBoolean(FileCheckAndDownLoad.BUNDLE_TAG + "unpack" + app.getUniId(), true, activity);
         String jumpWay;
-        if ("debug_path".equals(bundleCache.getBundlePath())) {
+        if (RNConstants.DEBUG_BUNDLE_PATH.equals(bundleCache.getBundlePath())) {
             return Constants.PATH_REACT_NATIVE_ACTIVITY;
         } else {
             if (unpack || UnpackEngineManager.isBundleUnpack(bundleCache)) {
@@ -326,7 +326,7 @@ public class RNHelper {
         String bundlePath = bundleCache.getBundlePath();
         // Language files exist only for downloaded bundles. The key is bundle hash plus language,
         // and the path is passed only if the file is present on disk.
-        if (!bundlePath.startsWith("assets://") && !"debug_path".equals(bundlePath)) {
+        if (!bundlePath.startsWith(RNConstants.ASSET_SUF) && !RNConstants.DEBUG_BUNDLE_PATH.equals(bundlePath)) {
             String languageJsUrl = SPHelper.getString(bundleCache.getBundleHash() + app.language());
             if (!TextUtils.isEmpty(languageJsUrl) && FileUtils.isExist(languageJsUrl)) {
                 postcard.withString(Extras.EXTRA_LANGUAGE_PATH, languageJsUrl);

@@ -137,7 +137,7 @@ public class RnIotPreviewTask implements IRnStartTask {
         // path skips the listener, so execute never hears success or failure.
         if (RNConfigManager.getInstance().debuggable() && (params.debug || isDebugApp(params))) {
             // The debug bundle is read packed from "debug_path" with no hash.
-            RNBundleCache rnBundleCache = new RNBundleCache(params, "", "debug_path");
+            RNBundleCache rnBundleCache = new RNBundleCache(params, "", RNConstants.DEBUG_BUNDLE_PATH);
             rnBundleCache.setUnpack(false);
             RNHelper.startApp(getAct(), params, rnBundleCache);
         } else {

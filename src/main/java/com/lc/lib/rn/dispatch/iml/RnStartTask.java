@@ -131,7 +131,7 @@ public class RnStartTask implements IRnStartTask {
         RnEventManager.registeredReceiver(key, new OnDataReceiverImpl(key, callBack));
         // The debug path bypasses the listener, so execute never hears success or failure from it.
         if (RNConfigManager.getInstance().debuggable() && (params.debug || isDebugApp(params))) {
-            RNBundleCache rnBundleCache = new RNBundleCache(params, "", "debug_path");
+            RNBundleCache rnBundleCache = new RNBundleCache(params, "", RNConstants.DEBUG_BUNDLE_PATH);
             rnBundleCache.setUnpack(false);
             RNHelper.startApp(getAct(), params, rnBundleCache);
         } else {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.download.FileCheckAndDownLoad;
+import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.IBundleJsInfo;
 import com.lc.lib.rn.react.base.EngineVersion;
 import com.lc.lib.rn.react.base.IRNBaseVersion;
@@ -125,12 +126,12 @@ public class RNBundleCache implements IBundleCache,Serializable {
     public String getBundleHash() {
         if (TextUtils.isEmpty(bundleHash)
                 && !TextUtils.isEmpty(bundlePath)
-                && !TextUtils.equals(bundlePath, "debug_path")) {
+                && !TextUtils.equals(bundlePath, RNConstants.DEBUG_BUNDLE_PATH)) {
             // Both arguments are regular expressions, so characters like '.' in the cache path
             // match any character. The derived value is stored, so later path changes do not
             // re-derive it.
             bundleHash = bundlePath.replaceAll(FileCheckAndDownLoad.mCacheFile + "/bundle/", "")
-                    .replaceAll("main.jsbundle", "");
+                    .replaceAll(RNConstants.BUNDLE_FILE_SUF, "");
         }
         return bundleHash;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.download.FileCheckAndDownLoad;
+import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.base.EngineVersion;
 
@@ -115,7 +116,7 @@ public class RnRunningApp implements IRunnerRnApp {
         // Derives the hash lazily by stripping the cache-root "/bundle/" prefix from the path, so
         // "<cache>/bundle/abc" becomes "abc". The "debug_path" marker is skipped. Once set, the
         // hash is kept even if the path changes later.
-        if (TextUtils.isEmpty(hash) && !TextUtils.isEmpty(bundlePath) && !TextUtils.equals(bundlePath, "debug_path")) {
+        if (TextUtils.isEmpty(hash) && !TextUtils.isEmpty(bundlePath) && !TextUtils.equals(bundlePath, RNConstants.DEBUG_BUNDLE_PATH)) {
             hash = bundlePath.replaceAll(FileCheckAndDownLoad.mCacheFile + "/bundle/", "");
         }
         return hash;

@@ -20,6 +20,7 @@ import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
 import com.lc.lib.rn.download.FileCheckAndDownLoad;
 import com.lc.lib.rn.download.RNCacheHelper;
+import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.IBundleJsInfo;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.RNConfigManager;
@@ -409,7 +410,7 @@ public class UnpackReactApp implements ILCReactEngine {
             }
         }
         try {
-            if (bundlePath.startsWith("assets://")) {
+            if (bundlePath.startsWith(RNConstants.ASSET_SUF)) {
                 if (context == null) {
                     context = ContextHelper.getAppContext();
                 }
