@@ -25,6 +25,7 @@ import com.lc.lib.rn.react.RNHelper;
 import com.lc.lib.rn.react.bean.PatchInfo;
 import com.lc.lib.rn.react.bean.RNBundleCache;
 import com.lc.lib.rn.react.bean.RnApp;
+import com.lc.lib.rn.react.constants.Spkeys;
 import com.lc.lib.rn.react.listener.IRnLoaderListener;
 import com.lc.lib.rn.react.unpack.PreLoadCacheManager;
 import com.lc.lib.rn.react.util.AppUtil;
@@ -341,13 +342,13 @@ public class FileCheckAndDownLoad {
      */
     public static void clearBundleFiles() {
         String bundlePath = mCacheFile + "/bundle";
-        String clear_version = RNCacheHelper.getString("sp_clear_version", getContext());
-        if (!TextUtils.isEmpty(clear_version)) {
+        String clearVersion = RNCacheHelper.getString(Spkeys.SP_CLEAR_VERSION, getContext());
+        if (!TextUtils.isEmpty(clearVersion)) {
             // Numeric order per dot-separated part: "1.10.0" sorts above "1.9.0".
-            if (!RnAppUtils.isVersionAtLeast(clear_version, AppUtil.getVersionName())) {
+            if (!RnAppUtils.isVersionAtLeast(clearVersion, AppUtil.getVersionName())) {
                 FileUtils.deleteFile(bundlePath);
                 RNCacheHelper.clear(getContext());
-                RNCacheHelper.putString("sp_clear_version", AppUtil.getVersionName(), getContext());
+                RNCacheHelper.putString(Spkeys.SP_CLEAR_VERSION, AppUtil.getVersionName(), getContext());
             }
         }
     }

@@ -15,6 +15,7 @@ import com.lc.lib.rn.react.RNConfigManager;
 import com.lc.lib.rn.react.bean.RNBundleCache;
 import com.lc.lib.rn.react.bean.UPCacheComparator;
 import com.lc.lib.rn.react.bean.UnpackPreloadCache;
+import com.lc.lib.rn.react.constants.Spkeys;
 import com.lc.stl.helper.ContextHelper;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class PreLoadCacheManager {
 
     public PreLoadCacheManager() {
         this.preferences = SharedPreferencesScheduler.newInstance(ContextHelper.getAppContext(), "PreLoadUnpackCache");
-        List<UnpackPreloadCache> caches = (List<UnpackPreloadCache>) this.preferences.getBean("sp_unpack_caches", (new TypeReference<List<UnpackPreloadCache>>() {
+        List<UnpackPreloadCache> caches = this.preferences.getBean(Spkeys.SP_UNPACK_CACHE, (new TypeReference<List<UnpackPreloadCache>>() {
         }).getType());
         if (caches != null) {
             this.preloadCaches.addAll(caches);
@@ -111,7 +112,7 @@ public class PreLoadCacheManager {
 
     public final void persistCaches() {
         synchronized (this.preloadCaches) {
-        this.preferences.putBean("sp_unpack_caches", this.preloadCaches);
+        this.preferences.putBean(Spkeys.SP_UNPACK_CACHE, this.preloadCaches);
         }
     }
 
@@ -123,7 +124,7 @@ public class PreLoadCacheManager {
 
     public final void persistCachesNow() {
         synchronized (this.preloadCaches) {
-        this.preferences.putBean("sp_unpack_caches", this.preloadCaches);
+        this.preferences.putBean(Spkeys.SP_UNPACK_CACHE, this.preloadCaches);
         }
     }
 
