@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.tellaza.common.Constant;
 import com.tellaza.common.utils.ImageUtil;
 import com.tellaza.rnmodule.protocol.param.UploadTagParams;
 import com.lc.stl.mvp.IActivityResultDispatch;
@@ -29,7 +30,7 @@ public class CaptureResultListener implements IActivityResultDispatch.OnActivity
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 10013) {
+        if (requestCode == Constant.REQUEST_CODE_IMAGE_CAPTURE_RN) {
             if (resultCode == Activity.RESULT_OK) {
                 File file = GetCameraExecute.getImageUtil(execute).getPhoto();
                 if (file == null) {

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.tellaza.base.utils.Logger;
+import com.tellaza.common.Constant;
 import com.tellaza.common.homebean.UploadFileBeanNew;
 import com.tellaza.common.net.CommonApiService;
 import com.tellaza.common.utils.HttpRequestUtils;
@@ -280,7 +281,7 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
 
     public final void captureImage(Activity activity) {
         imageUtil = new ImageUtil(activity, ImageUtil.getPhotoFolder());
-        imageUtil.captureReal(10013);
+        imageUtil.captureReal(Constant.REQUEST_CODE_IMAGE_CAPTURE_RN);
     }
 
 

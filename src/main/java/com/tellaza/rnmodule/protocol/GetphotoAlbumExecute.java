@@ -11,6 +11,7 @@ import android.util.Log;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
+import com.tellaza.common.Constant;
 import com.tellaza.common.homebean.UploadFileBeanNew;
 import com.tellaza.common.net.CommonApiService;
 import com.tellaza.common.utils.HttpRequestUtils;
@@ -93,10 +94,10 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
                         addOnActivityResultListener(resultListener = new IActivityResultDispatch.OnActivityResultListener() {
                             @Override
                             public void onActivityResult(int requestCode, int resultCode, Intent data) {
-                                // 10014 must match the request code used in openGallery. The
+                                // REQUEST_CODE_PICK_IMAGE_RN must match the request code used in openGallery. The
                                 // listener removes itself after the first result it receives,
                                 // whatever its request code.
-                                if (requestCode == 10014) {
+                                if (requestCode == Constant.REQUEST_CODE_PICK_IMAGE_RN) {
                                     if (resultCode == Activity.RESULT_OK) {
                                         if (data.getData() != null) {
                                             uri = data.getData();
@@ -332,8 +333,8 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
         }
 
         if (activity != null) {
-            // 10014 is the request code the listener in doExecute waits for.
-            activity.startActivityForResult(intent, 10014);
+            // REQUEST_CODE_PICK_IMAGE_RN is the request code the listener in doExecute waits for.
+            activity.startActivityForResult(intent, Constant.REQUEST_CODE_PICK_IMAGE_RN);
         }
     }
 
