@@ -102,7 +102,7 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
                  * Android 9, Android P, API 28
                  * Android10, android Q, API 29
                  * */
-                if (Build.VERSION.SDK_INT <= 28) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                     requestStoragePermission();
                 } else {
                     captureImage(GetCameraExecute.this.activity);

@@ -1,5 +1,6 @@
 package com.tellaza.rnmodule.protocol;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -77,8 +78,8 @@ public class SaveImageToPhotoExecute extends BaseProtocolInstance<ImageUrlBean> 
     public void checkPermission(Activity activity) {
         // On API 33 and above, these storage permissions are not requested, and saving starts at
         // once.
-        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        if (Build.VERSION.SDK_INT >= 33) {
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             startSaveImage();
         } else {
             LCPermissionUtil.lcRequestPermissions((FragmentActivity)activity, permissions, new IPermission() {

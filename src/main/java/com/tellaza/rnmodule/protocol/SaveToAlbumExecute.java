@@ -81,7 +81,7 @@ public class SaveToAlbumExecute extends BaseProtocolInstance<ImageUrlBean> {
 
     public void checkPermission(FragmentActivity activity) {
         // On API 33 and above, no permission is requested, and saving starts at once.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             startSaveImage();
         } else {
             LCPermissionUtil.lcRequestPermissions(activity, PermissionUtils.getPhotoPermissions(), new IPermission() {
