@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.provider.Settings
 import android.text.TextUtils
 import com.tellaza.base.preference.PreferencesUtil
 import com.tellaza.common.utils.PermissionUtils
@@ -33,12 +34,12 @@ class OperateNoticePermissionExecute :
                     iAct
                 )
             ) {
-                val localIntent = Intent()
-                localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-                localIntent.data = Uri.fromParts("package", iAct.packageName, null)
+                val intent = Intent()
+                intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                intent.data = Uri.fromParts("package", iAct.packageName, null)
                 // Opens this app's details screen with request code 1, only when notifications are
                 // off on API 24 or later.
-                iAct.startActivityForResult(localIntent, 1)
+                iAct.startActivityForResult(intent, 1)
             }
         } else {
             //记录本日提示日期
