@@ -250,7 +250,7 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
 
         IResult<CombineParts.ResponseData> response = null;
         try {
-            response = RequestClient.request(CommonApiService.getCombineParts, (Map<String, Object>) postBodyMap);
+            response = RequestClient.request(CommonApiService.getCombineParts, postBodyMap);
         } catch (BusinessException e) {
             e.printStackTrace();
         }

@@ -278,8 +278,7 @@ public class RNHelper {
             // string extras; null values become "null". A reflection failure is swallowed, so
             // launch continues with whatever was copied. The bundle extras set below override any
             // field with the same name.
-            Class<?> aClass = app.getClass();
-            Field[] fields = aClass.getDeclaredFields();
+            Field[] fields = app.getClass().getDeclaredFields();
             for (Field field : fields) {
                 field.setAccessible(true);
                 postcard.withString(field.getName(), String.valueOf(field.get(app)));
