@@ -296,7 +296,7 @@ public class GetCameraExecute extends BaseProtocolInstance<UploadTagParams> {
                 uploadFileParam.setFilePath(file.getPath());
                 uploadFileParam.setCallBack(new UploadFileCallBack() {
                     @Override
-                    public void onFailure(int i, @NonNull String s) {
+                    public void onFailure(int errorCode, @NonNull String message) {
                         fail(callBack, 200000, "上传失败");
                     }
 

@@ -143,8 +143,8 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
         String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // From Android 13 (TIRAMISU) no storage permission is requested. The picker is opened
         // directly with ACTION_GET_CONTENT instead.
-        boolean bigVox = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
-        if (bigVox) {
+        boolean isAndroid13 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+        if (isAndroid13) {
             openGallery(true);
             return;
         }
@@ -255,13 +255,13 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
             e.printStackTrace();
         }
 
-        CombineParts.ResponseData b = null;
+        CombineParts.ResponseData responseData = null;
         if (response != null) {
-            b = response.data();
+            responseData = response.data();
         }
 
-        if (b != null) {
-            return new Gson().toJson(b);
+        if (responseData != null) {
+            return new Gson().toJson(responseData);
         }
         fail(callBack, 200000, "上传失败");
         return null;
@@ -366,7 +366,7 @@ public class GetphotoAlbumExecute extends BaseProtocolInstance<UploadTagParams> 
         uploadFileParam.setFilePath(file.getPath());
         uploadFileParam.setCallBack(new UploadFileCallBack() {
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int errorCode, String message) {
                 fail(callBack, 200000, "上传失败");
             }
 
