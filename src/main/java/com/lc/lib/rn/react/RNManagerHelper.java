@@ -105,7 +105,7 @@ public class RNManagerHelper {
             holder = new ReactInstanceHolder(page);
             holders.put(page.bundlePath(), holder);
         }
-        return holder.getReactInstanceManager6();
+        return holder.getReactInstanceManager();
     }
 
 
@@ -202,7 +202,7 @@ public class RNManagerHelper {
             instanceManager = builder.build();
         }
 
-        public ReactInstanceManager getReactInstanceManager6() {
+        public ReactInstanceManager getReactInstanceManager() {
             return instanceManager;
         }
 

@@ -211,13 +211,13 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
                 .noticeRN(getEngine().getReactNativeHost().getReactInstanceManager().getCurrentReactContext(), "DHRNContainerOnStateChange", writableMap);
     }
 
-    private ReactInstanceManager getReactInstanceManager2() {
+    private ReactInstanceManager getReactInstanceManager() {
         return getEngine().getReactNativeHost().getReactInstanceManager();
     }
 
     // Stops the dev shake detector and marks it as started so it is not started again.
     private void disableShakeDetector() {
-        DevSupportManager devSupportManager = getReactInstanceManager2().getDevSupportManager();
+        DevSupportManager devSupportManager = getReactInstanceManager().getDevSupportManager();
         // Reflection on the private fields runs only when dev support is enabled. If a field is
         // missing, the exception is printed and the detector is left untouched.
         if (devSupportManager != null && devSupportManager.getDevSupportEnabled()) {

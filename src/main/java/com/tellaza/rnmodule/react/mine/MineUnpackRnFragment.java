@@ -169,10 +169,10 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
         // Each event calls getParams, which rewrites the arguments bundle.
         writableMap.putString("containerKey", getParams().getString("containerKey"));
         RNManagerHelper.getInstance()
-                .noticeRN(getReactInstanceManager3().getCurrentReactContext(), "DHRNContainerOnStateChange", writableMap);
+                .noticeRN(getReactInstanceManager().getCurrentReactContext(), "DHRNContainerOnStateChange", writableMap);
     }
 
-    private ReactInstanceManager getReactInstanceManager3() {
+    private ReactInstanceManager getReactInstanceManager() {
         return getEngine().getReactNativeHost().getReactInstanceManager();
     }
 

@@ -38,7 +38,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class NewsUnpackRnFragment extends RNUnpackFragment {
 
-    private ReactInstanceManager getReactInstanceManager4() {
+    private ReactInstanceManager getReactInstanceManager() {
         return getEngine().getReactNativeHost().getReactInstanceManager();
     }
 
@@ -197,6 +197,6 @@ public class NewsUnpackRnFragment extends RNUnpackFragment {
         map.putString("containerKey", getParams().getString("containerKey"));
         // Notifies the current context of the engine's instance manager rather than passing the
         // fragment.
-        RNManagerHelper.getInstance().noticeRN(getReactInstanceManager4().getCurrentReactContext(), "DHRNContainerOnStateChange", map);
+        RNManagerHelper.getInstance().noticeRN(getReactInstanceManager().getCurrentReactContext(), "DHRNContainerOnStateChange", map);
     }
 }
