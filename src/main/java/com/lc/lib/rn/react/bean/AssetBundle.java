@@ -79,15 +79,15 @@ public class AssetBundle implements Serializable, IBundleCache {
         asset.bundleHash = bundleHash;
     }
 
-    public static void setUnpack2(AssetBundle asset, boolean unpack) {
+    public static void setUnpack(AssetBundle asset, boolean unpack) {
         asset.unpack = unpack;
     }
 
-    public static void setPreload2(AssetBundle asset, boolean preload) {
+    public static void setPreload(AssetBundle asset, boolean preload) {
         asset.preload = preload;
     }
 
-    public static void setPreSync2(AssetBundle asset, boolean preSync) {
+    public static void setPreSync(AssetBundle asset, boolean preSync) {
         asset.preSync = preSync;
     }
 
@@ -286,11 +286,11 @@ public class AssetBundle implements Serializable, IBundleCache {
             AssetBundle.setModuleKey(asset, moduleKey);
             AssetBundle.setBundleHash(asset, bundleHash);
             AssetBundle.setAssetBundlePath(asset, bundlePath);
-            AssetBundle.setUnpack2(asset, unpack);
-            AssetBundle.setPreload2(asset, preload);
+            AssetBundle.setUnpack(asset, unpack);
+            AssetBundle.setPreload(asset, preload);
             AssetBundle.setVersion(asset, version);
             AssetBundle.setClearCache(asset, clearCache);
-            AssetBundle.setPreSync2(asset, preSync);
+            AssetBundle.setPreSync(asset, preSync);
             AssetBundle.setPreloadPriority(asset, preloadPriority);
             AssetBundle.setPreDownload(asset, preDownload);
             return asset;
