@@ -314,7 +314,7 @@ public class FileCheckAndDownLoad {
             // A null grayFlag counts as "", so ("a", null) and ("a", "") both give the key "a".
             final String uniId = bundleId + grayFlag;
             // Same key shape as the unpack flag written in start and checkAndDownloadBundle.
-            final String ktKey = BUNDLE_TAG + "unpack" + bundleId + grayFlag;
+            final String unpackFlagKey = BUNDLE_TAG + "unpack" + bundleId + grayFlag;
             final IBundleCache spCache = RNCacheHelper.getBundleSpKey(uniId, getContext());
             if (spCache != null && !TextUtils.isEmpty(spCache.getBundlePath())) {
                 final String bundlePath = spCache.getBundlePath();
@@ -331,7 +331,7 @@ public class FileCheckAndDownLoad {
             }
 
             RNCacheHelper.remove(uniId, getContext());
-            RNCacheHelper.remove(ktKey, getContext());
+            RNCacheHelper.remove(unpackFlagKey, getContext());
         }
     }
 

@@ -86,8 +86,8 @@ public class RNCacheHelper {
         edit.apply();
     }
 
-    public static void removeBundleCache(String mk, String appId) {
-        FileCheckAndDownLoad.clearBundleById(mk, appId);
+    public static void removeBundleCache(String bundleId, String grayFlag) {
+        FileCheckAndDownLoad.clearBundleById(bundleId, grayFlag);
     }
 
     public static void putBoolean(String key, boolean value, Context ctx) {

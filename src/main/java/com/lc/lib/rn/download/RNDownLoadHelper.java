@@ -378,8 +378,8 @@ public class RNDownLoadHelper {
                     response.close();
                 }
             } else {
-                URL url1 = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+                URL connectionUrl = new URL(url);
+                HttpURLConnection connection = (HttpURLConnection) connectionUrl.openConnection();
                 connection.setRequestProperty("Accept-Encoding", "identity");
                 connection.connect();
                 InputStream is = connection.getInputStream();
@@ -450,10 +450,10 @@ public class RNDownLoadHelper {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        public void onPostExecute(Boolean success) {
+            super.onPostExecute(success);
             if (listener != null) {
-                if (aBoolean) {
+                if (success) {
                     File patchedFile = null;
                     if (patchedPath != null) {
                         patchedFile = new File(patchedPath);
