@@ -26,7 +26,7 @@ import java.util.List;
 public class RequestPermissionExecute extends BaseProtocolInstance<RequestPermissionParams> {
 
     @Override
-    public void doExecute(Activity activity, ICallBack rsp, RequestPermissionParams paramsObject) {
+    public void doExecute(Activity activity, ICallBack callBack, RequestPermissionParams paramsObject) {
         try {
             // Null or empty input returns without answering the callback, and so do an empty list
             // or a screen that is not a FragmentActivity.
@@ -69,7 +69,7 @@ public class RequestPermissionExecute extends BaseProtocolInstance<RequestPermis
                     if (!permissions.isEmpty()) {
                         JSONObject object = new JSONObject();
                         object.put("enable", false);
-                        success(rsp, object);
+                        success(callBack, object);
                     }
                 }
 
@@ -79,7 +79,7 @@ public class RequestPermissionExecute extends BaseProtocolInstance<RequestPermis
                 public void onAllGranted() {
                     JSONObject object = new JSONObject();
                     object.put("enable", true);
-                    success(rsp, object);
+                    success(callBack, object);
                 }
 
 

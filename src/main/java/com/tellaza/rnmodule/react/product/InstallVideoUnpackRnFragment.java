@@ -35,16 +35,16 @@ import org.jetbrains.annotations.NotNull;
 public class InstallVideoUnpackRnFragment extends RNUnpackFragment {
 	public ProgressBar progressBar;
 	public static InstallVideoUnpackRnFragment getInstance() {
-		InstallVideoUnpackRnFragment fMineRn = new InstallVideoUnpackRnFragment();
+		InstallVideoUnpackRnFragment fragment = new InstallVideoUnpackRnFragment();
 		Bundle bundle = new Bundle();
 		// The fragment is not attached yet, so getActivity() passes null here. The arguments
 		// preset module key "new", name "news" and this path.
-		String bundlePath = BundlePackageHelper.getBundlePathFromModuleKey("new", fMineRn.getActivity());
+		String bundlePath = BundlePackageHelper.getBundlePathFromModuleKey("new", fragment.getActivity());
 		bundle.putString("moduleKey", "new");
 		bundle.putString("moduleName", "news");
 		bundle.putString("bundlePath", bundlePath);
-		fMineRn.setArguments(bundle);
-		return fMineRn;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override

@@ -90,13 +90,13 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
     private boolean isCurrentActivity() {
         if (reactDelegate == null || reactDelegate.getReactInstanceManager() == null)
             return true;
-        ReactInstanceManager r = reactDelegate.getReactInstanceManager();
+        ReactInstanceManager reactInstanceManager = reactDelegate.getReactInstanceManager();
         Activity curActivity = null;
         FragmentActivity activity = null; //当前页面对应的activity
         try {
             Field field = ReactInstanceManager.class.getDeclaredField("mCurrentActivity");
             field.setAccessible(true);
-            curActivity = (Activity) field.get(r);
+            curActivity = (Activity) field.get(reactInstanceManager);
             activity = getActivity();
         } catch (Exception e) {
             e.printStackTrace();
