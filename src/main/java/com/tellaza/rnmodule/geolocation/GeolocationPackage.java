@@ -115,7 +115,7 @@ public class GeolocationPackage implements ReactPackage {
                     }
 
                     @Override
-                    public void onStatusChanged(String p, int status, Bundle extras) {
+                    public void onStatusChanged(String provider, int status, Bundle extras) {
                     }
                 };
                 timeout[0] = () -> {

@@ -131,10 +131,10 @@ class DownloadVideoToPhotoExecute : BaseProtocolInstance<VideoParams>() {
 
         try {
             if (!canceled) {
-                val jsonObject0 = JsonObject()
-                jsonObject0.addProperty("state", true)
+                val stateJson = JsonObject()
+                stateJson.addProperty("state", true)
                 // Sent to the front end before the download thread starts.
-                RNSdk.noticeRn("ALBUM_AUTHORIZED", Gson().toJson(jsonObject0))
+                RNSdk.noticeRn("ALBUM_AUTHORIZED", Gson().toJson(stateJson))
                 // Runs on its own thread so doExecute returns without blocking the main thread.
                 Thread { runDownload(this) }.start()
             } else {

@@ -235,7 +235,7 @@ public class LCCameraPreview extends LinearLayout {
     private TextureView.SurfaceTextureListener surfaceTextureListener = new TextureView.SurfaceTextureListener() {
         @Override
         @SuppressLint("MissingPermission")
-        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Log.d("LCCameraPreview", "onSurfaceTextureAvailable");
             //开启工作线程
             if (handlerThread == null) {
@@ -256,7 +256,7 @@ public class LCCameraPreview extends LinearLayout {
         }
 
         @Override
-        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+        public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
             Log.d("LCCameraPreview", "onSurfaceTextureSizeChanged");
         }
 
