@@ -11,6 +11,7 @@ import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.lc.lib.rn.Logs;
+import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.constants.Extras;
@@ -47,11 +48,11 @@ public class AsyncActivityDelegate extends ReactActivityDelegate {
     public Bundle getLaunchOptions() {
         // Timing keys are added only if absent, so values already supplied in the launch bundle
         // take precedence.
-        if (!launchOptions.containsKey("base_start_ms")) {
-            launchOptions.putLong("base_start_ms", getEngine().getEngineTracker().getBaseBundleStart());
+        if (!launchOptions.containsKey(RNConstants.EXTRA_BASE_INIT_START)) {
+            launchOptions.putLong(RNConstants.EXTRA_BASE_INIT_START, getEngine().getEngineTracker().getBaseBundleStart());
         }
-        if (!launchOptions.containsKey("base_end_ms")) {
-            launchOptions.putLong("base_end_ms", getEngine().getEngineTracker().getBaseBundleEnd());
+        if (!launchOptions.containsKey(RNConstants.EXTRA_BASE_INIT_END)) {
+            launchOptions.putLong(RNConstants.EXTRA_BASE_INIT_END, getEngine().getEngineTracker().getBaseBundleEnd());
         }
 
         // Dark mode is re-read on every call. It reports "light" when there is no context.

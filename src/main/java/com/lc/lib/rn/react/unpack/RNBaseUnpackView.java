@@ -373,8 +373,8 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
         // whatever was put so far.
         try {
             // 加入时间埋点
-            launchOptions.putLong("base_start_ms", getEngine().getEngineTracker().getBaseBundleStart());
-            launchOptions.putLong("base_end_ms", getEngine().getEngineTracker().getBaseBundleEnd());
+            launchOptions.putLong(RNConstants.EXTRA_BASE_INIT_START, getEngine().getEngineTracker().getBaseBundleStart());
+            launchOptions.putLong(RNConstants.EXTRA_BASE_INIT_END, getEngine().getEngineTracker().getBaseBundleEnd());
             launchOptions.putString(Extras.EXTRA_MODULE_KEY, getModuleKey());
             launchOptions.putString(Extras.EXTRA_BUNDLE_HASH, this.runnerApp.getHash());
             launchOptions.putString(Extras.EXTRA_BUNDLE_VERSION, this.runnerApp.getBundleVersion());

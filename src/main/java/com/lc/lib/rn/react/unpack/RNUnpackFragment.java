@@ -23,6 +23,7 @@ import com.lc.lib.dispatch.ProtocolConfigManager;
 import com.lc.lib.rn.R;
 import com.lc.lib.rn.cache.IBundleCache;
 import com.lc.lib.rn.dispatch.IRnApp;
+import com.lc.lib.rn.download.RNConstants;
 import com.lc.lib.rn.react.IReactPage;
 import com.lc.lib.rn.react.IRunnerRnApp;
 import com.lc.lib.rn.react.RNConfigManager;
@@ -372,8 +373,8 @@ public abstract class RNUnpackFragment extends Fragment implements IReactPage {
         // 启动参数
         Bundle launchParams = getParams();
         try {
-            launchParams.putLong("base_start_ms", getEngine().getEngineTracker().getBaseBundleStart());
-            launchParams.putLong("base_end_ms", getEngine().getEngineTracker().getBaseBundleEnd());
+            launchParams.putLong(RNConstants.EXTRA_BASE_INIT_START, getEngine().getEngineTracker().getBaseBundleStart());
+            launchParams.putLong(RNConstants.EXTRA_BASE_INIT_END, getEngine().getEngineTracker().getBaseBundleEnd());
             launchParams.putString(Extras.EXTRA_BUNDLE_VERSION, runnerApp.getBundleVersion());
             launchParams.putString(Extras.EXTRA_BUNDLE_HASH, runnerApp.getHash());
             launchParams.putString(Extras.EXTRA_GRAY_FLAG, runnerApp.getGrayFlag());
