@@ -49,7 +49,7 @@ public class HomeRnFragment extends RNBaseFragment {
     public ProgressBar progressBar;
 
     @Override
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         //将Activity结果转发给RN
         activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
@@ -82,11 +82,11 @@ public class HomeRnFragment extends RNBaseFragment {
     }
 
     @Override
-    public void beforeViewBind(View savedInstanceState) {
+    public void beforeViewBind(View rootView) {
         // The parameter is the root view, not a Bundle. Its layout must contain
         // R.id.layout_content, or addView throws.
-        progressBar = new ProgressBar(savedInstanceState.getContext());
-        FrameLayout contentFrame = savedInstanceState.findViewById(R.id.layout_content);
+        progressBar = new ProgressBar(rootView.getContext());
+        FrameLayout contentFrame = rootView.findViewById(R.id.layout_content);
         // The spinner is a 30dp square, centred over the content frame.
         FrameLayout.LayoutParams paramJianyan = new FrameLayout.LayoutParams(
                 Util.dpToPx(getResources(), 30),
@@ -112,7 +112,7 @@ public class HomeRnFragment extends RNBaseFragment {
     }
 
     @Override
-    public void initParams(Bundle savedInstanceState) {
+    public void initParams(Bundle params) {
 
     }
 

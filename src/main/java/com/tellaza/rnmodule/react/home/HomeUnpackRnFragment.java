@@ -51,7 +51,7 @@ public class HomeUnpackRnFragment extends RNUnpackFragment {
      * Called from onViewCreated after the loading view exists. The argument is the fragment
      * arguments, not a saved state.
      */
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -70,7 +70,7 @@ public class MineRnFragment extends RNBaseFragment {
     }
 
     @Override
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         // The listener reads instanceManager when a result arrives, so a manager assigned later is
         // still used.
         activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {

@@ -57,7 +57,7 @@ public class MineUnpackRnFragment extends RNUnpackFragment {
         StatusBarUtil.Companion.darkMode(getActivity());
     }
 
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         activityResultListener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -49,7 +49,7 @@ public class OrderRNFragment extends RNBaseFragment {
      * are used without a null check.
      */
     @Override
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         // Receive activity events.连接Activity与原生页面的联动
         activityResultListener = (requestCode, resultCode, data) -> {
             // Checked when a result arrives, not when the listener is registered, because results
@@ -111,7 +111,7 @@ public class OrderRNFragment extends RNBaseFragment {
     }
 
     @Override
-    public void setResult(int requestCode, Bundle savedInstanceState) {
+    public void setResult(int resultCode, Bundle bundle) {
 
     }
 

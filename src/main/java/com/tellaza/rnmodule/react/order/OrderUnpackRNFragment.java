@@ -38,7 +38,7 @@ public class OrderUnpackRNFragment extends RNUnpackFragment {
      * This is not an override. It is called only from onViewCreated, after the spinner exists, and
      * receives the arguments rather than saved state.
      */
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         // Receive activity events.连接Activity与原生页面的联动
         activityResultListener = (requestCode, resultCode, data) -> {
             // Checks hasInstance first, because ReactNativeHost.getReactInstanceManager creates a

@@ -79,7 +79,7 @@ public class ProductUnpackRNFragment extends RNUnpackFragment {
 
     }
 
-    public void afterViewBind(Bundle savedInstanceState) {
+    public void afterViewBind(Bundle arguments) {
         //接收onActivityResult回调同步到rn层
         IActivityResultDispatch.OnActivityResultListener listener = new IActivityResultDispatch.OnActivityResultListener() {
             @Override
