@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -312,7 +314,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void requestPermissions(final String[] permissions, final int requestCode, final PermissionListener listener) {
         // Only one listener is kept, so a new request replaces the listener of any request still
@@ -423,7 +425,7 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
         }
         final IStatusBar statusBar = ImmersionBar.with(this);
         //默认导航栏颜色
-        statusBar.setNavigationBarColor(-1)
+        statusBar.setNavigationBarColor(Color.WHITE)
                 .setKeyboardEnable(false).setSoftInputEnable(false);
         final int rnDefaultStatusColor = ContextCompat.getColor(this, R.color.c43);
         // Every style first gets the c43 status bar color.
