@@ -21,8 +21,8 @@ public class RNCacheHelper {
             }
         }
 
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = bs.edit();
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putString(key, value);
         edit.apply();
     }
@@ -35,8 +35,8 @@ public class RNCacheHelper {
             }
         }
 
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        return bs.getString(key, "");
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        return preferences.getString(key, "");
     }
 
     public static IBundleCache getBundleSpKey(String spKey, Context ctx) {
@@ -46,9 +46,9 @@ public class RNCacheHelper {
                 return null;
             }
         }
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
-        String bundleJson = bs.getString(FileCheckAndDownLoad.BUNDLE_TAG + "/" + spKey, "");
+        String bundleJson = preferences.getString(FileCheckAndDownLoad.BUNDLE_TAG + "/" + spKey, "");
         if (!TextUtils.isEmpty(bundleJson)) {
             return (IBundleCache) JsonHelper.fromJson(bundleJson, RNBundleCache.class);
         }
@@ -63,8 +63,8 @@ public class RNCacheHelper {
                 return;
             }
         }
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = bs.edit();
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         if (cache == null) {
             edit.putString(FileCheckAndDownLoad.BUNDLE_TAG + "/" + spKey, "");
         } else {
@@ -80,8 +80,8 @@ public class RNCacheHelper {
                 return;
             }
         }
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = bs.edit();
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.remove(key);
         edit.apply();
     }
@@ -98,8 +98,8 @@ public class RNCacheHelper {
             }
         }
 
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = bs.edit();
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(key, value);
         edit.apply();
     }
@@ -112,8 +112,8 @@ public class RNCacheHelper {
             }
         }
 
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        return bs.getBoolean(key, defaultValue);
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public static void clear(Context ctx) {
@@ -123,8 +123,8 @@ public class RNCacheHelper {
                 return;
             }
         }
-        SharedPreferences bs = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = bs.edit();
+        SharedPreferences preferences = ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.clear();
         edit.apply();
     }
