@@ -464,7 +464,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends LfActivity 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 401 is the return from the permission settings screen. It goes only to the
         // permission helper; listeners and fragments never see it.
-        if (requestCode == 401) {
+        if (requestCode == APermission.SETTING_CODE) {
             onSettingResult(requestCode);
             return;
         }

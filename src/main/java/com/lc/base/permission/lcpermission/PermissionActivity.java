@@ -19,7 +19,7 @@ public abstract class PermissionActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从系统设置页返回
-        if (requestCode == 401) {
+        if (requestCode == APermission.SETTING_CODE) {
             // Only request code 401 reaches onSettingResult. Every other result stops at the
             // superclass.
             onSettingResult(requestCode);
