@@ -12,7 +12,7 @@ import com.lc.base.log.BaseLog;
  */
 public abstract class PermissionActivity extends BaseActivity {
 
-    public APermission lcPermission2;
+    public APermission activePermission;
 
 
     @Override
@@ -29,9 +29,9 @@ public abstract class PermissionActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Destroy and drop the request before super.onDestroy so it is not kept past the activity.
-        if (lcPermission2 != null) {
-            lcPermission2.destroy();
-            lcPermission2 = null;
+        if (activePermission != null) {
+            activePermission.destroy();
+            activePermission = null;
         }
         super.onDestroy();
     }
@@ -41,8 +41,8 @@ public abstract class PermissionActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Results are ignored when no request or no listener is registered.
-        if (lcPermission2 != null && lcPermission2.getPermissionListener() != null) {
-            lcPermission2.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (activePermission != null && activePermission.getPermissionListener() != null) {
+            activePermission.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
     }
@@ -51,15 +51,15 @@ public abstract class PermissionActivity extends BaseActivity {
     @Override
     public void onSettingResult(int requestCode) {
         BaseLog.base.d("permission--setting" + requestCode);
-        if (lcPermission2 != null) {
-            lcPermission2.onSettingResult(lcPermission2);
+        if (activePermission != null) {
+            activePermission.onSettingResult(activePermission);
         }
     }
 
     @Override
     public void setLCPermission(APermission lcPermission) {
         // Replaces any earlier request without destroying it.
-        this.lcPermission2 = lcPermission;
+        this.activePermission = lcPermission;
     }
 
 }
