@@ -238,7 +238,7 @@ public class StatusBarHelper {
         }
         // From target SDK 34 on, only the compat controller is used and the legacy flags below are
         // skipped.
-        if (activity.getApplicationInfo().targetSdkVersion >= 34) {
+        if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(!isDark);
             return;
         }

@@ -90,7 +90,7 @@ public class TakePhotoAHelper {
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                     host.getActivity(),
                     Util.getFileProviderName(host.getActivity()),

@@ -58,7 +58,7 @@ public final class LanguagesUtils {
      */
     public static Locale getConfigLocale(Configuration wrapper) {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and above only the first entry of the locale list is used.
             locale = wrapper.getLocales().get(0);
         } else {
@@ -99,7 +99,7 @@ public final class LanguagesUtils {
     public static void setDefaultLocale(Context context) {
         // 获取当前配置对象
         Configuration config = context.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList.setDefault(config.getLocales());
         } else {
             Locale.setDefault(config.locale);
@@ -107,7 +107,7 @@ public final class LanguagesUtils {
     }
 
     public static void setConfigLocale(Configuration config, Locale locale) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The initialize call must run before the locale list is built.
             LocaleListInitializer.initialize();
             config.setLocales(LocaleListFactory.createLocaleList(new Locale[] { locale }));

@@ -1,6 +1,7 @@
 package com.lc.base.permissions;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ public class LCPermissionUtil {
     public static final String READ_MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
     public static final String READ_MEDIA_VIDEO = "android.permission.READ_MEDIA_VIDEO";
     public static final String READ_MEDIA_AUDIO = "android.permission.READ_MEDIA_AUDIO";
-    public static final int VERSION_33 = 33;
+    public static final int VERSION_33 = Build.VERSION_CODES.TIRAMISU;
 
     /**
      * Maps a permission name to its tip text. It is a plain static HashMap without locking. A
