@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -87,7 +89,7 @@ public class GDFullHeader extends RelativeLayout implements RefreshHeader {
         // MATRIX scale type is required: MatrixImageView only recomputes its bottom-aligned,
         // width-fitted matrix when the scale type is MATRIX.
         backgroundImg = new MatrixImageView(context);
-        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         backgroundImg.setScaleType(ImageView.ScaleType.MATRIX);
         addView(backgroundImg, lp1);
 
@@ -96,7 +98,7 @@ public class GDFullHeader extends RelativeLayout implements RefreshHeader {
         RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.item_full_header, null);
         mTitleText = view.findViewById(R.id.hint_text);
         refreshImg = view.findViewById(R.id.hint_img);
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(-1, density.dp2px(63));
+        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, density.dp2px(63));
         lp2.addRule(CENTER_HORIZONTAL);
         // Keeps the hint strip on the header's bottom edge, over the bottom of the background
         // image.
@@ -277,7 +279,7 @@ public class GDFullHeader extends RelativeLayout implements RefreshHeader {
             if (colors.length > 1) {
                 setAccentColor(colors[1]);
             } else {
-                setAccentColor(colors[0] == 0xffffffff ? 0xff666666 : 0xffffffff);
+                setAccentColor(colors[0] == Color.WHITE ? 0xff666666 : Color.WHITE);
             }
         }
     }

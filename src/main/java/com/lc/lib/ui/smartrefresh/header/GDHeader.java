@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -102,7 +103,7 @@ public class GDHeader extends RelativeLayout implements RefreshHeader {
         view.addView(refreshImg, lp_img);
 
         // With no vertical rule, the column sits at the top of the header.
-        RelativeLayout.LayoutParams lp_content = new RelativeLayout.LayoutParams(-1, density.dp2px(63));
+        RelativeLayout.LayoutParams lp_content = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, density.dp2px(63));
         lp_content.addRule(RelativeLayout.CENTER_HORIZONTAL);
         addView(view, lp_content);
 
@@ -266,7 +267,7 @@ public class GDHeader extends RelativeLayout implements RefreshHeader {
             if (colors.length > 1) {
                 setAccentColor(colors[1]);
             } else {
-                setAccentColor(colors[0] == 0xffffffff ? 0xff666666 : 0xffffffff);
+                setAccentColor(colors[0] == Color.WHITE ? 0xff666666 : Color.WHITE);
             }
         }
     }
