@@ -163,11 +163,11 @@ public class GDFullHeader extends RelativeLayout implements RefreshHeader {
         animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator value) {
-                int cT = (int) value.getAnimatedValue();
+                int offset = (int) value.getAnimatedValue();
                 // Moves the view with layout() instead of layout params, so no relayout is
                 // requested. A layout pass during the animation puts it back at its laid-out
                 // position.
-                refreshImg.layout(refreshImg.getLeft(), top + cT, refreshImg.getRight(), bottom + cT);
+                refreshImg.layout(refreshImg.getLeft(), top + offset, refreshImg.getRight(), bottom + offset);
             }
         });
         animation.addListener(new AnimatorListenerAdapter() {

@@ -154,8 +154,8 @@ public class GDHeader extends RelativeLayout implements RefreshHeader {
         animation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator value) {
-                int cT = (int) value.getAnimatedValue();
-                refreshImg.layout(refreshImg.getLeft(), top + cT, refreshImg.getRight(), bottom + cT);
+                int offset = (int) value.getAnimatedValue();
+                refreshImg.layout(refreshImg.getLeft(), top + offset, refreshImg.getRight(), bottom + offset);
             }
         });
         animation.addListener(new AnimatorListenerAdapter() {
