@@ -99,15 +99,15 @@ public class LCPermissionUtil {
             // tipContent is passed as given, possibly null. The tipContents map is not consulted
             // here.
             dsl.tipContent(callBack != null ? callBack.tipContent() : null);
-            dsl.onGranted(permissions1 -> {
+            dsl.onGranted(granted -> {
                 if (callBack != null) {
-                    callBack.onGranted(permissions1);
+                    callBack.onGranted(granted);
                 }
                 return null;
             });
-            dsl.onDenied(permissions1 -> {
+            dsl.onDenied(denied -> {
                 if (callBack != null) {
-                    callBack.onDenied(permissions1);
+                    callBack.onDenied(denied);
                 }
                 return null;
             });
@@ -174,15 +174,15 @@ public class LCPermissionUtil {
             dsl.skipTips(callBack != null && callBack.skipTips());
             dsl.skipSetting(callBack != null && callBack.skipSettings());
             dsl.tipContent(callBack != null ? callBack.tipContent() : null);
-            dsl.onGranted(permissions1 -> {
+            dsl.onGranted(granted -> {
                 if (callBack != null) {
-                    callBack.onGranted(permissions1);
+                    callBack.onGranted(granted);
                 }
                 return null;
             });
-            dsl.onDenied(permissions1 -> {
+            dsl.onDenied(denied -> {
                 if (callBack != null) {
-                    callBack.onDenied(permissions1);
+                    callBack.onDenied(denied);
                 }
                 return null;
             });

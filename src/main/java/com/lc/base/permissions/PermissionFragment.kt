@@ -41,25 +41,25 @@ class PermissionFragment: Fragment() {
 
             // The settings result carries no permission data, so each permission's state is read
             // again here.
-            var dsList = permissionBuilder.permissions.filter {
+            var deniedList = permissionBuilder.permissions.filter {
                 PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(requireContext(),it)
             }
-            val agList = permissionBuilder.permissions.filter {
+            val grantedList = permissionBuilder.permissions.filter {
                 PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(requireContext(),it)
             }
 
             // With an empty permission list both the all-granted and the all-denied callbacks
             // fire.
-            if (dsList.isEmpty()){
+            if (deniedList.isEmpty()){
                 permissionBuilder.dsl.onAllGranted?.invoke()
             }
 
-            if (agList.isEmpty()){
+            if (grantedList.isEmpty()){
                 permissionBuilder.dsl.onAllDenied?.invoke()
             }
 
-            permissionBuilder.dsl.onGranted?.invoke(agList.toMutableList())
-            permissionBuilder.dsl.onDenied?.invoke(dsList.toMutableList())
+            permissionBuilder.dsl.onGranted?.invoke(grantedList.toMutableList())
+            permissionBuilder.dsl.onDenied?.invoke(deniedList.toMutableList())
             permissionBuilder.dsl.onDoNotCare?.invoke()
 
             permissionBuilder.scope?.cancel()

@@ -6,7 +6,7 @@ public abstract class PermissionListener {
     /**
      * 权限未全部通过
      */
-    public boolean onDenied(boolean nexAsk){
+    public boolean onDenied(boolean neverAskAgain){
         // Default returns false. Override it to react when any permission is refused.
         return false;
     }
