@@ -261,11 +261,10 @@ public class StatusBarHelper {
                 // The light flag only takes effect while the window draws the system bar
                 // backgrounds.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, set here as well on R and later
-                // below target 34.
-                vis |= 8192;
+                // The light-status-bar flag is set here as well on R and later below target 34.
+                vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                vis &= ~8192;
+                vis &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             decorView.setSystemUiVisibility(vis);
         }
