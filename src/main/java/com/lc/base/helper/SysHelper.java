@@ -131,7 +131,7 @@ public class SysHelper {
      */
     public static boolean createShortcut(Context context, String id, String name, Bitmap icon, Intent intent) throws TransactionTooLargeException {
         if (context != null && !TextUtils.isEmpty(id) && !TextUtils.isEmpty(name) && icon != null && intent != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
                 shortcut.putExtra("duplicate", false);
                 shortcut.putExtra("android.intent.extra.shortcut.NAME", name);
@@ -151,10 +151,10 @@ public class SysHelper {
 
                 // The flag value is chosen by API level, split at 31.
                 int flags;
-                if (Build.VERSION.SDK_INT >= 31) {
-                    flags = 67108864;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    flags = PendingIntent.FLAG_IMMUTABLE;
                 } else {
-                    flags = 134217728;
+                    flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
 
                 // The hook calls wrap getBroadcast for the analytics SDK. With request code 0,
