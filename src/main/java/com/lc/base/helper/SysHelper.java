@@ -420,8 +420,8 @@ public class SysHelper {
      * A null TAGS counts as no test keys.
      */
     public static boolean hasTestKeys() {
-        String str = Build.TAGS;
-        if (str != null && str.contains("test-keys")) {
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
             return true;
         }
 
@@ -445,9 +445,9 @@ public class SysHelper {
             fis = new FileInputStream(file);
             b = new byte[1024];
             baos = new ByteArrayOutputStream();
-            int tag = 0;
-            while ((tag = fis.read(b)) > 0) {
-                baos.write(b, 0, tag);
+            int count = 0;
+            while ((count = fis.read(b)) > 0) {
+                baos.write(b, 0, count);
             }
             return new String(baos.toByteArray());
         } catch (Exception e) {
@@ -540,9 +540,9 @@ public class SysHelper {
 
        // ALWAYS_FINISH_ACTIVITIES equals 1 when the developer option named in the dialog is on.
        // The activity must be a BaseActivity, or the cast below throws.
-       int Settings=  android.provider.Settings.Global.getInt(activity.getContentResolver(), android.provider.Settings.Global.ALWAYS_FINISH_ACTIVITIES,0);
+       int alwaysFinish=  android.provider.Settings.Global.getInt(activity.getContentResolver(), android.provider.Settings.Global.ALWAYS_FINISH_ACTIVITIES,0);
 
-       if(Settings==1){
+       if(alwaysFinish==1){
 
            StringBuilder builder=new StringBuilder("由于您已开启");
            builder.append(  UIHelper.setHtmlColor("#ff8600","不保留活动"));
