@@ -1,6 +1,7 @@
 package com.lc.base;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,7 +17,7 @@ public abstract class BasePopWindow extends LfPopupWindow {
         setOutsideTouchable(true);//设置触摸窗口外面能让窗口消失
         // A transparent background is set so outside touches dismiss the popup on older Android
         // versions as well.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));//设置背景透明
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//设置背景透明
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 

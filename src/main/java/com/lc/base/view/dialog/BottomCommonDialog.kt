@@ -3,6 +3,7 @@ package com.lc.base.view.dialog
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -492,7 +493,7 @@ class BottomCommonDialog : BaseDialogFragment() {
                 subContentView?.movementMethod = LinkMovementMethod.getInstance()
                 // Color 0 is transparent, so tapped links get no highlight. subContentTVAction
                 // runs afterwards and may override this.
-                subContentView?.highlightColor = 0
+                subContentView?.highlightColor = Color.TRANSPARENT
                 subContentView?.let { tv ->
                     builder.subContentTVAction?.invoke(tv)
                 }
@@ -505,7 +506,7 @@ class BottomCommonDialog : BaseDialogFragment() {
             subContentView?.visibility = View.VISIBLE
             subContentView?.text = builder.subContent
             subContentView?.movementMethod = LinkMovementMethod.getInstance()
-            subContentView?.highlightColor = 0
+            subContentView?.highlightColor = Color.TRANSPARENT
             subContentView?.let { tv ->
                 builder.subContentTVAction?.invoke(tv)
             }
@@ -605,7 +606,7 @@ class BottomCommonDialog : BaseDialogFragment() {
         // Link spans in the content need LinkMovementMethod to receive taps. A highlight color of
         // 0 is fully transparent, so tapped links are not tinted.
         contentView?.movementMethod = LinkMovementMethod.getInstance()
-        contentView?.highlightColor = 0
+        contentView?.highlightColor = Color.TRANSPARENT
         // Heights are read on a later main-thread turn, once a layout pass has given the views
         // real sizes. Read synchronously, they would still be 0.
         contentView?.post {

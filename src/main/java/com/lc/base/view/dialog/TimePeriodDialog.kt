@@ -1,6 +1,7 @@
 package com.lc.base.view.dialog
 
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -270,7 +271,7 @@ class TimePeriodDialog : BaseDialogFragment() {
 
         wheelView.setItemsVisibleCount(itemsVisibleCount) //显示的条目个数
         wheelView.setDividerWidth(0)
-        wheelView.setDividerColor(0)
+        wheelView.setDividerColor(Color.TRANSPARENT)
         wheelView.setTextSize(19f)
         wheelView.setLineSpacingMultiplier(4f)
         wheelView.setOnItemSelectedListener(onItemSelectedListener) // 滚动监听

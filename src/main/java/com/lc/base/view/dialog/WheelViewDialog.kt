@@ -1,5 +1,6 @@
 package com.lc.base.view.dialog
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.TextUtils
@@ -379,7 +380,7 @@ class WheelViewDialog : BaseDialogFragment() {
       currentItem = curIndex
       setItemsVisibleCount(builder.visibleCount)
       setDividerWidth(0)
-      setDividerColor(0)
+      setDividerColor(Color.TRANSPARENT)
       setTextColorCenter(ContextCompat.getColor(context, R.color.c40))
       setTextColorOut(ContextCompat.getColor(context, R.color.c73))
       setTextSize(17f)

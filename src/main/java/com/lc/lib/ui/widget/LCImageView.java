@@ -3,6 +3,7 @@ package com.lc.lib.ui.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -524,7 +525,7 @@ public class LCImageView extends AppCompatImageView {
                 // black.
                 if (bitmap.getWidth() == bitmap.getHeight()) {
                     // 如果图片宽高相等，绘制黑色背景。
-                    canvas.drawColor(0xFF000000);
+                    canvas.drawColor(Color.BLACK);
                 }
                 // 绘制图片。
                 canvas.drawBitmap(bitmap, matrix, paint);
