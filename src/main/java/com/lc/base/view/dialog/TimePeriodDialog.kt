@@ -210,23 +210,23 @@ class TimePeriodDialog : BaseDialogFragment() {
         }
     }
 
-    private fun setBeginHour(x: Int) {
-        beginHour = x
+    private fun setBeginHour(hour: Int) {
+        beginHour = hour
         updateTimeText()
     }
 
-    private fun setBeginMin(y: Int) {
-        beginMin = y
+    private fun setBeginMin(minute: Int) {
+        beginMin = minute
         updateTimeText()
     }
 
-    private fun setEndHour(z: Int) {
-        endHour = z
+    private fun setEndHour(hour: Int) {
+        endHour = hour
         updateTimeText()
     }
 
-    private fun setEndMin(i: Int) {
-        endMin = i
+    private fun setEndMin(minute: Int) {
+        endMin = minute
         updateTimeText()
     }
 

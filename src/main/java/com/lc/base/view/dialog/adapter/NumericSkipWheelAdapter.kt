@@ -21,10 +21,10 @@ class NumericSkipWheelAdapter constructor(val minValue: Int, val maxValue: Int, 
     /**
      * 获取展示item的index
      */
-    fun indexOf(o: Int): Int {
+    fun indexOf(value: Int): Int {
         // A skip of zero throws on division, which yields -1.
         return try {
-            (o - minValue) / skip
+            (value - minValue) / skip
         } catch (e: Exception) {
             -1
         }

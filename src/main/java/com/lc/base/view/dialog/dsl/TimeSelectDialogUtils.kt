@@ -31,9 +31,9 @@ object TimeSelectDialogUtils {
     ): TimeSelectDialogDSL {
         // Each call starts from fresh options. Settings the lambda leaves unset keep their
         // defaults.
-        val options = TimeSelectDialogDSL(TimeSelectDialogOptions())
-        options.timeSelectDialogDSL()
-        return options
+        val dsl = TimeSelectDialogDSL(TimeSelectDialogOptions())
+        dsl.timeSelectDialogDSL()
+        return dsl
     }
 
 
