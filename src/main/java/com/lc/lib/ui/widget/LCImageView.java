@@ -102,11 +102,11 @@ public class LCImageView extends AppCompatImageView {
     /**
      * 重写 setImageBitmap 方法，暂时没有特殊处理，直接调用父类方法。
      *
-     * @param resId 要设置的 Bitmap。
+     * @param bitmap 要设置的 Bitmap。
      */
     @Override
-    public void setImageBitmap(Bitmap resId) {
-        super.setImageBitmap(resId);
+    public void setImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
     }
 
     /**
@@ -512,10 +512,10 @@ public class LCImageView extends AppCompatImageView {
             super.draw(canvas);
             return;
         }
-        String url1 = urls.get(idx);
+        String url = urls.get(idx);
 
-        if (url1 != null && loadedUrls.contains(url1)) {
-            Bitmap bitmap = bitmapCache.get(url1);
+        if (url != null && loadedUrls.contains(url)) {
+            Bitmap bitmap = bitmapCache.get(url);
             // super.draw is skipped on this path, so nothing else is painted. If the bitmap is
             // missing or recycled, the frame stays blank.
             if (bitmap != null && !bitmap.isRecycled()) {
