@@ -252,7 +252,7 @@ class BottomCommonDialog : BaseDialogFragment() {
                 val supportFragmentManager = mActivity.supportFragmentManager
                 // A failed show is only logged. The returned instance may never appear on screen.
                 try {
-                    dialog.show(supportFragmentManager, "通用底部弹窗")
+                    dialog.show(supportFragmentManager, tag)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
