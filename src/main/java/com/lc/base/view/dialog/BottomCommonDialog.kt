@@ -855,8 +855,7 @@ class BottomCommonDialog : BaseDialogFragment() {
      * view and never the bean. Returns false when the checkbox view was not found.
      */
     fun isCheckboxSelected(): Boolean {
-        val selected = checkboxIcon?.isSelected ?: false
-        return selected
+        return checkboxIcon?.isSelected ?: false
     }
 
     private fun adjustImageSize(imgMaxHeight: Int) {
