@@ -35,9 +35,9 @@ public abstract class BaseApplication extends LfApplication {
                     .setLoadingResId(-1);
             imageLoader.setDefaultDisplayOption(builder);
             // 0: main process, 1: child process
-            InitManager.getInstance().init(this, 0);
+            InitManager.getInstance().init(this, InitManager.PROCESS_MAIN);
         } else {
-            InitManager.getInstance().init(this, 1);
+            InitManager.getInstance().init(this, InitManager.PROCESS_CHILD);
         }
         BaseLog.base.d("progressName=%s,isChildProcess=%s", progressName, isChildProcess);
     }
