@@ -8,6 +8,7 @@ import android.hardware.SensorManager;
 import android.os.Vibrator;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lc.base.router.constants.Paths;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class ShakeHelper implements SensorEventListener {
         if (speed >= 65) {
             vibrator.vibrate(200);
 
-            ARouter.getInstance().build("/debugTool/debugTool").navigation();
+            ARouter.getInstance().build(Paths.app_debug_tool).navigation();
 
         }
     }
