@@ -9,6 +9,7 @@ import com.lc.base.helper.SendBroadcastActionUtil;
 import com.lc.base.helper.ToastHelper;
 import com.lc.base.log.BaseLog;
 import com.lc.biz.tip.api.BusinessAuthUtil;
+import com.lc.biz.tip.api.BusinessErrorCode;
 import com.lc.btl.lf.BtlLog;
 import com.lc.btl.lf.http.LfResult;
 import com.lc.btl.lf.thread.LfCallback;
@@ -153,8 +154,8 @@ public class ApiCallback<T> extends LfCallback<T> {
             return true;
         }
 
-        if (3068 == result.code()
-                || 3069 == result.code()) {
+        if (BusinessErrorCode.BEC_DEVICE_NEED_WAKE_UP == result.code()
+                || BusinessErrorCode.BEC_DEVICE_OFFLINE_CONFIG == result.code()) {
             // The wake-up broadcast does not end handling; the reminder check and onFailure still
             // run.
             SendBroadcastActionUtil.sendWakeUpAction(result.code());

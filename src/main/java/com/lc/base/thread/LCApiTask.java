@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.lc.base.helper.ActivityHelper;
 import com.lc.base.helper.SendBroadcastActionUtil;
 import com.lc.biz.tip.api.BusinessAuthUtil;
+import com.lc.biz.tip.api.BusinessErrorCode;
 import com.lc.btl.lf.thread.LfApiTask;
 import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.stl.control.IControl;
@@ -40,8 +41,8 @@ public abstract class LCApiTask<Result> extends LfApiTask<Result> {
             return true;
         }
 
-        if (3068 == result.code()
-                || 3069 == result.code()) {
+        if (BusinessErrorCode.BEC_DEVICE_NEED_WAKE_UP == result.code()
+                || BusinessErrorCode.BEC_DEVICE_OFFLINE_CONFIG == result.code()) {
             SendBroadcastActionUtil.sendWakeUpAction(result.code());
         }
 
