@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lc.biz.tip.api.BusinessErrorCode;
 import com.lc.stl.exception.BusinessException;
 
 public class Broadcast
@@ -20,7 +21,7 @@ public class Broadcast
         }
         catch (Exception e)
         {
-            throw new BusinessException(10, e);
+            throw new BusinessException(BusinessErrorCode.BEC_COMMON_BROADCAST_ERROR, e);
         }
     }
 
