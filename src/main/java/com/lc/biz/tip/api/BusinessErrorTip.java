@@ -56,7 +56,7 @@ public class BusinessErrorTip {
 
         // Code 23001 returns the description even when it is empty or null. Other codes fall back
         // to the common tip only when the description is empty.
-        if (ie.errorCode == 23001) {
+        if (ie.errorCode == BusinessErrorCode.BEC_REQUEST_ERROR_REMAIN) {
             //错误码为23001时，直接将错误消息显示给用户
             return ie.errorDescription;
         } else if(!TextUtils.isEmpty(ie.errorDescription)){

@@ -17,7 +17,7 @@ public class UniBusinessErrorTip {
 
         // Same rule as BusinessErrorTip: 23001 always returns the description, even if empty.
         // Otherwise a non-empty description wins over the common tip.
-        if (ie.errorCode == 23001) {
+        if (ie.errorCode == BusinessErrorCode.BEC_REQUEST_ERROR_REMAIN) {
             //错误码为23001时，直接将错误消息显示给用户
             return ie.errorDescription;
         } else if (!TextUtils.isEmpty(ie.errorDescription)) {
