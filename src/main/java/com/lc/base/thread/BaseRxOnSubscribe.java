@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.lc.base.helper.ActivityHelper;
 import com.lc.base.log.Logs;
+import com.lc.biz.tip.api.HandleMessageCode;
 import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.stl.exception.BusinessException;
 import com.lc.stl.util.URLCoderUtil;
@@ -46,7 +47,7 @@ public abstract class BaseRxOnSubscribe implements ObservableOnSubscribe<Object>
             Handler handler = getHandler();
             if (handler != null) {
                 // arg1 is errorCode, arg2 is expandCode and obj is the exception itself.
-                handler.obtainMessage(2, e1.errorCode, e1.expandCode, e1).sendToTarget();
+                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, e1.errorCode, e1.expandCode, e1).sendToTarget();
             }
             // 错误提示使用
             if (!TextUtils.isEmpty(e1.errorReminder)) {
@@ -61,7 +62,7 @@ public abstract class BaseRxOnSubscribe implements ObservableOnSubscribe<Object>
             if (handler != null) {
                 // Any other exception is reported in the same shape, with code 1, empty text and
                 // both args set to 1.
-                handler.obtainMessage(2, 1, 1, new BusinessException(1, "")).sendToTarget();
+                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, 1, 1, new BusinessException(1, "")).sendToTarget();
             }
         }
     }

@@ -7,6 +7,7 @@ import com.lc.base.handler.DHBaseHandler;
 import com.lc.base.helper.ActivityHelper;
 import com.lc.base.helper.ThreadHelper;
 import com.lc.base.log.Logs;
+import com.lc.biz.tip.api.HandleMessageCode;
 import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.stl.exception.BusinessException;
 import com.lc.stl.util.URLCoderUtil;
@@ -55,7 +56,7 @@ public abstract class BusinessRunnable implements Runnable {
             if (handler != null) {
                 // Same message shape as BaseRxOnSubscribe: what = 2, arg1 errorCode, arg2
                 // expandCode, obj the exception.
-                handler.obtainMessage(2, e1.errorCode, e1.expandCode, e1).sendToTarget();
+                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, e1.errorCode, e1.expandCode, e1).sendToTarget();
             }
             // 错误提示使用
             if (!TextUtils.isEmpty(e1.errorReminder)) {
@@ -70,7 +71,7 @@ public abstract class BusinessRunnable implements Runnable {
             if (handler != null) {
                 // A non-business exception becomes code 1 with empty text, and arg1 and arg2 are
                 // both 1.
-                handler.obtainMessage(2, 1, 1, new BusinessException(1, "")).sendToTarget();
+                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, 1, 1, new BusinessException(1, "")).sendToTarget();
             }
         }
     }
