@@ -40,24 +40,24 @@ public abstract class BaseRxOnSubscribe implements ObservableOnSubscribe<Object>
      * as handler messages with what = 2.
      */
     @Override
-    public void subscribe(ObservableEmitter<Object> e) {
+    public void subscribe(ObservableEmitter<Object> emitter) {
         try {
             doTask();
-        } catch (BusinessException e1) {
+        } catch (BusinessException e) {
             Handler handler = getHandler();
             if (handler != null) {
                 // arg1 is errorCode, arg2 is expandCode and obj is the exception itself.
-                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, e1.errorCode, e1.expandCode, e1).sendToTarget();
+                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, e.errorCode, e.expandCode, e).sendToTarget();
             }
             // 错误提示使用
-            if (!TextUtils.isEmpty(e1.errorReminder)) {
+            if (!TextUtils.isEmpty(e.errorReminder)) {
                 ActionHelper.doAction(ActivityHelper.last(),
                         "lc://common/alertErrorDialog?errorReminder="
-                                + URLCoderUtil.encodeFilterSpace(e1.errorReminder));
+                                + URLCoderUtil.encodeFilterSpace(e.errorReminder));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            Logs.base.e("Response Exception saas %s", e1.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logs.base.e("Response Exception saas %s", e.getMessage());
             Handler handler = getHandler();
             if (handler != null) {
                 // Any other exception is reported in the same shape, with code 1, empty text and

@@ -50,23 +50,23 @@ public abstract class BusinessRunnable implements Runnable {
     public void run() {
         try {
             doBusiness();
-        } catch (BusinessException e1) {
+        } catch (BusinessException e) {
             Handler handler = getHandler();
             Logs.base.d("BusinessRunnable %s", "handler == null ? " + (handler == null));
             if (handler != null) {
                 // Same message shape as BaseRxOnSubscribe: what = 2, arg1 errorCode, arg2
                 // expandCode, obj the exception.
-                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, e1.errorCode, e1.expandCode, e1).sendToTarget();
+                handler.obtainMessage(HandleMessageCode.HMC_EXCEPTION, e.errorCode, e.expandCode, e).sendToTarget();
             }
             // 错误提示使用
-            if (!TextUtils.isEmpty(e1.errorReminder)) {
+            if (!TextUtils.isEmpty(e.errorReminder)) {
                 ActionHelper.doAction(ActivityHelper.last(),
                         "brandapp://common/alertErrorDialog?errorReminder="
-                                + URLCoderUtil.encodeFilterSpace(e1.errorReminder));
+                                + URLCoderUtil.encodeFilterSpace(e.errorReminder));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            Logs.base.d("Response Exception = %s", e1.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logs.base.d("Response Exception = %s", e.getMessage());
             Handler handler = getHandler();
             if (handler != null) {
                 // A non-business exception becomes code 1 with empty text, and arg1 and arg2 are
