@@ -41,8 +41,7 @@ public class SendBroadcastActionUtil {
 
 
     public static void sendUnBindLogoutAction() {
-        String text = "";
-        postLoginOutEvent("-2", text);
+        postLoginOutEvent("-2", "");
     }
 
     public static void sendWakeUpAction(int wakeType) {

@@ -233,8 +233,7 @@ public class HandlerWrap {
         public static ThreadHandler create(String name, int priority) {
             HandlerThread thread = new HandlerThread(name, priority);
             thread.start();
-            ThreadHandler handler = new ThreadHandler(thread);
-            return handler;
+            return new ThreadHandler(thread);
         }
 
         public HandlerThread getThread() {

@@ -136,7 +136,6 @@ public class LCPageControl<T> extends LCRefreshControl<IPage<T>>
         boolean hasmore = pageResult != null && pageResult.hasNext();
         if (pullToRefresh != null)
         {
-            final boolean hasMoreWrap = hasmore;
             // Delayed by the pull view's smooth scroll duration, so the has-more state is applied
             // after that scroll.
             ThreadUtil.postDelayed(new Runnable()
@@ -144,7 +143,7 @@ public class LCPageControl<T> extends LCRefreshControl<IPage<T>>
                 @Override
                 public void run()
                 {
-                    pullToRefresh.setHasMoreData(hasMoreWrap, showHasMoreData());
+                    pullToRefresh.setHasMoreData(hasmore, showHasMoreData());
                 }
             }, pullToRefresh.getSmoothScrollDuration());
         }

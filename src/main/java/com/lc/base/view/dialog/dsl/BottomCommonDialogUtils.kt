@@ -71,7 +71,6 @@ object BottomCommonDialogUtils {
         )
     ): BottomCommonDialog {
         // The builder is created and shown at once, and the shown dialog is returned.
-        val dialog = createBuilder(activity, bottomCommonDialogDSL.options).show()
-        return dialog
+        return createBuilder(activity, bottomCommonDialogDSL.options).show()
     }
 }

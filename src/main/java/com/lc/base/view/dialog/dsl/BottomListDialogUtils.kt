@@ -48,7 +48,6 @@ object BottomListDialogUtils {
         bottomListDialogDSL: BottomListDialogDSL = BottomListDialogDSL(BottomListDialogOptions())
     ): ListBottomDialog {
         // Shows immediately and returns the shown dialog.
-        val dialog = createBuilder(activity, bottomListDialogDSL.options).show()
-        return dialog
+        return createBuilder(activity, bottomListDialogDSL.options).show()
     }
 }
