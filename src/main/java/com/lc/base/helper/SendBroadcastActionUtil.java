@@ -41,7 +41,7 @@ public class SendBroadcastActionUtil {
 
 
     public static void sendUnBindLogoutAction() {
-        postLoginOutEvent("-2", "");
+        postLoginOutEvent(LoginOutEvent.UNBIND_LOGOUT, "");
     }
 
     public static void sendWakeUpAction(int wakeType) {
