@@ -51,7 +51,7 @@ public class LCFullLoadingControl extends AbstractControl
     @SuppressLint("InflateParams")
     public LCFullLoadingControl(Activity atx)
     {
-        IFullLoadingProvider provider = (IFullLoadingProvider) LCRouter.getInstance()
+        IFullLoadingProvider provider = LCRouter.getInstance()
                 .navigatorServer("/common/loadControl");
         if (provider != null)
             this.delegate = provider.get(atx);

@@ -265,7 +265,7 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
         @Override
         public void convert(CommonRecyclerViewHolder holder, String bean, int position) {
 
-            TextView choiceName = (TextView) holder.findViewById(R.id.tv_choice_name);
+            TextView choiceName = holder.findViewById(R.id.tv_choice_name);
             choiceName.setText(bean);
 
         }

@@ -123,7 +123,7 @@ public class ListBottomDialog extends BaseDialogFragment implements AdapterView.
     @Override
     public void bindView(View parent) {
         // The views looked up here are used by afterViewBind.
-        listView = (ListView) parent.findViewById(R.id.popup_list_view);
+        listView = parent.findViewById(R.id.popup_list_view);
         topView = parent.findViewById(R.id.top);
         titleView = parent.findViewById(R.id.title);
         contentView=parent.findViewById(R.id.content);
@@ -442,8 +442,8 @@ public class ListBottomDialog extends BaseDialogFragment implements AdapterView.
         }
         @Override
         public void renderView(ViewHolderFactory holder, int position) {
-            TextView tvName = (TextView) holder.findViewById(R.id.text);
-            ImageView imageView = (ImageView) holder.findViewById(R.id.img);
+            TextView tvName = holder.findViewById(R.id.text);
+            ImageView imageView = holder.findViewById(R.id.img);
             View line = holder.findViewById(R.id.line_view);
             tvName.setGravity(gravity);
             String item = getItem(position);

@@ -103,7 +103,7 @@ public class SelectorDialog extends BaseDialogFragment implements AdapterView.On
 
     @Override
     public void bindView(View parent) {
-        listView = (ListView) parent.findViewById(R.id.popup_list_view);
+        listView = parent.findViewById(R.id.popup_list_view);
         topView=parent.findViewById(R.id.top);
         titleView=parent.findViewById(R.id.title);
     }
@@ -285,8 +285,8 @@ public class SelectorDialog extends BaseDialogFragment implements AdapterView.On
             if (convertView == null) {
                 listContainer = new ViewHolder();  //初始化列表项的列表框视图的
                 convertView = LayoutInflater.from(context).inflate(R.layout.popup_list_common_item, parent, false);
-                listContainer.textView = (TextView) convertView.findViewById(R.id.text);
-                listContainer.imageView = (ImageView) convertView.findViewById(R.id.img);
+                listContainer.textView = convertView.findViewById(R.id.text);
+                listContainer.imageView = convertView.findViewById(R.id.img);
                 convertView.setTag(listContainer);
             } else {
                 listContainer = (ViewHolder) convertView.getTag();
@@ -301,7 +301,7 @@ public class SelectorDialog extends BaseDialogFragment implements AdapterView.On
                 listContainer.textView.setTextColor(UIHelper.getColor(R.color.color5));
                 listContainer.imageView.setVisibility(View.GONE);
             }
-            listContainer.textView.setText((String) getItem(index).getValue());
+            listContainer.textView.setText(getItem(index).getValue());
             return convertView;
         }
 

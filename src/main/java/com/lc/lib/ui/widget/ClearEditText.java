@@ -277,7 +277,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     public final int calcultateLength(CharSequence c) {
         int len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = (int) c.charAt(i);
+            int tmp = c.charAt(i);
             if (tmp > 0 && tmp < 127) {
                 len++;
             } else {

@@ -111,11 +111,11 @@ public class LabelView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_label_view, this);
         View layout_label = findViewById(R.id.layout_label_view);
         layoutTitle = findViewById(R.id.layout_title);
-        titleView = (TextView) findViewById(R.id.tv_label_title);
-        valueView = (TextView) findViewById(R.id.tv_label_value);
-        valueEdit = (EditText) findViewById(R.id.edit_label_value);
-        arrowView = (ImageView) findViewById(R.id.iv_label_arrow);
-        iconView = (ImageView) findViewById(R.id.iv_label_icon);
+        titleView = findViewById(R.id.tv_label_title);
+        valueView = findViewById(R.id.tv_label_value);
+        valueEdit = findViewById(R.id.edit_label_value);
+        arrowView = findViewById(R.id.iv_label_arrow);
+        iconView = findViewById(R.id.iv_label_icon);
         // Only one divider is bound, top or bottom. setLineVisible and setLineMargin act only on
         // that one; the other keeps what the layout gives it.
         lineView = findViewById(lineTop ? R.id.line_top : R.id.line_bottom);
