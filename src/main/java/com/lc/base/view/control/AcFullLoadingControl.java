@@ -14,6 +14,7 @@ import com.lc.base.R;
 import com.lc.base.helper.ToastHelper;
 import com.lc.base.provider.IFullLoadingProvider;
 import com.lc.base.router.LCRouter;
+import com.lc.base.router.constants.ServerPaths;
 import com.lc.btl.lf.control.AbstractControl;
 import com.lc.btl.lf.control.DoubleClickListener;
 import com.lc.stl.http.IResult;
@@ -52,7 +53,7 @@ public class AcFullLoadingControl extends AbstractControl
     public AcFullLoadingControl(Activity atx)
     {
         IFullLoadingProvider provider = LCRouter.getInstance()
-                .navigatorServer("/common/loadControl");
+                .navigatorServer(ServerPaths.loadingControl);
         if (provider != null)
             this.delegate = provider.get(atx);
         if (delegate != null)
