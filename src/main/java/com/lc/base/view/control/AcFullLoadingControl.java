@@ -50,23 +50,23 @@ public class AcFullLoadingControl extends AbstractControl
      * delegate and no dialog is built. In that case dialog and messageView stay null.
      */
     @SuppressLint("InflateParams")
-    public AcFullLoadingControl(Activity atx)
+    public AcFullLoadingControl(Activity activity)
     {
         IFullLoadingProvider provider = LCRouter.getInstance()
                 .navigatorServer(ServerPaths.loadingControl);
         if (provider != null)
-            this.delegate = provider.get(atx);
+            this.delegate = provider.get(activity);
         if (delegate != null)
             return;
 
-        dialog = new Dialog(atx, R.style.LoadingDialog);
+        dialog = new Dialog(activity, R.style.LoadingDialog);
         // The dialog starts out not cancelable; showLoading sets cancelability again from
         // isCancelAble on every call.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle(null);
 
-        LayoutInflater inflater = LayoutInflater.from(atx);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_progress, null);
         view.setTag(System.currentTimeMillis());
         messageView = view.findViewById(R.id.message);
@@ -90,9 +90,9 @@ public class AcFullLoadingControl extends AbstractControl
     /**
      * 利用activity来构造实例
      */
-    static public AcFullLoadingControl get(Activity atx)
+    static public AcFullLoadingControl get(Activity activity)
     {
-        return new AcFullLoadingControl(atx);
+        return new AcFullLoadingControl(activity);
     }
 
     /*
@@ -120,10 +120,10 @@ public class AcFullLoadingControl extends AbstractControl
         // Does nothing when a delegate is in use, because no dialog exists then.
         if (dialog != null)
         {
-            Window wind = dialog.getWindow();
-            if (wind != null)
+            Window window = dialog.getWindow();
+            if (window != null)
             {
-                wind.setSoftInputMode(mode);
+                window.setSoftInputMode(mode);
             }
         }
     }
@@ -153,10 +153,10 @@ public class AcFullLoadingControl extends AbstractControl
     }
 
     @Override
-    public void showMessage(String string, String string2, IBtn iBtn)
+    public void showMessage(String title, String msg, IBtn btn)
     {
         if (delegate != null)
-            delegate.showMessage(string, string2, iBtn);
+            delegate.showMessage(title, msg, btn);
     }
 
     /*

@@ -50,23 +50,23 @@ public class LCFullLoadingControl extends AbstractControl
      * and no dialog is built. dialog and messageView then stay null.
      */
     @SuppressLint("InflateParams")
-    public LCFullLoadingControl(Activity atx)
+    public LCFullLoadingControl(Activity activity)
     {
         IFullLoadingProvider provider = LCRouter.getInstance()
                 .navigatorServer(ServerPaths.loadingControl);
         if (provider != null)
-            this.delegate = provider.get(atx);
+            this.delegate = provider.get(activity);
         if (delegate != null)
             return;
 
-        dialog = new Dialog(atx, R.style.LoadingDialog);
+        dialog = new Dialog(activity, R.style.LoadingDialog);
         // The dialog starts out not cancelable; each showLoading call sets cancelability again
         // from isCancelAble.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setTitle(null);
 
-        LayoutInflater inflater = LayoutInflater.from(atx);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.dialog_progress, null);
         view.setTag(System.currentTimeMillis());
         messageView = view.findViewById(R.id.message);
@@ -90,9 +90,9 @@ public class LCFullLoadingControl extends AbstractControl
     /**
      * 利用activity来构造实例
      */
-    static public LCFullLoadingControl get(Activity atx)
+    static public LCFullLoadingControl get(Activity activity)
     {
-        return new LCFullLoadingControl(atx);
+        return new LCFullLoadingControl(activity);
     }
 
     /*
@@ -120,9 +120,9 @@ public class LCFullLoadingControl extends AbstractControl
         // Has no effect when a delegate is in use, since no dialog was built.
         if (dialog != null)
         {
-            Window wind = dialog.getWindow();
-            if (wind != null)
-                wind.setSoftInputMode(mode);
+            Window window = dialog.getWindow();
+            if (window != null)
+                window.setSoftInputMode(mode);
         }
     }
 
@@ -151,10 +151,10 @@ public class LCFullLoadingControl extends AbstractControl
     }
 
     @Override
-    public void showMessage(String string, String string2, IBtn iBtn)
+    public void showMessage(String title, String msg, IBtn btn)
     {
         if (delegate != null)
-            delegate.showMessage(string, string2, iBtn);
+            delegate.showMessage(title, msg, btn);
     }
 
     /*
