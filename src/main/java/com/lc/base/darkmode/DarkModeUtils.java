@@ -86,8 +86,8 @@ public class DarkModeUtils {
      * 获取当前模式
      */
     public static int getNightModel() {
-        // The default 1 is AppCompatDelegate.MODE_NIGHT_NO, so nothing saved means day mode.
-        return PreferencesHelper.getInstance().getInt(KEY_CURRENT_MODEL, 1);
+        // Nothing saved means day mode.
+        return PreferencesHelper.getInstance().getInt(KEY_CURRENT_MODEL, AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static boolean isDarkMode(Context context)

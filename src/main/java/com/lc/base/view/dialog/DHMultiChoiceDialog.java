@@ -345,7 +345,7 @@ public class DHMultiChoiceDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 is STYLE_NORMAL. The theme comes from the second argument.
-        setStyle(0, R.style.mobile_common_checks_dialog);
+        setStyle(STYLE_NORMAL, R.style.mobile_common_checks_dialog);
     }
 
 

@@ -83,7 +83,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The style has to be set before the dialog is created, which happens after onCreate.
-        setStyle(0, R.style.lf_dialog_theme);
+        setStyle(STYLE_NORMAL, R.style.lf_dialog_theme);
         super.onCreate(savedInstanceState);
     }
 

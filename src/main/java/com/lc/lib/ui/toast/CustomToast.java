@@ -176,14 +176,14 @@ public class CustomToast implements IToast {
             this.duration = 0;
             return this;
         }
-        // 0 and 1 are the values of Toast.LENGTH_SHORT and Toast.LENGTH_LONG, mapped to 2000 ms
-        // and 3500 ms. Any other value is taken as milliseconds.
-        if (duration == 0) {
+        // Toast.LENGTH_SHORT and Toast.LENGTH_LONG are mapped to 2000 ms and 3500 ms. Any other
+        // value is taken as milliseconds.
+        if (duration == Toast.LENGTH_SHORT) {
             // 短时长
             this.duration = 2000;
             return this;
         }
-        if (duration == 1) {
+        if (duration == Toast.LENGTH_LONG) {
             // 长时长
             this.duration = 3500;
             return this;

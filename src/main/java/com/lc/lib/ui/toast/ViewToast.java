@@ -99,7 +99,7 @@ public abstract class ViewToast {
             // 居中显示，取消按位偏移量(x=0，y=0)
             currentToast.setGravity(Gravity.CENTER, 0, 0);
             // Toast 显示时长
-            currentToast.setDuration(0);
+            currentToast.setDuration(Toast.LENGTH_SHORT);
             // 显示Toast
             if (!TextUtils.isEmpty(text)) {
                 currentToast.show();
