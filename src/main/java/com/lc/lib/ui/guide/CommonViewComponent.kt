@@ -204,14 +204,14 @@ class CommonViewComponent(private val target: View, private val guideInfo: Strin
      */
     override fun getAnchor(): Int {
         return if (flag == 1 || flag == 2) {
-            4
-        } else 2
+            Component.ANCHOR_BOTTOM
+        } else Component.ANCHOR_TOP
     }
 
     override fun getFitPosition(): Int {
         return if (flag == 1 || flag == 3) {
-            16
-        } else 48
+            Component.FIT_START
+        } else Component.FIT_CENTER
     }
 
     override fun getYOffset(): Int {

@@ -31,11 +31,11 @@ class MiddleGuideViewComponent(private val target: View, private val guideInfo: 
     }
 
     /**
-     * Flag 5 (target in upper half) yields anchor 4, anything else yields 2.
+     * Flag 5 (target in upper half) yields ANCHOR_BOTTOM, anything else yields ANCHOR_TOP.
      */
-    override fun getAnchor() = if(flag == 5){ 4 } else 2
+    override fun getAnchor() = if(flag == 5){ Component.ANCHOR_BOTTOM } else Component.ANCHOR_TOP
 
-    override fun getFitPosition() = 32
+    override fun getFitPosition() = Component.FIT_END
 
     /**
      * Always 0: (0 / density + 0.5) truncates to 0.
