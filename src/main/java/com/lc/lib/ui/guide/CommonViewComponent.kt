@@ -190,12 +190,11 @@ class CommonViewComponent(private val target: View, private val guideInfo: Strin
      * Uses system display metrics, not the target's context, unlike pxToDp.
      */
     private fun dpToPx(dp: Int): Int {
-        val pxValue = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp.toFloat(),
             Resources.getSystem().displayMetrics
         ).toInt()
-        return pxValue
     }
 
     /**

@@ -121,8 +121,7 @@ public class CommonTitle extends RelativeLayout {
      * 0.5 = 26 px.
      */
     public final int dpToPx(DisplayMetrics dm, float value) {
-        float xpx = (value * dm.density + 0.5f);
-        return (int) xpx;
+        return (int) (value * dm.density + 0.5f);
     }
 
     /**

@@ -43,14 +43,14 @@ public class RunningTextView extends TextView {
             @Override
             public boolean handleMessage(Message msg) {
                 // The format is read on every frame, so setFormat takes effect during a run.
-                setText(getFormat().format(getCurrentValue()).toString());
+                setText(getFormat().format(getCurrentValue()));
                 setCurrentValue(getCurrentValue() + Double.parseDouble(msg.obj.toString()));
                 if (getCurrentValue() < content) {
                     Message message = getMessageHandler().obtainMessage();
                     message.obj = msg.obj;
                     getMessageHandler().sendMessage(message);
                 } else {
-                    setText(getFormat().format(content).toString());
+                    setText(getFormat().format(content));
                 }
                 return true;
             }
