@@ -235,10 +235,10 @@ public class CommonTitle extends RelativeLayout {
     /**
      * Zero color and size arguments pick each setter's default.
      */
-    public void initView(int model, int model2, int model3) {
-        setTitleLeftView(model, 0, 0);
-        setTitleRightView(model2, 0, 0);
-        setTitleCenterView(model3, 0, 0);
+    public void initView(int leftModel, int rightModel, int centerModel) {
+        setTitleLeftView(leftModel, 0, 0);
+        setTitleRightView(rightModel, 0, 0);
+        setTitleCenterView(centerModel, 0, 0);
     }
 
     /**
@@ -571,15 +571,15 @@ public class CommonTitle extends RelativeLayout {
      * params as inflated. START anchors the center block after left2; CENTER centers it in the
      * whole bar, whatever the side slots hold.
      */
-    public void setTitleGravity(int ngravity) {
-        if (Gravity.START == ngravity) {
+    public void setTitleGravity(int gravity) {
+        if (Gravity.START == gravity) {
             textCenter.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             lpCenter.addRule(RelativeLayout.END_OF, R.id.ll_title_left2);
             lpCenter.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutCenter.setLayoutParams(lpCenter);
 
-        } else if (Gravity.CENTER == ngravity) {
+        } else if (Gravity.CENTER == gravity) {
             textCenter.setGravity(Gravity.CENTER);
             RelativeLayout.LayoutParams lpCenter = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             lpCenter.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -946,6 +946,6 @@ public class CommonTitle extends RelativeLayout {
      * getLayoutByID do not map.
      */
     public interface OnTitleClickListener {
-        void onCommonTitleClick(int iD);
+        void onCommonTitleClick(int id);
     }
 }
