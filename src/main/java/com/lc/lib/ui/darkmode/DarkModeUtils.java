@@ -74,8 +74,7 @@ public class DarkModeUtils {
      */
     public static boolean isSystemDarkThemeOn(Context context) {
         boolean isDarkMode = false;
-        final String UI_MODE_SERVICE = "uimode";
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         if (uiModeManager != null) {
             isDarkMode = uiModeManager.getNightMode() == UiModeManager.MODE_NIGHT_YES;
         }
