@@ -204,8 +204,7 @@ public class BitmapHelper {
 		} else {
 			// The sampled bitmap is re-encoded and decoded again. The intermediate bitmap is not
 			// recycled here.
-			bitmap = compressImage(bitmap);
-			return bitmap;
+			return compressImage(bitmap);
 		}
 	}
 
@@ -237,8 +236,7 @@ public class BitmapHelper {
 		FileOutputStream fileOutputStream = null;
 		try {
 			file = new File(fileUrl, fileName+".jpg");
-			String tStampName = file.toString();
-			fileOutputStream = new FileOutputStream(tStampName);
+			fileOutputStream = new FileOutputStream(file.toString());
 			// The compress result is not checked. Success here only means no exception was thrown.
 			bmp.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
 			isSaveSuccess = true;

@@ -132,8 +132,7 @@ public class Util {
                         chars[i] = '*';
                     }
                 }
-                String newString = new String(chars);
-                return newString;
+                return new String(chars);
             }
         } else if (type == 1) {
             // Only indices 10 to 13 are masked. A string of 11 characters gets "*" at 10 only.
@@ -144,8 +143,7 @@ public class Util {
                         chars[i] = '*';
                     }
                 }
-                String newString = new String(chars);
-                return newString;
+                return new String(chars);
             }
 
         } else if (type == 2) {
@@ -157,8 +155,7 @@ public class Util {
                         chars[i] = '*';
                     }
                 }
-                String newString = new String(chars);
-                return newString;
+                return new String(chars);
             }
         } else if (type == 3) {
             // Needs exactly 11 characters and masks indices 3 to 6, so "13812345678" becomes
@@ -170,8 +167,7 @@ public class Util {
                         chars[i] = '*';
                     }
                 }
-                String newString = new String(chars);
-                return newString;
+                return new String(chars);
             }
         }
         return str;
