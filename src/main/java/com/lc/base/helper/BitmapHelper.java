@@ -29,13 +29,13 @@ public class BitmapHelper {
 	/** 逐级创建路径中不存在的目录 */
 	public static void createDirectories(String inData) {
 		// The path is split on "/" and rebuilt one level at a time, because mkdir creates only the
-		// last level. For "/sdcard/a/b", str[0] is "", so "/sdcard", "/sdcard/a" and "/sdcard/a/b"
+		// last level. For "/sdcard/a/b", parts[0] is "", so "/sdcard", "/sdcard/a" and "/sdcard/a/b"
 		// are created in that order.
-		String[] str = inData.split("/");
-		String str2 = "";
-		for (int i = 1; i < str.length; i++) {
-			str2 += "/" + str[i];
-			File f = new File(str[0] + str2);
+		String[] parts = inData.split("/");
+		String subPath = "";
+		for (int i = 1; i < parts.length; i++) {
+			subPath += "/" + parts[i];
+			File f = new File(parts[0] + subPath);
 			if (!f.exists()) {
 				// The mkdir result is ignored, so a level that cannot be created shows up only
 				// when a later file write fails.
@@ -67,8 +67,8 @@ public class BitmapHelper {
 	public static Bitmap base64ToBitmap(String base64) {
 		// Throws IllegalArgumentException for malformed Base64. Returns null when the decoded
 		// bytes are not an image.
-		byte[] sw = Base64.decode(base64, Base64.NO_WRAP);
-		return BitmapFactory.decodeByteArray(sw, 0, sw.length);
+		byte[] decoded = Base64.decode(base64, Base64.NO_WRAP);
+		return BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
 	}
 
 

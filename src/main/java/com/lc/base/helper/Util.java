@@ -190,14 +190,14 @@ public class Util {
         int selectionEnd = editText.getSelectionEnd();
         if (count > 0) {
             if (selectionEnd > 0) {
-                String s1 = spiltNub(editText.getText().toString().replaceAll(" ", ""), phoneNun);
+                String formatted = spiltNub(editText.getText().toString().replaceAll(" ", ""), phoneNun);
                 // Rewrites only when the grouping changed, so a text listener that calls this
                 // again stops once the text is stable.
-                if (!s1.equals(editText.getText().toString())) {
-                    editText.setText(s1);
+                if (!formatted.equals(editText.getText().toString())) {
+                    editText.setText(formatted);
                     editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     int length1 = editText.getText().toString().length();
-                    editText.setSelection(s1.length() > editText.getText().toString().length() ? length1 : s1.length());
+                    editText.setSelection(formatted.length() > editText.getText().toString().length() ? length1 : formatted.length());
                 }
                 if (selectionEnd < length) {
                     editText.setSelection(selectionEnd);
@@ -206,9 +206,9 @@ public class Util {
         } else if (count == 0) {
             if (s.length() > 0 && selectionEnd > 0 && selectionEnd < length) {
                 // This branch always groups at 3, 7 and 11 and ignores phoneNun.
-                String s1 = spiltNub(editText.getText().toString().replaceAll(" ", ""), 3, 7, 11);
-                if (!s1.equals(editText.getText().toString().trim())) {
-                    editText.setText(s1);
+                String formatted = spiltNub(editText.getText().toString().replaceAll(" ", ""), 3, 7, 11);
+                if (!formatted.equals(editText.getText().toString().trim())) {
+                    editText.setText(formatted);
                 }
                 editText.setSelection(selectionEnd);
             }
@@ -239,9 +239,9 @@ public class Util {
         return anyToString(list);
     }
 
-    public static <T> String anyToString(List<T> str) {
+    public static <T> String anyToString(List<T> items) {
         // Null items are removed from the caller's list itself before joining.
-        List<T> list = cutNull(str);
+        List<T> list = cutNull(items);
         StringBuilder builder = new StringBuilder();
         for (T t : list) {
             builder.append(t).append(" ");
