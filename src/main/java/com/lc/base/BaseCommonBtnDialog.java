@@ -136,13 +136,13 @@ public abstract class BaseCommonBtnDialog extends BaseDialog {
             // layout.
             boolean needStack = Strings.calculateLength(btn1.getBtnText()) > 13 || Strings.calculateLength(btn2.getBtnText()) > 13;
             GDButton v;
-            View btnContaner;
+            View btnContainer;
             if (needStack) {
-                btnContaner = twoBtnViewStubVertical.inflate();
+                btnContainer = twoBtnViewStubVertical.inflate();
             } else {
-                btnContaner = twoBtnViewStub.inflate();
+                btnContainer = twoBtnViewStub.inflate();
             }
-            v = btnContaner.findViewById(R.id.dialog_btn_left);
+            v = btnContainer.findViewById(R.id.dialog_btn_left);
             // The 0.5dp stroke goes on the left button when side by side, and on the right button
             // when stacked.
             if (!needStack) {
@@ -161,7 +161,7 @@ public abstract class BaseCommonBtnDialog extends BaseDialog {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            v = btnContaner.findViewById(R.id.dialog_btn_right);
+            v = btnContainer.findViewById(R.id.dialog_btn_right);
             v.setText(HtmlHelper.fromHtml(btn2.getBtnText()));
             if (needStack) {
                 v.setStrokeWidth(UIHelper.dip2px(getContext(), 0.5f));

@@ -496,10 +496,10 @@ public abstract class BaseFragment<P extends IBasePresenter> extends
     /**
      * 沉浸式状态栏字体颜色
      *
-     * @param isDrkForn 是否使用深色字体
+     * @param dark 是否使用深色字体
      */
-    public void statusBarDarkFont(boolean isDrkForn) {
-        StatusBarHelper.statusBarDarkFont(getActivity(), isDrkForn);
+    public void statusBarDarkFont(boolean dark) {
+        StatusBarHelper.statusBarDarkFont(getActivity(), dark);
     }
 
     public void setTransitionAnimAble(boolean transitionAnimAble) {

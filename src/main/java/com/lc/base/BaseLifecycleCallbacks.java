@@ -74,8 +74,8 @@ public class BaseLifecycleCallbacks implements Application.ActivityLifecycleCall
         if (startListeners != null) {
             // Fires on every activity start, not only when the app comes to the foreground. A
             // listener that removes itself here causes a ConcurrentModificationException.
-            for (OnStartListener items : startListeners) {
-                items.onStart();
+            for (OnStartListener listener : startListeners) {
+                listener.onStart();
             }
         }
     }
@@ -96,8 +96,8 @@ public class BaseLifecycleCallbacks implements Application.ActivityLifecycleCall
         if (stopListeners != null) {
             // Same rules as start listeners: called for every activity stop, and removal during
             // iteration throws.
-            for (OnStopListener items : stopListeners) {
-                items.onStop();
+            for (OnStopListener listener : stopListeners) {
+                listener.onStop();
             }
         }
     }
