@@ -303,13 +303,13 @@ public class ActivityHelper {
             return;
         }
         try {
-            List<Runnable> taws = pendingResumeTasks.get(activity.hashCode());
-            if (taws == null) {
-                taws = new ArrayList<>();
-                pendingResumeTasks.put(activity.hashCode(), taws);
+            List<Runnable> tasks = pendingResumeTasks.get(activity.hashCode());
+            if (tasks == null) {
+                tasks = new ArrayList<>();
+                pendingResumeTasks.put(activity.hashCode(), tasks);
             }
             // Actions keep call order; resume posts them in that order.
-            taws.add(action);
+            tasks.add(action);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,9 +327,9 @@ public class ActivityHelper {
                     if (activity.hashCode() != entry.getKey()) {
                         continue;
                     }
-                    List<Runnable> taws = entry.getValue();
-                    if (taws != null) {
-                        for (Runnable runnable : taws) {
+                    List<Runnable> tasks = entry.getValue();
+                    if (tasks != null) {
+                        for (Runnable runnable : tasks) {
                             ThreadHelper.postMain(runnable);
                         }
                     }

@@ -90,14 +90,14 @@ public class DialogHelper extends CommonDialogHelper{
 			BaseDialogFragment alert = (DHMultiChoiceDialog) activity.getSupportFragmentManager().findFragmentByTag("MobileAlertDialog");
 			if (alert == null) {
 				// The choices are listed in this order: always, once, cancel.
-				List<String> tmList = new ArrayList<>();
-				tmList.add(activity.getString(R.string.mobile_common_always));
-				tmList.add(activity.getString(R.string.mobile_common_once));
-				tmList.add(activity.getString(R.string.common_cancel));
+				List<String> choiceList = new ArrayList<>();
+				choiceList.add(activity.getString(R.string.mobile_common_always));
+				choiceList.add(activity.getString(R.string.mobile_common_once));
+				choiceList.add(activity.getString(R.string.common_cancel));
 				alert = new DHMultiChoiceDialog.Builder(activity)
 						.setTitle(R.string.mobile_common_play_on_cellular_data)
 						.setMessage(R.string.mobile_common_allow_play_on_cellular_data)
-						.setChoiceData(tmList)
+						.setChoiceData(choiceList)
 						.setDialogShowListener(dialogShowListener)
 						.setOnItemClickLisenter(clickListener)
 						.setOnDismissLisenter(cancelLisenter)

@@ -16,16 +16,16 @@ public class SafetyHelper {
         try {
             md5 = MessageDigest.getInstance("MD5");
             md5.update(val.getBytes("UTF-8"));
-            byte[] m = md5.digest();
+            byte[] digest = md5.digest();
             StringBuffer sb = new StringBuffer();
-            for (byte bit : m) {
+            for (byte bit : digest) {
                 // The mask stops sign extension: byte -1 becomes 255, so "ff" instead of
                 // "ffffffff". A single digit is padded, e.g. 10 becomes "0a".
-                int s = bit & 0xff;
-                if (Integer.toHexString(s).length() == 1) {
-                    sb.append("0").append(Integer.toHexString(s));
+                int unsigned = bit & 0xff;
+                if (Integer.toHexString(unsigned).length() == 1) {
+                    sb.append("0").append(Integer.toHexString(unsigned));
                 } else {
-                    sb.append(Integer.toHexString(s));
+                    sb.append(Integer.toHexString(unsigned));
                 }
             }
             return sb.toString();

@@ -49,9 +49,9 @@ public class TextRepairProxyResources extends Resources {
     public CharSequence getText(int id) throws NotFoundException {
         try {
             // Overrides are keyed by entry name only, without package or type.
-            String resFullUrl = target.getResourceEntryName(id);
-            if (ResourceRepairManager.instance().repairContainsKey(resFullUrl)) {
-                CharSequence newValue = ResourceRepairManager.instance().getStringStr(resFullUrl,target);
+            String entryName = target.getResourceEntryName(id);
+            if (ResourceRepairManager.instance().repairContainsKey(entryName)) {
+                CharSequence newValue = ResourceRepairManager.instance().getStringStr(entryName,target);
                 // An empty override counts as none and falls back to target.
                 return !TextUtils.isEmpty(newValue)?newValue:target.getText(id);
             } else {
