@@ -31,19 +31,19 @@ public class LCAboveControl extends LfAboveControl
     /**
      * Construct @LCAboveControl
      *
-     * @param viengroup       根布局
+     * @param viewGroup       根布局
      * @param isforDefineView 传给父类的标志
      */
-    public LCAboveControl(ViewGroup viengroup, boolean isforDefineView)
+    public LCAboveControl(ViewGroup viewGroup, boolean isforDefineView)
     {
-        super(viengroup, isforDefineView);
+        super(viewGroup, isforDefineView);
     }
 
-    static public LCAboveControl get(ViewGroup vgsupport, boolean isforDefineView)
+    static public LCAboveControl get(ViewGroup viewGroup, boolean cancelAble)
     {
         // The control is always constructed with false; the flag passed in only sets cancelAble.
-        LCAboveControl control = new LCAboveControl(vgsupport, false);
-        control.cancelAble = isforDefineView;
+        LCAboveControl control = new LCAboveControl(viewGroup, false);
+        control.cancelAble = cancelAble;
         return control;
 
     }

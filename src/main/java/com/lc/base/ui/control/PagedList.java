@@ -23,12 +23,12 @@ public class PagedList<T> implements IPage<T>
         return plist;
     }
 
-    static public <T> PagedList<T> makePagedList(List<T> temp, boolean hasmore)
+    static public <T> PagedList<T> makePagedList(List<T> items, boolean hasmore)
     {
         PagedList<T> plist = new PagedList<>();
         // The given list is stored as it is, not copied, so later changes to it show through
         // getList.
-        plist.list = temp;
+        plist.list = items;
         plist.hasMore = hasmore;
         return plist;
     }
