@@ -206,8 +206,8 @@ public class CommonDialog extends BaseCommonBtnDialog implements AdapterView.OnI
             // Posted so that it runs after layout, when line count and view heights are measured.
             textView.post(() -> adjustTextView(textView, maxHeight));
         } else if (Builder.getContentSpan(builder) != null) {
-            View textView2Content = textContentStub.inflate();
-            TextView textView = textView2Content.findViewById(R.id.textView);
+            View textViewContent = textContentStub.inflate();
+            TextView textView = textViewContent.findViewById(R.id.textView);
 
             textView.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
                 @Override

@@ -402,7 +402,7 @@ public class ListBottomDialog extends BaseDialogFragment implements AdapterView.
             ListBottomDialog.setBuilder(dialog, this);
             // The lambda calls notifyCancel at cancel time, so the builder's cancel listener can
             // still be replaced after show().
-            dialog.setOnCancelListener(dialog1 -> this.notifyCancel(dialog1));
+            dialog.setOnCancelListener(dialogInterface -> this.notifyCancel(dialogInterface));
             // The tag is the fragment tag passed to the support fragment manager.
             dialog.show(activity.getSupportFragmentManager(), tag);
             return dialog;
@@ -418,26 +418,26 @@ public class ListBottomDialog extends BaseDialogFragment implements AdapterView.
         protected int gravity;
         protected int selectedPosition = -1;
 
-        public ListAdapter(Context context, List<String> goods, int selectedPosition, int gravity) {
+        public ListAdapter(Context context, List<String> items, int selectedPosition, int gravity) {
             super(context, R.layout.popup_list_common_item);
-            setData(goods);
+            setData(items);
             this.gravity = gravity;
             this.selectedPosition = selectedPosition;
         }
-        public ListAdapter(Context context, String[] goods, int gravity) {
+        public ListAdapter(Context context, String[] items, int gravity) {
             super(context, R.layout.popup_list_common_item);
-            setData(goods);
+            setData(items);
             this.gravity = gravity;
         }
-        public ListAdapter(Context context, String[] goods, String[][] colorList, int gravity) {
+        public ListAdapter(Context context, String[] items, String[][] colorList, int gravity) {
             super(context, R.layout.popup_list_common_item);
-            setData(goods);
+            setData(items);
             this.gravity = gravity;
             this.colorList = colorList;
         }
-        public ListAdapter(Context context, List<String> goods, int gravity) {
+        public ListAdapter(Context context, List<String> items, int gravity) {
             super(context, R.layout.popup_list_common_item);
-            setData(goods);
+            setData(items);
             this.gravity = gravity;
         }
         @Override
