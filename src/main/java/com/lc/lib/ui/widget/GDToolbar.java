@@ -60,16 +60,16 @@ public class GDToolbar extends LCToolBar {
      */
     @Override
     public ImageView addImage(@DrawableRes int resId, OnClickListener listener) {
-        ImageView mTextView = null;
+        ImageView imageView = null;
         if (this.mRight != null) {
-            mTextView = new ImageView(getContext());
+            imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mTextView.setLayoutParams(params);
-            mTextView.setImageResource(resId);
-            mTextView.setMinimumWidth(dp(44));
-            mTextView.setScaleType(ImageView.ScaleType.CENTER);
-            mTextView.setOnClickListener(listener);
-            this.mRight.addView(mTextView);
+            imageView.setLayoutParams(params);
+            imageView.setImageResource(resId);
+            imageView.setMinimumWidth(dp(44));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            imageView.setOnClickListener(listener);
+            this.mRight.addView(imageView);
         }
         // With more than two right-side items the title is left-aligned; the static field stays
         // CENTER, so each later add checks again.
@@ -80,22 +80,22 @@ public class GDToolbar extends LCToolBar {
                 setTitleGravity(Gravity.CENTER);
             }
         }
-        return mTextView;
+        return imageView;
     }
 
     @Override
     public ImageView addImage(String resId, OnClickListener listener) {
-        ImageView mTextView = null;
+        ImageView imageView = null;
         if (this.mRight != null) {
-            mTextView = new ImageView(getContext());
+            imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mTextView.setLayoutParams(params);
-            mTextView.setMinimumWidth(dp(44));
-            mTextView.setScaleType(ImageView.ScaleType.CENTER);
-            mTextView.setOnClickListener(listener);
-            this.mRight.addView(mTextView);
+            imageView.setLayoutParams(params);
+            imageView.setMinimumWidth(dp(44));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            imageView.setOnClickListener(listener);
+            this.mRight.addView(imageView);
             // The image is loaded only after the view is in its parent.
-            ImgHelper.displayImage(mTextView, resId);
+            ImgHelper.displayImage(imageView, resId);
         }
         if (titleGravity == Gravity.CENTER) {
             if (mRight != null && mRight.getChildCount() > 2) {
@@ -104,27 +104,27 @@ public class GDToolbar extends LCToolBar {
                 setTitleGravity(Gravity.CENTER);
             }
         }
-        return mTextView;
+        return imageView;
     }
 
     @Override
     public TextView addText(String text, OnClickListener listener) {
-        TextView mTextView = null;
+        TextView textView = null;
         if (this.mRight != null) {
-            mTextView = new TextView(getContext());
+            textView = new TextView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mTextView.setLayoutParams(params);
-            mTextView.setMinWidth(dp(44));
-            mTextView.setPadding(dp(10), 0, dp(10), 0);
-            mTextView.setGravity(Gravity.CENTER);
-            mTextView.setTextColor(UIHelper.getColor(R.color.color2));
-            mTextView.setOnClickListener(listener);
-            mTextView.setBackgroundResource(R.drawable.item_selector);
+            textView.setLayoutParams(params);
+            textView.setMinWidth(dp(44));
+            textView.setPadding(dp(10), 0, dp(10), 0);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(UIHelper.getColor(R.color.color2));
+            textView.setOnClickListener(listener);
+            textView.setBackgroundResource(R.drawable.item_selector);
             // The dimension resource is in px, while setTextSize(float) takes sp, hence the
             // conversion.
-            mTextView.setTextSize(UIHelper.px2dp(ContextHelper.getDimen(R.dimen.ts_small)));
-            UIHelper.showHtmlContent(mTextView, text);
-            this.mRight.addView(mTextView);
+            textView.setTextSize(UIHelper.px2dp(ContextHelper.getDimen(R.dimen.ts_small)));
+            UIHelper.showHtmlContent(textView, text);
+            this.mRight.addView(textView);
         }
         if (titleGravity == Gravity.CENTER) {
             if (mRight != null && mRight.getChildCount() > 2) {
@@ -133,7 +133,7 @@ public class GDToolbar extends LCToolBar {
                 setTitleGravity(Gravity.CENTER);
             }
         }
-        return mTextView;
+        return textView;
     }
 
     @Override
@@ -200,18 +200,18 @@ public class GDToolbar extends LCToolBar {
     @Override
     public ImageView addLeftImage(int res, OnClickListener listener) {
         if (this.mLeft != null) {
-            ImageView mTextView = new ImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
             // Fixed 48dp width, unlike the String variant, which wraps its content.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(48), ViewGroup.LayoutParams.MATCH_PARENT);
-            mTextView.setLayoutParams(params);
-            mTextView.setMaxWidth(dp(48));
-            mTextView.setMinimumWidth(dp(44));
-            mTextView.setBackgroundResource(R.drawable.item_selector);
-            mTextView.setPadding(dp(10), 0, dp(10), 0);
-            mTextView.setOnClickListener(listener);
-            mTextView.setImageResource(res);
-            this.mLeft.addView(mTextView);
-            return mTextView;
+            imageView.setLayoutParams(params);
+            imageView.setMaxWidth(dp(48));
+            imageView.setMinimumWidth(dp(44));
+            imageView.setBackgroundResource(R.drawable.item_selector);
+            imageView.setPadding(dp(10), 0, dp(10), 0);
+            imageView.setOnClickListener(listener);
+            imageView.setImageResource(res);
+            this.mLeft.addView(imageView);
+            return imageView;
         }
         return null;
     }
@@ -219,15 +219,15 @@ public class GDToolbar extends LCToolBar {
     @Override
     public ImageView addLeftImage(String res, OnClickListener listener) {
         if (this.mLeft != null) {
-            ImageView mTextView = new ImageView(getContext());
+            ImageView imageView = new ImageView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mTextView.setLayoutParams(params);
-            mTextView.setMinimumWidth(dp(44));
-            mTextView.setScaleType(ImageView.ScaleType.CENTER);
-            mTextView.setOnClickListener(listener);
-            this.mLeft.addView(mTextView);
-            ImgHelper.displayImage(mTextView, res);
-            return mTextView;
+            imageView.setLayoutParams(params);
+            imageView.setMinimumWidth(dp(44));
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            imageView.setOnClickListener(listener);
+            this.mLeft.addView(imageView);
+            ImgHelper.displayImage(imageView, res);
+            return imageView;
         }
         return null;
     }
@@ -235,19 +235,19 @@ public class GDToolbar extends LCToolBar {
     @Override
     public TextView addLeftText(String text, OnClickListener listener) {
         if (this.mLeft != null) {
-            TextView mTextView = new TextView(getContext());
+            TextView textView = new TextView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mTextView.setLayoutParams(params);
-            mTextView.setMinWidth(dp(44));
-            mTextView.setPadding(dp(10), 0, dp(10), 0);
-            mTextView.setGravity(Gravity.CENTER);
-            mTextView.setTextColor(Color.BLACK);
-            mTextView.setOnClickListener(listener);
-            mTextView.setBackgroundResource(R.drawable.item_selector);
-            mTextView.setTextSize(UIHelper.px2dp(ContextHelper.getDimen(R.dimen.ts_small)));
-            UIHelper.showHtmlContent(mTextView, text);
-            this.mLeft.addView(mTextView);
-            return mTextView;
+            textView.setLayoutParams(params);
+            textView.setMinWidth(dp(44));
+            textView.setPadding(dp(10), 0, dp(10), 0);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.BLACK);
+            textView.setOnClickListener(listener);
+            textView.setBackgroundResource(R.drawable.item_selector);
+            textView.setTextSize(UIHelper.px2dp(ContextHelper.getDimen(R.dimen.ts_small)));
+            UIHelper.showHtmlContent(textView, text);
+            this.mLeft.addView(textView);
+            return textView;
         }
         return null;
     }
@@ -272,7 +272,7 @@ public class GDToolbar extends LCToolBar {
     }
 
     @Override
-    public void setBottomLineVisible(boolean b) {
+    public void setBottomLineVisible(boolean visible) {
 
     }
 
@@ -333,10 +333,10 @@ public class GDToolbar extends LCToolBar {
      * Replaces the view's own background with item_selector; mRight must already be bound.
      */
     @Override
-    public void addView(View views, OnClickListener listener) {
-        views.setBackgroundResource(R.drawable.item_selector);
-        views.setOnClickListener(listener);
-        this.mRight.addView(views);
+    public void addView(View view, OnClickListener listener) {
+        view.setBackgroundResource(R.drawable.item_selector);
+        view.setOnClickListener(listener);
+        this.mRight.addView(view);
     }
 
     /**
