@@ -52,13 +52,13 @@ public abstract class CommonExpandableAdapter<T, F> extends BaseExpandableListAd
 
     @Override
     public F getChild(int groupPosition, int childPosition) {
-        List<F> fList = getChildList(groupPosition);
-        if (fList == null) {
+        List<F> childList = getChildList(groupPosition);
+        if (childList == null) {
             return null;
         }
         // A child index outside the group's list throws IndexOutOfBoundsException; a null child
         // list yields null.
-        return fList.get(childPosition);
+        return childList.get(childPosition);
     }
 
     /**
@@ -91,11 +91,11 @@ public abstract class CommonExpandableAdapter<T, F> extends BaseExpandableListAd
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<F> fList = getChildList(groupPosition);
-        if (fList == null) {
+        List<F> childList = getChildList(groupPosition);
+        if (childList == null) {
             return 0;
         }
-        return fList.size();
+        return childList.size();
     }
 
     /**

@@ -52,9 +52,9 @@ class MiddleGuideViewComponent(private val target: View, private val guideInfo: 
         val outLocation = IntArray(2)
         target.getLocationOnScreen(outLocation)
 
-        val height2: Int = Resources.getSystem().getDisplayMetrics().heightPixels
+        val screenHeight: Int = Resources.getSystem().getDisplayMetrics().heightPixels
 
-        val width2: Int = Resources.getSystem().getDisplayMetrics().widthPixels
+        val screenWidth: Int = Resources.getSystem().getDisplayMetrics().widthPixels
 
         val layout = inflater.inflate(R.layout.common_known_middle_guide_view_layout, null)
 
@@ -65,7 +65,7 @@ class MiddleGuideViewComponent(private val target: View, private val guideInfo: 
         val textView = layout.findViewById<TextView>(R.id.tv_guide)
         // Compares the target's vertical centre with half the screen; top 300, height 200, screen
         // 1920 gives 400 < 960, so flag 5.
-        if (outLocation[1] + targetHeight < height2 / 2){ //上面
+        if (outLocation[1] + targetHeight < screenHeight / 2){ //上面
             flag = 5
             parentLayout?.setBackgroundResource(R.drawable.common_popup_guide_middle)
         } else { //下面
@@ -76,7 +76,7 @@ class MiddleGuideViewComponent(private val target: View, private val guideInfo: 
         // The root is inflated without a parent, so the width is set after posting; reassigning
         // layoutParams requests a new layout. Screen 1080 wide gives 720.
         parentLayout?.post {
-            parentLayout?.layoutParams?.width = 2*width2/3
+            parentLayout?.layoutParams?.width = 2*screenWidth/3
             parentLayout?.layoutParams = parentLayout?.layoutParams
         }
 

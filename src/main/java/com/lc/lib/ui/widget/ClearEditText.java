@@ -48,33 +48,33 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
          * 在文字变化后被回调<br>
          * 对应于{@link TextWatcher}的{@link TextWatcher#afterTextChanged}
          *
-         * @param editable EditText或者其子类的编辑Text引用
+         * @param editText EditText或者其子类的编辑Text引用
          */
-        void afterChanged(EditText editable, Editable editable1);
+        void afterChanged(EditText editText, Editable editable);
 
         /**
          * 在文字变化前被回调<br>
          * 对应于{@link TextWatcher}的{@link TextWatcher#beforeTextChanged}
          *
-         * @param editable  EditText或者其子类的编辑Text引用
+         * @param editText  EditText或者其子类的编辑Text引用
          * @param charSequence 修改前的Text内容
          * @param start       开始被改变字符的位置
          * @param count       将被替换的字符数
          * @param after       替换后的新字符数
          */
-        void beforeChanged(EditText editable, CharSequence charSequence, int start, int count, int after);
+        void beforeChanged(EditText editText, CharSequence charSequence, int start, int count, int after);
 
         /**
          * 在文字变化时被回调<br>
          * 对应于{@link TextWatcher}的{@link TextWatcher#onTextChanged}
          *
-         * @param editable EditText或者其子类的编辑Text引用
+         * @param editText EditText或者其子类的编辑Text引用
          * @param charSequence 修改后的Text内容
          * @param start       开始被改变字符的位置
          * @param before      被替换的字符数
          * @param count       添加的字符数
          */
-        void onTextChanged(EditText editable, CharSequence charSequence, int start, int before, int count);
+        void onTextChanged(EditText editText, CharSequence charSequence, int start, int before, int count);
     }
 
     /**
@@ -277,8 +277,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     public final int calcultateLength(CharSequence c) {
         int len = 0;
         for (int i = 0; i < c.length(); i++) {
-            int tmp = c.charAt(i);
-            if (tmp > 0 && tmp < 127) {
+            int code = c.charAt(i);
+            if (code > 0 && code < 127) {
                 len++;
             } else {
                 len += 2;

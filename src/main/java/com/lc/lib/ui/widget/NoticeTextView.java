@@ -140,14 +140,14 @@ public class NoticeTextView extends AppCompatTextView {
             canvas.drawText(numberText, width, y, textPaint);
         } else if (numberText.length() == 2) {
             // Two characters sit in a 16dp by 12dp rounded rectangle instead of a circle.
-            float r0 = 15;
+            float cornerRadius = 15;
 
-            RectF f = new RectF();
-            f.left = width - dip2px(8f);
-            f.top = height - dip2px(6f);
-            f.right = width + dip2px(8f);
-            f.bottom = height + dip2px(6f);
-            canvas.drawRoundRect(f, dip2px(r0), dip2px(r0), circlePaint);
+            RectF rect = new RectF();
+            rect.left = width - dip2px(8f);
+            rect.top = height - dip2px(6f);
+            rect.right = width + dip2px(8f);
+            rect.bottom = height + dip2px(6f);
+            canvas.drawRoundRect(rect, dip2px(cornerRadius), dip2px(cornerRadius), circlePaint);
 
             canvas.drawText(numberText, width, y, textPaint);
         } else {

@@ -72,14 +72,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
     }
 
     public final void updateProgressFromTouch(MotionEvent event) {
-        int y = getHeight();
+        int height = getHeight();
         int top = getPaddingTop();
         int bottom = getPaddingBottom();
-        int useH = y - top - bottom;
+        int useH = height - top - bottom;
         int myY = (int) event.getY();
         float offset = 0.0F;
         float percent;
-        if (myY > y - bottom) {//小于后padding
+        if (myY > height - bottom) {//小于后padding
             percent = 0.0F;
         } else if (myY < top) {//大于上padding
             percent = 1.0F;
@@ -90,8 +90,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
             // 100. progressOffset applies only inside the track.
             percent = (float) (useH - myY + top) / (float) useH;
         }
-        int pro = (int) (offset + percent * getMax());
-        setProgress(pro);
+        int progress = (int) (offset + percent * getMax());
+        setProgress(progress);
 
     }
 
