@@ -32,7 +32,7 @@ class AppUtils {
 
         fun getAppLanguage(context: Context): String {
             var locale: Locale? = null
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // An empty LocaleList leaves locale null, and the method then returns "en".
                 if (LocaleList.getDefault().size() > 0) {
                     locale = LocaleList.getDefault()[0]
@@ -55,7 +55,7 @@ class AppUtils {
             var countryCode = "US"
             var languageCode = "en"
             var locale: Locale? = null
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (LocaleList.getDefault().size() > 0) {
                     locale = LocaleList.getDefault()[0]
                 }

@@ -285,7 +285,7 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
     }
 
     fun openImagePicker(param: String = "1") {
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (param != "1") {
                 launchFilePicker()
                 return
