@@ -96,14 +96,14 @@ public class LCNotificationManager {
         PendingIntent pendingIntent;
         // From API 31 a different flag value is used. Both hooks and getActivity must get the same
         // request code, intent and flags.
-        if (Build.VERSION.SDK_INT >= 31) {
-            PushAutoTrackHelper.hookIntentGetActivity(ContextHelper.getApp(), requestCode, intent, 67108864);
-            pendingIntent = PendingIntent.getActivity(ContextHelper.getApp(), requestCode, intent, 67108864);
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, ContextHelper.getApp(), requestCode, intent, 67108864);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            PushAutoTrackHelper.hookIntentGetActivity(ContextHelper.getApp(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(ContextHelper.getApp(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, ContextHelper.getApp(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
-            PushAutoTrackHelper.hookIntentGetActivity(ContextHelper.getApp(), requestCode, intent, 134217728);
-            pendingIntent = PendingIntent.getActivity(ContextHelper.getApp(), requestCode, intent, 134217728);
-            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, ContextHelper.getApp(), requestCode, intent, 134217728);
+            PushAutoTrackHelper.hookIntentGetActivity(ContextHelper.getApp(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(ContextHelper.getApp(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, ContextHelper.getApp(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
 
