@@ -1,6 +1,7 @@
 package com.tellaza.common.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -207,7 +208,7 @@ public class CommonCheckBoxDialog extends DialogFragment implements DialogInterf
         Window window = getDialog().getWindow();
         if (window != null) {
             // A transparent window background means only the layout's own background is drawn.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             //设置dialog宽度
             params.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -2,6 +2,7 @@ package com.tellaza.common.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -106,8 +107,8 @@ public class CommonPointRulesDialog extends DialogFragment implements DialogInte
         getDialog().setCanceledOnTouchOutside(true);
         Window window = getDialog().getWindow();
         if(window != null){
-            // Colour 0 is fully transparent, so only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window background, so only the layout's own background shows.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             // Full width, content height and BOTTOM gravity make the dialog a sheet along the
             // bottom edge.

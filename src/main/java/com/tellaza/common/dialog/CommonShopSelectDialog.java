@@ -2,6 +2,7 @@ package com.tellaza.common.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -129,7 +130,7 @@ public class CommonShopSelectDialog extends DialogFragment implements DialogInte
         if (window != null) {
             // A transparent window with full width, wrap-content height and bottom gravity makes
             // the layout sit along the bottom edge.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
