@@ -12,6 +12,7 @@ import com.tellaza.imouinstaller.sensabean.SensaTrackHeaderBean
 import com.tellaza.usermodule.utils.CountryHelper
 import com.lc.base.BaseLifecycleCallbacks
 import com.lc.base.language.MultiLanguages
+import com.lc.lf.api.init.IAppInit
 import com.lc.lf.api.init.InitManager
 import com.lc.lib.dispatch.util.ThreadUtil
 import com.lc.lib.http.ssl.LCX509TrustManager
@@ -75,7 +76,7 @@ class LcdApplication : BaseApp() {
         LogScheduler.setDefaultLogControl(SimpleLogControl(false))
         // Must run before the getInstance call below.
         PreferencesUtil.init(this)
-        InitManager.getInstance().init(this, 0)
+        InitManager.getInstance().init(this, IAppInit.PERIOD_APP_INIT_MAIN_PROCESS)
 
         // Tracking and Firebase start only once the stored flag is true. It defaults to false.
         if (PreferencesUtil.getInstance().getBoolean("startInitSensa",false)){

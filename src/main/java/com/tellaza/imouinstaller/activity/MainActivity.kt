@@ -74,6 +74,7 @@ import com.lc.base.thread.ApiCallback
 import com.lc.base.view.dialog.MiddleCommonDialog
 import com.lc.btl.lf.helper.SPHelper
 import com.lc.btl.lf.helper.TaskHelper
+import com.lc.lf.api.init.IAppInit
 import com.lc.lf.api.init.InitManager
 import com.lc.lib.dispatch.util.ActionHelper
 import com.lc.lib.dispatch.util.Strings
@@ -655,7 +656,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
             currentTab = savedInstanceState.getInt("currTabIndex")
         }
         super.onCreate(savedInstanceState)
-        InitManager.getInstance().init(ContextHelper.getApp(), 3)
+        InitManager.getInstance().init(ContextHelper.getApp(), IAppInit.PERIOD_APP_INIT_HOME_ACT)
         ProviderManager.getAppProvider().setIsMainActivityRunning(true)
         handleIntent(intent)
     }

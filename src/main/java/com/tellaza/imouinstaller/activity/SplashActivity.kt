@@ -36,6 +36,7 @@ import com.lc.base.thread.ApiCallback
 import com.lc.btl.lf.helper.JsonHelper
 import com.lc.btl.lf.helper.TaskHelper
 import com.lc.debug.guide.DebugPluginHelper
+import com.lc.lf.api.init.IAppInit
 import com.lc.lf.api.init.InitManager
 import com.lc.lib.dispatch.util.ThreadUtil
 import com.lc.stl.helper.ContextHelper
@@ -217,7 +218,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 初始化SDK
-        InitManager.getInstance().init(ContextHelper.getApp(), 2)
+        InitManager.getInstance().init(ContextHelper.getApp(), IAppInit.PERIOD_APP_INIT_SPL_ACT)
         val bundle = intent.extras
         // A launch carrying an "isPush" extra is routed straight to login or main by login state
         // and never starts the splash flow below.

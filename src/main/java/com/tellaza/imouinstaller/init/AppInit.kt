@@ -14,6 +14,7 @@ import com.lc.base.thread.ApiCallback
 import com.lc.btl.lf.helper.PreferencesHelper
 import com.lc.btl.lf.helper.TaskHelper
 import com.lc.lf.api.init.AbstractAppInit
+import com.lc.lf.api.init.IAppInit
 import com.lc.stl.helper.ContextHelper
 import com.lc.stl.http.IResult
 import java.io.IOException
@@ -41,16 +42,16 @@ class AppInit : AbstractAppInit() {
      */
     override fun initPeriod(): IntArray {
         return intArrayOf(
-            0,
-            3,
-            2,
+            IAppInit.PERIOD_APP_INIT_MAIN_PROCESS,
+            IAppInit.PERIOD_APP_INIT_HOME_ACT,
+            IAppInit.PERIOD_APP_INIT_SPL_ACT,
         )
     }
 
     override fun doInit(application: Application, period: Int): Boolean {
         // Of the listed periods, only 2 reaches this block; 0 and 3 go straight to super.
         // ToastUtils is set up before the request because toast depends on it.
-        if (period != 0 && period != 3) {
+        if (period != IAppInit.PERIOD_APP_INIT_MAIN_PROCESS && period != IAppInit.PERIOD_APP_INIT_HOME_ACT) {
             ContextHelper.init(application)
             ContextHelper.setResources(application.applicationContext.resources)
             //toast会使用到这个组件

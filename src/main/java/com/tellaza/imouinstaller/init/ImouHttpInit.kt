@@ -7,6 +7,7 @@ import com.tellaza.base.utils.AppUtils
 import com.tellaza.common.net.AppUrl
 import com.tellaza.common.utils.HttpRequestUtils
 import com.lc.lf.api.init.AbstractAppInit
+import com.lc.lf.api.init.IAppInit
 import com.lc.lib.http.LCHttpSdk
 import com.lc.lib.http.client.RequestClient
 import com.lc.lib.http.ua.UAHelper
@@ -32,19 +33,19 @@ class ImouHttpInit: AbstractAppInit() {
      * client, while period 3 only rebuilds it.
      */
     override fun initPeriod(): IntArray {
-        return intArrayOf(0, 3)
+        return intArrayOf(IAppInit.PERIOD_APP_INIT_MAIN_PROCESS, IAppInit.PERIOD_APP_INIT_HOME_ACT)
     }
 
     override fun doInit(application: Application, period: Int): Boolean {
         when(period){
-            0->{
+            IAppInit.PERIOD_APP_INIT_MAIN_PROCESS->{
                 LCHttpSdk.setOKHttpSupport(true)
                 LCHttpSdk.setTraceEnable(true)
                 LCHttpSdk.setAutoTiming(true)
                 LCHttpSdk.setGzipEnable(false)
                 initHttpClient()
             }
-            3->{
+            IAppInit.PERIOD_APP_INIT_HOME_ACT->{
                 initHttpClient()
             }
         }
