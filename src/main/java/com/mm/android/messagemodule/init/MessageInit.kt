@@ -3,6 +3,7 @@ package com.mm.android.messagemodule.init
 import android.app.Application
 
 import com.lc.lf.api.init.AbstractAppInit
+import com.lc.lf.api.init.IAppInit
 
 class MessageInit : AbstractAppInit() {
     override fun doInit(application: Application, period: Int): Boolean {
@@ -17,6 +18,6 @@ class MessageInit : AbstractAppInit() {
      * Init is requested for periods 2 and 3; doInit just defers to the base class.
      */
     override fun initPeriod(): IntArray {
-        return intArrayOf(2, 3)
+        return intArrayOf(IAppInit.PERIOD_APP_INIT_SPL_ACT, IAppInit.PERIOD_APP_INIT_HOME_ACT)
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Build;
 
 import com.lc.lf.api.init.AbstractAppInit;
+import com.lc.lf.api.init.IAppInit;
 import com.mm.android.messagemodule.push.PushChannelManager;
 import com.mm.android.messagemodule.push.channel.impl.GoogleChannel;
 import com.mm.android.messagemodule.push.notifiy.LCChannelType;
@@ -47,7 +48,7 @@ public class PushInit extends AbstractAppInit {
     public int[] initPeriod() {
         // These are the periods this init runs in. doInit treats 0 as lifecycle registration and
         // any other value as channel and push setup.
-        return new int[]{2, 0};
+        return new int[]{IAppInit.PERIOD_APP_INIT_SPL_ACT, IAppInit.PERIOD_APP_INIT_MAIN_PROCESS};
     }
 
     @Override
@@ -57,7 +58,7 @@ public class PushInit extends AbstractAppInit {
 
     @Override
     public boolean doInit(Application application, int period) {
-        if (period == 0) {
+        if (period == IAppInit.PERIOD_APP_INIT_MAIN_PROCESS) {
             // initOnce is false, so doInit can run more than once. The isInit check keeps the
             // lifecycle callbacks from being registered twice.
             if (!isInit()){

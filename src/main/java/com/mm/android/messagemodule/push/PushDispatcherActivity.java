@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tellaza.base.utils.Logger;
+import com.lc.lf.api.init.IAppInit;
 import com.lc.lf.api.init.InitManager;
 import com.lc.lib.rn.react.unpack.UnpackReactApp;
 import com.lc.stl.helper.ContextHelper;
@@ -23,7 +24,7 @@ public class PushDispatcherActivity extends Activity {
             UnpackReactApp.getReactApplication();
         } catch (Exception ignored) {
             Logger.d("Splash 未初始化 InitManager初始化PERIOD_APP_INIT_SPL_ACT");
-            InitManager.getInstance().init(ContextHelper.getApp(), 2);
+            InitManager.getInstance().init(ContextHelper.getApp(), IAppInit.PERIOD_APP_INIT_SPL_ACT);
             return;
         } finally {
             // The finally block runs even after the return in catch, so the click is dispatched
