@@ -103,7 +103,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
     private val scanIntervalMillis = 2000
     private var lastScanClickTime: Long = 0
 
-    private var currentTab: Int = 0
+    private var currentTab: Int = CustomTabLayout.HOME
     private var noContentLayout: LinearLayout? = null
 
     private var productFragment: Fragment? = null
@@ -128,7 +128,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         hideAllFragments(transaction)
 
         when (index) {
-            0 -> {
+            CustomTabLayout.HOME -> {
                 SensaTrackInit.dataReport("Home", "home_tab")
                 val mk = "REACT_NATIVE_MODULE_NAME" + "home"
                 val packFlag = RnInfo.PackFlag.PACK.desp
@@ -153,7 +153,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                 notifyRnTabClick("home")
             }
 
-            1 -> {
+            CustomTabLayout.PRO -> {
                 SensaTrackInit.dataReport("Home", "home_product_tab")
                 val mk = "REACT_NATIVE_MODULE_NAME" + "new"
                 val packFlag = RnInfo.PackFlag.PACK.desp
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                 notifyRnTabClick("product")
             }
 
-            3 -> {
+            CustomTabLayout.NEWS -> {
                 SensaTrackInit.dataReport("Home", "home_news_tab")
                 val mk = "REACT_NATIVE_MODULE_NAME" + "new"
                 val packFlag = RnInfo.PackFlag.PACK.desp
@@ -194,7 +194,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                 notifyRnTabClick("news")
             }
 
-            4 -> {
+            CustomTabLayout.MINE -> {
                 SensaTrackInit.dataReport("Home", "home_mine_tab")
                 val mk = "REACT_NATIVE_MODULE_NAME" + "mine"
                 val packFlag = RnInfo.PackFlag.PACK.desp
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         // module, at most once per scanIntervalMillis. Example: taps at 10,000 and 11,500 ms open
         // it once, and a third tap at 12,100 ms opens it again. The very first tap always passes
         // because lastScanClickTime starts at 0.
-        if (position == 2) {
+        if (position == CustomTabLayout.SCAN) {
             SensaTrackInit.dataReport("Home", "home_scan_tab")
             val currentTimeMillis = Calendar.getInstance().timeInMillis
             if (currentTimeMillis - lastScanClickTime > scanIntervalMillis) {
@@ -266,8 +266,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         // Only the "home" tab type is handled. The content switch and the tab bar highlight are
         // updated together so they stay in sync.
         if (tab?.tabType == "home") {
-            onTabChange(0)
-            binding.tabLayout.changeStatus(0)
+            onTabChange(CustomTabLayout.HOME)
+            binding.tabLayout.changeStatus(CustomTabLayout.HOME)
         }
     }
 
@@ -550,7 +550,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
                     advertisementPopInfo = data
                     // The ad is shown right away only if the home tab is current when the response
                     // arrives. Otherwise it stays in advertisementPopInfo.
-                    if (currentTab == 0) {
+                    if (currentTab == CustomTabLayout.HOME) {
                         showAdPopup(advertisementPopInfo)
                     }
                 }
