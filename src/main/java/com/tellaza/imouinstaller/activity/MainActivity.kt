@@ -33,6 +33,7 @@ import com.tellaza.base.BaseApp
 import com.tellaza.base.base.BaseActivity
 import com.tellaza.base.preference.PreferencesUtil
 import com.tellaza.base.utils.AppUtils
+import com.tellaza.common.Constant
 import com.tellaza.common.dialog.CommonUpdateDialog
 import com.tellaza.common.event.ChangeTab
 import com.tellaza.common.event.Logout
@@ -690,7 +691,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         // Only request code 2 records that the notification permission prompt should no longer be
         // shown. Both callbacks forward a grant-results array of zeros with one entry per
         // permission.
-        if (2 == requestCode) {
+        if (Constant.NOTIFICATION_CODE == requestCode) {
             PreferencesUtil.getInstance().putAppStatusBoolean("isShowNotificationPermission", java.lang.Boolean.valueOf(false))
         }
         EventBus.getDefault().post(ShowPermissionsEvent(requestCode, perms.toTypedArray<String>(), IntArray(perms.size)))
