@@ -50,9 +50,9 @@ public class CommonAgreementDialog extends Dialog{
      * 初始化view控件
      */
     private void initView() {
-        Button confirmBtn = (Button) findViewById(R.id.btn_confirm);
-        Button cancelBtn = (Button) findViewById(R.id.btn_cancel);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        Button confirmBtn = findViewById(R.id.btn_confirm);
+        Button cancelBtn = findViewById(R.id.btn_cancel);
+        TextView tv_title = findViewById(R.id.tv_title);
         // A null text hides that button; a non-null text shows the button with that label.
         if (CONFIRMTEXT != null){
             confirmBtn.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class CommonAgreementDialog extends Dialog{
         // Caps the content at 80% of screen height; a 2400 px tall screen gives 1920 px. The check
         // is posted so it runs after layout, when the measured height is known; read any earlier,
         // it would be 0.
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.ly);
+        RelativeLayout rl = findViewById(R.id.ly);
         final int maxHeight = (int) (getContext().getResources().getDisplayMetrics().heightPixels * 0.8);
         rl.post(new Runnable() {
             @Override

@@ -51,19 +51,19 @@ public class CommonCheckBoxDialog extends DialogFragment implements DialogInterf
     private void initView(View view) {
         TextView tv_title = view.findViewById(R.id.tv_title);
 
-        TextView tv_item1 = (TextView) view.findViewById(R.id.tv_item1);
-        TextView tv_item2 = (TextView) view.findViewById(R.id.tv_item2);
-        TextView tv_item3 = (TextView) view.findViewById(R.id.tv_item3);
+        TextView tv_item1 = view.findViewById(R.id.tv_item1);
+        TextView tv_item2 = view.findViewById(R.id.tv_item2);
+        TextView tv_item3 = view.findViewById(R.id.tv_item3);
 
-        iv_item1 = (ImageView) view.findViewById(R.id.iv_item1);
-        iv_item2 = (ImageView) view.findViewById(R.id.iv_item2);
-        iv_item3 = (ImageView) view.findViewById(R.id.iv_item3);
+        iv_item1 = view.findViewById(R.id.iv_item1);
+        iv_item2 = view.findViewById(R.id.iv_item2);
+        iv_item3 = view.findViewById(R.id.iv_item3);
 
-        RelativeLayout rl_item1 = (RelativeLayout) view.findViewById(R.id.rl_item1);
-        RelativeLayout rl_item2 = (RelativeLayout) view.findViewById(R.id.rl_item2);
-        RelativeLayout rl_item3 = (RelativeLayout) view.findViewById(R.id.rl_item3);
+        RelativeLayout rl_item1 = view.findViewById(R.id.rl_item1);
+        RelativeLayout rl_item2 = view.findViewById(R.id.rl_item2);
+        RelativeLayout rl_item3 = view.findViewById(R.id.rl_item3);
 
-        confirm_btn = (TextView) view.findViewById(R.id.confirm_btn);
+        confirm_btn = view.findViewById(R.id.confirm_btn);
 
         tv_title.setText(titleName);
         // checkBoxList must hold at least three entries. Only the first three are shown, and item

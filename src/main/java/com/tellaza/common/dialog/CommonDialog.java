@@ -48,10 +48,10 @@ public class CommonDialog extends Dialog{
      * 初始化view控件
      */
     private void initView() {
-        Button confirmBtn = (Button) findViewById(R.id.btn_confirm);
-        Button cancelBtn = (Button) findViewById(R.id.btn_cancel);
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
-        TextView tv_message = (TextView) findViewById(R.id.tv_message);
+        Button confirmBtn = findViewById(R.id.btn_confirm);
+        Button cancelBtn = findViewById(R.id.btn_cancel);
+        TextView tv_title = findViewById(R.id.tv_title);
+        TextView tv_message = findViewById(R.id.tv_message);
         // With no title, the title view is hidden and the message is set to 15sp so it stands on
         // its own.
         if (TITLE != null){

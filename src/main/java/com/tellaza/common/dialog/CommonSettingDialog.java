@@ -42,10 +42,10 @@ public class CommonSettingDialog extends Dialog {
      * that button.
      */
     private void initView() {
-        final Button btnConfirm = (Button) findViewById(R.id.btn_confirm);
-        final Button btnCancel = (Button) findViewById(R.id.btn_cancel);
-        final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        final TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+        final Button btnConfirm = findViewById(R.id.btn_confirm);
+        final Button btnCancel = findViewById(R.id.btn_cancel);
+        final TextView tvTitle = findViewById(R.id.tv_title);
+        final TextView tvMessage = findViewById(R.id.tv_message);
 
         if (this.title != null) {
             tvTitle.setVisibility(View.VISIBLE);

@@ -41,11 +41,11 @@ public class CommonUpdateDialog extends Dialog {
      * hiding the view. Only the update button and the cancel icon can be hidden.
      */
     private void initView() {
-        final Button btnUpdate = (Button) findViewById(R.id.btn_update);
-        final ImageView ivCancel = (ImageView) findViewById(R.id.iv_update_cancel);
-        final TextView tvVersionName = (TextView) findViewById(R.id.tv_version_name);
-        final TextView tvVersionCode = (TextView) findViewById(R.id.tv_version_code);
-        final TextView tvDescription = (TextView) findViewById(R.id.tv_update_desc);
+        final Button btnUpdate = findViewById(R.id.btn_update);
+        final ImageView ivCancel = findViewById(R.id.iv_update_cancel);
+        final TextView tvVersionName = findViewById(R.id.tv_version_name);
+        final TextView tvVersionCode = findViewById(R.id.tv_version_code);
+        final TextView tvDescription = findViewById(R.id.tv_update_desc);
 
         if (this.versionName != null) {
             tvVersionName.setText(this.versionName);
