@@ -84,7 +84,7 @@ object UserUtils {
         val localCountryCode = Locale.getDefault().country
         // A stored empty or "0" value counts as unset and falls back to the device locale's
         // country.
-        if ("" == countryCode || "0" == countryCode.toString())
+        if ("" == countryCode || "0" == countryCode)
             countryCode = localCountryCode
         return countryCode
     }

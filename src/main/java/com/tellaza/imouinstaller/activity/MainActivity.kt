@@ -692,7 +692,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         // shown. Both callbacks forward a grant-results array of zeros with one entry per
         // permission.
         if (Constant.NOTIFICATION_CODE == requestCode) {
-            PreferencesUtil.getInstance().putAppStatusBoolean("isShowNotificationPermission", java.lang.Boolean.valueOf(false))
+            PreferencesUtil.getInstance().putAppStatusBoolean("isShowNotificationPermission", false)
         }
         EventBus.getDefault().post(ShowPermissionsEvent(requestCode, perms.toTypedArray<String>(), IntArray(perms.size)))
     }

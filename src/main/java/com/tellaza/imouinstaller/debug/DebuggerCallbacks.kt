@@ -93,7 +93,7 @@ class DebuggerCallbacks : Application.ActivityLifecycleCallbacks {
             if (instance == null) {
                 val applicationContext = ctx.applicationContext
                 if (applicationContext is Application) {
-                    init(applicationContext as Application)
+                    init(applicationContext)
                 } else {
                     throw IllegalStateException("DebuggerCallbacks is not initialised and cannot obtain the Application object")
                 }
