@@ -76,9 +76,8 @@ public class CommonAgreementDialog extends Dialog{
             if(ONCONFIRMCLICKLISTENER != null)
                 ONCONFIRMCLICKLISTENER.onClick(v);
             else {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -86,9 +85,8 @@ public class CommonAgreementDialog extends Dialog{
             if(ONCANCELCLICKLISTENER != null)
                 ONCANCELCLICKLISTENER.onClick(v);
             else {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -87,9 +87,8 @@ public class CommonDialog extends Dialog{
             if(ONCONFIRMCLICKLISTENER != null)
                 ONCONFIRMCLICKLISTENER.onClick(v);
             else {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -97,9 +96,8 @@ public class CommonDialog extends Dialog{
             if(ONCANCELCLICKLISTENER != null)
                 ONCANCELCLICKLISTENER.onClick(v);
             else {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });

@@ -81,9 +81,8 @@ public class CommonSettingDialog extends Dialog {
         // dialog itself.
         btnConfirm.setOnClickListener((v)-> {
             if (this.onConfirmClickListener == null) {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             } else {
                 this.onConfirmClickListener.onClick(v);
             }
@@ -92,9 +91,8 @@ public class CommonSettingDialog extends Dialog {
 
         btnCancel.setOnClickListener((v)-> {
             if (this.onCancelClickListener == null) {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             } else {
                 this.onCancelClickListener.onClick(v);
             }

@@ -79,9 +79,8 @@ public class CommonUpdateDialog extends Dialog {
         // dismisses the dialog itself.
         btnUpdate.setOnClickListener((v)-> {
             if (this.onUpdateClickListener == null) {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             } else {
                 this.onUpdateClickListener.onClick(v);
             }
@@ -90,9 +89,8 @@ public class CommonUpdateDialog extends Dialog {
 
         ivCancel.setOnClickListener((v)-> {
             if (this.onCancelClickListener == null) {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             } else {
                 this.onCancelClickListener.onClick(v);
             }

@@ -82,9 +82,8 @@ public class CustomerDialog extends Dialog {
         // is tracked first, so analytics still sees it.
         btnConfirm.setOnClickListener((v)-> {
             if (this.onConfirmClickListener == null) {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             } else {
                 this.onConfirmClickListener.onClick(v);
             }
@@ -93,9 +92,8 @@ public class CustomerDialog extends Dialog {
 
         btnCancel.setOnClickListener((v)-> {
             if (this.onCancelClickListener == null) {
-                NullPointerException e = new NullPointerException("clicklistener is not null");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
-                throw e;
+                throw new NullPointerException("clicklistener is not null");
             } else {
                 this.onCancelClickListener.onClick(v);
             }
