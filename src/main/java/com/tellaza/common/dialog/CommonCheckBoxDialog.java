@@ -162,8 +162,7 @@ public class CommonCheckBoxDialog extends DialogFragment implements DialogInterf
     public static CommonCheckBoxDialog newInstance(ArrayList<CheckBox> _checkBoxList, String _titleName) {
         checkBoxList = _checkBoxList;
         titleName = _titleName;
-        CommonCheckBoxDialog fragment = new CommonCheckBoxDialog();
-        return fragment;
+        return new CommonCheckBoxDialog();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class CommonPointRulesDialog extends DialogFragment implements DialogInte
                 );
     }
     public static CommonPointRulesDialog newInstance(Context context){
-        CommonPointRulesDialog fragment = new CommonPointRulesDialog();
-        return fragment;
+        return new CommonPointRulesDialog();
     }
 
     @Override

@@ -117,8 +117,7 @@ public class SensaTrackInit {
      * JSONObject constructor throws and the event is dropped.
      */
     public static void rnDataReport(Object data) {
-        String jsonData = null;
-        jsonData = gson.toJson(data);
+        String jsonData = gson.toJson(data);
         JSONObject sensorsData = null;
         try {
             sensorsData = new JSONObject(jsonData);

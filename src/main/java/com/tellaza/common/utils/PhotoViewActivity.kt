@@ -23,7 +23,6 @@ class PhotoViewActivity : BaseActivity<ActivityPhotoViewBinding>(), CommonTitleV
     }
 
     override fun initView() {
-        val intent = intent
         // Both extras are required; a missing or wrong-typed "dataBean" makes the cast throw.
         currentPosition = intent.getIntExtra("currentPosition", 0)
         val dataBean = intent.getSerializableExtra("dataBean") as PhotoUrlBean
