@@ -31,8 +31,7 @@ public class PushInit extends AbstractAppInit {
             // most later changes to its settings.
             if (manager != null && manager.getNotificationChannel(LCChannelType.MSG_NORMAL_CHANNEL.getChannelId()) == null) {
                 ChannelPrecheck.check();
-                NotificationChannel mChannel = null;
-                mChannel = ChannelFactory.create(LCChannelType.MSG_NORMAL_CHANNEL.getChannelId(), LCChannelType.MSG_NORMAL_CHANNEL.getChannelName(), NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel mChannel = ChannelFactory.create(LCChannelType.MSG_NORMAL_CHANNEL.getChannelId(), LCChannelType.MSG_NORMAL_CHANNEL.getChannelName(), NotificationManager.IMPORTANCE_HIGH);
                 mChannel.enableLights(true);
                 mChannel.setLightColor(Color.RED);
                 mChannel.setShowBadge(true);

@@ -104,8 +104,7 @@ public class RxThread implements IThread {
 
         @Override
         public Thread newThread(Runnable runnable) {
-            Thread thread = new Thread(new PriorityRunnable(runnable));
-            return thread;
+            return new Thread(new PriorityRunnable(runnable));
         }
     }
 

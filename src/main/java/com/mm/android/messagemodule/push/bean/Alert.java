@@ -21,9 +21,8 @@ public class Alert implements Serializable {
      * newline keeps both placeholder texts and an empty date. An empty body yields null.
      */
     public final NotificationBody createNotification() {
-        NotificationBody notification = null;
         if (TextUtils.isEmpty(body)) {
-            return notification;
+            return null;
         }
         String title = "未知报警";
         String content = "未知报警";
@@ -38,8 +37,7 @@ public class Alert implements Serializable {
                 date = infoSplit[2];
             }
         }
-        notification = new NotificationBody(title, content, date);
-        return notification;
+        return new NotificationBody(title, content, date);
     }
 
     /**

@@ -125,7 +125,6 @@ public class LCNotificationManager {
             // posted ids cycle 2003, 2005, 2007, 2009, 2001, and the sixth notification replaces
             // the first.
             notificationManager.cancel(nextNotifyId());
-            NotificationManager notificationManager = this.notificationManager;
             int notifyId = nextNotifyId();
             notificationManager.notify(notifyId, notification);
             PushAutoTrackHelper.onNotify(notificationManager, notifyId, notification);
