@@ -247,8 +247,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             // onCreate returns here.
             if (MessageModuleUtils.checkValidPushData(info)) {
                 val strResult = JsonHelper.toJSONString(info)
-                val instance = DebugPluginHelper.getInstance()
-                val logProvider = instance.logProvider
+                val logProvider = DebugPluginHelper.getInstance().logProvider
                 logProvider?.pushMessageListener?.onMessageArrive("", strResult)
                 val sendIntent = Intent()
                 sendIntent.putExtra("message_content", strResult)
