@@ -24,9 +24,9 @@ public class ForegroundCallback implements Application.ActivityLifecycleCallback
 
     public interface Listener {
         /**
-         * @param timeInBackgroundMs seconds spent in the background, or 0 when unknown
+         * @param secondsInBackground seconds spent in the background, or 0 when unknown
          */
-        void onBecameForeground(long timeInBackgroundMs);
+        void onBecameForeground(long secondsInBackground);
 
         /**
          * Called once no activity has been resumed for a short delay after a pause.

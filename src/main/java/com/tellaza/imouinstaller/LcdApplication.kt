@@ -97,10 +97,10 @@ class LcdApplication : BaseApp() {
             SensaTrackInit.toReportTrack(headerData)
             val foregroundCallback: ForegroundCallback = ForegroundCallback.init(this)
             foregroundCallback.setListener(object : ForegroundCallback.Listener {
-                override fun onBecameForeground(fromBackgroundTimS: Long) {
+                override fun onBecameForeground(secondsInBackground: Long) {
                     val headerData: Map<String, String> = SensaTrackHeaderBean().getHeaderData()
                     // A return to the foreground after less than 30 sends no report.
-                    if (fromBackgroundTimS < 30) {
+                    if (secondsInBackground < 30) {
                         return
                     }
                     SensaTrackInit.toReportTrack(headerData)

@@ -124,25 +124,25 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         PreferencesUtil.getInstance().setBoolean("startInitSensa", true)
         LCRNInit.initUnpack(this.application)
         SensaTrackInit.initSenSATrack(this)
-        val appName: String = ThreadUtil.getProgressName(this)
-        initSubmitTrack(appName)
+        val processName: String = ThreadUtil.getProgressName(this)
+        initSubmitTrack(processName)
     }
 
-    private fun initSubmitTrack(appName: String) {
+    private fun initSubmitTrack(processName: String) {
         // Only the process whose name equals the package reports, so other processes of the app do
         // not send a launch event.
-        if (!TextUtils.equals(appName, packageName)) {
+        if (!TextUtils.equals(processName, packageName)) {
             return
         }
         //上报启动埋点
         SensaTrackInit.toReportTrack(SensaTrackHeaderBean().headerData)
         //监听应用切换
         ForegroundCallback.init(application).setListener(object : ForegroundCallback.Listener {
-            override fun onBecameForeground(fromBackgroundTimS: Long) {
+            override fun onBecameForeground(secondsInBackground: Long) {
                 val headerData: Map<String, String> = SensaTrackHeaderBean().headerData
-                // Returns under 30 of the unit fromBackgroundTimS carries, so short trips to the
-                // background do not report another launch.
-                if (fromBackgroundTimS < 30) {
+                // Returns after under 30 seconds away, so short trips to the background do not
+                // report another launch.
+                if (secondsInBackground < 30) {
                     return
                 }
                 SensaTrackInit.toReportTrack(headerData)
