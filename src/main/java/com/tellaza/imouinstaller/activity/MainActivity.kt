@@ -131,9 +131,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
         when (index) {
             CustomTabLayout.HOME -> {
                 SensaTrackInit.dataReport("Home", "home_tab")
-                val mk = "REACT_NATIVE_MODULE_NAME" + "home"
+                val moduleKey = "REACT_NATIVE_MODULE_NAME" + "home"
                 val packFlag = RnInfo.PackFlag.PACK.desp
-                val localVersion = PreferencesHelper.getInstance(this).getString(mk, "")
+                val localVersion = PreferencesHelper.getInstance(this).getString(moduleKey, "")
                 // The packed fragment is used when the stored value for this module key equals the
                 // PACK flag, or when the module is in RN debug mode. Otherwise the unpacked
                 // variant is used. A new instance is built on every call, but it is only attached
@@ -156,9 +156,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
 
             CustomTabLayout.PRO -> {
                 SensaTrackInit.dataReport("Home", "home_product_tab")
-                val mk = "REACT_NATIVE_MODULE_NAME" + "new"
+                val moduleKey = "REACT_NATIVE_MODULE_NAME" + "new"
                 val packFlag = RnInfo.PackFlag.PACK.desp
-                val localVersion = PreferencesHelper.getInstance(this).getString(mk, "")
+                val localVersion = PreferencesHelper.getInstance(this).getString(moduleKey, "")
                 productRnFragment = if (packFlag == localVersion || RNConfigManager.getInstance().debuggable("new")) {
                     InstallVideoRnFragment()
                 } else {
@@ -176,11 +176,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
 
             CustomTabLayout.NEWS -> {
                 SensaTrackInit.dataReport("Home", "home_news_tab")
-                val mk = "REACT_NATIVE_MODULE_NAME" + "new"
+                val moduleKey = "REACT_NATIVE_MODULE_NAME" + "new"
                 val packFlag = RnInfo.PackFlag.PACK.desp
                 // Both this tab and tab 1 read the "new" module key, so one stored value decides
                 // packed versus unpacked for both.
-                val localVersion = PreferencesHelper.getInstance(this).getString(mk, "")
+                val localVersion = PreferencesHelper.getInstance(this).getString(moduleKey, "")
                 newsRnFragment = if (packFlag == localVersion || RNConfigManager.getInstance().debuggable("new")) {
                     NewsRnFragment()
                 } else {
@@ -197,9 +197,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
 
             CustomTabLayout.MINE -> {
                 SensaTrackInit.dataReport("Home", "home_mine_tab")
-                val mk = "REACT_NATIVE_MODULE_NAME" + "mine"
+                val moduleKey = "REACT_NATIVE_MODULE_NAME" + "mine"
                 val packFlag = RnInfo.PackFlag.PACK.desp
-                val localVersion = PreferencesHelper.getInstance(this).getString(mk, "")
+                val localVersion = PreferencesHelper.getInstance(this).getString(moduleKey, "")
                 mineRnFragment = if (packFlag == localVersion || RNConfigManager.getInstance().debuggable("mine")) {
                     MineRnFragment()
                 } else {
@@ -812,10 +812,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
     }
 
     private fun notifyRnTabClick(page: String) {
-        val obj = JsonObject().apply {
+        val jsonObject = JsonObject().apply {
             addProperty("page", page)
         }
-        val params = Gson().toJson(obj)
+        val params = Gson().toJson(jsonObject)
         // RN receives the page name, for example {"page":"product"}. These names differ from the
         // fragment tags ("pro", "new").
         RNManagerHelper.getInstance().noticeRN("HOME_TAB_CLICK", params)
