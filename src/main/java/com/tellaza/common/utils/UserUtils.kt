@@ -32,11 +32,11 @@ object UserUtils {
         // Length 8 to 32 inclusive, with at least one ASCII digit, lowercase and uppercase letter.
         if (str.length < 8 || str.length > 32)
             return false
-        val m1 = Pattern.compile(".*[0-9].*").matcher(str)
-        val m2 = Pattern.compile(".*[a-z].*").matcher(str)
-        val m3 = Pattern.compile(".*[A-Z].*").matcher(str)
-        return if (!m1.matches() || !m2
-                .matches() || !m3.matches()
+        val digitMatcher = Pattern.compile(".*[0-9].*").matcher(str)
+        val lowerMatcher = Pattern.compile(".*[a-z].*").matcher(str)
+        val upperMatcher = Pattern.compile(".*[A-Z].*").matcher(str)
+        return if (!digitMatcher.matches() || !lowerMatcher
+                .matches() || !upperMatcher.matches()
         ) {
             false
         } else {

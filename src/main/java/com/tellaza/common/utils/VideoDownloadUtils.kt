@@ -71,9 +71,9 @@ class VideoDownloadUtils {
 
     private fun getMimiType(file: File): String? {
         // The extension comes from the file URI, so ".mp4" maps to "video/mp4" (null if unknown).
-        val parts = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString())
+        val extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(file).toString())
         val instance = MimeTypeMap.getSingleton()
-        return instance.getMimeTypeFromExtension(parts)
+        return instance.getMimeTypeFromExtension(extension)
     }
 
     private fun getSanitizedDestinationFile(
