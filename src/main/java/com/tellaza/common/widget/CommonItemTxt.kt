@@ -64,8 +64,8 @@ class CommonItemTxt  : RelativeLayout, View.OnClickListener {
         return this
     }
 
-    fun setOnClickCommonListener(m: OnClickTxtCommmonListener) {
-        this.mOnClickTxtCommmonListener = m
+    fun setOnClickCommonListener(listener: OnClickTxtCommmonListener) {
+        this.mOnClickTxtCommmonListener = listener
     }
 
     @SensorsDataInstrumented

@@ -93,8 +93,8 @@ class CommonTitleView : RelativeLayout , View.OnClickListener{
         initView(context)
     }
 
-    fun setOnClickCommonTitle(m: OnClickCommonTitle){
-        mOnClickCommonTitle = m
+    fun setOnClickCommonTitle(listener: OnClickCommonTitle){
+        mOnClickCommonTitle = listener
     }
 
     /**

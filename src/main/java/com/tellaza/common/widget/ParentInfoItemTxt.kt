@@ -40,8 +40,8 @@ class ParentInfoItemTxt : RelativeLayout, View.OnClickListener {
         initView(context)
     }
 
-    fun setOnClickCommonListener(m: OnClickTxtCommmonListener){
-        mOnClickTxtCommmonListener = m
+    fun setOnClickCommonListener(listener: OnClickTxtCommmonListener){
+        mOnClickTxtCommmonListener = listener
     }
 
     private fun initView(context: Context?){
