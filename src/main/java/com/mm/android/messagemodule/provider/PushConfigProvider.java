@@ -117,11 +117,11 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
         PreferencesHelper helper = PreferencesHelper.getInstance(ContextHelper.getAppContext());
         // The token is cached under this key. The value is empty until an FCM token has been
         // saved.
-        String string = helper.getString("google_push_token", "");
+        String cachedToken = helper.getString("google_push_token", "");
         // With no cached token, the fetch runs asynchronously and this call still returns empty.
         // Once the fetch succeeds, the token is stored and the client config is sent. That send
         // calls this method again, which now finds the stored token.
-        if (TextUtils.isEmpty(string)){
+        if (TextUtils.isEmpty(cachedToken)){
             try {
                 FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
@@ -137,7 +137,7 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
             }
         }
         // Returns the value read before any asynchronous fetch, never null.
-        return string != null ? string : "";
+        return cachedToken != null ? cachedToken : "";
     }
 
     @Override
@@ -229,10 +229,10 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
     @Override
     public void getClientPushConfig(final Handler handler) {
         // The appKey param carries the push app id, the same value setClientPushConfig sends.
-        String deviceId = getPushAppId();
+        String appKey = getPushAppId();
         String clientPushId = getPushPhoneId();
         HashMap<String, Object> params = new HashMap<>();
-        params.put("appKey", deviceId);
+        params.put("appKey", appKey);
         params.put("clientPushId", clientPushId);
         new MessageModel().getClientPushConfig(params, new ApiCallback<UniPushConfigInfo>() {
             @Override
@@ -241,14 +241,14 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
             }
 
             @Override
-            public void onSuccess(IResult<UniPushConfigInfo> data) throws IOException {
-                super.onSuccess(data);
-                UniPushConfigInfo result = data.data();
+            public void onSuccess(IResult<UniPushConfigInfo> result) throws IOException {
+                super.onSuccess(result);
+                UniPushConfigInfo configInfo = result.data();
 
                 // The handler receives what 0 with the parsed config as obj, which may be null if
                 // the response had no data.
                 if (handler != null) {
-                    handler.obtainMessage(0, result).sendToTarget();
+                    handler.obtainMessage(0, configInfo).sendToTarget();
                 }
             }
         });
