@@ -101,9 +101,9 @@ public class RouterHandler implements IMessageHandler {
             } else if (skip.startsWith(lcdPrefix)) {
                 ActionHelper.doAction(RNActivityHelper.last(), skip);
             } else if (skip.contains(pointDoTaskKey)) {
-                JsonObject obj = new JsonObject();
-                obj.addProperty("routeName", "PointClubDetailScreen");
-                String extendParam = GsonUtils.toJson(obj);
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("routeName", "PointClubDetailScreen");
+                String extendParam = GsonUtils.toJson(jsonObject);
                 String schema = Strings.format("lcd://common/startModule?moduleKey=%s&moduleName=%s&unpack=%s&extendParam=%s",
                         "pointClub", "pointClub", "true", extendParam);
                 ActionHelper.doAction(RNActivityHelper.last(), schema);
@@ -194,9 +194,9 @@ public class RouterHandler implements IMessageHandler {
      * Reports the read with msgType always "SystemMessage". The result is not awaited and only the
      * base callback handles it.
      */
-    public void readMessage(String event, String logId) {
+    public void readMessage(String msgId, String logId) {
         HashMap<String, Object> readParams = new HashMap<>();
-        readParams.put("msgId", event);
+        readParams.put("msgId", msgId);
         readParams.put("logId", logId);
         readParams.put("msgType", "SystemMessage");
         MessageModel messageModel = new MessageModel();
