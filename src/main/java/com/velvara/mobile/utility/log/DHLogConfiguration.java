@@ -59,24 +59,24 @@ public class DHLogConfiguration {
 		public boolean writeToFile =false;
 		public String logFolder;
 
-		public Builder tag(String param) {
-			this.tag = param;
+		public Builder tag(String tag) {
+			this.tag = tag;
 			return this;
 		}
 
-		public Builder debug(boolean param) {
-			this.debugEnabled = param;
+		public Builder debug(boolean debugEnabled) {
+			this.debugEnabled = debugEnabled;
 			return this;
 		}
 		
-		public Builder writetofile(boolean param)
+		public Builder writetofile(boolean writeToFile)
 		{
-			this.writeToFile = param;
+			this.writeToFile = writeToFile;
 			return this;
 		}
 		
-		public Builder logfolder(String param) {
-			this.logFolder = param;
+		public Builder logfolder(String logFolder) {
+			this.logFolder = logFolder;
 			return this;
 		}
 
@@ -131,10 +131,10 @@ public class DHLogConfiguration {
 		public SimpleDateFormat dateFormat ;
 
 		public LogFileHandler(Looper looper,String folder,
-				int maxFileNameIndex) {
+				int maxFileLength) {
 			super(looper);
 			this.folder = folder;
-			this.maxFileLength = maxFileNameIndex;
+			this.maxFileLength = maxFileLength;
 			timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
