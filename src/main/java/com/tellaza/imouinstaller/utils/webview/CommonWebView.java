@@ -97,9 +97,9 @@ public class CommonWebView extends BridgeWebView {
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                Map<String, String> rh = request.getRequestHeaders();
-                if (rh.size() > 0 && rh.containsKey("Accept")) {
-                    String accept = rh.get("Accept");
+                Map<String, String> requestHeaders = request.getRequestHeaders();
+                if (requestHeaders.size() > 0 && requestHeaders.containsKey("Accept")) {
+                    String accept = requestHeaders.get("Accept");
                     if (StringUtils.isNotEmpty(accept)) {
                         if (accept.contains("image/")) {
                             return;

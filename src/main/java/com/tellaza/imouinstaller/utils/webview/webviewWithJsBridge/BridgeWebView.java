@@ -84,11 +84,11 @@ public class BridgeWebView extends WebView {
         try {
             JSONArray list = new JSONArray(json);
             for (int i = 0; i < list.length(); i++) {
-                JSONObject m = list.getJSONObject(i);
-                String responseId = m.optString("responseId");
+                JSONObject answer = list.getJSONObject(i);
+                String responseId = answer.optString("responseId");
                 CallBackFunction function = responseCallbacks.remove(responseId);
                 if (function != null) {
-                    function.onCallBack(m.optString("responseData"));
+                    function.onCallBack(answer.optString("responseData"));
                 }
             }
         } catch (JSONException e) {
