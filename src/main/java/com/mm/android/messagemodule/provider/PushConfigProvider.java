@@ -28,6 +28,8 @@ import com.lc.stl.helper.ContextHelper;
 import com.lc.stl.http.IResult;
 import com.mm.android.messagemodule.constract.LCCallVoiceTypeKt;
 import com.mm.android.messagemodule.model.MessageModel;
+import com.mm.android.messagemodule.push.constants.MessageConstant;
+import com.mm.android.messagemodule.push.constants.MessagePrefsKey;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,7 +119,7 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
         PreferencesHelper helper = PreferencesHelper.getInstance(ContextHelper.getAppContext());
         // The token is cached under this key. The value is empty until an FCM token has been
         // saved.
-        String cachedToken = helper.getString("google_push_token", "");
+        String cachedToken = helper.getString(MessageConstant.GOOGLE_PUSH_TOKEN, "");
         // With no cached token, the fetch runs asynchronously and this call still returns empty.
         // Once the fetch succeeds, the token is stored and the client config is sent. That send
         // calls this method again, which now finds the stored token.
@@ -127,7 +129,7 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
                     @Override
                     public void onSuccess(String fcmToken) {
                         // 保存到SP
-                        PreferencesHelper.getInstance(ContextHelper.getAppContext()).set("google_push_token", fcmToken);
+                        PreferencesHelper.getInstance(ContextHelper.getAppContext()).set(MessageConstant.GOOGLE_PUSH_TOKEN, fcmToken);
                         // 生成后立即更新服务器
                         setClientPushConfig(null);
                     }
@@ -143,13 +145,13 @@ public class PushConfigProvider extends BaseProvider implements IPushConfig {
     @Override
     public void updatePushConfig(UniPushConfigInfo pushInfo) {
         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(ContextHelper.getAppContext());
-        preferencesHelper.setObject("push_config_data", pushInfo);
+        preferencesHelper.setObject(MessagePrefsKey.PUSH_CONFIG_DATA, pushInfo);
     }
 
     @Override
     public UniPushConfigInfo getPushConfig() {
         PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(ContextHelper.getAppContext());
-        return preferencesHelper.getObject("push_config_data", null);
+        return preferencesHelper.getObject(MessagePrefsKey.PUSH_CONFIG_DATA, null);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.text.TextUtils
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tellaza.rnmodule.ProviderManager
+import com.mm.android.messagemodule.push.constants.MessageConstant
 import com.mm.android.messagemodule.utils.MessageModuleUtils
 
 object MessageClickDispatcher {
@@ -17,7 +18,7 @@ object MessageClickDispatcher {
         if (!MessageModuleUtils.isLogined()) {
             ARouter.getInstance().build("/userModule/LoginActivity").navigation()
         } else if (ProviderManager.getAppProvider().mainActivityRunning() && bundle != null) {
-            messageContent = bundle.getString("message_content")
+            messageContent = bundle.getString(MessageConstant.IntentKey.MESSAGE_CONTENT)
             // A bundle without message content is ignored.
             if (TextUtils.isEmpty(messageContent)) return
             MessageHandlerFactory.getInstance().getHandler(messageContent).doHandler()

@@ -43,7 +43,7 @@ public class MessageModuleUtils {
         if (isUserPush(content)) {
             return true;
         }
-        return data.containsKey("skip");
+        return data.containsKey(MessageConstant.SKIP);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.tellaza.messagemodule.R;
 import com.lc.stl.helper.ContextHelper;
 import com.mm.android.messagemodule.push.PushDispatcherActivity;
 import com.mm.android.messagemodule.push.bean.IPushMessage;
+import com.mm.android.messagemodule.push.constants.MessageConstant;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import unnamed.ChannelNotificationBuilder;
@@ -91,8 +92,8 @@ public class LCNotificationManager {
         // its own extras.
         int requestCode = (int) System.currentTimeMillis();
         Intent intent = new Intent(ContextHelper.getApp(), PushDispatcherActivity.class);
-        intent.putExtra("message_content", pushMessage.msg());
-        intent.putExtra("isPush", true);
+        intent.putExtra(MessageConstant.IntentKey.MESSAGE_CONTENT, pushMessage.msg());
+        intent.putExtra(MessageConstant.IntentKey.IS_PUSH, true);
         PendingIntent pendingIntent;
         // From API 31 a different flag value is used. Both hooks and getActivity must get the same
         // request code, intent and flags.

@@ -38,7 +38,7 @@ public class LCPushMessageParser implements IPushMessageParser {
         if (alertObj != null) {
             Alert alert = alertObj.toJavaObject(Alert.class);
             // A non-empty top-level "msgLaunchImage" overrides the launch image inside the alert.
-            String msgLaunchImage = jsonObject.getString("msgLaunchImage");
+            String msgLaunchImage = jsonObject.getString(MessageConstant.KEY_LAUNCH_IMAGE);
             if (!TextUtils.isEmpty(msgLaunchImage)) {
                 alert.launchImage = msgLaunchImage;
             }

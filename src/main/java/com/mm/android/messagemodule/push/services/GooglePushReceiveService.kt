@@ -11,6 +11,7 @@ import com.lc.debug.guide.DebugPluginHelper
 import com.lc.debug.guide.provider.IDebugLogProvider
 import com.mm.android.messagemodule.provider.PushConfigProvider
 import com.mm.android.messagemodule.push.channel.impl.GoogleChannel
+import com.mm.android.messagemodule.push.constants.MessageConstant
 import com.mm.android.messagemodule.utils.MessageModuleUtils
 
 /**
@@ -53,7 +54,7 @@ class GooglePushReceiveService : FirebaseMessagingService() {
             Logger.d(baseTag, "onNewToken(GooglePushReceiveService.java:47)------->>$refreshedToken")
             // The token is stored under google_push_token before the config is sent again.
             PreferencesHelper.getInstance(this).set(
-                "google_push_token",
+                MessageConstant.GOOGLE_PUSH_TOKEN,
                 refreshedToken
             )
 
