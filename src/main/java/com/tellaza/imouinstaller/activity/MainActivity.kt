@@ -85,6 +85,7 @@ import com.lc.lib.rn.react.RNManagerHelper
 import com.lc.stl.helper.ContextHelper
 import com.lc.stl.http.IResult
 import com.mm.android.messagemodule.push.MessageHandlerFactory
+import com.mm.android.messagemodule.push.constants.MessageConstant
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import java.util.Calendar
 import java.util.regex.Pattern
@@ -724,7 +725,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
             return
         }
         // Only intents that carry the "isPush" extra are passed on for push handling.
-        if (intent.extras != null && intent.extras!!.containsKey("isPush")) {
+        if (intent.extras != null && intent.extras!!.containsKey(MessageConstant.IntentKey.IS_PUSH)) {
             handlePushMessage(intent.extras)
         }
     }
@@ -784,11 +785,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>(),
 
     private fun handlePushMessage(extras: Bundle?) {
         if (extras == null) return
-        val push = extras.getBoolean("isPush")
+        val push = extras.getBoolean(MessageConstant.IntentKey.IS_PUSH)
         // A push is handled only when isPush is true and message_content is non-empty. The handler
         // is chosen by that content.
         if (!push) return
-        val messageContent = extras.getString("message_content")
+        val messageContent = extras.getString(MessageConstant.IntentKey.MESSAGE_CONTENT)
         if (TextUtils.isEmpty(messageContent)) return
         MessageHandlerFactory.getInstance().getHandler(messageContent).doHandler()
     }

@@ -42,6 +42,7 @@ import com.lc.lib.dispatch.util.ThreadUtil
 import com.lc.stl.helper.ContextHelper
 import com.lc.stl.http.IResult
 import com.mm.android.messagemodule.push.MessageClickDispatcher
+import com.mm.android.messagemodule.push.constants.MessageConstant
 import com.mm.android.messagemodule.utils.MessageModuleUtils
 
 import org.litepal.LitePal
@@ -222,7 +223,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val bundle = intent.extras
         // A launch carrying an "isPush" extra is routed straight to login or main by login state
         // and never starts the splash flow below.
-        if (intent.extras != null && intent.extras!!.containsKey("isPush")) {
+        if (intent.extras != null && intent.extras!!.containsKey(MessageConstant.IntentKey.IS_PUSH)) {
             // 未登录跳转到登录页
             if (!MessageModuleUtils.isLogined()) {
                 ARouter.getInstance().build("/userModule/LoginActivity").navigation()
@@ -250,8 +251,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                 val logProvider = DebugPluginHelper.getInstance().logProvider
                 logProvider?.pushMessageListener?.onMessageArrive("", strResult)
                 val sendIntent = Intent()
-                sendIntent.putExtra("message_content", strResult)
-                sendIntent.putExtra("isPush", true)
+                sendIntent.putExtra(MessageConstant.IntentKey.MESSAGE_CONTENT, strResult)
+                sendIntent.putExtra(MessageConstant.IntentKey.IS_PUSH, true)
                 MessageClickDispatcher.onPushMessageClick(this, sendIntent.extras)
                 finish()
             }
