@@ -2,6 +2,7 @@ package com.tellaza.common.net.exception
 
 import com.tellaza.common.event.CloseOther
 import com.tellaza.common.event.Logout
+import com.tellaza.common.net.ResponseCode
 import org.greenrobot.eventbus.EventBus
 
 class ExceptionHandle {
@@ -14,8 +15,8 @@ class ExceptionHandle {
          */
         fun handleCode(code: String) {
             when (code) {
-                "110008",
-                "110009"-> {
+                ResponseCode.RESPONSE_HAS_LOGIN,
+                ResponseCode.RESPONSE_HAS_LOGOUT-> {
                     //登录失效
                     EventBus.getDefault().post(Logout("logout"))
                     EventBus.getDefault().post(CloseOther("close"))
@@ -28,8 +29,8 @@ class ExceptionHandle {
          */
         fun handleCodeNew(code: String) {
             when (code) {
-                "100010",
-                "100011"-> {
+                ResponseCode.RESPONSE_LOGOUT_ONE,
+                ResponseCode.RESPONSE_LOGOUT_TWO-> {
                     //登录失效
                     EventBus.getDefault().post(Logout("logout"))
                     EventBus.getDefault().post(CloseOther("close"))
