@@ -18,14 +18,14 @@ class AppUrl {
     companion object {
 
         /** 是否为测试环境 */
-        val host = PreferencesUtil.getInstance().getAppStatusBoolean("ipc_is_test", false)
+        val isTestEnvironment = PreferencesUtil.getInstance().getAppStatusBoolean("ipc_is_test", false)
         /** 服务地址：端口; the system property app.base.host, when set, takes the place of both  */
-        val BASE_HOST = System.getProperty("app.base.host") ?: if (host) "https://staging-host.example:8443" else "https://prod-host.example:8443"
+        val BASE_HOST = System.getProperty("app.base.host") ?: if (isTestEnvironment) "https://staging-host.example:8443" else "https://prod-host.example:8443"
 
         /// <summary>
         /// 协议页面基础地址
         /// </summary>
-        private var POLICY_BASE_URL = if (host) "https://staging-host.example:60808" else "https://prod-host.example:60808"
+        private var POLICY_BASE_URL = if (isTestEnvironment) "https://staging-host.example:60808" else "https://prod-host.example:60808"
 
         /// <summary>
         /// 隐私政策URL
@@ -40,7 +40,7 @@ class AppUrl {
         /// <summary>
         /// 维修查询URL
         /// </summary>
-        val REPAIR_INQUIRY_URL = if (host) "https://inquiry-staging.example/#/search?" else "https://inquiry-prod.example/#/search?"
+        val REPAIR_INQUIRY_URL = if (isTestEnvironment) "https://inquiry-staging.example/#/search?" else "https://inquiry-prod.example/#/search?"
 
         /**
          * 注册接口
