@@ -29,6 +29,7 @@ import com.google.zxing.Result
 import com.tellaza.base.base.BaseActivity
 import com.tellaza.common.event.CloseOther
 import com.tellaza.common.homebean.ActivityPreAttend
+import com.tellaza.common.net.ResponseCode
 import com.tellaza.common.sensatrack.SensaTrackInit
 import com.zenlenix.ipc.uitls.GsonUtils
 import com.tellaza.common.utils.photoutil.UIUtils
@@ -465,9 +466,9 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
         when (code) {
             // Two codes close the page and two map to exception types 1 and 2 for the RN side. Any
             // other code shows its description.
-            251002, 251003 -> finishActivity()
-            251014 -> notifyExceptionRn(1)
-            251015 -> notifyExceptionRn(2)
+            ResponseCode.INSTALL_ACTIVITY_NOT_EXIST, ResponseCode.INSTALL_ACTIVITY_NOT_ENABLE -> finishActivity()
+            ResponseCode.NORMAL_ACTIVITY_NOT_JOIN_IN -> notifyExceptionRn(1)
+            ResponseCode.NORMAL_ACTIVITY_NOT_EXIST -> notifyExceptionRn(2)
             else -> toast(desc)
         }
     }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tellaza.base.base.BasePresenter
 import com.tellaza.common.homebean.ActivityPreAttend
 import com.tellaza.common.homebean.CheckActivity
+import com.tellaza.common.net.ResponseCode
 import com.tellaza.common.net.exception.ExceptionHandle
 import com.tellaza.scanmodule.R
 import com.tellaza.scanmodule.constract.ScanDeviceContract
@@ -67,7 +68,7 @@ class ScanDevicePresenter : BasePresenter<ScanDeviceContract.IScanView>(),
                 if (result != null) {
                     // For this code the user is sent to the captcha with the same sn, pid and id
                     // so the call can be retried. No message 2 is sent then.
-                    if(result.code().toString() == "100012"){
+                    if(result.code().toString() == ResponseCode.RESPONSE_CODE_ERROR){
                         mRootView?.openGeetest(sn,pid,id)
                     }else{
                         mRootView?.gotoExceptionRn( result.code(), result.desc() ?: "" )
