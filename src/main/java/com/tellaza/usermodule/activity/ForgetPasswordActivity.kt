@@ -21,6 +21,7 @@ import com.tellaza.base.base.BaseActivity
 import com.tellaza.base.preference.PreferencesUtil
 import com.tellaza.common.dialog.CommonDialog
 import com.tellaza.common.dialog.CommonUpdateDialog
+import com.tellaza.common.net.ResponseCode
 import com.tellaza.common.utils.FilterUtil
 import com.tellaza.common.utils.RegexMatchUtils
 import com.tellaza.common.utils.StatusBarUtil
@@ -531,7 +532,7 @@ class ForgetPasswordActivity :
     override fun showError(msg: String, errorCode: String) {
         // Only this error code is shown inline; every other error hides the inline tip and shows a
         // toast.
-        if ("110023" == errorCode) {
+        if (ResponseCode.RESPONSE_CODE_UNUSED_ERROR == errorCode) {
             binding.tvErrorTip.visibility = View.VISIBLE
             binding.tvErrorTip.text = msg
         } else {

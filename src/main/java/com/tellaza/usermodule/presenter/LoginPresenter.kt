@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.tellaza.base.base.BasePresenter
 import com.tellaza.base.preference.PreferencesUtil
 import com.tellaza.common.ProviderManager
+import com.tellaza.common.net.ResponseCode
 import com.tellaza.common.net.exception.ExceptionHandle
 import com.tellaza.common.sensatrack.SensaTrackInit
 import com.tellaza.common.userbean.UserHomeInfoBean
@@ -134,7 +135,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
                     // account and password instead of showing an error or running the shared
                     // handler.
                     when (it.code().toString()) {
-                        "100012" -> {
+                        ResponseCode.RESPONSE_CODE_ERROR -> {
                             mRootView?.openGeetest(account, pwd)
                         }
                         else -> {
