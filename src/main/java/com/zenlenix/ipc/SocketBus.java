@@ -73,8 +73,8 @@ public class SocketBus {
         Log.i("SocketBus", "clientReconnect isAlive:" + client.isAlive() + " ,isOpen:" + client.isOpen());
         if (!client.isAlive() || !client.isOpen()) {
             client = new SocketClient(port, routeName, appVersion, clientRecvHandler);
+            client.start();
         }
-        client.start();
     }
 
     //服务端初始化

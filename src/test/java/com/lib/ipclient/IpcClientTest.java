@@ -2,6 +2,7 @@ package com.lib.ipclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.zenlenix.ipc.SocketBus;
+import com.zenlenix.ipc.core.SocketClient;
 import com.zenlenix.ipc.core.SocketServer;
 import com.zenlenix.ipc.core.handler.ServerSendHandler;
 import com.zenlenix.ipc.data.AppVersion;
@@ -101,6 +104,22 @@ public class IpcClientTest {
         assertEquals(1, received.size());
         assertEquals(CommandFactory.Command.EnableLog.value, received.get(0).data.operate.cmd);
         server.close();
+    }
+
+    /** Reconnecting while the client is connected keeps that client and starts no thread twice. */
+    @Test
+    public void reconnectingAConnectedClientKeepsIt() throws Exception {
+        try (ServerSocket tool = new ServerSocket(0)) {
+            SocketBus bus = new SocketBus();
+            bus.initClientSocket(APP_ID, new AppVersion(APP_ID, KEY, "3.9.0"), tool.getLocalPort(), msg -> { });
+            SocketClient client = bus.client;
+            for (int i = 0; i < 100 && client.getClientSendHandler() == null; i++) {
+                Thread.sleep(50);
+            }
+            bus.clientReconnect();
+            assertSame(client, bus.client);
+            client.close();
+        }
     }
 
     /** Closing the server is no bind error, so no server is started on the next port. */
