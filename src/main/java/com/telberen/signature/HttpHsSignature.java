@@ -54,8 +54,8 @@ public class HttpHsSignature {
       param = mUri.substring(pos + 1);
       List<String> paramList = new ArrayList<String>();
       Map<String, List<String>> paramsMap = new HashMap<>();
-      // Pairs are split on "&" and then on "=". A pair without "=" fails on item[1] and is
-      // skipped. In "a=b=c" only "b" is kept as the value.
+      // Pairs are split on "&" and then on "=". A pair without a value ("a" or "a=") is kept with
+      // an empty value, as "a=". In "a=b=c" only "b" is kept as the value.
       String[] lines = param.split("&");
       for (int lInd = 0; lInd < lines.length; lInd++) {
         String[] item = lines[lInd].split("=");
@@ -63,7 +63,7 @@ public class HttpHsSignature {
           // URLEncoder turns a space into "+", so it is replaced with "%20". For example, "ha ha"
           // becomes "ha%20ha".
           String paramName = URLEncoder.encode(item[0], "UTF-8").replace("+", "%20");
-          String paramValue = URLEncoder.encode(item[1], "UTF-8").replace("+", "%20");
+          String paramValue = URLEncoder.encode(item.length > 1 ? item[1] : "", "UTF-8").replace("+", "%20");
           paramList.add(paramName);
           // A repeated name is added to the list twice, and its values are used in the order they
           // appear.

@@ -10,6 +10,7 @@ import android.app.Application;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telberen.client.api.user.account.CheckUserExist;
+import com.telberen.signature.HttpHsSignature;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,5 +160,14 @@ public class TelberenClientTest {
 
         assertEquals(13002, response.getApiRetCode());
         assertNull(response.data.userExists ? "exists" : null);
+    }
+
+    /** A query name with an empty or no value stays in the signed URI, as the request sends it. */
+    @Test
+    public void queryNamesWithoutValueAreSigned() {
+        HttpHsSignature sign = new HttpHsSignature();
+        sign.setUriPath("/saas/list");
+        sign.setUriQuery("page=2&filter=&all");
+        assertEquals("/saas/list?all=&filter=&page=2", sign.getUri());
     }
 }

@@ -64,12 +64,12 @@ public class LCHttpSignature {
 
             String[] list = tail.split("&");
             for (int i = 0; i < list.length; i++) {
-                // A pair without a value ("a" or "a=") throws on subList[1] and is dropped. In
+                // A pair without a value ("a" or "a=") is kept with an empty value, as "a=". In
                 // "a=b=c" only "b" is kept as the value.
                 String[] subList = list[i].split("=");
                 try {
                     String key = URLEncoder.encode(subList[0], "UTF-8").replace("+", "%20");
-                    String value = URLEncoder.encode(subList[1], "UTF-8").replace("+", "%20");
+                    String value = URLEncoder.encode(subList.length > 1 ? subList[1] : "", "UTF-8").replace("+", "%20");
 
                     keyList.add(key);
                     // A duplicate key keeps each of its values, printed in the order they appear.

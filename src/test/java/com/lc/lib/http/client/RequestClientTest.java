@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lc.btl.lf.helper.HttpHelper;
 import com.lc.lib.http.LCHttpSdk;
 import com.lc.lib.http.http.LCApi;
+import com.lc.lib.http.http.LCHttpSignature;
 import com.lc.lib.http.http.LCNetScheduler;
 import com.lc.stl.http.IResult;
 import com.tencent.mmkv.MMKV;
@@ -88,5 +89,14 @@ public class RequestClientTest {
         assertFalse(result.success());
         assertEquals(404, result.code());
         assertTrue(result.data() == null);
+    }
+
+    /** A query name with an empty or no value stays in the signed URI, as the request sends it. */
+    @Test
+    public void queryNamesWithoutValueAreSigned() {
+        LCHttpSignature signature = new LCHttpSignature();
+        signature.setUriPath("/saas/list");
+        signature.setUriQuery("page=2&filter=&all");
+        assertEquals("/saas/list?all=&filter=&page=2", signature.getUri());
     }
 }
