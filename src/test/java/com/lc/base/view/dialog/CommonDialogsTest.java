@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -248,6 +249,19 @@ public class CommonDialogsTest {
         confirm.performClick();
         assertEquals(Arrays.asList("Garage"), calls);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bottomListDialogShowsItsRowsAndReportsTheTappedOne() {
+        ListBottomDialog dialog = CommonDialogHelper.showBottomListDialog(activity, "Quality", Arrays.asList("HD", "SD"), 14,
+                (d, list, position) -> calls.add(position));
+        View root = root(dialog);
+        ListView list = root.findViewById(R.id.popup_list_view);
+        assertEquals("SD", text(list.getChildAt(1), R.id.text));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(Arrays.asList(1), calls);
+        closesAfter(dialog);
     }
 
     @Test
