@@ -42,8 +42,8 @@ import java.util.List;
 public class ListBottomDialog extends BaseDialogFragment implements AdapterView.OnItemClickListener {
     /**
      * The list is sized and filled in afterViewBind from the builder's settings. The builder
-     * reference must be set before the dialog is shown, because every lifecycle method reads from
-     * it.
+     * reference must be set before the dialog is shown, because the lifecycle methods read from
+     * it; a dialog restored without it closes in afterViewBind.
      */
     public ListView listView;
     public Builder builder;
@@ -64,6 +64,12 @@ public class ListBottomDialog extends BaseDialogFragment implements AdapterView.
 
     @Override
     public void afterViewBind(View rootView, Bundle savedInstanceState) {
+        // A dialog that the FragmentManager restores (rotation, process restore) has no builder,
+        // because only show() sets it, so it closes instead of binding.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         //设置是否点击外部后消失
         this.setCancelable(Builder.isCancelable(builder));
         // This takes a View visibility constant, and the divider is visible by default.
@@ -165,7 +171,7 @@ public class ListBottomDialog extends BaseDialogFragment implements AdapterView.
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
-        if (dialog.getWindow() != null) {
+        if (dialog.getWindow() != null && builder != null) {
             // Tapping outside the dialog follows the same flag as back-key cancellation.
             dialog.setCanceledOnTouchOutside(Builder.isCancelable(builder));
         }

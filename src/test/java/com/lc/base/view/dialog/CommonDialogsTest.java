@@ -3,6 +3,7 @@ package com.lc.base.view.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hjq.toast.Toaster;
@@ -262,6 +264,19 @@ public class CommonDialogsTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(Arrays.asList(1), calls);
         closesAfter(dialog);
+    }
+
+    @Test
+    public void bottomListDialogClosesInsteadOfCrashingWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CommonDialogHelper.showBottomListDialog(controller.get(), "Quality", Arrays.asList("HD", "SD"), 14,
+                (d, list, position) -> calls.add(position));
+        ShadowLooper.idleMainLooper();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag(ListBottomDialog.tag));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(ListBottomDialog.tag));
     }
 
     @Test
