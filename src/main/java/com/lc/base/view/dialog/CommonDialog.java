@@ -158,8 +158,9 @@ public class CommonDialog extends BaseCommonBtnDialog implements AdapterView.OnI
             if (Builder.getItemClickListener(builder) != null) {
                 listView.setOnItemClickListener(this);
             }
+            // content defaults to "", so the text below is taken only when no content span is set.
             //文本内容
-        } else if (Builder.getContent(builder) != null) {
+        } else if (Builder.getContent(builder) != null && Builder.getContentSpan(builder) == null) {
             View textViewContent = textContentStub.inflate();
             TextView textView = textViewContent.findViewById(R.id.textView);
 
@@ -223,11 +224,11 @@ public class CommonDialog extends BaseCommonBtnDialog implements AdapterView.OnI
             int maxHeight = (int) (Builder.getDialogRatio(builder) * dialogPaddingTopAndBottom);
             //要考虑到由于Dialog外面的空间与Dailog的padding
             textView.setMaxHeight((int) dialogPaddingTopAndBottom);
+            textView.setMovementMethod(new ScrollingMovementMethod());
             //点击内容时候给与网址跳转功能
             textView.setMovementMethod(LinkMovementMethod.getInstance());
             //去除点击时的高亮背景
             textView.setHighlightColor(Color.TRANSPARENT);
-            textView.setMovementMethod(new ScrollingMovementMethod());
             // The span is built on demand with this dialog passed in, so it can refer to the
             // dialog.
             textView.setText(Builder.getContentSpan(builder).getContentSpan(this));

@@ -11,7 +11,11 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -277,6 +281,33 @@ public class CommonDialogsTest {
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(ListBottomDialog.tag));
+    }
+
+    @Test
+    public void commonDialogShowsItsSpanContentAndItsLinkAnswersATap() {
+        CommonDialog dialog = CommonDialog.builder(activity)
+                .setContentSpan(d -> {
+                    SpannableString terms = new SpannableString("Read the terms");
+                    terms.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            calls.add("terms");
+                        }
+                    }, 0, terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    return terms;
+                })
+                .setBtns(new BaseCommonBtnDialog.CancelDialogBtn())
+                .show();
+        ShadowLooper.idleMainLooper();
+        TextView content = dialog.findViewById(R.id.textView);
+        assertEquals("Read the terms", content.getText().toString());
+
+        // The middle of the (centred) line of text.
+        float x = content.getTotalPaddingLeft() + (content.getLayout().getLineLeft(0) + content.getLayout().getLineRight(0)) / 2;
+        float y = content.getTotalPaddingTop() + 2;
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        content.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(Arrays.asList("terms"), calls);
     }
 
     @Test
