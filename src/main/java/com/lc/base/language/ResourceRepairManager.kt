@@ -1,6 +1,7 @@
 package com.lc.base.language
 
 import android.content.res.Resources
+import android.icu.util.ULocale
 import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
@@ -44,7 +45,8 @@ internal class ResourceRepairManager {
             resources.configuration.locale
         }
 
-        var language: String? = MultiLanguages.getAppLanguage()
+        val appLanguage: String? = MultiLanguages.getAppLanguage()
+        var language: String? = appLanguage
 
         if (!TextUtils.isEmpty(language)) {
             // An app language such as "zh-TW" is cut to "zh", so Chinese always goes through the
@@ -60,10 +62,16 @@ internal class ResourceRepairManager {
 
         //国内部分文字的中文转换修复
         if ("zh".equals(language, ignoreCase = true)) {
-            if (systemLocale != null) {
-                // The script of the system locale decides the result even when the app language is
-                // set: zh-Hant gives zh_TW, zh-Hans gives zh_CN, and anything else stays "zh".
-                language = resolveChineseLanguage(systemLocale, language!!)
+            // The script of the app language decides when one is set (from API 24 its likely script,
+            // so zh-TW counts as zh-Hant), else that of the system locale: zh-Hant gives zh_TW,
+            // zh-Hans gives zh_CN, and anything else stays "zh".
+            val locale = when {
+                TextUtils.isEmpty(appLanguage) -> systemLocale
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.N -> ULocale.addLikelySubtags(ULocale.forLanguageTag(appLanguage)).toLocale()
+                else -> Locale.forLanguageTag(appLanguage)
+            }
+            if (locale != null) {
+                language = resolveChineseLanguage(locale, language!!)
             }
         }
         return language!!

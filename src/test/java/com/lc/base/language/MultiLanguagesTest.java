@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -66,6 +68,24 @@ public class MultiLanguagesTest {
         assertNull(MultiLanguages.getAppLanguage());
         assertEquals("Cancel", MultiLanguages.attach(app).getString(R.string.ck_cancel));
         assertFalse(MultiLanguages.setAppLanguage(app, null));
+    }
+
+    @Test
+    public void repairedTextsFollowTheChosenTraditionalChineseOnASimplifiedChineseSystem() {
+        Locale system = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("zh-Hans-CN"));
+        HashMap<String, HashMap<String, String>> texts = new HashMap<>();
+        texts.put("zh_CN", new HashMap<>(Collections.singletonMap("device_settings", "设备设置")));
+        texts.put("zh_TW", new HashMap<>(Collections.singletonMap("device_settings", "裝置設定")));
+        try {
+            ResourceRepairManager.instance().putLanguageData(texts);
+            MultiLanguages.setAppLanguage(app, Locale.TRADITIONAL_CHINESE);
+
+            assertEquals("裝置設定", ResourceRepairManager.instance().getStringStr("device_settings", app.getResources()));
+        } finally {
+            ResourceRepairManager.instance().putLanguageData(new HashMap<>());
+            Locale.setDefault(system);
+        }
     }
 
     @Test
