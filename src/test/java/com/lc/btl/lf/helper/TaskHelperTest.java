@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.lc.btl.lf.thread.LfApiTask;
 import com.lc.btl.lf.thread.LfCallback;
 import com.lc.stl.exception.BusinessException;
 import com.lc.stl.http.IResult;
@@ -117,6 +118,29 @@ public class TaskHelperTest {
         assertFalse(business.result.success());
         assertEquals(-88888, other.result.code());
         assertTrue(other.events.contains("other:boom@main"));
+    }
+
+    @Test
+    public void aTaskThatThrowsDeliversItsFailureOnceThroughTheGlobalHandler() throws Exception {
+        Recorder interceptor = new Recorder();
+        List<String> global = Collections.synchronizedList(new ArrayList<>());
+        LfApiTask<Object> task = new LfApiTask<Object>(interceptor) {
+            @Override
+            public IResult<Object> onBackground() {
+                throw new IllegalStateException("boom");
+            }
+
+            @Override
+            public boolean doGlobalFailHandler(IResult<?> result) {
+                global.add("global:" + result.code());
+                return false;
+            }
+        };
+        TaskHelper.submitTask("throw", "taskTest", task);
+
+        waitOnMain(() -> interceptor.events.contains("after@main"));
+        assertEquals(List.of("global:-88888"), global);
+        assertEquals(List.of("before@main", "failure@main", "other:boom@main", "after@main"), interceptor.events);
     }
 
     @Test
