@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lc.btl.lf.helper.HttpHelper;
 import com.lc.btl.lf.helper.JsonHelper;
+import com.lc.btl.lf.uploadOrDownload.helper.ProgressHelper;
 import com.lc.btl.lf.uploadOrDownload.listener.impl.UIProgressListener;
 import com.lc.stl.exception.BusinessException;
 import com.lc.stl.http.ApiCall;
@@ -37,6 +38,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -182,6 +187,27 @@ public class LfRequestTest {
         request.setRequestType(IRequestWatcher.TYPE_MQTT);
         assertEquals(IRequestWatcher.TYPE_MQTT, request.requestType());
         assertEquals(IRequestWatcher.TYPE_SHORT_HTTP, new BaseRequest(LfApi.GET("a")).requestType());
+    }
+
+    @Test
+    public void anUploadBodyWrittenTwiceIsWholeTheSecondTime() throws Exception {
+        List<Long> done = new ArrayList<>();
+        RequestBody body = ProgressHelper.addProgressRequestListener(
+                RequestBody.create("photo-bytes".getBytes(), MediaType.get("image/jpeg")),
+                (written, length, finished) -> {
+                    if (finished) {
+                        done.add(written);
+                    }
+                });
+        // As a logging interceptor does: the body is written out once before it is sent.
+        Buffer logged = new Buffer();
+        body.writeTo(logged);
+        Buffer sent = new Buffer();
+        body.writeTo(sent);
+
+        assertEquals("photo-bytes", logged.readUtf8());
+        assertEquals("photo-bytes", sent.readUtf8());
+        assertEquals(List.of(11L, 11L), done);
     }
 
     @Test
