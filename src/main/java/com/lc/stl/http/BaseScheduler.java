@@ -133,14 +133,15 @@ public abstract class BaseScheduler {
         FileOutputStream fos = null;
         try {
             int readBytes;
-            ins = doExecute(call).getInputStream();
+            IResponse response = doExecute(call);
+            ins = response.getInputStream();
             fos = new FileOutputStream(path);
             int hasReadBytes = 0;
             // Copies in 2048-byte chunks. hasReadBytes is the running total passed to progress
-            // after each chunk.
+            // after each chunk, against the body length the response declares (-1 when unknown).
             byte[] buffer = new byte[2048];
             readBytes = ins.read(buffer);
-            int total = ins.available();
+            int total = (int) response.contentLength();
             while (readBytes != -1) {
                 fos.write(buffer, 0, readBytes);
                 hasReadBytes += readBytes;

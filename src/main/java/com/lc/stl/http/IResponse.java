@@ -13,4 +13,11 @@ public interface IResponse extends IRequestWatcher {
      * Download reads the body through this stream. It may throw IOException.
      */
     InputStream getInputStream() throws IOException;
+
+    /**
+     * Length of the body in bytes, as the reply declares it; -1 when it is unknown.
+     */
+    default long contentLength() {
+        return -1;
+    }
 }

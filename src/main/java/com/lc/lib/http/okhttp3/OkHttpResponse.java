@@ -116,6 +116,11 @@ public class OkHttpResponse implements IResponse, IApiResponse {
         return this.response.body().byteStream();
     }
 
+    @Override
+    public long contentLength() {
+        return this.response.body().contentLength();
+    }
+
     public Response getResponse() {
         return response;
     }

@@ -15,6 +15,7 @@ import com.lc.btl.lf.helper.HttpHelper;
 import com.lc.btl.lf.helper.JsonHelper;
 import com.lc.btl.lf.uploadOrDownload.helper.ProgressHelper;
 import com.lc.btl.lf.uploadOrDownload.listener.impl.UIProgressListener;
+import com.lc.lib.http.okhttp3.OkHttpResponse;
 import com.lc.stl.exception.BusinessException;
 import com.lc.stl.http.ApiCall;
 import com.lc.stl.http.BaseRequest;
@@ -34,13 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +191,28 @@ public class LfRequestTest {
         request.setRequestType(IRequestWatcher.TYPE_MQTT);
         assertEquals(IRequestWatcher.TYPE_MQTT, request.requestType());
         assertEquals(IRequestWatcher.TYPE_SHORT_HTTP, new BaseRequest(LfApi.GET("a")).requestType());
+    }
+
+    @Test
+    public void aDownloadsProgressIsCountedAgainstTheBodyLength() throws Exception {
+        okhttp3.Response reply = new okhttp3.Response.Builder()
+                .request(new okhttp3.Request.Builder().url("https://example.com/tool.bin").build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(new byte[5000], MediaType.get("application/octet-stream")))
+                .build();
+        ReplyingScheduler scheduler = new ReplyingScheduler() {
+            @Override
+            public IResponse doExecute(ICall call) {
+                return new OkHttpResponse(call.getRequest(), reply, null);
+            }
+        };
+        File saved = File.createTempFile("tool", ".bin");
+        List<String> progress = new ArrayList<>();
+        IRequest request = LfApi.GET("https://example.com/tool.bin").getRequestBuilder().build();
+        scheduler.download(scheduler.newCall(request), saved, (read, total) -> progress.add(read + "/" + total));
+
+        assertEquals(List.of("2048/5000", "4096/5000", "5000/5000"), progress);
+        assertEquals(5000, saved.length());
     }
 
     @Test
