@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.lc.btl.lf.bean.DataInfo;
+import com.lc.lib.http.http.BaseSaasRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.telberen.client.api.user.account.CheckUserExist;
@@ -25,6 +27,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.HashMap;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -139,6 +142,25 @@ public class TelberenClientTest {
         assertEquals(10000, response.getApiRetCode());
         assertTrue(response.data.userExists);
         assertTrue(sentBody.get().contains("\"account\":\"installer@example.test\""));
+    }
+
+    public static class Owner extends DataInfo {
+        public String name;
+    }
+
+    public static class OwnerGet extends BaseSaasRequest<HashMap<String, String>, Owner> {
+        public OwnerGet() {
+            super("device.info.OwnerGet", new HashMap<>());
+        }
+    }
+
+    @Test
+    public void aSaasRequestsResultIsParsedIntoItsOwnType() throws Exception {
+        answer.set("{\"code\":10000,\"desc\":\"ok\",\"data\":{\"result\":{\"name\":\"Ann\"}}}");
+        BaseSaasRequest.Response<Owner> response = client().request(new OwnerGet(), 5000);
+
+        assertEquals(10000, response.getApiRetCode());
+        assertEquals("Ann", response.getData().getResult().name);
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.lc.lib.http.http
 
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
+import com.google.gson.reflect.TypeToken
 import com.telberen.client.TelberenResponse
 import com.telberen.client.SaasApiRequest
 import com.telberen.client.SaasApiResponse
 import com.lc.btl.lf.bean.DataInfo
 
 import java.io.Serializable
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 
 import kotlin.DeprecationLevel
 
@@ -30,7 +33,7 @@ abstract class BaseSaasRequest<T : Serializable, H : DataInfo>(
       private set
   }
 
-  class Response<H : DataInfo> : SaasApiResponse() {
+  class Response<H : DataInfo>(private val resultType: Type) : SaasApiResponse() {
 
     var data: ResponseData<H>? = null
 
@@ -42,9 +45,9 @@ abstract class BaseSaasRequest<T : Serializable, H : DataInfo>(
     override fun parseData(json: JSONObject) {
       val gson = Gson()
       try {
-        // Parsed against the raw class, so the cast to ResponseData<H> is unchecked and the
-        // runtime type of result is not verified as H. On a parse error, data stays null.
-        data = gson.fromJson(json.toString(), ResponseData::class.java) as ResponseData<H>
+        // Parsed as ResponseData of the request's own H, so result holds an H rather than a
+        // map. On a parse error, data stays null.
+        data = gson.fromJson(json.toString(), TypeToken.getParameterized(ResponseData::class.java, resultType).type)
       } catch (jsonParseException: JsonParseException) {
         jsonParseException.printStackTrace()
       }
@@ -63,6 +66,9 @@ abstract class BaseSaasRequest<T : Serializable, H : DataInfo>(
    * 创建一个用于接收返回数据的Response
    */
   override fun createResponse(): TelberenResponse {
-    return Response<H>()
+    // H as the subclass that extends this class names it.
+    var c: Class<*> = javaClass
+    while (c.superclass != BaseSaasRequest::class.java) c = c.superclass
+    return Response<H>((c.genericSuperclass as ParameterizedType).actualTypeArguments[1])
   }
 }
