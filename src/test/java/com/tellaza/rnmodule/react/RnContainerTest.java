@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,6 +166,19 @@ public class RnContainerTest {
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         page.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
         assertTrue(page.activityResultListeners.isEmpty());
+    }
+
+    /** A page that handles a configuration change itself passes it on, as the framework requires. */
+    @Test
+    public void pageHandlingAConfigurationChangePassesItOn() {
+        Intent opened = new Intent(app, LCDReactActivity.class).putExtra("bundlePath", bundle.getPath()).putExtra("moduleName", "home");
+        LCDReactActivity page = Robolectric.buildActivity(LCDReactActivity.class, opened).create().get();
+        Configuration[] heard = new Configuration[1];
+        page.addOnConfigurationChangedListener(config -> heard[0] = config);
+        Configuration landscape = new Configuration(page.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        page.onConfigurationChanged(landscape);
+        assertSame(landscape, heard[0]);
     }
 
     /** Two screens that show the camera preview at once each get a view of their own. */

@@ -203,11 +203,9 @@ public abstract class RNBaseActivity extends AppCompatActivity implements IReact
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        // Configuration changes reach super only after hasChangedOrientation is set; before that
-        // they are dropped here.
-        if (hasChangedOrientation) {
-            super.onConfigurationChanged(newConfig);
-        }
+        // Every configuration change reaches super, which the framework requires; its fragments and
+        // listeners hear it there.
+        super.onConfigurationChanged(newConfig);
     }
 
     @CallSuper
