@@ -2,6 +2,7 @@ package com.tellaza.rnmodule.react;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.react.ReactInstanceManager;
@@ -30,8 +32,10 @@ import com.lc.base.router.RoutingTest;
 import com.lc.lib.dispatch.bean.ActionResult;
 import com.lc.lib.rn.dispatch.init.RectNativeInit;
 import com.lc.lib.rn.react.RNManagerHelper;
+import com.lc.lib.rn.react.bean.RnRunningApp;
 import com.lc.lib.rn.react.helper.RnEventManager;
 import com.lc.lib.rn.react.listener.impl.OnDataReceiverImpl;
+import com.lc.lib.rn.react.unpack.UnpackReactView;
 import com.lc.stl.helper.ContextHelper;
 import com.tellaza.common.event.CloseOther;
 import com.tellaza.rnmodule.init.LCRNInit;
@@ -179,6 +183,25 @@ public class RnContainerTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         page.onConfigurationChanged(landscape);
         assertSame(landscape, heard[0]);
+    }
+
+    /** A view whose app is loaded again shows only the new app, and forwards each host event once. */
+    @Test
+    public void unpackViewLoadedAgainKeepsOnlyItsNewApp() {
+        LCRNInit.initUnpack(app);
+        AppCompatActivity main = Robolectric.buildActivity(AppCompatActivity.class).create().start().get();
+        UnpackReactView view = new UnpackReactView(main);
+        view.launchOptions = new Bundle();
+        view.runnerApp = new RnRunningApp.Builder("home", "home", bundle.getPath()).unpack(true).builder();
+        view.runApp();
+        ReactRootView first = view.reactDelegate.getReactRootView();
+        int observers = ((LifecycleRegistry) main.getLifecycle()).getObserverCount();
+
+        view.runApp();
+        assertEquals(1, view.getChildCount());
+        assertSame(view.reactDelegate.getReactRootView(), view.getChildAt(0));
+        assertNull(first.getReactInstanceManager());
+        assertEquals(observers, ((LifecycleRegistry) main.getLifecycle()).getObserverCount());
     }
 
     /** Two screens that show the camera preview at once each get a view of their own. */

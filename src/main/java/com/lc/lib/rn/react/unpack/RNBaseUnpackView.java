@@ -389,6 +389,11 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
             e.printStackTrace();
         }
         ILCReactEngine engine = getEngine();
+        // A later load replaces the app: the root view of the previous one is unmounted and removed.
+        if (null != reactDelegate && null != reactDelegate.getReactRootView()) {
+            reactDelegate.getReactRootView().unmountReactApplication();
+            removeView(reactDelegate.getReactRootView());
+        }
         reactDelegate = new AsyncReactDelegate(this.getActivity(), engine.getReactNativeHost(), mModuleName, launchOptions);
         reactDelegate.setTrackParams(engine, runnerApp);
         reactDelegate.loadApp();
@@ -399,6 +404,11 @@ public abstract class RNBaseUnpackView extends FrameLayout implements IReactPage
             rootView.setLayoutParams(getLayoutParams() == null
                     ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     : new FrameLayout.LayoutParams(getLayoutParams()));
+        }
+        // The observer added by the first started load forwards to the newest delegate, so a later
+        // load adds none.
+        if (rnAppStarted) {
+            return;
         }
         // hostContext must be a FragmentActivity. getActivity also casts it to Activity, so any
         // other context fails with ClassCastException.
