@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -129,6 +130,25 @@ public class UploadFileMangerTest {
         UploadFileManger.INSTANCE.uploadSmallFile(file);
 
         assertTrue(done.await(60, TimeUnit.SECONDS));
+        assertEquals("failed 10004", outcome[0]);
+    }
+
+    /** A batch whose first file is missing: that one fails, and the next file of the batch still goes its way. */
+    @Test
+    public void aMissingFileOfABatchDoesNotStopTheFilesAfterIt() throws Exception {
+        UploadFileParam missing = new UploadFileParam();
+        missing.setFilePath("/sdcard/logs/gone.log");
+        CountDownLatch missingDone = reportTo(missing);
+        UploadFileParam next = new UploadFileParam();
+        next.setFilePath("/sdcard/logs/after-gone.log");
+        next.setFileData(new byte[]{1, 2, 3});
+        CountDownLatch nextDone = reportTo(next);
+        UploadFileInitFactory.init(new LcdUploadFile("{\"item\":[{\"uploadPath\":\"\"}]}", null, null));
+
+        UploadFileManger.INSTANCE.batchUploadFiles(Arrays.asList(missing, next));
+
+        assertEquals(0, missingDone.getCount());
+        assertTrue(nextDone.await(60, TimeUnit.SECONDS));
         assertEquals("failed 10004", outcome[0]);
     }
 

@@ -54,8 +54,7 @@ object UploadFileManger {
     @Throws(IOException::class)
     fun batchUploadFiles(fileList: List<UploadFileParam>) {
         Logs.uploadFile.i("batchUploadFiles --- fileList.size: ${fileList.size}")
-        // A missing file `return`s from batchUploadFiles itself, so every later item in fileList
-        // is skipped without a callback.
+        // A missing file is reported to its own callback and skipped; the later items still go up.
         fileList.forEach { item ->
             val fileData = if (item.fileData.isNotEmpty()) {
                 item.fileData
@@ -63,7 +62,7 @@ object UploadFileManger {
                 if (Utils.fileIsExists(item.filePath)) Utils.readLocalFile(item.filePath)
                 else {
                     item.callBack?.onFailure(Config.FILE_NOT_EXIST_ERROR, "文件不存在")
-                    return
+                    return@forEach
                 }
             }
             fileData?.run {
