@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -116,6 +118,26 @@ public class WebContainerTest {
         web.launchGallery();
         shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertNull(answer[0]);
+    }
+
+    /** The online service's album (below Android 13) asks for pictures and videos: a video picker answers it too. */
+    @Test
+    public void theOnlineServiceAlbumIsOfferedToAVideoPicker() throws Exception {
+        ScreenJobs.start();
+        Intent started = ScreenJobs.call("lcd://common/goLocalPageView?fromTag=onlineCustomerServicePage&title=Help&url="
+                + URLEncoder.encode(server.fileUrl() + "/files/pages/installer-week.html", "UTF-8"));
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
+        ComponentName videos = new ComponentName("com.example.videos", "com.example.videos.PickActivity");
+        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        picks.addDataType("video/*");
+        shadowOf(web.getPackageManager()).addActivityIfNotPresent(videos);
+        shadowOf(web.getPackageManager()).addIntentFilterForActivity(videos, picks);
+
+        web.launchGallery();
+        Intent pick = shadowOf(web).getNextStartedActivity();
+        assertTrue(web.getPackageManager().queryIntentActivities(pick, 0).stream()
+                .anyMatch(picker -> videos.getClassName().equals(picker.activityInfo.name)));
     }
 
     @Test

@@ -235,7 +235,8 @@ class CommonWebActivity : BaseActivity<CommonWebActivityBinding>(), CommonTitleV
     fun launchGallery() {
         pendingType = "gallery"
         val intent = Intent().apply {
-            type = if (from == "onlineService") "image/* video/*" else "image/*"
+            type = if (from == "onlineService") "*/*" else "image/*"
+            if (from == "onlineService") putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
             action = Intent.ACTION_PICK
         }
         activityResultLauncher.launch(intent)
