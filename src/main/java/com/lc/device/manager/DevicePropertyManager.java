@@ -152,6 +152,19 @@ public class DevicePropertyManager {
     }
 
     /**
+     * 取消订阅整个设备属性
+     *
+     * @param key K=Prod_Dev_cid
+     */
+    public void unSubscribe(IDeviceId key, OnPropsChangedListener l) {
+        if (key != null && l != null) {
+            // Removes only this listener; an emptied set stays in the map.
+            Set<OnPropsChangedListener> listeners = deviceListenerMap.get(BasicDeviceHelper.Companion.getUUID(key));
+            if (listeners != null) listeners.remove(l);
+        }
+    }
+
+    /**
      * 取消订阅设备单个属性
      *
      * @param key K=Prod_Dev_cid

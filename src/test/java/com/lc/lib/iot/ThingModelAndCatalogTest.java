@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.lc.btl.lf.helper.JsonHelper;
+import com.lc.device.event.PropertiesEvent;
 import com.lc.device.ext.DeviceLiteExtKt;
+import com.lc.device.listener.OnPropsChangedListener;
+import com.lc.device.manager.DevicePropertyManager;
 import com.lc.device.model.DeviceLite;
 import com.lc.lib.iot.datatype.ArrayType;
 import com.lc.lib.iot.datatype.BooleanType;
@@ -26,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -86,5 +92,25 @@ public class ThingModelAndCatalogTest {
         assertFalse(DeviceLiteExtKt.isGateway(devices.get(2)));
         assertTrue(DeviceLiteExtKt.isGatewayWithChannel(devices.get(3)));
         assertTrue(DeviceLiteExtKt.isAuth(devices.get(3)));
+    }
+
+    /** A closed screen's whole-device listener, once taken off, hears no more of the device; another one still does. */
+    @Test
+    public void aWholeDeviceListenerTakenOffHearsNoMoreChanges() {
+        PropertiesEvent event = new PropertiesEvent();
+        event.pid = "P1";
+        event.did = "d9";
+        event.content = new PropertiesEvent.Content();
+        event.content.properties = new HashMap<>(Collections.singletonMap("1", (Object) 40));
+        List<String> heard = new ArrayList<>();
+        OnPropsChangedListener closed = (device, properties) -> heard.add("closed");
+        OnPropsChangedListener open = (device, properties) -> heard.add("open");
+        DevicePropertyManager.getInstance().subscribe(event, closed);
+        DevicePropertyManager.getInstance().subscribe(event, open);
+
+        DevicePropertyManager.getInstance().unSubscribe(event, closed);
+        DevicePropertyManager.getInstance().onPropertyChanged(event);
+
+        assertEquals(Collections.singletonList("open"), heard);
     }
 }
