@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onEmpty
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withTimeout
@@ -135,5 +136,9 @@ fun <T> Flow<T>.fire(controller: LcFlowController, success: (T) -> Unit = {}): J
     controller.config?.showLoading?.invoke()
   }.onCompletion {
     controller.config?.dismissLoading?.invoke()
+  }.onEmpty {
+    controller.config?.onEmpty?.invoke()
+  }.catch {
+    controller.config?.onError?.invoke(it) ?: throw it
   }.onEach { success(it) }.launchIn(controller.scope)
 }
