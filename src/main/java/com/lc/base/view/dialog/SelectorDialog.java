@@ -53,6 +53,12 @@ public class SelectorDialog extends BaseDialogFragment implements AdapterView.On
 
     @Override
     public void afterViewBind(View rootView, Bundle savedInstanceState) {
+        // A dialog that the FragmentManager restores (rotation, process restore) has no builder,
+        // because only show() sets it, so it closes instead of binding.
+        if (builder == null) {
+            dismiss();
+            return;
+        }
         int listViewHeight;
         // values must be set before show(). Its size is read here without a null check. More than
         // 6 items caps the height at 5.5 × 50dp = 275dp.

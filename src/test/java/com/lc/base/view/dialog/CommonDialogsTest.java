@@ -281,6 +281,16 @@ public class CommonDialogsTest {
         controller.recreate();
         ShadowLooper.idleMainLooper();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(ListBottomDialog.tag));
+
+        HashMap<String, String> hd = new HashMap<>();
+        hd.put("name", "HD");
+        SelectorDialog selector = CommonDialogHelper.showCommonSelectDialog(controller.get(), "Quality",
+                Arrays.asList(hd), hd, position -> calls.add(position));
+        ShadowLooper.idleMainLooper();
+        String selectorTag = selector.getTag();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(selectorTag));
     }
 
     @Test
