@@ -122,12 +122,13 @@ public abstract class BaseScheduler {
      * @param call     call
      * @param path     download save path
      * @param progress progress callback
+     * @return true when the whole body was saved; false when it was not
      */
-    public void download(ICall call, File path, IDownloadProgress progress) {
-        // A null path logs an error and returns without executing the call.
+    public boolean download(ICall call, File path, IDownloadProgress progress) {
+        // A null path logs an error and returns false without executing the call.
         if (path == null) {
             StlLog.network.e("file is null");
-            return;
+            return false;
         }
         InputStream ins = null;
         FileOutputStream fos = null;
@@ -151,10 +152,12 @@ public abstract class BaseScheduler {
                 readBytes = ins.read(buffer);
             }
             fos.flush();
+            return true;
         } catch (Exception e) {
-            // Errors are logged, not thrown, so the caller gets no signal that a download failed.
-            // Both streams are still closed.
+            // Errors (no response, I/O, business) are logged, not thrown, and the download returns
+            // false. Both streams are still closed.
             StlLog.network.e(e);
+            return false;
         } finally {
             if (ins != null) {
                 try {

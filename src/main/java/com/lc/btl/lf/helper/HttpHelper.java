@@ -42,8 +42,9 @@ public class HttpHelper {
     }
 
     /**
-     * Returns null when dir is null, still missing after mkdirs, or the temp file cannot be created.
-     * Otherwise it returns the temp file handed to the scheduler's download.
+     * Returns null when dir is null, still missing after mkdirs, the temp file cannot be created, or
+     * the scheduler's download fails (the temp file is then deleted). Otherwise it returns the
+     * downloaded temp file.
      */
     public static File download(File dir, String url, IDownloadProgress callback) {
         if (dir == null) {
@@ -81,7 +82,10 @@ public class HttpHelper {
         }.build();
 
         ICall call = getHttpScheduler().newCall(request);
-        getHttpScheduler().download(call, tempFile, callback);
+        if (!getHttpScheduler().download(call, tempFile, callback)) {
+            tempFile.delete();
+            return null;
+        }
         return tempFile;
     }
 

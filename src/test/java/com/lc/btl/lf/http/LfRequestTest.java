@@ -216,6 +216,15 @@ public class LfRequestTest {
     }
 
     @Test
+    public void aDownloadWithNoResponseGivesNoFile() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("downloads").toFile();
+        // The server gives no response: no body is saved, so no file is handed back or left behind.
+        HttpHelper.scheduler = new ReplyingScheduler();
+        assertNull(HttpHelper.download(dir, "https://example.com/tool.bin", null));
+        assertEquals(0, dir.list().length);
+    }
+
+    @Test
     public void anUploadBodyWrittenTwiceIsWholeTheSecondTime() throws Exception {
         List<Long> done = new ArrayList<>();
         RequestBody body = ProgressHelper.addProgressRequestListener(
