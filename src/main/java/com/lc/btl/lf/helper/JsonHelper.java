@@ -134,10 +134,11 @@ public final class JsonHelper {
     }
 
     /**
-     * Prefix match, so any simple name starting with String, such as StringBuilder, counts.
+     * Exact match on the simple name String; StringBuilder or any other name that only starts with
+     * String does not count.
      */
     public static boolean isStringType(String name) {
-        return name.startsWith("String");
+        return name.equals("String");
     }
 
     @Nullable

@@ -61,6 +61,11 @@ public class LfRequestTest {
         public int level;
     }
 
+    public static class StringPair {
+        public String first;
+        public String second;
+    }
+
     /** Answers each call with the body the test names, or none. */
     static class ReplyingScheduler extends BaseScheduler {
         String body;
@@ -213,6 +218,14 @@ public class LfRequestTest {
 
         assertEquals(List.of("2048/5000", "4096/5000", "5000/5000"), progress);
         assertEquals(5000, saved.length());
+    }
+
+    @Test
+    public void aTypeWhoseNameStartsWithStringIsParsed() {
+        StringPair pair = JsonHelper.fromJson("{\"first\":\"a\",\"second\":\"b\"}", StringPair.class);
+        assertEquals("a", pair.first);
+        assertEquals("b", pair.second);
+        assertEquals("{}", JsonHelper.<String>fromJson("{}", String.class));
     }
 
     @Test
