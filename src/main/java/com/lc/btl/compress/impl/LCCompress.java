@@ -153,12 +153,12 @@ public class LCCompress implements Handler.Callback {
      * @param suffix 文件后缀
      */
     public final File createOutputFile(String suffix) throws NullPointerException{
-        // A set outputPath is returned unchanged on every call, so all results in a batch share
-        // one file.
+        // A set outputPath that is a folder takes each image under its own name, as the default
+        // cache folder does; any other set outputPath is the one file returned on every call.
         String path = outputPath;
-        if(TextUtils.isEmpty(path)){
+        if(TextUtils.isEmpty(path) || new File(path).isDirectory()){
             // getCacheDir can return null, which surfaces as the declared NullPointerException.
-            String cacheDirPath = getCacheDir(ContextHelper.getAppContext()).getAbsolutePath();
+            String cacheDirPath = TextUtils.isEmpty(path) ? getCacheDir(ContextHelper.getAppContext()).getAbsolutePath() : path;
             // Name is the current millis followed by a random number; ".jpg" is used when the
             // suffix is empty.
             String fileName = System.currentTimeMillis() + "" + ((int) (new Random().nextLong()*1000));
@@ -295,7 +295,7 @@ public class LCCompress implements Handler.Callback {
 
         /**
          * 压缩图片的输出路径（默认保存在外部缓存目录 lc_compress_img_cache 下）
-         * @param outputPath 输出路径
+         * @param outputPath 输出路径：文件夹时每张图片各自命名保存在其中，否则为输出文件
          */
         public Builder setCompressImgPath(String outputPath){
             this.outputPath = outputPath;

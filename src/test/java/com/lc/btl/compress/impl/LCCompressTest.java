@@ -62,6 +62,21 @@ public class LCCompressTest {
     }
 
     @Test
+    public void aBatchIntoTheSetFolderKeepsEachImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File wide = jpeg(app.getCacheDir(), "wide.jpg", 300, 200);
+        File tall = jpeg(app.getCacheDir(), "tall.jpg", 200, 300);
+        File folder = new File(app.getCacheDir(), "compressed");
+        folder.mkdirs();
+
+        List<File> results = LCCompress.builder().load(wide).load(tall).setCompressImgPath(folder.getAbsolutePath()).get();
+
+        assertEquals(2, results.size());
+        assertEquals(300, bounds(results.get(0)).outWidth);
+        assertEquals(200, bounds(results.get(1)).outWidth);
+    }
+
+    @Test
     public void asynchronousCompressionKeepsSmallFilesAndReportsOthers() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContextHelper.init(app);
