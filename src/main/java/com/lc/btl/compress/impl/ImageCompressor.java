@@ -51,8 +51,7 @@ public class ImageCompressor {
     public File compressAndSave() throws Exception{
         BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
         decodeOptions.inSampleSize = calculateSampleSize();
-        // RGB_565 uses two bytes per pixel and drops alpha.
-        decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+        decodeOptions.inPreferredConfig = builder.bitmapConfig;
         Bitmap tempBitmap = BitmapFactory.decodeFile(sourcePath,decodeOptions);
         // Scaling runs before rotation, so the bounds are checked against the unrotated width and
         // height.
@@ -84,6 +83,7 @@ public class ImageCompressor {
     public Bitmap decodeCompressed() throws Exception{
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = calculateSampleSize();
+        options.inPreferredConfig = builder.bitmapConfig;
         Bitmap tempBitmap = BitmapFactory.decodeFile(sourcePath, options);
         if(builder.needScale){
             return rotateBitmap(scaleBitmap(tempBitmap));

@@ -132,6 +132,26 @@ public class LCCompressTest {
     }
 
     @Test
+    public void theBuilderBitmapConfigIsUsedForDecoding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap dark = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        dark.eraseColor(0xFF070707);
+        dark.setHasAlpha(false);
+        File source = new File(app.getCacheDir(), "dark.png");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            dark.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File target = new File(app.getCacheDir(), "dark-small.png");
+
+        // The builder's ARGB_8888 keeps the colour that RGB_565 cannot hold.
+        File result = LCCompress.builder().setCompressFormat(Bitmap.CompressFormat.PNG).setCompressImgPath(target.getAbsolutePath()).get(source);
+
+        assertEquals(0xFF070707, BitmapFactory.decodeFile(result.getAbsolutePath()).getPixel(20, 20));
+        File photo = jpeg(app.getCacheDir(), "photo.jpg", 300, 200);
+        assertEquals(Bitmap.Config.RGB_565, LCCompress.builder().setBitmapConfig(Bitmap.Config.RGB_565).getBitmap(photo).getConfig());
+    }
+
+    @Test
     public void aNonImagePathWithoutAListenerIsDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File text = new File(app.getCacheDir(), "notes.txt");
