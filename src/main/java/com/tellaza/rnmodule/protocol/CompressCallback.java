@@ -26,6 +26,7 @@ public class CompressCallback implements OnCompressListener {
     @Override
     public void onError(Throwable e) {
         // 当压缩过程出现问题时调用
+        this.listener.execute.fail(GetCameraExecute.getCallBack(this.listener.execute), 200000, "上传失败");
     }
 
     @Override

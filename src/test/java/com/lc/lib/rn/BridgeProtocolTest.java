@@ -25,6 +25,10 @@ import com.lc.lib.rn.react.DHBridgeNative;
 import com.lc.lib.rn.react.util.RNActivityHelper;
 import com.lc.react.async.storage.AsyncStorageModule;
 import com.lc.btl.lf.helper.PreferencesHelper;
+import com.lc.lib.dispatch.bean.ActionResult;
+import com.tellaza.rnmodule.protocol.CaptureResultListener;
+import com.tellaza.rnmodule.protocol.CompressCallback;
+import com.tellaza.rnmodule.protocol.GetCameraExecute;
 import com.tellaza.rnmodule.geolocation.GeolocationPackage;
 
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.time.Duration;
 
 
@@ -85,6 +90,19 @@ public class BridgeProtocolTest {
         assertTrue(badKey, badKey.contains("\"success\":false"));
         String unknown = post("lcd://common/noSuchMethod?x=1");
         assertTrue(unknown, unknown.contains("-998"));
+    }
+
+    /** A taken photo that the compressor fails on: the JS waiting on getCamera gets the upload failure. */
+    @Test
+    public void cameraPhotoThatFailsToCompressAnswersWithAFailure() {
+        GetCameraExecute camera = new GetCameraExecute();
+        Object[] answer = new Object[1];
+        camera.callBack = data -> answer[0] = data;
+
+        new CompressCallback(new CaptureResultListener(camera, null, null)).onError(new IOException("not an image"));
+
+        assertNotNull(answer[0]);
+        assertEquals(200000, ((ActionResult<?>) answer[0]).getCode());
     }
 
     /** AsyncStorage.mergeItem from the JS: the stored JSON takes the new plain values. */
