@@ -63,7 +63,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
-import org.json.JSONObject
 
 import unnamed.PermissionDefaults
 
@@ -484,7 +483,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
         // For "install" the exception goes back to RN and this page closes. Otherwise the install
         // index module opens and this page stays.
         if (from == "install") {
-            val data = JSONObject()
+            val data = HashMap<String, Any>()
             val exceptionData = HashMap<String, Int?>()
             exceptionData["exceptionType"] = exceptionType
             try {
@@ -512,7 +511,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
     }
 
     fun sendScanResultToRn(scanDeviceResult: ActivityPreAttend) {
-        val data = JSONObject()
+        val data = HashMap<String, Any>()
         try {
             data.put("state", "scanResult")
             data.put("data", scanDeviceResult)

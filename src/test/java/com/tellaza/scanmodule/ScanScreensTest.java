@@ -14,11 +14,18 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lc.lib.http.ssl.LCX509TrustManager;
+import com.lc.lib.rn.dispatch.init.RectNativeInit;
+import com.lc.lib.rn.react.IReactPage;
+import com.lc.lib.rn.react.RNManagerHelper;
 import com.mm.android.dhqrscanner.DHScannerView;
 import com.tellaza.base.preference.PreferencesUtil;
 import com.tellaza.common.utils.HttpRequestUtils;
@@ -39,8 +46,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -151,6 +162,38 @@ public class ScanScreensTest {
         finished(screen);
         assertEquals("C1001", server.lastRequest("/partner/v2/user/user/installer/bindParent")
                 .get("parentCustomerCode").getAsString());
+    }
+
+    /** The RN page that opened the scan hears of the binding as {"state":"scanResult","data":true}. */
+    @Test
+    public void aCustomerBoundFromTheRnPageIsToldToThatPage() throws Exception {
+        logIn();
+        List<Object[]> told = new ArrayList<>();
+        Activity rnPage = Robolectric.buildActivity(Activity.class).setup().get();
+        IReactPage page = (IReactPage) Proxy.newProxyInstance(IReactPage.class.getClassLoader(), new Class<?>[]{IReactPage.class},
+                (p, m, a) -> m.getName().equals("bundlePath") ? "scan-test.bundle" : m.getName().equals("getActivity") ? rnPage
+                        : m.getName().equals("getExtrasPackage") ? new ArrayList<>() : m.getReturnType() == boolean.class ? false : null);
+        SoLoader.setInTestMode();
+        RectNativeInit.application = app;
+        Field current = ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+        current.setAccessible(true);
+        current.set(RNManagerHelper.getInstance().getManager(page), new ReactApplicationContext(app) {
+            @Override
+            public <T extends JavaScriptModule> T getJSModule(Class<T> module) {
+                return module.cast(Proxy.newProxyInstance(module.getClassLoader(), new Class<?>[]{module}, (p, m, a) -> told.add(a)));
+            }
+        });
+        try {
+            Activity screen = open(ScanBossCodeActivity.class, ScreenJobs.call("lcd://common/startScan?from=bindAgents"));
+            ShadowDialog.reset();
+            show(screen, "{\"customerCode\":\"C1001\"}");
+            until(ShadowDialog::getLatestDialog).findViewById(R.id.btn_confirm).performClick();
+            finished(screen);
+            assertEquals("LCY_NOTICE_RN_SCANRESULT", told.get(0)[0]);
+            assertEquals("{\"state\":\"scanResult\",\"data\":true}", told.get(0)[1]);
+        } finally {
+            RNManagerHelper.getInstance().holders.remove("scan-test.bundle");
+        }
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.velvara.mobile.utility.music.DHMusicPlayer
-import com.google.gson.Gson
 import com.google.zxing.Result
 import com.tellaza.base.base.BaseActivity
 import com.tellaza.base.preference.PreferencesUtil
@@ -555,7 +554,7 @@ class ScanBossCodeActivity : BaseActivity<ActivityScanBossCodeBinding>(), IBindC
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        dataJson = Gson().toJson(notifyObj)
+        dataJson = notifyObj.toString()
         RNSdk.noticeRn("LCY_NOTICE_RN_SCANRESULT", dataJson)
         finish()
     }
