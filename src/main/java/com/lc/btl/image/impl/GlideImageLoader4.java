@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lc.btl.lf.helper.ImgHelper;
+import com.lc.stl.helper.ThreadHelper;
 import com.lc.stl.image.DisplayOption;
 import com.lc.stl.image.ImageDisplayLoader;
 import com.lc.stl.image.ImageLoadListener;
@@ -117,17 +118,17 @@ public class GlideImageLoader4 implements ImageDisplayLoader {
     }
 
     /**
-     * No type clears both caches. The memory cache is cleared on the calling (main) thread, the
-     * disk cache must be cleared off it.
+     * No type clears both caches. Glide clears the memory cache only on the main thread and the
+     * disk cache only off it, so each is handed to its thread and the caller may be on either.
      */
     @Override
     public void clearCache(int... cacheType) {
         boolean all = cacheType == null || cacheType.length == 0;
         for (int type : all ? new int[]{CACHE_IN_MEM, CACHE_IN_DISK} : cacheType) {
             if (type == CACHE_IN_MEM) {
-                Glide.get(context).clearMemory();
+                ThreadHelper.postMain(() -> Glide.get(context).clearMemory());
             } else if (type == CACHE_IN_DISK) {
-                Glide.get(context).clearDiskCache();
+                ThreadHelper.doExecute(() -> Glide.get(context).clearDiskCache());
             }
         }
     }

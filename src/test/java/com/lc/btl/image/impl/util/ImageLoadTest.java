@@ -2,6 +2,7 @@ package com.lc.btl.image.impl.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.lc.btl.image.impl.GlideImageLoader4;
 import com.lc.btl.lf.helper.ImgHelper;
 import com.lc.stl.helper.ContextHelper;
 
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
@@ -114,6 +117,41 @@ public class ImageLoadTest {
         assertNotNull(cached);
         assertEquals(new File(path).length(), cached.length());
         assertTrue(LCImageUtil.deleteBytesCacheFile(app, "green-key", null));
+    }
+
+    @Test
+    public void clearingBothCachesEmptiesTheDiskCacheFromTheMainThreadOrAWorker() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextHelper.init(app);
+        assertNotNull(LCImageUtil.download(app, png(Color.GREEN), "green-key", 5000,
+                new LcImageConfigDsl(new com.lc.btl.image.impl.option.LCImageLoaderOptions(),
+                        new com.lc.btl.image.impl.strategy.GlideImageLoaderStrategy())));
+        File journal = new File(app.getCacheDir(), "image_manager_disk_cache/journal");
+        for (int i = 0; i < 200 && !(journal.exists() && new String(Files.readAllBytes(journal.toPath())).contains("CLEAN")); i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(LCImageUtil.getBytesCacheFile(app, "green-key", null));
+        GlideImageLoader4 loader = new GlideImageLoader4(app);
+
+        loader.clearCache();
+        long end = System.currentTimeMillis() + 5000;
+        while (LCImageUtil.getBytesCacheFile(app, "green-key", null) != null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertNull(LCImageUtil.getBytesCacheFile(app, "green-key", null));
+
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread worker = new Thread(() -> {
+            try {
+                loader.clearCache();
+            } catch (Throwable e) {
+                failure.set(e);
+            }
+        });
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(failure.get());
     }
 
     @Test
