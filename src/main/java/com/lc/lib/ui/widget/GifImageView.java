@@ -177,21 +177,21 @@ public class GifImageView extends AppCompatImageView {
             int mode = MeasureSpec.getMode(widthMeasureSpec);
             if (mode != MeasureSpec.UNSPECIFIED) {
                 int maximumWidth = MeasureSpec.getSize(widthMeasureSpec);
-                if ( gifWidth  > maximumWidth) {
-                    maxScaleWidth = (gifWidth * 1F) / maximumWidth;
+                if ( gifWidth * dp > maximumWidth) {
+                    maxScaleWidth = (gifWidth * dp) / maximumWidth;
                 }
             }
 
             mode = MeasureSpec.getMode(heightMeasureSpec);
             if (mode != MeasureSpec.UNSPECIFIED) {
                 int maximumHeight = MeasureSpec.getSize(heightMeasureSpec);
-                if (gifHeight > maximumHeight) {
-                    maxScaleHeight = (gifHeight * 1F) / maximumHeight;
+                if (gifHeight * dp > maximumHeight) {
+                    maxScaleHeight = (gifHeight * dp) / maximumHeight;
                 }
             }
 
-            // Fit factor first, then screen width / 750. Example: gif 300 wide, limit 200, screen
-            // 1080: 1/1.5 × 1.44 = 0.96, so the measured width is 288.
+            // Screen width / 750, then the fit factor of that size. Example: gif 300 wide, limit 200,
+            // screen 1080: 300 × 1.44 = 432, 1.44 / 2.16 = 0.67, so the measured width is 200.
             this.scale  = 1f / Math.max(maxScaleWidth, maxScaleHeight) * dp;
             this.scaledWidth = (int) (gifWidth * this.scale);
             this.scaledHeight = (int) (gifHeight * this.scale);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Movie;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import com.lc.btl.lf.control.IControlShowInfoView;
 import com.lc.btl.lf.thread.LfCallback;
 import com.lc.lib.ui.adapter.LfListAdapter;
 import com.lc.lib.ui.control.InfoView;
+import com.lc.lib.ui.widget.GifImageView;
 import com.lc.lib.ui.smartrefresh.RefreshInit;
 import com.lc.lib.ui.smartrefresh.refreshlayout.GDRefreshLayout;
 import com.lc.stl.exception.NetworkNotAvailableException;
@@ -38,7 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,6 +168,48 @@ public class ControlsTest {
         callback.onComplete(PagedList.makePagedList(Arrays.asList("Cam 3"), false));
         callback.onAfterCall();
         assertEquals(Arrays.asList("Cam 1", "Cam 2", "Cam 3"), adapter.getData());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = ShadowGifMovie.class)
+    public void aGifWiderThanItsParentIsShownAtTheParentsWidthOnAWideScreen() {
+        // A 300 x 150 gif, in a 200 px wide place on a 1080 px wide screen.
+        byte[] gif = {'G', 'I', 'F', '8', '9', 'a', (byte) 300, (byte) (300 >> 8), (byte) 150, 0};
+        GifImageView view = new GifImageView(activity);
+        FrameLayout page = new FrameLayout(activity);
+        page.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(page, new ViewGroup.LayoutParams(200, 200));
+        view.setGifResource(gif);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(200, view.getMeasuredWidth());
+        assertEquals(100, view.getMeasuredHeight());
+    }
+
+    /** Robolectric has no gif decoder: a movie here has the size that its GIF header gives. */
+    @Implements(Movie.class)
+    public static class ShadowGifMovie {
+        private int width;
+        private int height;
+
+        @Implementation
+        protected static Movie decodeByteArray(byte[] data, int offset, int length) {
+            Movie movie = ReflectionHelpers.callConstructor(Movie.class, ReflectionHelpers.ClassParameter.from(long.class, 1L));
+            ShadowGifMovie shadow = Shadow.extract(movie);
+            shadow.width = (data[offset + 6] & 0xff) | (data[offset + 7] & 0xff) << 8;
+            shadow.height = (data[offset + 8] & 0xff) | (data[offset + 9] & 0xff) << 8;
+            return movie;
+        }
+
+        @Implementation
+        protected int width() {
+            return width;
+        }
+
+        @Implementation
+        protected int height() {
+            return height;
+        }
     }
 
     private LfListAdapter<String> stringAdapter() {
