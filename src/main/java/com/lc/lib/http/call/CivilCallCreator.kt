@@ -95,8 +95,8 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
         // A fresh 32-character nonce is used on every call, so no two signatures repeat.
         sign.setNonceCode(LCHttpUtil.randomString(32))
         var dateString = date
-        // A null or empty date signs with the current time. Otherwise the given string is signed
-        // and also sent as x-hs-date.
+        // A null or empty date signs with the current time. Otherwise the given string is signed.
+        // Either way the signed date is sent as x-hs-date.
         if (dateString == null) {
             dateString = ""
         }
@@ -124,7 +124,7 @@ class CivilCallCreator(request: IRequest?, codeFilter: ICodeFilter?) :
             headerMap["x-hs-signature"] = signStr
             headerMap["x-hs-contentmd5"] = sign.getContentMd5()
             headerMap["x-hs-nonce"] = sign.getNonceCode()
-            headerMap["x-hs-date"] = dateString
+            headerMap["x-hs-date"] = sign.getDateString()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -10,9 +10,11 @@ import android.app.Application;
 import com.alibaba.fastjson.JSONObject;
 import com.lc.btl.lf.helper.HttpHelper;
 import com.lc.lib.http.LCHttpSdk;
+import com.lc.lib.http.call.CivilCallCreator;
 import com.lc.lib.http.http.LCApi;
 import com.lc.lib.http.http.LCHttpSignature;
 import com.lc.lib.http.http.LCNetScheduler;
+import com.lc.stl.http.IRequest;
 import com.lc.stl.http.IResult;
 import com.tencent.mmkv.MMKV;
 
@@ -89,6 +91,14 @@ public class RequestClientTest {
         assertFalse(result.success());
         assertEquals(404, result.code());
         assertTrue(result.data() == null);
+    }
+
+    /** A civil call's first attempt, with no server date yet, sends the date that it signs. */
+    @Test
+    public void civilCallSendsTheDateItSigns() {
+        IRequest request = LCApi.Civil("civil.user.GetUserInfo", JSONObject.class).getRequestBuilder().setParams(new HashMap<>()).build();
+        String date = new CivilCallCreator(request, null).createCall(request, null).request().header("x-hs-date");
+        assertTrue("x-hs-date: " + date, date.matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\dZ"));
     }
 
     /** A query name with an empty or no value stays in the signed URI, as the request sends it. */
