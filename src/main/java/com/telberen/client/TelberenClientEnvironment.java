@@ -491,7 +491,7 @@ abstract public class TelberenClientEnvironment {
     /**
      * The switch and path are stored before the native call. getCaSwitch and getCaPath therefore
      * report what was requested, even if the native call failed. Zero or a negative switch
-     * disables the check.
+     * disables the native side's check; TelberenClient's own connections still check.
      */
     public static void setCaInfo(int switcher, String ca) {
         iSwitch = switcher;

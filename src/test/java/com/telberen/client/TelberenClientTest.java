@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -16,6 +17,7 @@ import com.telberen.signature.HttpHsSignature;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLException;
+
+import standin.StandInServer;
 
 /**
  * An API request class built, signed and sent by TelberenClient to a local server, which checks
@@ -45,6 +50,12 @@ public class TelberenClientTest {
     private HttpServer server;
     private final AtomicReference<String> answer = new AtomicReference<>();
     private final AtomicReference<String> sentBody = new AtomicReference<>();
+
+    /** The stand-in server's TLS is set up before the Application, as the README says. */
+    @BeforeClass
+    public static void startStandIn() {
+        StandInServer.shared();
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -182,6 +193,24 @@ public class TelberenClientTest {
 
         assertEquals(13002, response.getApiRetCode());
         assertNull(response.data.userExists ? "exists" : null);
+    }
+
+    /**
+     * With the CA switch off, the stand-in server's own certificate, which the platform's trust
+     * store does not hold, is still refused.
+     */
+    @Test
+    public void caSwitchOffStillChecksTheServersCertificate() throws Exception {
+        TelberenClient client = client();
+        client.setHost(StandInServer.shared().baseUrl().substring("https://".length()), 1);
+        TelberenClientEnvironment.setCaInfo(0, "");
+        try {
+            client.request(new CheckUserExist(), 5000);
+            fail("a certificate that nothing trusts was accepted");
+        } catch (SSLException expected) {
+        } finally {
+            TelberenClientEnvironment.setCaInfo(1, "");
+        }
     }
 
     /** A query name with an empty or no value stays in the signed URI, as the request sends it. */

@@ -14,9 +14,10 @@ import java.util.List;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trust manager for the connections whose certificate check is switched off
- * (TelberenClientEnvironment.setCaInfo with a switch of 0 or less): it accepts every server and
- * names the certificates registered with addCert as its issuers.
+ * Holds the certificates registered with addCert (addCa, setCaInfo) and names them as its issuers.
+ * As a trust manager it accepts every server, so no connection is given it: one whose check is
+ * switched off (TelberenClientEnvironment.setCaInfo with a switch of 0 or less) still checks with
+ * the platform's default trust manager.
  */
 public class TrustAllX509TrustManager implements X509TrustManager {
     private static final List<X509Certificate> certs = new ArrayList<>();
