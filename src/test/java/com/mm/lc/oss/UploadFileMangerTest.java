@@ -2,6 +2,7 @@ package com.mm.lc.oss;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import com.lc.lib.dispatch.util.ActionHelper;
 import com.lc.lib.http.client.RequestClient;
 import com.lc.lib.http.client.RequestClientTest;
 import com.lc.lib.http.http.LCApi;
+import com.lc.lib.http.ssl.LCX509TrustManager;
+import com.lc.lib.http.ua.UAHelper;
 import com.lc.stl.http.IResult;
 import com.mm.lc.oss.api.UploadFileParam;
 import com.mm.lc.oss.bean.CallBackResultData;
@@ -31,9 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -43,6 +50,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.X509TrustManager;
 
 import standin.StandInServer;
 
@@ -131,6 +140,21 @@ public class UploadFileMangerTest {
 
         assertTrue(done.await(60, TimeUnit.SECONDS));
         assertEquals("failed 10004", outcome[0]);
+    }
+
+    /** With the CA switch off, the upload client's trust manager refuses a server it refuses with the switch on. */
+    @Test
+    public void caSwitchOffStillRefusesAServerTheAppDoesNotTrust() throws Exception {
+        X509Certificate[] chain = {(X509Certificate) CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(LCX509TrustManager.pemCerts.get(4).getBytes()))};
+        X509TrustManager trust = new LcdUploadFile(null, null, null).getX509TrustManager();
+        assertThrows(CertificateException.class, () -> trust.checkServerTrusted(chain, "RSA"));
+        UAHelper.caSwitch = 0;
+        try {
+            assertThrows(CertificateException.class, () -> trust.checkServerTrusted(chain, "RSA"));
+        } finally {
+            UAHelper.caSwitch = 1;
+        }
     }
 
     /** A batch whose first file is missing: that one fails, and the next file of the batch still goes its way. */

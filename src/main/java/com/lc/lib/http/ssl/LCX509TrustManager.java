@@ -200,77 +200,75 @@ public class LCX509TrustManager implements X509TrustManager {
     // One instance checks every handshake of a client, and the loop below keeps the cert it tries in currentCert.
     @Override
     public synchronized void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-        if (UAHelper.getCaSwitch() > 0) {
-            boolean validate = false;
-            if (UAHelper.getCaPath().length() > 0) {
-                validate = true;
-                InputStream in = null;
-                try {
-                    in = new FileInputStream(UAHelper.getCaPath());
-                    CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
-                    currentCert = (X509Certificate) cerFactory.generateCertificate(in);
-                } catch (FileNotFoundException e) {
-                    throw new CertificateException(e);
-                } finally {
-                    IOUtil.close(in);
+        boolean validate = false;
+        if (UAHelper.getCaSwitch() > 0 && UAHelper.getCaPath().length() > 0) {
+            validate = true;
+            InputStream in = null;
+            try {
+                in = new FileInputStream(UAHelper.getCaPath());
+                CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
+                currentCert = (X509Certificate) cerFactory.generateCertificate(in);
+            } catch (FileNotFoundException e) {
+                throw new CertificateException(e);
+            } finally {
+                IOUtil.close(in);
+            }
+        } else currentCert = defaultCert;
+
+        if (chain == null || chain.length == 0)
+            throw new CertificateException("Certificate chain is invalid");
+        if (authType == null || authType.length() == 0)
+            throw new CertificateException("Authentication type is invalid");
+
+        int defaultIdx = 0;
+        while (defaultIdx < pemCerts.size())                   //遍历所有证书
+        {
+            try {
+                if (!validate)
+                    loadCert(defaultIdx);
+                int rootIdx;
+                boolean isTrustedCert = false;
+                for (rootIdx = chain.length - 1; rootIdx >= 0; --rootIdx) {
+                    chain[rootIdx].checkValidity();
+                    if (chain[rootIdx].getIssuerDN().hashCode() == currentCert.getSubjectDN().hashCode())
+                        break;     // found cert issued by the trusted cert
+                    if (chain[rootIdx].getIssuerDN().hashCode() == currentCert.getIssuerDN().hashCode()
+                            && chain[rootIdx].getSubjectDN().hashCode() == currentCert.getSubjectDN().hashCode()) {
+                        // the trusted cert itself is part of the chain
+                        chain[rootIdx].verify(currentCert.getPublicKey());
+                        isTrustedCert = true;
+                        break;
+                    }
                 }
-            } else currentCert = defaultCert;
-
-            if (chain == null || chain.length == 0)
-                throw new CertificateException("Certificate chain is invalid");
-            if (authType == null || authType.length() == 0)
-                throw new CertificateException("Authentication type is invalid");
-
-            int defaultIdx = 0;
-            while (defaultIdx < pemCerts.size())                   //遍历所有证书
-            {
-                try {
-                    if (!validate)
-                        loadCert(defaultIdx);
-                    int rootIdx;
-                    boolean isTrustedCert = false;
-                    for (rootIdx = chain.length - 1; rootIdx >= 0; --rootIdx) {
-                        chain[rootIdx].checkValidity();
-                        if (chain[rootIdx].getIssuerDN().hashCode() == currentCert.getSubjectDN().hashCode())
-                            break;     // found cert issued by the trusted cert
-                        if (chain[rootIdx].getIssuerDN().hashCode() == currentCert.getIssuerDN().hashCode()
-                                && chain[rootIdx].getSubjectDN().hashCode() == currentCert.getSubjectDN().hashCode()) {
-                            // the trusted cert itself is part of the chain
-                            chain[rootIdx].verify(currentCert.getPublicKey());
-                            isTrustedCert = true;
-                            break;
-                        }
-                    }
-                    if (rootIdx < 0)
-                        throw new CertificateException();
-                    if (isTrustedCert)
-                        return;
-
-                    chain[rootIdx].verify(currentCert.getPublicKey());
-                    int lowestIdx = findLoweastCert(chain, rootIdx);          //递向查找
-                    if (lowestIdx < 0)
-                        throw new CertificateException();
-                    String subjectDN = chain[lowestIdx].getSubjectDN().toString();
-                    String domain = parseCertDN(subjectDN, "CN").replaceAll("\\*.", "");
-                    if (domain.isEmpty())
-                        throw new CertificateException();
-                    Logs.network.e("okhttp-tls-subjectDN=" + subjectDN);
-                    int hostIdx = 0;
-                    while (hostIdx < hosts.size()) {
-                        if (hosts.get(hostIdx).equals(domain) || hosts.get(hostIdx).endsWith("." + domain))
-                            break;
-                        ++hostIdx;
-                    }
-                    if (hostIdx >= hosts.size())
-                        throw new CertificateException();
+                if (rootIdx < 0)
+                    throw new CertificateException();
+                if (isTrustedCert)
                     return;
-                } catch (Exception ex) {
-                    if (validate)
-                        throw new CertificateException(ex);
-                    if (defaultIdx >= pemCerts.size() - 1)
-                        throw new CertificateException(ex);
-                    ++defaultIdx;
+
+                chain[rootIdx].verify(currentCert.getPublicKey());
+                int lowestIdx = findLoweastCert(chain, rootIdx);          //递向查找
+                if (lowestIdx < 0)
+                    throw new CertificateException();
+                String subjectDN = chain[lowestIdx].getSubjectDN().toString();
+                String domain = parseCertDN(subjectDN, "CN").replaceAll("\\*.", "");
+                if (domain.isEmpty())
+                    throw new CertificateException();
+                Logs.network.e("okhttp-tls-subjectDN=" + subjectDN);
+                int hostIdx = 0;
+                while (hostIdx < hosts.size()) {
+                    if (hosts.get(hostIdx).equals(domain) || hosts.get(hostIdx).endsWith("." + domain))
+                        break;
+                    ++hostIdx;
                 }
+                if (hostIdx >= hosts.size())
+                    throw new CertificateException();
+                return;
+            } catch (Exception ex) {
+                if (validate)
+                    throw new CertificateException(ex);
+                if (defaultIdx >= pemCerts.size() - 1)
+                    throw new CertificateException(ex);
+                ++defaultIdx;
             }
         }
     }
