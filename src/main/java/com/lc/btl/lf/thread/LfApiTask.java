@@ -8,17 +8,13 @@ import com.lc.btl.lf.http.LfResult;
 import com.lc.stl.StlLog;
 import com.lc.stl.control.IShowInfoControl;
 import com.lc.stl.exception.BusinessException;
-import com.lc.stl.exception.LfException;
 import com.lc.stl.exception.NetworkNotAvailableException;
-import com.lc.stl.exception.NetworkResultParserException;
 import com.lc.stl.http.IApiCost;
 import com.lc.stl.http.IResult;
 import com.lc.stl.thread.task.ITaskBackground;
 import com.lc.stl.util.ThreadUtil;
 
 import java.io.IOException;
-import java.net.SocketException;
-import java.net.UnknownHostException;
 
 /**
  * Task that is its own callback. Each hook goes either to the interceptor, if one is set, or to
@@ -117,19 +113,8 @@ public abstract class LfApiTask<T> extends LfCallback<T> implements ITaskBackgro
             doFailure(LfResult.fail(-88888, ""));
         }
         // The failure result is sent once, above; then only the category hook runs, and it goes to
-        // the interceptor or the default. The first matching branch wins.
-        if (e instanceof NetworkNotAvailableException) {
-            onNoNetwork(e);
-        } else if (e instanceof NetworkResultParserException ||
-                e instanceof SocketException || e instanceof UnknownHostException) {
-            onNetworkError(e);
-        } else if (e instanceof LfException) {
-            StlLog.framework.e("on exception:%s", e.getMessage());
-            onOtherError(e);
-        } else {
-            StlLog.framework.e(e, "on other exception");
-            onOtherError(e);
-        }
+        // the interceptor or the default.
+        onExceptionCategory(e);
     }
 
     @Override

@@ -152,8 +152,14 @@ public abstract class LfCallback<T> implements ITaskCallback<T>, IResultCallBack
         }
         //检查网络问题
         log.d("onException:" + e.getMessage());
-        // Branches are tested in order, so a throwable that matches several is handled by the
-        // first.
+        onExceptionCategory(e);
+    }
+
+    /**
+     * Hands the throwable to its category hook: no network, network error, or other error.
+     * Branches are tested in order, so a throwable that matches several is handled by the first.
+     */
+    protected void onExceptionCategory(Throwable e) {
         if (e instanceof NetworkNotAvailableException) {
             onNoNetwork(e);
         } else if (e instanceof NetworkResultParserException ||
