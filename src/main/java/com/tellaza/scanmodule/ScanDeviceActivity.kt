@@ -62,7 +62,6 @@ import java.util.regex.Pattern
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONException
 
 import unnamed.PermissionDefaults
 
@@ -486,12 +485,8 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
             val data = HashMap<String, Any>()
             val exceptionData = HashMap<String, Int?>()
             exceptionData["exceptionType"] = exceptionType
-            try {
-                data.put("state", "scanResult")
-                data.put("data", exceptionData)
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
+            data.put("state", "scanResult")
+            data.put("data", exceptionData)
             RNSdk.noticeRn(
                 "LCY_NOTICE_RN_SCANRESULT",
                 Gson().toJson(data)
@@ -512,12 +507,8 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>(),
 
     fun sendScanResultToRn(scanDeviceResult: ActivityPreAttend) {
         val data = HashMap<String, Any>()
-        try {
-            data.put("state", "scanResult")
-            data.put("data", scanDeviceResult)
-        } catch (e: JSONException) {
-            e.printStackTrace()
-        }
+        data.put("state", "scanResult")
+        data.put("data", scanDeviceResult)
         RNSdk.noticeRn("LCY_NOTICE_RN_SCANRESULT", Gson().toJson(data))
         finish()
     }
